@@ -1,0 +1,98 @@
+package com.melvinix.app_base.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.melvinix.app_base.R;
+import com.melvinix.orbiter.vit.kugou.view.VitKugouProgressView;
+
+/**
+ * Binds the my artist layout. All three views are required and are non-null once bind returns.
+ */
+public final class VitKugouFragmentMyArtistBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final VitKugouProgressView vitProgress;
+
+  @NonNull
+  public final RecyclerView vitRecycler;
+
+  @NonNull
+  public final SmartRefreshLayout vitRefresh;
+
+  private VitKugouFragmentMyArtistBinding(@NonNull FrameLayout rootView,
+      @NonNull VitKugouProgressView vitProgress, @NonNull RecyclerView vitRecycler,
+      @NonNull SmartRefreshLayout vitRefresh) {
+    this.rootView = rootView;
+    this.vitProgress = vitProgress;
+    this.vitRecycler = vitRecycler;
+    this.vitRefresh = vitRefresh;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static VitKugouFragmentMyArtistBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static VitKugouFragmentMyArtistBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Attach is false so the layout root is what gets bound. A true attachToParent with a null
+    // parent throws at addView.
+    View root = inflater.inflate(R.layout.vit_kugou_fragment_my_artist, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static VitKugouFragmentMyArtistBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first missing view.
+    int id;
+    // The id is set before each search, so the error names the first missing view in this order.
+    missingId: {
+      id = R.id.vitProgress;
+      VitKugouProgressView vitProgress = ViewBindings.findChildViewById(rootView, id);
+      if (vitProgress == null) {
+        break missingId;
+      }
+
+      id = R.id.vitRecycler;
+      RecyclerView vitRecycler = ViewBindings.findChildViewById(rootView, id);
+      if (vitRecycler == null) {
+        break missingId;
+      }
+
+      id = R.id.vitRefresh;
+      SmartRefreshLayout vitRefresh = ViewBindings.findChildViewById(rootView, id);
+      if (vitRefresh == null) {
+        break missingId;
+      }
+
+      // The root must be a FrameLayout, or a ClassCastException is thrown even when all three
+      // views were found.
+      return new VitKugouFragmentMyArtistBinding((FrameLayout) rootView, vitProgress, vitRecycler,
+          vitRefresh);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,55 @@
+package com.melvinix.app_base.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.melvinix.app_base.R;
+
+/**
+ * The layout has no bound children; the binding only exposes its root view.
+ */
+public final class VitQqListMyFootBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  private VitQqListMyFootBinding(@NonNull View rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static VitQqListMyFootBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static VitQqListMyFootBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.vit_qq_list_my_foot, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static VitQqListMyFootBinding bind(@NonNull View rootView) {
+    // Without this check a null root would be stored and returned by getRoot, despite the NonNull
+    // annotation.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    return new VitQqListMyFootBinding(rootView);
+  }
+}

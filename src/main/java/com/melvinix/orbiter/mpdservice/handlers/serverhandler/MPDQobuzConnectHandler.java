@@ -1,0 +1,379 @@
+package com.melvinix.orbiter.mpdservice.handlers.serverhandler;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.os.Message;
+
+import com.google.gson.Gson;
+import com.melvinix.orbiter.mpdservice.handlers.MPDConnectionStateChangeHandler;
+import com.melvinix.orbiter.mpdservice.handlers.MPDStatusQobuzConnectHandler;
+import com.melvinix.orbiter.mpdservice.mpdprotocol.MPDInterface;
+import com.melvinix.orbiter.mpdservice.mpdprotocol.mpdobjects.MPDQobuzConnect;
+import com.melvinix.orbiter.tools.L;
+import com.melvinix.orbiter.vit.info.InfoDevices;
+import com.melvinix.orbiter.vit.tools.ToolSave;
+
+import java.lang.ref.WeakReference;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.SocketTimeoutException;
+import java.util.ArrayList;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class MPDQobuzConnectHandler extends MPDGenericHandler {
+  /**
+   * The same port is used for the local bind and as the destination.
+   */
+  private final int QOBUZ_CONNECT_PORT = 12349;
+	private static final int INTERPOLATE_INTERVAL = 1000;
+	private static final String THREAD_NAME = "MPDQobuzConnectHandler";
+  // 单例 不允许外面实例化
+	private static MPDQobuzConnectHandler mHandlerSingleton;
+	private static HandlerThread mHandlerThread;
+	private final Timer mInterpolateTimer;
+	private InterpolateTask mInterpolateTask;
+	private MPDQobuzConnect mLastRoon;
+  private DatagramSocket mRoonReadySocket;
+	private String mHostname;
+	private final ArrayList<MPDStatusQobuzConnectHandler> mStatusListeners;
+
+	private class InterpolateTask extends TimerTask {
+		@Override
+		public void run() {
+			// This runs on the Timer thread, not the handler thread.
+			mLastRoon = getRoonInfo();
+			distributeNewStatus(mLastRoon);
+		}
+	}
+
+	private static class ConnectionStateListener extends MPDConnectionStateChangeHandler {
+		WeakReference<MPDQobuzConnectHandler> mParent;
+
+		public ConnectionStateListener(MPDQobuzConnectHandler parent, Looper looper) {
+			super(looper);
+			mParent = new WeakReference<>(parent);
+		}
+
+		@Override
+		public void onChangedDatabase() {
+
+		}
+
+		@Override
+		public void onChangedPlaylist() {
+
+		}
+
+		@Override
+		public void onConnected() {
+			// The singleton is held in a static field, so the weak reference stays reachable while
+			// it exists.
+			mParent.get().onConnected();
+		}
+
+		@Override
+		public void onDisconnected() {
+			mParent.get().onDisconnected();
+		}
+	}
+
+	private MPDQobuzConnectHandler(Looper looper) {
+		super(looper);
+		mInterpolateTimer = new Timer();
+		mStatusListeners = new ArrayList<MPDStatusQobuzConnectHandler>();
+		// The listener uses the same looper, so connect and disconnect callbacks run on the
+		// handler thread.
+		MPDInterface.mInstance.addMPDConnectionStateChangeListener(new ConnectionStateListener(this, looper));
+    try {
+      socketInit();// 连接机器
+      InfoDevices infoDevice =  ToolSave.getInfoDevice();
+      if(infoDevice != null) {
+        mHostname = infoDevice.getIp();
+      }
+    } catch (Exception e) {
+
+    }
+	}
+
+  /* 建立连接 */
+  private void socketInit() {
+    try {
+      // The socket is made unbound so that address reuse can be set before bind. This lets port
+      // 12349 be bound again right after the previous close.
+      mRoonReadySocket = new DatagramSocket(null);
+      // A receive waits at most one second, which matches the polling interval.
+      mRoonReadySocket.setSoTimeout(1000);
+      mRoonReadySocket.setReuseAddress(true);
+      mRoonReadySocket.bind(new InetSocketAddress(QOBUZ_CONNECT_PORT));
+    } catch (Exception error) {
+      // After a failure the field is null, and the calls that follow fail inside their own catch
+      // blocks.
+      if (mRoonReadySocket != null) {
+        mRoonReadySocket.close();
+        mRoonReadySocket = null;
+      }
+      L.e("===MPD=== QobuzConnect的Socket初始化失败",error);
+    }
+  }
+  /* 断开连接 */
+  private void socketClose() {
+    mRoonReadySocket.close();
+  }
+
+	/**
+	 * The thread is started before the constructor, so getLooper returns a live looper.
+	 */
+	public synchronized static MPDQobuzConnectHandler getHandler() {
+		if (mHandlerSingleton == null) {
+			mHandlerThread = new HandlerThread(THREAD_NAME);
+			mHandlerThread.start();
+			mHandlerSingleton = new MPDQobuzConnectHandler(mHandlerThread.getLooper());
+		}
+		return mHandlerSingleton;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		if (msg.obj instanceof MPDQobuzConnectHandlerAction) {
+			final MPDQobuzConnectHandlerAction comp = (MPDQobuzConnectHandlerAction) msg.obj;
+			final MPDQobuzConnectHandlerAction.NET_HANDLER_ACTION action = comp.getAction();
+			try {
+				if (action == MPDQobuzConnectHandlerAction.NET_HANDLER_ACTION.ACTION_STATUS_START) {
+					resynchronizeState();
+				} else if (action == MPDQobuzConnectHandlerAction.NET_HANDLER_ACTION.ACTION_STATUS_STOP) {
+					stopInterpolation();
+				} else if (action == MPDQobuzConnectHandlerAction.NET_HANDLER_ACTION.ACTION_SEEK) {
+          // The seek time is sent with "000" appended as text, so the value becomes milliseconds,
+          // e.g. 42 becomes 42000.
+          String command ="{\"active\": \"seek\",  \"value\": "+  comp.getIntExtra(MPDQobuzConnectHandlerAction.NET_HANDLER_EXTRA_INT.EXTRA_SEEK_TIME) +"000}";
+          sendCommand(command);
+        }else if (action == MPDQobuzConnectHandlerAction.NET_HANDLER_ACTION.ACTION_TOGGLE_SHUFFLE) {
+          // The flag is the current shuffle state and the opposite is sent: true sends "off",
+          // false sends "on".
+          String mode ="{\"active\": \"toggleshuffle\",  \"value\": \""+  (comp.getBooleanExtra(MPDQobuzConnectHandlerAction.NET_HANDLER_EXTRA_BOOLEAN.EXTRA_RANDOM)  ? "off" : "on")+"\"}";
+          sendCommand(mode);
+        }else if (action == MPDQobuzConnectHandlerAction.NET_HANDLER_ACTION.ACTION_TOGGLE_LOOP) {
+          // This picks the next loop mode from the current one: repeat off gives "all", repeat on
+          // with single off gives "one", and both on gives "off".
+          String repeat =!comp.getBooleanExtra(MPDQobuzConnectHandlerAction.NET_HANDLER_EXTRA_BOOLEAN.EXTRA_REPEAT)   ? "all" : (!comp.getBooleanExtra(MPDQobuzConnectHandlerAction.NET_HANDLER_EXTRA_BOOLEAN.EXTRA_SINGLE)  ? "one" : "off");
+          String mode ="{\"active\": \"toggleloop\",  \"value\": \""+  repeat +"\"}";
+          sendCommand(mode);
+        } else {
+          // Any other action keeps the empty name, so it sends {"active": ""}.
+          String funcName = "";
+          if (action == MPDQobuzConnectHandlerAction.NET_HANDLER_ACTION.ACTION_PLAY) {
+            funcName = "play";
+          } else if (action == MPDQobuzConnectHandlerAction.NET_HANDLER_ACTION.ACTION_PAUSE) {
+            funcName = "pause";
+          } else if (action == MPDQobuzConnectHandlerAction.NET_HANDLER_ACTION.ACTION_PREVIOUS) {
+            funcName = "prev";
+          } else if (action == MPDQobuzConnectHandlerAction.NET_HANDLER_ACTION.ACTION_NEXT) {
+            funcName = "next";
+          }
+          String mode ="{\"active\": \""+ funcName + "\"}";
+          sendCommand(mode);
+				}
+			} catch (Exception e) { }
+		}
+	}
+
+	private  void  stopInterpolation() {
+		synchronized (mInterpolateTimer) {
+			if (mInterpolateTask != null) {
+				mInterpolateTask.cancel();
+				mInterpolateTask = null;
+			}
+		}
+	}
+
+	public void resynchronizeState() {
+		//开始请求
+    L.e("===MPD=== 开始请求 Qobuz Connect ");
+		stopInterpolation();
+		// On failure this is null, and listeners receive null.
+		mLastRoon = getRoonInfo();
+    L.e("===MPD=== 开始请求 Qobuz Connect ");
+		distributeNewStatus(mLastRoon);
+		//开启自更新
+		startInterpolation();
+	}
+	/* 获取 roon 信息  */
+	private MPDQobuzConnect getRoonInfo() {
+    MPDQobuzConnect roon = null;
+    try {
+      // The socket is closed after every exchange, so it is created and bound again for each
+      // request.
+      socketInit();
+      byte[] sendData = "{\"active\": \"status\"}".getBytes();
+      //向服务器端发送数据
+      InetAddress ip = InetAddress.getByName(mHostname);
+      DatagramPacket sendPacket = new DatagramPacket(sendData, sendData.length, ip, QOBUZ_CONNECT_PORT);
+      mRoonReadySocket.send(sendPacket);
+      mRoonReadySocket.setBroadcast(true);
+      // 获取信息
+      byte[] receiveData = new byte[65507];
+      InetAddress ip2 = InetAddress.getByName(mHostname);
+      DatagramPacket sendPacket2 = new DatagramPacket(receiveData, receiveData.length, ip2, QOBUZ_CONNECT_PORT);
+      // 获取信息 超时时间1s
+      mRoonReadySocket.receive(sendPacket2);
+      String resultData = new String(sendPacket2.getData(),0,sendPacket2.getLength());
+      roon = new Gson().fromJson(resultData, MPDQobuzConnect.class);
+      socketClose();
+    } catch ( SocketTimeoutException err) {
+			L.e("===MPD=== QobuzConnect信息查询超时===");
+      if(mLastRoon != null ) {
+        if ( mLastRoon.isPlaying() ) {
+          mLastRoon.setPosition(mLastRoon.getPosition()+1);
+        }
+        mLastRoon.setNotifyMode(2);
+        socketClose();
+        return mLastRoon;
+      }
+      socketClose();
+    } catch (Exception error) {
+      L.e("===MPD=== QobuzConnect信息查询失败===", error);
+    }
+    return roon;
+  }
+
+  /* 发送命令 */
+  private void sendCommand(String mode) {
+    try {
+      socketInit();
+      byte[] sendData = mode.getBytes();
+      //向服务器端发送数据
+      InetAddress ip = InetAddress.getByName(mHostname);
+      DatagramPacket sendPacket = new DatagramPacket(sendData, sendData.length, ip, QOBUZ_CONNECT_PORT);
+      mRoonReadySocket.send(sendPacket);
+      mRoonReadySocket.setBroadcast(true);
+      socketClose();
+    } catch (Exception err) {
+			L.e("===MPD=== QobuzConnect命令=== 发送失败 ", err);
+    }
+  }
+
+	// 更新
+	static public void roonStatusStart() {
+		sendMsg(new MPDQobuzConnectHandlerAction(MPDQobuzConnectHandlerAction.NET_HANDLER_ACTION.ACTION_STATUS_START));
+	}
+
+	// 关闭
+	static public void roonStatusStop() {
+		sendMsg(new MPDQobuzConnectHandlerAction(MPDQobuzConnectHandlerAction.NET_HANDLER_ACTION.ACTION_STATUS_STOP));
+	}
+
+	//播放
+	static public void roonPlay() {
+		sendMsg(new MPDQobuzConnectHandlerAction(MPDQobuzConnectHandlerAction.NET_HANDLER_ACTION.ACTION_PLAY));
+	}
+
+	//暂停
+	static public void roonPause() {
+		sendMsg(new MPDQobuzConnectHandlerAction(MPDQobuzConnectHandlerAction.NET_HANDLER_ACTION.ACTION_PAUSE));
+	}
+
+	//上一首
+	static public void roonPrevious() {
+		sendMsg(new MPDQobuzConnectHandlerAction(MPDQobuzConnectHandlerAction.NET_HANDLER_ACTION.ACTION_PREVIOUS));
+	}
+
+	//下一首
+	static public void roonNext() {
+		sendMsg(new MPDQobuzConnectHandlerAction(MPDQobuzConnectHandlerAction.NET_HANDLER_ACTION.ACTION_NEXT));
+	}
+
+	//随机播放
+	static public void roonToggleShuffle(boolean onOff) {
+		MPDQobuzConnectHandlerAction comp = new MPDQobuzConnectHandlerAction(MPDQobuzConnectHandlerAction.NET_HANDLER_ACTION.ACTION_TOGGLE_SHUFFLE);
+		comp.setBooleanExtras(MPDQobuzConnectHandlerAction.NET_HANDLER_EXTRA_BOOLEAN.EXTRA_RANDOM, onOff);
+		sendMsg(comp);
+	}
+
+	//循环播放
+	static public void roonToggleLoop(boolean repeat, boolean single) {
+		MPDQobuzConnectHandlerAction comp = new MPDQobuzConnectHandlerAction(MPDQobuzConnectHandlerAction.NET_HANDLER_ACTION.ACTION_TOGGLE_LOOP);
+		comp.setBooleanExtras(MPDQobuzConnectHandlerAction.NET_HANDLER_EXTRA_BOOLEAN.EXTRA_REPEAT, repeat);
+		comp.setBooleanExtras(MPDQobuzConnectHandlerAction.NET_HANDLER_EXTRA_BOOLEAN.EXTRA_SINGLE, single);
+		sendMsg(comp);
+	}
+
+	//播放时间
+	static public void roonSeek(int seekTime) {
+		MPDQobuzConnectHandlerAction comp = new MPDQobuzConnectHandlerAction(MPDQobuzConnectHandlerAction.NET_HANDLER_ACTION.ACTION_SEEK);
+		comp.setIntExtras(MPDQobuzConnectHandlerAction.NET_HANDLER_EXTRA_INT.EXTRA_SEEK_TIME, seekTime);
+		sendMsg(comp);
+	}
+
+	/**
+	 * The first tick comes after 1000 ms, then one every 1000 ms.
+	 */
+	private synchronized void startInterpolation() {
+		stopInterpolation();
+		mInterpolateTask = new InterpolateTask();
+		mInterpolateTimer.schedule(mInterpolateTask, INTERPOLATE_INTERVAL, INTERPOLATE_INTERVAL);
+	}
+
+	public void registerStatusListener(MPDStatusQobuzConnectHandler handler) {
+		if (handler != null) {
+			synchronized (mStatusListeners) {
+				mStatusListeners.add(handler);
+			}
+		}
+	}
+
+	public void unregisterStatusListener(MPDStatusQobuzConnectHandler handler) {
+		if (handler != null) {
+			synchronized (mStatusListeners) {
+				mStatusListeners.remove(handler);
+			}
+		}
+	}
+
+	/**
+	 * Listeners are called under the list lock on the calling thread. Registering or unregistering
+	 * from inside a callback would change the list while it is being iterated.
+	 */
+	private void distributeNewStatus(MPDQobuzConnect roon) {
+		synchronized (mStatusListeners) {
+			for (MPDStatusQobuzConnectHandler statusHandler : mStatusListeners) {
+				statusHandler.newRoonReadyStatusReady(roon);
+			}
+		}
+	}
+
+	private static boolean sendMsg(MPDQobuzConnectHandlerAction comp) {
+		Message msg = Message.obtain();
+		if (msg == null) {
+			return false;
+		}
+		msg.obj = comp;
+		Handler handler = getHandler();
+		// If the handler thread is reported BLOCKED, it is quit and a new singleton is built. The
+		// new instance registers its own connection listener.
+		if (mHandlerThread.getState().equals(Thread.State.BLOCKED)) {
+			mHandlerThread.quit();
+			mHandlerSingleton = null;
+			handler = getHandler();
+		}
+		return handler.sendMessage(msg);
+	}
+
+	private void onConnected() {
+    InfoDevices infoDevice =  ToolSave.getInfoDevice();
+    if(infoDevice == null) return ;
+    mHostname = infoDevice.getIp();
+	}
+
+	private void onDisconnected() {
+		// Clearing the last status stops a timeout from reporting stale data after a disconnect.
+		mLastRoon =  null;
+		synchronized (this) {
+			stopInterpolation();
+		}
+	}
+}

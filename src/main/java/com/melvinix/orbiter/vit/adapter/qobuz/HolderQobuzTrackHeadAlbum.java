@@ -1,0 +1,131 @@
+package com.melvinix.orbiter.vit.adapter.qobuz;
+
+import android.content.Context;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melvinix.app_base.R;
+import com.melvinix.orbiter.vit.info.qobuz.InfoQobuzAlbum;
+import com.melvinix.orbiter.vit.listener.ListenerQobuzTrackClick;
+import com.melvinix.orbiter.vit.tools.ToolImage;
+
+/**
+ * Header row for an album's track list: cover, title, counts and a two-tab switch between the
+ * track list and an info panel.
+ */
+public class HolderQobuzTrackHeadAlbum extends RecyclerView.ViewHolder {
+    private final TextView mTitle;
+    private final TextView mArtist;
+    private final ImageView coverImage;
+
+    private final TextView mCount;
+    private final TextView mTime;
+
+    private final TextView btnTracks0;
+    private final View btnTracks1;
+    private final TextView btnAlbum0;
+    private final View btnAlbum1;
+
+    private final View mEmpty;
+    private final View mInfoLayout;
+    private final TextView mInfo0;
+    private final TextView mInfo1;
+    private final TextView mInfo2;
+
+    private InfoQobuzAlbum mInfo;
+
+    HolderQobuzTrackHeadAlbum(final View itemView, ListenerQobuzTrackClick listener) {
+        super(itemView);
+
+        mTitle = itemView.findViewById(R.id.vit_qobuz_albums_details_album);
+        mArtist = itemView.findViewById(R.id.vit_qobuz_albums_details_artist);
+        coverImage = itemView.findViewById(R.id.vit_qobuz_albums_details_image);
+        mCount = itemView.findViewById(R.id.vit_qobuz_albums_details_msg);
+        mTime = itemView.findViewById(R.id.vit_qobuz_albums_details_genre);
+
+        btnTracks0 = itemView.findViewById(R.id.vit_airable_head_text_track);
+        btnTracks1 = itemView.findViewById(R.id.vit_airable_head_line_track);
+        btnAlbum0 = itemView.findViewById(R.id.vit_airable_head_text_info);
+        btnAlbum1 = itemView.findViewById(R.id.vit_airable_head_line_info);
+
+        mEmpty = itemView.findViewById(R.id.vit_airable_head_Empty);
+        mInfoLayout = itemView.findViewById(R.id.vit_airable_head_info_layout);
+        mInfo0 = itemView.findViewById(R.id.vit_airable_head_info_released);
+        mInfo1 = itemView.findViewById(R.id.vit_airable_head_info_count);
+        mInfo2 = itemView.findViewById(R.id.vit_airable_head_info_description);
+
+        // The play action sends code 1 with the current album. The tab actions send codes 2 and 3
+        // with null.
+        itemView.findViewById(R.id.vit_qobuz_albums_details_play).setOnClickListener(view -> {
+            listener.onViewClick(mInfo, 1);
+        });
+        // Code 3 is sent only while the info panel is showing, so tapping the tab that is already
+        // selected does nothing.
+        itemView.findViewById(R.id.vit_airable_head_btn_track).setOnClickListener((View view) -> {
+            if (mInfo.isShowInfo()) {
+                listener.onViewClick(null, 3);
+            }
+        });
+        // Code 2 is sent only while the track list is showing.
+        itemView.findViewById(R.id.vit_airable_head_btn_info).setOnClickListener((View view) -> {
+            if (!mInfo.isShowInfo()) {
+                listener.onViewClick(null, 2);
+            }
+        });
+    }
+
+    /**
+     * A null album clears the field but leaves every view showing its previous content.
+     */
+    void setInfo(InfoQobuzAlbum info) {
+        mInfo = info;
+        if (mInfo == null) {
+            return;
+        }
+
+        Context context = itemView.getContext();
+        ToolImage.showQobuzImage(coverImage, mInfo.getImageUrl());
+
+        mTitle.setText(mInfo.getTitle());
+        mArtist.setText(mInfo.getArtistName());
+        mCount.setText(mInfo.getCountMsg(mCount.getContext()));
+        mTime.setText(mInfo.getGenreAndYear());
+
+        mInfo0.setText(mInfo.getGenreName());
+        // This repeats the header's count text inside the info panel.
+        mInfo1.setText(mInfo.getCountMsg(mCount.getContext()));
+
+        String content = mInfo.getDescription();
+        if (!TextUtils.isEmpty(content)) {
+            mInfo2.setText(Html.fromHtml(content));
+        }
+
+        // The selected tab gets the accent text colour and underline. The other tab gets the item
+        // text colour and a transparent line (colour 0).
+        if (mInfo.isShowInfo()) {
+            btnAlbum0.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
+            btnAlbum1.setBackgroundResource(R.color.colorAccent);
+            btnTracks0.setTextColor(ContextCompat.getColor(context, R.color.vItemText));
+            btnTracks1.setBackgroundColor(0);
+
+            mEmpty.setVisibility(View.GONE);
+            mInfoLayout.setVisibility(View.VISIBLE);
+        } else {
+            btnAlbum0.setTextColor(ContextCompat.getColor(context, R.color.vItemText));
+            btnAlbum1.setBackgroundColor(0);
+            btnTracks0.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
+            btnTracks1.setBackgroundResource(R.color.colorAccent);
+
+            // The empty marker appears only on the track tab, and only when the album has no
+            // tracks.
+            mEmpty.setVisibility(mInfo.getTrackList().isEmpty() ? View.VISIBLE : View.GONE);
+            mInfoLayout.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.melvinix.orbiter.vit.http.callback;
+
+import com.melvinix.orbiter.vit.json.JsonHraBase;
+
+public abstract class QobuzCallback<T extends JsonHraBase> extends HraCallback<T> {
+
+    @Override
+    public void onDisconnect(int i, String s, String url_front) {
+        // Only -1 is broadcast as a stream disconnect. Other codes are passed to onError, which is
+        // silent unless overridden.
+        if (-1 == i) {
+            super.onDisconnect(i, s, url_front);
+        } else {
+            onError(i, s);
+        }
+    }
+}

@@ -1,0 +1,1 @@
+package com.melvinix.orbiter.vit.kugou.info

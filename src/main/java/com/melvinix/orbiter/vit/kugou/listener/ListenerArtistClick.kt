@@ -1,0 +1,10 @@
+package com.melvinix.orbiter.vit.kugou.listener
+
+import com.melvinix.orbiter.vit.kugou.info.InfoKugouArtist
+
+/**
+ * Called when an artist item is clicked, with its list position.
+ */
+interface ListenerArtistClick {
+    fun onItemClick(position: Int, info: InfoKugouArtist)
+}

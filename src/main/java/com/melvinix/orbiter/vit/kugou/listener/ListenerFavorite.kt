@@ -1,0 +1,8 @@
+package com.melvinix.orbiter.vit.kugou.listener
+
+/**
+ * Reports the new favorite state for the item with this id.
+ */
+interface ListenerFavorite {
+    fun onChange(id: String, favorite: Boolean)
+}

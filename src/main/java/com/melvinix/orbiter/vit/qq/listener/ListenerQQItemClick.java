@@ -1,0 +1,11 @@
+package com.melvinix.orbiter.vit.qq.listener;
+
+import com.melvinix.orbiter.vit.qq.info.InfoQQSong;
+
+public interface ListenerQQItemClick {
+    /**
+     * Same as ListenerQQGroupClick.onItemClick without the head position; keep the order position,
+     * song, pos_in.
+     */
+    void onItemClick(int position,InfoQQSong song,int pos_in);
+}

@@ -1,0 +1,5 @@
+package com.melvinix.orbiter.vit.sony.info;
+
+// 搜索条目
+public class InfoSearchItem {
+}
