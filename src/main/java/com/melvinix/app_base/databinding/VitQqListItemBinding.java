@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.melvinix.app_base.R;
-import com.melvinix.orbiter.vit.view.SquareImageView;
+import com.melvinix.orbiter.application.views.SquareImageView;
 
 /**
  * Typed references to the views of vit_qq_list_item. bind fills every field or throws, so none is

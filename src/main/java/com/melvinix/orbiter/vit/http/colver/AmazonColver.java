@@ -74,7 +74,7 @@ public class AmazonColver extends BaseColver<JsonAmazon> {
             jsonAmazon.setCurrentUrl(current_url);
             jsonAmazon.setExplicitHide(resultBase.optBoolean("explicit_hide"));
 
-            List<InfoAmazonItem> amazonTitleList = new ArrayList<>();
+            ArrayList<InfoAmazonItem> amazonTitleList = new ArrayList<>();
             JSONObject navigationNodeDescriptions = resultBase.optJSONObject("navigationNodeDescriptions");
             JSONObject navigationNodeSummaries = resultBase.optJSONObject("navigationNodeSummaries");
             JSONArray items = null;
@@ -200,7 +200,7 @@ public class AmazonColver extends BaseColver<JsonAmazon> {
                     if (null == itemDescriptions) {
                         return null;
                     }
-                    List<InfoAmazonItem> amazonItemList = new ArrayList<>();
+                    ArrayList<InfoAmazonItem> amazonItemList = new ArrayList<>();
                     for (int index = 0; index < items.length(); index++) {
                         String key = getKey(items, index);
                         JSONObject itemDescription2 = itemDescriptions.optJSONObject(key);
@@ -445,7 +445,7 @@ public class AmazonColver extends BaseColver<JsonAmazon> {
 
         JSONArray options = jsonObject.optJSONArray("options");
         if (null != options) {
-            List<InfoAmazonErrorOptions> errorOptions = new ArrayList<>();
+            ArrayList<InfoAmazonErrorOptions> errorOptions = new ArrayList<>();
             for (int index = 0; index < options.length(); index++) {
                 JSONObject option = options.optJSONObject(index);
                 if (null != option) {

@@ -7,13 +7,19 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
 /**
- * Links the tabs of the landscape (car) layouts to their pager, as Material's TabLayoutMediator
- * does.
+ * Links the tabs of the landscape (car) layouts to their pager through Material's
+ * TabLayoutMediator.
  */
-public class TabLayoutMediatorLand extends TabLayoutMediator {
+public class TabLayoutMediatorLand {
+
+    private final TabLayoutMediator mediator;
 
     public TabLayoutMediatorLand(@NonNull TabLayout tabLayout, @NonNull ViewPager2 viewPager,
-                                 @NonNull TabConfigurationStrategy tabConfigurationStrategy) {
-        super(tabLayout, viewPager, tabConfigurationStrategy);
+                                 @NonNull TabLayoutMediator.TabConfigurationStrategy tabConfigurationStrategy) {
+        mediator = new TabLayoutMediator(tabLayout, viewPager, tabConfigurationStrategy);
+    }
+
+    public void attach() {
+        mediator.attach();
     }
 }
