@@ -143,7 +143,7 @@ open class VitAmazonAirableFragment : VitAmazonAirableBaseFragment() {
                         // Child pages get a real URL, so they are never the home page unless that
                         // URL is "-2".
                         val fragment = newInstance(
-                            itemClicked.title,
+                            itemClicked.getTitle(),
                             itemClicked.url
                         )
                         toFragment(fragment, itemClicked.titleStr)
@@ -234,7 +234,7 @@ open class VitAmazonAirableFragment : VitAmazonAirableBaseFragment() {
 
     private fun showMenuAlbum() {
         // No dialog opens until the adapter has data for this page.
-        val data = mAdapter?.getMData() ?: return
+        val data = mAdapter?.mData ?: return
         val dialog = VolumeDialog(mContext)
         mDialogMenu = dialog
         dialog.show()

@@ -68,7 +68,7 @@ class VitAmazonAirableLoginFragment : VitAmazonAirableBaseFragment() {
         // arriving after the user left the page, opens nothing. On success the indicator stays up
         // until the account state arrives.
         viewModel.infoLiveLoginUrl.observe(viewLifecycleOwner, {
-            if (!this.isLoadingShow) {
+            if (!this.isLoadingShow()) {
                 return@observe
             }
             if (it.vitStatus != 0) {

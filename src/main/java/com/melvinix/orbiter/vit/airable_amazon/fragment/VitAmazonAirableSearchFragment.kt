@@ -53,9 +53,9 @@ class VitAmazonAirableSearchFragment : VitAmazonAirableFragment() {
         // directly.
         if ((mUrl ?: "").isEmpty()) mUrl = "https://0000000001.airable.io/amazon/search?c=any&q="
 
-        pathList = ArrayList<InfoBackStack>().apply {
+        setPathList(ArrayList<InfoBackStack>().apply {
             add(InfoBackStack(getString(R.string.vit_file_search), javaClass.simpleName))
-        }
+        })
     }
 
     override fun initLayoutId(): Int {

@@ -18,6 +18,7 @@ import com.melvinix.orbiter.vit.adapter.qobuz.AdapterQobuzBanner;
 import com.melvinix.orbiter.vit.adapter.qobuz.AdapterQobuzPlaylist;
 import com.melvinix.orbiter.vit.http.AppMap;
 import com.melvinix.orbiter.vit.http.callback.HraCallback;
+import com.melvinix.orbiter.vit.info.InfoBackStack;
 import com.melvinix.orbiter.vit.info.qobuz.InfoQobuzAlbum;
 import com.melvinix.orbiter.vit.info.qobuz.InfoQobuzBanner;
 import com.melvinix.orbiter.vit.info.qobuz.InfoQobuzPlaylist;
@@ -264,7 +265,7 @@ public class VitQobuzDiscoverFragment extends VitQobuzBaseFragment {
      */
     private void toTrackList(InfoQobuzTrackParent info, String title) {
         // The path list is built only for a non-empty title. Otherwise it stays null.
-        ArrayList<String> pathList = null;
+        ArrayList<InfoBackStack> pathList = null;
         if (!TextUtils.isEmpty(title))
             pathList = addPathListFirst(title, "VitQobuzTracksFragment", R.string.vit_qobuz_discover);
         toFragmentFirst(VitQobuzTracksFragment.newInstance(info.getId(), info.getType(), pathList), "VitQobuzTracksFragment");

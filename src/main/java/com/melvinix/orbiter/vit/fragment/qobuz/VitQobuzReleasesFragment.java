@@ -175,7 +175,7 @@ public class VitQobuzReleasesFragment extends VitQobuzTracksBaseFragment {
                             break;
                     }
 
-                    String title = addPathList(getString(titleId), releaseType);
+                    ArrayList<InfoBackStack> title = addPathList(getString(titleId), releaseType);
                     toFragment(VitQobuzAlbumsFragment.newInstance(mListGenres, releaseType, title), releaseType);
                 } else if (type < 3) {
                     trackPlayAll(album.getType(), position, album.getId(), null);
