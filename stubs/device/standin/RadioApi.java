@@ -1,0 +1,153 @@
+// Device stand-in: the player's internet radio directory (protocols.md 2.5,
+// cgi/app.cgi?shoutcast=...). The directory (genres, stations) answers in the SHOUTcast-style XML
+// from the catalogue data/radio.json; favourites and the user's own stations are JSON and state that
+// the app's requests set. Playing a station queues its stream in mpd: the stand-in serves that
+// stream itself at /stream/radio/<id> (a file of its music folder), as the station's server would.
+package standin;
+
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class RadioApi implements Api {
+    /** Favourites: radio_id to its station_info JSON. */
+    private static final Map<String, String> COLLECT = new LinkedHashMap<>();
+    /** Own stations: radio_id to {name, url}. */
+    private static final Map<String, Map<String, Object>> USER = new LinkedHashMap<>();
+    private static int nextUser = 1;
+    private static String playing;
+
+    @Override
+    public synchronized String reply(Req r) throws Exception {
+        if (r.path.startsWith("/stream/radio/")) return stream(r, r.path.substring("/stream/radio/".length()));
+        if (!r.isCgi() || !r.has("shoutcast")) return null;
+        switch (r.q("shoutcast")) {
+            case "genre_primary":
+                return genres(list(Catalog.get("radio"), "genres"));
+            case "genre_secondary":
+                for (Object g : list(Catalog.get("radio"), "genres")) {
+                    if (r.q("parent_id").equals(((Map<?, ?>) g).get("id"))) return genres(list((Map<?, ?>) g, "children"));
+                }
+                return genres(Json.list());
+            case "list":
+                return stations(r.q("genre_id"), null, null, null);
+            case "top500":
+                return stations(null, null, null, null);
+            case "search":
+                return stations(null, r.q("str").toLowerCase(), r.q("br"), r.q("mt"));
+            case "collect_list":
+                List<Object> items = new ArrayList<>();
+                for (Map.Entry<String, String> e : COLLECT.entrySet()) {
+                    items.add(Json.obj("radio_id", e.getKey(), "station_info", e.getValue()));
+                }
+                return Reply.device("radio_list", items);
+            case "collect_list_only_id":
+                return Reply.device("list", new ArrayList<>(COLLECT.keySet()));
+            case "collect_verify":
+                return Reply.device("is_collect", COLLECT.containsKey(r.q("radio_id")));
+            case "collect_insert":
+            case "collect_update":
+                COLLECT.put(r.q("radio_id"), r.q("station_info"));
+                return Reply.ok();
+            case "collect_delete":
+                COLLECT.remove(r.q("radio_id"));
+                return Reply.ok();
+            case "user_list":
+                List<Object> own = new ArrayList<>();
+                for (Map.Entry<String, Map<String, Object>> e : USER.entrySet()) {
+                    own.add(Json.obj("radio_id", e.getKey(), "name", e.getValue().get("name"), "url", e.getValue().get("url"), "logo", ""));
+                }
+                return Reply.device("radio_list", own);
+            case "user_insert":
+                if (r.q("name").isEmpty() || r.q("url").isEmpty()) return Reply.manage(1, "Name and URL are required");
+                USER.put("u" + nextUser++, Json.obj("name", r.q("name"), "url", r.q("url")));
+                return Reply.ok();
+            case "user_update":
+                if (!USER.containsKey(r.q("radio_id"))) return Reply.manage(1, "No such station");
+                USER.put(r.q("radio_id"), Json.obj("name", r.q("name"), "url", r.q("url")));
+                return Reply.ok();
+            case "user_delete":
+                USER.remove(r.q("radio_id"));
+                return Reply.ok();
+            case "play":
+                Map<?, ?> s = station(r.q("radio_id"));
+                if (s == null) return Reply.manage(1, "No such station");
+                playing = r.q("station_info").isEmpty() ? Json.str(s) : r.q("station_info");
+                return play("http://" + Device.ip() + "/stream/radio/" + r.q("radio_id"));
+            case "user_play":
+                Map<String, Object> u = USER.get(r.q("radio_id"));
+                if (u == null) return Reply.manage(1, "No such station");
+                playing = Json.str(Json.obj("id", r.q("radio_id"), "name", u.get("name"), "url", u.get("url")));
+                return play((String) u.get("url"));
+            case "info":
+                return Reply.device("message", playing == null ? "" : playing);
+            default:
+                return Reply.manage(1, "Unknown action " + r.q("shoutcast"));
+        }
+    }
+
+    private static String play(String url) throws Exception {
+        String reply = Mpd.command("clear", "add " + Mpd.quote(url), "play");
+        return reply.contains("ACK ") ? Reply.manage(2, reply.trim()) : Reply.ok();
+    }
+
+    /** The station's stream: the bytes of its file in the music folder. */
+    private static String stream(Req r, String id) throws Exception {
+        Map<?, ?> s = station(id);
+        if (s == null) {
+            r.status = 404;
+            return "";
+        }
+        r.contentType = "audio/flac";
+        r.bytes = Files.readAllBytes(Mpd.musicDir().resolve((String) s.get("file")));
+        return "";
+    }
+
+    private static Map<?, ?> station(String id) {
+        for (Object o : list(Catalog.get("radio"), "stations")) {
+            if (id.equals(((Map<?, ?>) o).get("id"))) return (Map<?, ?>) o;
+        }
+        return null;
+    }
+
+    private static String genres(List<?> genres) {
+        StringBuilder x = new StringBuilder("<genrelist>");
+        for (Object o : genres) {
+            Map<?, ?> g = (Map<?, ?>) o;
+            boolean children = !list(g, "children").isEmpty();
+            x.append("<genre name=\"").append(esc(g.get("name"))).append("\" id=\"").append(g.get("id"))
+                    .append("\" parentid=\"").append(g.get("parentid")).append("\" count=\"")
+                    .append(children ? list(g, "children").size() : 0).append("\" haschildren=\"").append(children).append("\"/>");
+        }
+        return x.append("</genrelist>").toString();
+    }
+
+    /** Stations of a genre id, or matching a search text and optional bitrate and format filters. */
+    private static String stations(String genre, String text, String br, String mt) {
+        StringBuilder x = new StringBuilder("<stationlist><tunein base-m3u=\"/sbin/tunein-station.m3u\"/>");
+        for (Object o : list(Catalog.get("radio"), "stations")) {
+            Map<?, ?> s = (Map<?, ?>) o;
+            if (genre != null && !("," + s.get("genres") + ",").contains("," + genre + ",")) continue;
+            if (text != null && !(s.get("name") + " " + s.get("genre") + " " + s.get("ct")).toLowerCase().contains(text)) continue;
+            if (br != null && !br.isEmpty() && !br.equals(s.get("br"))) continue;
+            if (mt != null && !mt.isEmpty() && !mt.equals(s.get("mt"))) continue;
+            x.append("<station");
+            for (String k : new String[]{"name", "mt", "id", "br", "genre", "ct", "lc"}) {
+                x.append(' ').append(k).append("=\"").append(esc(s.get(k))).append('"');
+            }
+            x.append("/>");
+        }
+        return x.append("</stationlist>").toString();
+    }
+
+    private static String esc(Object o) {
+        return String.valueOf(o).replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;");
+    }
+
+    private static List<?> list(Map<?, ?> m, String key) {
+        Object o = m.get(key);
+        return o instanceof List ? (List<?>) o : Json.list();
+    }
+}
