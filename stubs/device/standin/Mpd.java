@@ -1,0 +1,225 @@
+// Device stand-in: the player's music server. Debian's mpd does the MPD work: this starts it on the
+// player's address (port 6600) with a generated config in a temp dir (null audio output, its own
+// database, playlist folder and state), over a music folder of short tagged FLAC tracks made at
+// start with sox and metaflac, runs "update" and waits for it; stops it at the end. It is also the
+// client the HTTP features use to play and queue (command()).
+package standin;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.stream.Stream;
+import javax.imageio.ImageIO;
+
+public final class Mpd {
+    /** Folder, artist, album, genre, date, sample rate, bits, tone (Hz) and track titles. */
+    private static final String[][] ALBUMS = {
+            {"Data Disk/Aurora Quartet/Northern Lights", "Aurora Quartet", "Northern Lights", "Classical", "2019",
+                    "44100", "16", "440", "Dawn", "Glacier", "Polar Night"},
+            {"Data Disk/Marco Vento/Coastal Roads", "Marco Vento", "Coastal Roads", "Jazz", "2021",
+                    "96000", "24", "330", "Harbour", "Lighthouse", "Tide"},
+            {"usb/Lena Hart - Evening Songs", "Lena Hart", "Evening Songs", "Pop", "2023",
+                    "44100", "16", "523", "Streetlights", "Paper Boats", "Home"},
+    };
+    private static final int SECONDS = 20;
+
+    private static String host;
+    private static int port;
+    private static Process process;
+    private static Path dir;
+
+    private Mpd() {
+    }
+
+    public static Path musicDir() {
+        return dir.resolve("music");
+    }
+
+    public static Path playlistDir() {
+        return dir.resolve("playlists");
+    }
+
+    public static Path logFile() {
+        return dir.resolve("mpd.log");
+    }
+
+    static void start(String ip, int mpdPort) throws Exception {
+        host = ip;
+        port = mpdPort;
+        stopLeftOver();
+        dir = Files.createTempDirectory("standin-mpd-");
+        Files.createDirectories(playlistDir());
+        makeMusic(musicDir());
+        Path conf = dir.resolve("mpd.conf");
+        String c = "music_directory \"" + musicDir() + "\"\n"
+                + "playlist_directory \"" + playlistDir() + "\"\n"
+                + "db_file \"" + dir.resolve("database") + "\"\n"
+                + "state_file \"" + dir.resolve("state") + "\"\n"
+                + "sticker_file \"" + dir.resolve("sticker.sql") + "\"\n"
+                + "log_file \"" + logFile() + "\"\n"
+                + "bind_to_address \"" + ip + "\"\n"
+                + "port \"" + mpdPort + "\"\n"
+                + "auto_update \"no\"\n"
+                + "zeroconf_enabled \"no\"\n"
+                + "restore_paused \"yes\"\n"
+                + "audio_output {\n  type \"null\"\n  name \"Stand-in output\"\n  mixer_type \"software\"\n  sync \"yes\"\n}\n";
+        Files.write(conf, c.getBytes(StandardCharsets.UTF_8));
+        process = new ProcessBuilder("mpd", "--no-daemon", conf.toString())
+                .redirectErrorStream(true).redirectOutput(dir.resolve("mpd.out").toFile()).start();
+        Files.write(pidFile(), String.valueOf(process.pid()).getBytes(StandardCharsets.US_ASCII));
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            try (Socket s = new Socket()) {
+                s.connect(new InetSocketAddress(host, port), 500);
+                break;
+            } catch (IOException e) {
+                if (!process.isAlive() || System.currentTimeMillis() > end) {
+                    throw new IllegalStateException("mpd did not start: "
+                            + new String(Files.readAllBytes(dir.resolve("mpd.out")), StandardCharsets.UTF_8));
+                }
+                Thread.sleep(100);
+            }
+        }
+        updateAndWait();
+    }
+
+    /** Runs "update" and waits until mpd has finished it. */
+    public static void updateAndWait() throws Exception {
+        command("update");
+        long end = System.currentTimeMillis() + 30000;
+        while (command("status").contains("updating_db:") && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+        }
+    }
+
+    private static Path pidFile() {
+        return Path.of(System.getProperty("java.io.tmpdir"), "standin-mpd-" + host + "-" + port + ".pid");
+    }
+
+    /** Ends an mpd that an earlier stand-in started on this address and could not stop (killed). */
+    private static void stopLeftOver() {
+        try {
+            long pid = Long.parseLong(new String(Files.readAllBytes(pidFile()), StandardCharsets.US_ASCII).trim());
+            ProcessHandle.of(pid).filter(h -> h.info().commandLine().orElse("").contains("standin-mpd-"))
+                    .ifPresent(h -> {
+                        h.destroy();
+                        h.onExit().join();
+                    });
+        } catch (Exception ignored) {
+            // no pid file, or that process is gone
+        }
+    }
+
+    static void stop() {
+        if (process != null) {
+            try {
+                Files.deleteIfExists(pidFile());
+            } catch (IOException ignored) {
+            }
+            process.destroy();
+            try {
+                process.waitFor();
+            } catch (InterruptedException ignored) {
+            }
+            process = null;
+        }
+        if (dir != null) {
+            try (Stream<Path> s = Files.walk(dir)) {
+                s.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    /** Quotes an argument for an MPD command line. */
+    public static String quote(String s) {
+        return "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+    }
+
+    /**
+     * Sends one command (or several, joined in a command list) on a fresh connection and returns
+     * the reply up to and including the closing "OK" or "ACK ..." line.
+     */
+    public static synchronized String command(String... commands) throws IOException {
+        try (Socket s = new Socket()) {
+            s.connect(new InetSocketAddress(host, port), 2000);
+            s.setSoTimeout(30000);
+            BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
+            OutputStream out = s.getOutputStream();
+            in.readLine(); // "OK MPD x.y.z"
+            StringBuilder send = new StringBuilder();
+            if (commands.length > 1) send.append("command_list_begin\n");
+            for (String c : commands) send.append(c).append('\n');
+            if (commands.length > 1) send.append("command_list_end\n");
+            out.write(send.toString().getBytes(StandardCharsets.UTF_8));
+            out.flush();
+            StringBuilder reply = new StringBuilder();
+            String line;
+            while ((line = in.readLine()) != null) {
+                reply.append(line).append('\n');
+                if (line.equals("OK") || line.startsWith("ACK ")) break;
+            }
+            return reply.toString();
+        }
+    }
+
+    /** The values of every "key: value" line with this key in an MPD reply. */
+    public static List<String> values(String reply, String key) {
+        List<String> l = new ArrayList<>();
+        for (String line : reply.split("\n")) {
+            if (line.startsWith(key + ": ")) l.add(line.substring(key.length() + 2));
+        }
+        return l;
+    }
+
+    private static void makeMusic(Path music) throws Exception {
+        for (String[] a : ALBUMS) {
+            Path folder = music.resolve(a[0]);
+            Files.createDirectories(folder);
+            for (int t = 8; t < a.length; t++) {
+                int no = t - 7;
+                Path f = folder.resolve(String.format("%02d %s.flac", no, a[t]));
+                String tone = String.valueOf(Integer.parseInt(a[7]) * (no + 3) / 4);
+                run("sox", "-n", "-r", a[5], "-b", a[6], "-c", "2", f.toString(),
+                        "synth", String.valueOf(SECONDS), "sine", tone, "vol", "0.2");
+                run("metaflac", "--remove-all-tags", "--set-tag=TITLE=" + a[t], "--set-tag=ARTIST=" + a[1],
+                        "--set-tag=ALBUMARTIST=" + a[1], "--set-tag=ALBUM=" + a[2], "--set-tag=GENRE=" + a[3],
+                        "--set-tag=DATE=" + a[4], "--set-tag=TRACKNUMBER=" + no, "--set-tag=DISCNUMBER=1",
+                        "--set-tag=COMPOSER=" + a[1], f.toString());
+            }
+            cover(folder.resolve("cover.png"), Integer.parseInt(a[7]));
+        }
+    }
+
+    private static void cover(Path file, int seed) throws IOException {
+        BufferedImage img = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.getHSBColor((seed % 360) / 360f, 0.5f, 0.6f));
+        g.fillRect(0, 0, 200, 200);
+        g.setColor(Color.WHITE);
+        g.fillOval(50, 50, 100, 100);
+        g.setColor(Color.getHSBColor((seed % 360) / 360f, 0.5f, 0.3f));
+        g.fillOval(90, 90, 20, 20);
+        g.dispose();
+        ImageIO.write(img, "png", file.toFile());
+    }
+
+    private static void run(String... cmd) throws Exception {
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        if (p.waitFor() != 0) throw new IllegalStateException(String.join(" ", cmd) + ": " + out);
+    }
+}
