@@ -38,4 +38,10 @@ public final class Aes {
             return null;
         }
     }
+
+    /** A password the app sent through AES.smbPasswordEncrypt, in clear (as sent when it does not decrypt). */
+    public static String password(String sent) {
+        String clear = decryptFromBase64(sent, Device.get("password_key"));
+        return clear == null ? sent : clear;
+    }
 }

@@ -31,6 +31,8 @@ public final class Device {
         // Discovery keys exactly as the app's code names them (placeholders stay placeholders).
         d.put("keys", "YOUR_UDP_KEY_1,<AES_KEY_1>");
         d.put("z1_keys", "YOUR_UDP_KEY_2,<AES_KEY_2>");
+        // Key of the passwords the app sends encrypted (AES.smbPasswordEncrypt), as its code names it.
+        d.put("password_key", "YOUR_PASSWORD_KEY");
         // Broadcast address the player reports, and the one it takes after THUNDER_IP_RESET.
         d.put("broadcast", "127.255.255.255");
         d.put("reset_broadcast", "127.255.255.255");
