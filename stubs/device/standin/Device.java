@@ -49,6 +49,8 @@ public final class Device {
         d.put("ports", "80,6599,9055");
         d.put("mpd", "on");
         d.put("mpd_port", "6600");
+        // Port of the proxy through which mpd fetches http streams (Streams).
+        d.put("stream_port", "6680");
         d.put("memory", "2048M");
         return d;
     }

@@ -34,6 +34,13 @@ public final class Main {
         settings.forEach(Device::set);
         log = Device.is("log");
 
+        try (java.net.Socket s = new java.net.Socket()) {
+            s.connect(new java.net.InetSocketAddress(Device.ip(), 80), 300);
+            System.out.println("standin: a player already answers on " + Device.ip());
+            System.exit(2);
+        } catch (java.io.IOException free) {
+            // the address is free
+        }
         final Udp udp = new Udp();
         final HttpSide http = new HttpSide();
         Runtime.getRuntime().addShutdownHook(new Thread(() -> {
@@ -55,9 +62,14 @@ public final class Main {
             w.setDaemon(true);
             w.start();
         }
-        if (Device.is("mpd")) Mpd.start(Device.ip(), Device.getInt("mpd_port"));
-        udp.start();
-        http.start();
+        try {
+            if (Device.is("mpd")) Mpd.start(Device.ip(), Device.getInt("mpd_port"), Device.getInt("stream_port"));
+            udp.start();
+            http.start();
+        } catch (Exception e) {
+            e.printStackTrace(System.out);
+            System.exit(1);
+        }
         System.out.println("standin ready: " + Device.get("name") + " at " + Device.ip()
                 + " (HTTP " + Device.get("ports") + ", UDP 8888" + (Device.is("mpd") ? ", MPD " + Device.get("mpd_port") : "") + ")");
         Thread.currentThread().join();

@@ -21,6 +21,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Stream;
 import javax.imageio.ImageIO;
 
@@ -56,13 +57,14 @@ public final class Mpd {
         return dir.resolve("mpd.log");
     }
 
-    static void start(String ip, int mpdPort) throws Exception {
+    static void start(String ip, int mpdPort, int streamPort) throws Exception {
         host = ip;
         port = mpdPort;
         stopLeftOver();
         dir = Files.createTempDirectory("standin-mpd-");
         Files.createDirectories(playlistDir());
         makeMusic(musicDir());
+        Streams.start(ip, streamPort);
         Path conf = dir.resolve("mpd.conf");
         String c = "music_directory \"" + musicDir() + "\"\n"
                 + "playlist_directory \"" + playlistDir() + "\"\n"
@@ -75,6 +77,7 @@ public final class Mpd {
                 + "auto_update \"no\"\n"
                 + "zeroconf_enabled \"no\"\n"
                 + "restore_paused \"yes\"\n"
+                + "input {\n  plugin \"curl\"\n  proxy \"" + ip + ":" + streamPort + "\"\n}\n"
                 + "audio_output {\n  type \"null\"\n  name \"Stand-in output\"\n  mixer_type \"software\"\n  sync \"yes\"\n}\n";
         Files.write(conf, c.getBytes(StandardCharsets.UTF_8));
         process = new ProcessBuilder("mpd", "--no-daemon", conf.toString())
@@ -124,6 +127,7 @@ public final class Mpd {
     }
 
     static void stop() {
+        Streams.stop();
         if (process != null) {
             try {
                 Files.deleteIfExists(pidFile());
@@ -176,6 +180,38 @@ public final class Mpd {
         }
     }
 
+    /**
+     * Queues one track as the app's model=play|insert|add asks: add appends, insert puts it after
+     * the current song, play does the same and starts it. Tags (Title, Artist, Album...) are set on
+     * stream URLs. Returns the song id.
+     */
+    public static String queue(String model, String uri, Map<String, String> tags) throws IOException {
+        boolean now = !"add".equals(model);
+        String r = command(now ? "addid " + quote(uri) + " +0" : "addid " + quote(uri));
+        if (r.startsWith("ACK")) r = command("addid " + quote(uri));
+        if (r.startsWith("ACK")) throw new IOException(r.trim());
+        String id = values(r, "Id").get(0);
+        if (tags != null && uri.contains("://")) {
+            for (Map.Entry<String, String> t : tags.entrySet()) {
+                if (t.getValue() != null && !t.getValue().isEmpty()) {
+                    command("addtagid " + id + " " + t.getKey() + " " + quote(t.getValue()));
+                }
+            }
+        }
+        if ("play".equals(model)) command("playid " + id);
+        return id;
+    }
+
+    /** Replaces the queue with these tracks and plays the one at index. */
+    public static void playAll(List<String> uris, int index) throws IOException {
+        List<String> c = new ArrayList<>();
+        c.add("clear");
+        for (String u : uris) c.add("add " + quote(u));
+        c.add("play " + Math.max(0, Math.min(index, uris.size() - 1)));
+        String r = command(c.toArray(new String[0]));
+        if (r.startsWith("ACK")) throw new IOException(r.trim());
+    }
+
     /** The values of every "key: value" line with this key in an MPD reply. */
     public static List<String> values(String reply, String key) {
         List<String> l = new ArrayList<>();
@@ -185,7 +221,19 @@ public final class Mpd {
         return l;
     }
 
+    /** The untagged tones that Streams serves for stream URLs (so the queue keeps the app's tags). */
+    public static Path streamDir() {
+        return dir.resolve("streams");
+    }
+
     private static void makeMusic(Path music) throws Exception {
+        Files.createDirectories(streamDir());
+        for (int n = 0; n < 3; n++) {
+            Path f = streamDir().resolve("stream" + n + ".flac");
+            run("sox", "-n", "-r", "44100", "-b", "16", "-c", "2", f.toString(),
+                    "synth", String.valueOf(SECONDS), "sine", String.valueOf(392 + 100 * n), "vol", "0.2");
+            run("metaflac", "--remove-all-tags", f.toString());
+        }
         for (String[] a : ALBUMS) {
             Path folder = music.resolve(a[0]);
             Files.createDirectories(folder);
