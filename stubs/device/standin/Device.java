@@ -42,6 +42,7 @@ public final class Device {
         d.put("ap_ip", "192.168.100.1");
         d.put("ap_broadcast", "192.168.100.255");
         d.put("ssid", "HomeWiFi");
+        d.put("wifi_mode", "dhcp");
         d.put("netmask", "255.0.0.0");
         d.put("gateway", "127.0.0.1");
         d.put("dns", "127.0.0.1");
@@ -52,6 +53,12 @@ public final class Device {
         // Port of the proxy through which mpd fetches http streams (Streams).
         d.put("stream_port", "6680");
         d.put("memory", "2048M");
+        d.put("sdb_model", "Orbiter SSD");
+        d.put("sdb_size", "500G");
+        d.put("sdb_fssize", "458G");
+        d.put("sdb_fsavail", "412G");
+        d.put("sdb_format_log", "0");
+        d.put("sdb_code", "0");
         return d;
     }
 

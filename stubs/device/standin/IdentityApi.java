@@ -47,7 +47,16 @@ final class IdentityApi implements Api {
                 "brand", Device.get("brand"),
                 "ip", Device.ip(),
                 "memory", Device.get("memory"),
-                "run_time", String.valueOf(System.currentTimeMillis() / 1000 - START));
+                "run_time", System.currentTimeMillis() / 1000 - START,
+                "sdb", sdb(),
+                "sdb_code", Device.getInt("sdb_code"));
+    }
+
+    /** The player's internal disk (InfoSdb). */
+    static Map<String, Object> sdb() {
+        return Json.obj("model_name", Device.get("sdb_model"), "size", Device.get("sdb_size"),
+                "fssize", Device.get("sdb_fssize"), "fsavail", Device.get("sdb_fsavail"),
+                "format_log", Device.getInt("sdb_format_log"));
     }
 
     private static final long START = System.currentTimeMillis() / 1000;
@@ -71,7 +80,8 @@ final class IdentityApi implements Api {
                 "mac", Device.get("mac"),
                 "model", Device.get("model"),
                 "device_name", Device.get("name"),
-                "sata", Json.obj("sdb", true));
+                "h05", "h05".equalsIgnoreCase(Device.get("model")),
+                "sata", Json.obj("sdb", sdb()));
     }
 
     /** The licence is the vendor's: the stand-in never reports the player licensed. */
@@ -94,21 +104,21 @@ final class IdentityApi implements Api {
                         "connected", Device.is("ap") ? null
                                 : network(1, Device.get("ssid"), "02:00:00:00:10:01", 2437, -40.0, 4))));
             case "wifi_get":
-                return Json.str(Json.obj("status", Device.is("ap") ? 1 : 0, "message", "",
+                return Json.str(Json.obj("status", Device.get("wifi_mode"),
                         "ssid", Device.is("ap") ? "" : Device.get("ssid"),
-                        "dhcp", Device.get("dhcp").isEmpty() ? "1" : Device.get("dhcp"),
-                        "ip", Device.ip(), "mask", Device.get("netmask"), "gateway", Device.get("gateway"),
-                        "dns", Device.get("dns")));
+                        "ip", Device.get("static_ip").isEmpty() ? Device.ip() : Device.get("static_ip"),
+                        "mask", Device.get("netmask"), "gateway", Device.get("gateway"), "dns", Device.get("dns")));
             case "wifi_connect":
                 if (r.q("ssid").isEmpty()) return Reply.manage(1, "ssid missing");
                 if (!"0".equals(r.q("akm")) && r.q("pwd").length() < 8) return Reply.manage(1, "wrong password");
                 Device.set("ssid", r.q("ssid"));
                 Device.set("ap", "0");
-                setStatic(r, "ip");
+                Device.set("wifi_mode", r.q("ip").isEmpty() ? "dhcp" : "static");
+                setStatic(r);
                 return Reply.ok();
             case "wifi_set":
-                Device.set("dhcp", r.q("status"));
-                setStatic(r, "ip");
+                Device.set("wifi_mode", "static".equals(r.q("status")) ? "static" : "dhcp");
+                setStatic(r);
                 return Reply.ok();
             case "ap_open":
                 Device.set("ap", "1");
@@ -119,9 +129,9 @@ final class IdentityApi implements Api {
     }
 
     /** A static address given with a Wi-Fi call is remembered as given (the stand-in keeps its own). */
-    private static void setStatic(Req r, String key) {
-        if (!r.q(key).isEmpty()) {
-            Device.set("dhcp", "0");
+    private static void setStatic(Req r) {
+        if ("dhcp".equals(Device.get("wifi_mode"))) Device.set("static_ip", "");
+        if (!r.q("ip").isEmpty()) {
             Device.set("static_ip", r.q("ip"));
             Device.set("netmask", r.q("mask").isEmpty() ? Device.get("netmask") : r.q("mask"));
             Device.set("gateway", r.q("gateway").isEmpty() ? Device.get("gateway") : r.q("gateway"));
