@@ -15,6 +15,7 @@ public final class Registry {
 
     static final Api[] APIS = {
             new ControlApi(),
+            new LoginApi(),
             new IdentityApi(),
     };
 }

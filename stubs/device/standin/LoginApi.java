@@ -1,0 +1,47 @@
+// Device stand-in: stands in for the streaming services' login web pages (the login_url the player
+// hands the app). GET /standin/login?service=<s> shows a form; submitting it (user=...) logs the
+// player into that service. Service features ask LoginApi.isIn(service) and answer vit_status 1
+// with LoginApi.url(service) until then; their own logout calls LoginApi.logout(service).
+package standin;
+
+public final class LoginApi implements Api {
+    @Override
+    public String reply(Req r) {
+        if (!r.path.equals("/standin/login")) return null;
+        String service = r.q("service");
+        r.contentType = "text/html;charset=utf-8";
+        if (!r.q("user").isEmpty()) {
+            logIn(service, r.q("user"));
+            return "<html><body><h1>Signed in</h1><p>" + esc(service) + ": " + esc(r.q("user"))
+                    + "</p></body></html>";
+        }
+        return "<html><body><h1>Sign in to " + esc(service) + "</h1><form method=\"get\">"
+                + "<input type=\"hidden\" name=\"service\" value=\"" + esc(service) + "\">"
+                + "<input name=\"user\" value=\"listener\"> <input type=\"password\" name=\"password\">"
+                + " <button type=\"submit\">Sign in</button></form></body></html>";
+    }
+
+    public static String url(String service) {
+        return "http://" + Device.ip() + "/standin/login?service=" + service;
+    }
+
+    public static boolean isIn(String service) {
+        return !Device.get("login." + service).isEmpty();
+    }
+
+    public static String user(String service) {
+        return Device.get("login." + service);
+    }
+
+    public static void logIn(String service, String user) {
+        Device.set("login." + service, user.isEmpty() ? "listener" : user);
+    }
+
+    public static void logout(String service) {
+        Device.set("login." + service, null);
+    }
+
+    private static String esc(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
+    }
+}
