@@ -1,6 +1,6 @@
 // Device stand-in: the network music player the app talks to (see GUIDE.md "The device stand-in").
 // One process is one player: java -cp target/test-classes standin.Main [key=value ...]
-// (keys in Device.defaults(), e.g. ip=127.0.0.3 name="Second player" mac=02:00:00:00:00:03 mpd=off).
+// (keys in Device.defaults(); the second player: ip=127.0.0.3 second=1 mpd=off).
 // It starts mpd, then UDP discovery on 8888, then HTTP on 80, 6599 and 9055 (once HTTP answers,
 // everything is up), and stops mpd when it ends.
 package standin;
@@ -21,8 +21,8 @@ public final class Main {
             int eq = a.indexOf('=');
             if (eq > 0) settings.put(a.substring(0, eq), a.substring(eq + 1));
         }
-        // Second player: different address, name, MAC and serial unless given.
-        if (!"127.0.0.2".equals(settings.get("ip"))) {
+        // Second player (second=1): its own name, MAC and serial from its address unless given.
+        if ("1".equals(settings.get("second"))) {
             String last = settings.get("ip").substring(settings.get("ip").lastIndexOf('.') + 1);
             String hex = String.format("%02x", Integer.parseInt(last) & 0xff);
             for (String k : new String[]{"mac", "mac_wifi"}) {

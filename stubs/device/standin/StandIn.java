@@ -20,8 +20,12 @@ import java.util.List;
 import java.util.Map;
 
 public final class StandIn {
-    public static final String IP = "127.0.0.2";
-    public static final String IP2 = "127.0.0.3";
+    /** The first player's address: 127.0.0.2, or the system property / environment STANDIN_IP (so
+     *  that builds in several work trees of one machine keep apart, e.g. STANDIN_IP=127.0.0.20). */
+    public static final String IP = address();
+    /** The second player: the next address. */
+    public static final String IP2 = IP.substring(0, IP.lastIndexOf('.') + 1)
+            + (Integer.parseInt(IP.substring(IP.lastIndexOf('.') + 1)) + 1);
     private static final Map<String, Process> RUNNING = new LinkedHashMap<>();
     private static boolean hooked;
 
@@ -35,7 +39,7 @@ public final class StandIn {
 
     /** Starts the second player on 127.0.0.3 (no mpd of its own) unless it already runs. */
     public static void startSecond(String... settings) {
-        List<String> s = new ArrayList<>(Arrays.asList("mpd=off", "udp_listen_broadcast=127.255.255.255"));
+        List<String> s = new ArrayList<>(Arrays.asList("second=1", "mpd=off"));
         s.addAll(Arrays.asList(settings));
         launch(IP2, s.toArray(new String[0]));
     }
@@ -52,6 +56,11 @@ public final class StandIn {
         } catch (IOException e) {
             throw new IllegalStateException("stand-in at " + ip + " did not take " + key, e);
         }
+    }
+
+    private static String address() {
+        String ip = System.getProperty("STANDIN_IP", System.getenv("STANDIN_IP"));
+        return ip == null || ip.isEmpty() ? "127.0.0.2" : ip;
     }
 
     private static synchronized void launch(String ip, String... settings) {
