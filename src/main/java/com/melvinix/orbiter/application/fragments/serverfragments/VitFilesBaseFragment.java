@@ -36,7 +36,7 @@ import com.melvinix.orbiter.application.views.VolumeDialog;
 import com.melvinix.orbiter.mpdservice.handlers.responsehandler.ListenerResponse;
 import com.melvinix.orbiter.mpdservice.handlers.responsehandler.VitResponseError;
 import com.melvinix.orbiter.mpdservice.handlers.serverhandler.MPDQueryHandler;
-import com.melvinix.orbiter.mpdservice.mpdprotocol.MPDException;
+import com.melvinix.orbiter.mpdservice.mpdprotocol.exception.MPDException;
 import com.melvinix.orbiter.mpdservice.mpdprotocol.mpdobjects.MPDAlbum;
 import com.melvinix.orbiter.mpdservice.mpdprotocol.mpdobjects.MPDFileEntry;
 import com.melvinix.orbiter.mpdservice.mpdprotocol.mpdobjects.MPDTrack;

@@ -31,7 +31,7 @@ import com.melvinix.orbiter.mpdservice.handlers.responsehandler.ListenerResponse
 import com.melvinix.orbiter.mpdservice.handlers.serverhandler.MPDCommandHandler;
 import com.melvinix.orbiter.mpdservice.handlers.serverhandler.MPDQueryHandler;
 import com.melvinix.orbiter.mpdservice.handlers.serverhandler.MPDStateMonitoringHandler;
-import com.melvinix.orbiter.mpdservice.mpdprotocol.MPDException;
+import com.melvinix.orbiter.mpdservice.mpdprotocol.exception.MPDException;
 import com.melvinix.orbiter.mpdservice.mpdprotocol.mpdobjects.MPDCurrentStatus;
 import com.melvinix.orbiter.mpdservice.mpdprotocol.mpdobjects.MPDTrack;
 import com.melvinix.orbiter.mpdservice.mpdprotocol.mpdobjects.VitFilesData;

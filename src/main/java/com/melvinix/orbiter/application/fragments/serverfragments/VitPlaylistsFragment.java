@@ -29,7 +29,7 @@ import com.melvinix.orbiter.application.loaders.VitPlaylistsLoader;
 import com.melvinix.orbiter.application.views.VolumeDialog;
 import com.melvinix.orbiter.mpdservice.handlers.responsehandler.ListenerResponse;
 import com.melvinix.orbiter.mpdservice.handlers.serverhandler.MPDQueryHandler;
-import com.melvinix.orbiter.mpdservice.mpdprotocol.MPDException;
+import com.melvinix.orbiter.mpdservice.mpdprotocol.exception.MPDException;
 import com.melvinix.orbiter.mpdservice.mpdprotocol.mpdobjects.MPDDirectory;
 import com.melvinix.orbiter.mpdservice.mpdprotocol.mpdobjects.MPDFileEntry;
 import com.melvinix.orbiter.mpdservice.mpdprotocol.mpdobjects.MPDTrack;
