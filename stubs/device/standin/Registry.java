@@ -17,5 +17,8 @@ public final class Registry {
             new ControlApi(),
             new LoginApi(),
             new IdentityApi(),
+            new HraApi(),
+            new RadioApi(),
+            new AirableApi(),
     };
 }

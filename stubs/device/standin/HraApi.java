@@ -1,7 +1,7 @@
 // Device stand-in: the player's HighResAudio client (protocols.md 2.6, cgi/app.cgi?hra_manage=...
-// and hra_play=...). Answers from the catalogue data/hra.json; the login, favourite albums and
-// tracks and the user's own playlists are state that the app's own requests set. Play requests put
-// the catalogue tracks' files into mpd's queue.
+// and hra_play=...). Answers from the catalogue data/hra.json; the login (any user name and
+// password: the HRA account server is not reached), favourite albums and tracks and the user's own
+// playlists are state that the app's own requests set. Play requests queue the tracks' streams.
 package standin;
 
 import java.util.ArrayList;
@@ -10,7 +10,6 @@ import java.util.List;
 import java.util.Map;
 
 final class HraApi implements Api {
-    private static String user;
     private static final List<String> MY_ALBUMS = new ArrayList<>();
     private static final List<String> MY_TRACKS = new ArrayList<>();
     /** Own playlists: id to {title, description, tracks (ids)}. */
@@ -23,16 +22,16 @@ final class HraApi implements Api {
         String a = r.has("hra_manage") ? r.q("hra_manage") : r.q("hra_play");
         if (a.equals("user_login")) {
             if (r.q("username").isEmpty() || r.q("password").isEmpty()) return Reply.vitError(-1, "Wrong user name or password");
-            user = r.q("username");
+            LoginApi.logIn("hra", r.q("username"));
             return userInfo();
         }
-        if (user == null) return Reply.vitLogin("101");
+        if (!LoginApi.isIn("hra")) return Reply.vitLogin("101");
         switch (a) {
             case "user_info":
             case "user_re_login":
                 return userInfo();
             case "user_logout":
-                user = null;
+                LoginApi.logout("hra");
                 return Reply.vit();
             case "categories":
                 return results(Catalog.get("hra").get("categories"));
@@ -139,7 +138,7 @@ final class HraApi implements Api {
     }
 
     private static String userInfo() {
-        Map<String, Object> u = Json.obj("username", user, "subscription", true);
+        Map<String, Object> u = Json.obj("username", LoginApi.user("hra"), "subscription", true);
         Map<String, Object> m = new LinkedHashMap<>(u);
         m.put("data", u);
         return Reply.vit(m);
@@ -229,22 +228,25 @@ final class HraApi implements Api {
         return l;
     }
 
-    private static List<String> files(List<?> ids) {
-        List<String> f = new ArrayList<>();
+    /** The tracks with these ids, as stream URLs with their tags. */
+    private static List<Map<String, String>> files(List<?> ids) {
+        List<Map<String, String>> f = new ArrayList<>();
         for (Object id : ids) {
             for (Object o : list(Catalog.get("hra"), "albums")) {
-                for (Object t : (List<?>) ((Map<?, ?>) o).get("tracks")) {
-                    if (id.equals(((Map<?, ?>) t).get("id"))) f.add((String) ((Map<?, ?>) t).get("file"));
+                Map<?, ?> a = (Map<?, ?>) o;
+                for (Object t : (List<?>) a.get("tracks")) {
+                    if (id.equals(((Map<?, ?>) t).get("id"))) {
+                        f.add(StreamQueue.track("https://stream.hra.example/track/" + id, ((Map<?, ?>) t).get("title"), a.get("artist"), a.get("title")));
+                    }
                 }
             }
         }
         return f;
     }
 
-    private static String play(String model, List<String> files, String trackId) throws Exception {
+    private static String play(String model, List<Map<String, String>> files, String trackId) throws Exception {
         int start = 0;
-        List<String> all = files(Json.list(trackId));
-        if (!all.isEmpty()) start = Math.max(0, files.indexOf(all.get(0)));
+        for (int i = 0; i < files.size(); i++) if (files.get(i).get("uri").endsWith("/" + trackId)) start = i;
         StreamQueue.queue(model, files, start);
         return Reply.vit();
     }

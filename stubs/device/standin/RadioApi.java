@@ -1,11 +1,9 @@
 // Device stand-in: the player's internet radio directory (protocols.md 2.5,
 // cgi/app.cgi?shoutcast=...). The directory (genres, stations) answers in the SHOUTcast-style XML
 // from the catalogue data/radio.json; favourites and the user's own stations are JSON and state that
-// the app's requests set. Playing a station queues its stream in mpd: the stand-in serves that
-// stream itself at /stream/radio/<id> (a file of its music folder), as the station's server would.
+// the app's requests set. Playing a station puts its stream URL into mpd's queue and plays it.
 package standin;
 
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -21,7 +19,6 @@ final class RadioApi implements Api {
 
     @Override
     public synchronized String reply(Req r) throws Exception {
-        if (r.path.startsWith("/stream/radio/")) return stream(r, r.path.substring("/stream/radio/".length()));
         if (!r.isCgi() || !r.has("shoutcast")) return null;
         switch (r.q("shoutcast")) {
             case "genre_primary":
@@ -75,7 +72,7 @@ final class RadioApi implements Api {
                 Map<?, ?> s = station(r.q("radio_id"));
                 if (s == null) return Reply.manage(1, "No such station");
                 playing = r.q("station_info").isEmpty() ? Json.str(s) : r.q("station_info");
-                return play("http://" + Device.ip() + "/stream/radio/" + r.q("radio_id"));
+                return play("http://radio.stream.example/station/" + r.q("radio_id"));
             case "user_play":
                 Map<String, Object> u = USER.get(r.q("radio_id"));
                 if (u == null) return Reply.manage(1, "No such station");
@@ -91,18 +88,6 @@ final class RadioApi implements Api {
     private static String play(String url) throws Exception {
         String reply = Mpd.command("clear", "add " + Mpd.quote(url), "play");
         return reply.contains("ACK ") ? Reply.manage(2, reply.trim()) : Reply.ok();
-    }
-
-    /** The station's stream: the bytes of its file in the music folder. */
-    private static String stream(Req r, String id) throws Exception {
-        Map<?, ?> s = station(id);
-        if (s == null) {
-            r.status = 404;
-            return "";
-        }
-        r.contentType = "audio/flac";
-        r.bytes = Files.readAllBytes(Mpd.musicDir().resolve((String) s.get("file")));
-        return "";
     }
 
     private static Map<?, ?> station(String id) {

@@ -1,9 +1,9 @@
 // Device stand-in: the player's Airable client, through which it proxies TIDAL, Qobuz and Amazon
 // Music (protocols.md 3.2 python/airable_tidal?tidal_manage=..., 3.3 python/airable_qobuz/<path>,
 // 3.4 python/airable_amazon/<path>). Nodes come from the catalogues data/tidal.json,
-// data/airable_qobuz.json and data/amazon.json. Until the user logs in through the stand-in's own
-// login page (/airable/login/<service>, the page "authenticate" hands out) every browse answers
-// vit_status 1. Play and queue requests put the tracks' files into mpd's queue.
+// data/airable_qobuz.json and data/amazon.json. Until the user logs in through the stand-in's login
+// page (LoginApi, the page "authenticate" hands out) every browse answers vit_status 1. Play and
+// queue requests put the tracks' streams into mpd's queue.
 package standin;
 
 import java.net.URLDecoder;
@@ -14,16 +14,10 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 final class AirableApi implements Api {
-    private static final Map<String, Boolean> LOGIN = new ConcurrentHashMap<>();
     private static final Map<String, String> QUALITY = new ConcurrentHashMap<>();
 
     @Override
     public String reply(Req r) throws Exception {
-        if (r.path.startsWith("/airable/login/")) {
-            LOGIN.put(r.path.substring("/airable/login/".length()), true);
-            r.contentType = "text/html;charset=utf-8";
-            return "<html><body><h1>Logged in</h1><p>You can go back to the app.</p></body></html>";
-        }
         String service;
         String action;
         if (r.path.equals("/python/airable_tidal")) {
@@ -39,8 +33,8 @@ final class AirableApi implements Api {
             return null;
         }
         Map<String, Object> cat = Catalog.get(service);
-        boolean login = LOGIN.getOrDefault(service, false);
-        String loginUrl = "http://" + Device.ip() + ":6599/airable/login/" + service;
+        boolean login = LoginApi.isIn(service);
+        String loginUrl = LoginApi.url(service);
         switch (action) {
             case "authenticate":
                 return Reply.vit("login", login, "login_url", loginUrl, "subscribe", "");
@@ -50,7 +44,7 @@ final class AirableApi implements Api {
                         "result", Json.obj("description", login ? "Logged in" : "Log in to your account", "loginButtonTitle", "Log in"));
             case "logout":
             case "user_logout":
-                LOGIN.remove(service);
+                LoginApi.logout(service);
                 return Reply.vit();
             case "quality":
             case "quality_set":
@@ -109,16 +103,15 @@ final class AirableApi implements Api {
         return Json.str(m);
     }
 
-    /** A node without its entries: id, title, url, images, and for a track its artist, album and streams. */
+    /** A node without its entries: id, title, url, and for a track its artist, album and streams. */
     private static Map<String, Object> shallow(Map<String, Object> cat, String url) {
         Map<?, ?> n = node(cat, url);
         List<Object> id = new ArrayList<>();
         for (String s : url.replaceFirst("https?://[^/]+/", "").split("/")) id.add(s);
-        Map<String, Object> m = Json.obj("id", id, "title", n.get("title"), "url", url,
-                "images", Json.list(Json.obj("url", "http://" + Device.ip() + "/airable/image.png", "type", "image/png", "size", "300")));
+        Map<String, Object> m = Json.obj("id", id, "title", n.get("title"), "url", url);
         if (n.get("artist") != null) m.put("artist", Json.obj("id", idOf((String) n.get("artist")), "title", node(cat, (String) n.get("artist")).get("title"), "url", n.get("artist")));
         if (n.get("album") != null) m.put("album", Json.obj("id", idOf((String) n.get("album")), "title", node(cat, (String) n.get("album")).get("title"), "url", n.get("album")));
-        if (n.get("file") != null) {
+        if (url.contains("/track/")) {
             m.put("duration", n.get("duration"));
             m.put("streams", Json.list(Json.obj("url", url, "type", "audio/flac", "quality", "lossless",
                     "codec", Json.obj("name", "FLAC", "bitrate", 0, "bitdepth", 16, "channels", 2, "samplerate", 44100))));
@@ -153,17 +146,22 @@ final class AirableApi implements Api {
         }
         if (target == null) target = track;
         if (target == null) return Reply.vitError(404, "Nothing to play");
-        List<String> urls = target.contains("/track/") ? Json.list(target).stream().map(String::valueOf).collect(java.util.stream.Collectors.toList())
-                : strings(node(cat, target).get("entries"));
-        List<String> files = new ArrayList<>();
-        for (String u : urls) if (node(cat, u).get("file") != null) files.add((String) node(cat, u).get("file"));
+        List<String> urls = target.contains("/track/") ? new ArrayList<>(List.of(target)) : strings(node(cat, target).get("entries"));
+        List<Map<String, String>> files = new ArrayList<>();
+        for (String u : urls) if (u.contains("/track/")) files.add(track(cat, u));
         String model = r.q("model");
         if (model.isEmpty()) model = r.is("playType", "a+") || action.contains("_add_") || action.startsWith("playlist_add") ? "add" : "play";
         if (action.contains("add_track") && !model.equals("play") && track != null) {
-            files = Json.list(node(cat, track).get("file")).stream().map(String::valueOf).collect(java.util.stream.Collectors.toList());
+            files = new ArrayList<>();
+            files.add(track(cat, track));
         }
         StreamQueue.queue(model, files, track == null ? 0 : Math.max(0, urls.indexOf(track)));
         return Reply.vit("status", "success");
+    }
+
+    private static Map<String, String> track(Map<String, Object> cat, String url) {
+        Map<?, ?> n = node(cat, url);
+        return StreamQueue.track(url, n.get("title"), node(cat, (String) n.get("artist")).get("title"), node(cat, (String) n.get("album")).get("title"));
     }
 
     private static String find(Map<String, Object> cat, String v) {
