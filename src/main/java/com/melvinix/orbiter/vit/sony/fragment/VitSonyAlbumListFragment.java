@@ -259,7 +259,7 @@ public class VitSonyAlbumListFragment extends VitSonyTrackBaseFragment {
             public void onSuccess(InfoSonyBody body) {
                 mPageNo++;
                 List<InfoTrack> list = null;
-                InfoContent<InfoTrack> info = null;
+                InfoContent info = null;
                 if (SONY_TYPE_ALBUM.MY == mAlbumType) {
                     info = body.getFollowPage().getAlbumFollowPage();
                     // Every album in the favourites page is recorded as a favourite.

@@ -48,6 +48,7 @@ public class VitSonyMembershipFragment extends VitSonyBaseFragment {
     private       int            mGradeLevel;
     private       InfoGradeEndDate endDate;
     private       int            mIndex;
+    private       SwipeRefreshLayout mSwipe;
     private       String         mRemarkPageUrl;
     private       TextView       mTextDate;
     private       TextView       mTextState;
