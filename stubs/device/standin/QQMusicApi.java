@@ -1,0 +1,281 @@
+// Device stand-in: stands in for the QQ Music service that the player proxies (protocols.md 3.8):
+// GET python/qqmusic/<path> and the plays (POST python/qqmusic/play/song_ids/<action> with
+// JsonQQPlay, GET python/qqmusic/play/<album|playlist|toplist>). Catalogue: data/qqmusic.json.
+// Login through the stand-in's login page (LoginApi, service "qqmusic"); the token that the app
+// itself sends to /save/token is sealed with the player's key, which the stand-in does not hold,
+// so it is refused. The account is never a VIP and every payment is refused (unpaid).
+package standin;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+public final class QQMusicApi implements Api {
+    static final String SERVICE = "qqmusic";
+    private static final String PREFIX = "/python/qqmusic";
+    /** Songs played through the app, newest first (the "recently played" page). */
+    private static final List<String> RECENT = new ArrayList<>();
+
+    @Override
+    public String reply(Req r) throws Exception {
+        if (!r.path.startsWith(PREFIX + "/")) return null;
+        String p = r.path.substring(PREFIX.length());
+        if (p.equals("/save/token")) return qq(1, "token not accepted");
+        if (!LoginApi.isIn(SERVICE)) return Reply.vitLogin("not logged in", "login_url", LoginApi.url(SERVICE));
+        if (p.startsWith("/play/")) return play(r, p.substring("/play/".length()));
+        switch (p) {
+            case "/custom/logout":
+                LoginApi.logout(SERVICE);
+                return ok("login_url", LoginApi.url(SERVICE));
+            case "/custom/get/account/info":
+            case "/rpc/green/vip/info":
+                return ok("user_info", Json.obj("nickname", LoginApi.user(SERVICE), "headimgurl", ""),
+                        "quality", quality(), "source", "qq", "green_vip_flag", 0, "super_green_vip_flag", 0,
+                        "year_green_vip_flag", 0, "huge_vip_flag", 0, "vit_vip_info", Json.obj("vip_flag", 0));
+            case "/quality":
+                if (!r.q("quality").isEmpty()) Device.set("qqmusic.quality", r.q("quality"));
+                return ok("quality", quality());
+            case "/custom/homepage/song_list":
+                return ok("shelf_arr", Json.list(
+                        Json.obj("title", "Playlists for you", "card_arr", cards(list("playlists"), 500)),
+                        Json.obj("title", "Songs for you", "card_arr", cards(list("songs"), 1))));
+            case "/custom/rc/songs":
+            case "/custom/individual/radio":
+            case "/custom/get/new/track":
+                return ok("songlist", songs(ids(list("songs"))));
+            case "/custom/get/songlist/detail":
+                return detail(r, "playlists", r.q("dissid"));
+            case "/custom/get/album/detail":
+                return detail(r, "albums", r.q("album_id"));
+            case "/custom/get/toplist/info":
+                return detail(r, "toplists", r.q("top_id"));
+            case "/custom/get/toplist": {
+                List<Object> tops = new ArrayList<>();
+                for (Map<String, Object> t : list("toplists")) {
+                    tops.add(Json.obj("top_id", t.get("id"), "top_name", t.get("name"), "song_list", songs(strings(t))));
+                }
+                return ok("group", Json.list(Json.obj("group_id", "1", "group_name", "Charts", "group_top_list", tops)));
+            }
+            case "/custom/get/new/album":
+                return ok("albums", albums(list("albums")));
+            case "/custom/get/singer/list":
+            case "/custom/query/singer/list":
+                return ok("singers", singers(find(list("singers"), "name", r.q("query"))));
+            case "/custom/get/singer/info":
+                return ok("songlist", songs(ids(find(list("songs"), "singer_id", r.q("singer_id")))));
+            case "/custom/get/singer/album":
+                return ok("albums", albums(find(list("albums"), "singer_id", r.q("singer_id"))));
+            case "/custom/search":
+                return search(r.q("w"), r.q("t"));
+            case "/custom/get/smartbox": {
+                List<Object> words = new ArrayList<>();
+                for (Map<String, Object> s : find(list("songs"), "title", r.q("w"))) words.add(s.get("title"));
+                return ok("item", words);
+            }
+            case "/custom/get/lyric": {
+                Map<String, Object> s = byId("songs", r.q("song_id"));
+                return s == null ? qq(2, "no lyric") : ok("song_lyric", s.get("lyric"));
+            }
+            case "/custom/get/play/recently":
+                return ok("data", Json.obj("song", songs(new ArrayList<>(RECENT)), "album", Json.list(), "playlist", Json.list()));
+            case "/payments/memberships/lux-types":
+                return Reply.vit("data", Json.list(Json.obj("product_id", "lux-1m", "frontend_main_title", "Luxury Green Diamond",
+                        "frontend_sub_title", "1 month", "product_price", "15.00", "product_type", "1")));
+            case "/coupons/check":
+                return ok("data", Json.obj("has_coupon", false));
+            default:
+                if (p.startsWith("/payments/") || p.startsWith("/coupons/")) return qq(3, "payment is not available");
+                return null;
+        }
+    }
+
+    /** GET play/<album|playlist|toplist> (whole list or from song_id) and POST play/song_ids/<action>. */
+    private static String play(Req r, String what) throws Exception {
+        List<String> ids;
+        String action = r.q("action");
+        String from = r.q("song_id");
+        if (what.startsWith("song_ids/")) {
+            action = what.substring("song_ids/".length());
+            Map<String, Object> body = r.json();
+            Object many = body.get("song_ids");
+            String one = body.get("song_id") == null ? "" : body.get("song_id").toString();
+            ids = new ArrayList<>();
+            for (String id : (many == null || many.toString().isEmpty() ? one : many.toString()).split(",")) {
+                if (!id.trim().isEmpty()) ids.add(id.trim());
+            }
+            from = one;
+        } else if (what.equals("album")) {
+            ids = strings(byId("albums", r.q("album_id")));
+        } else if (what.equals("playlist")) {
+            ids = strings(byId("playlists", r.q("diss_id")));
+        } else if (what.equals("toplist")) {
+            ids = strings(byId("toplists", r.q("top_id")));
+        } else {
+            return null;
+        }
+        ids.removeIf(id -> byId("songs", id) == null);
+        if (ids.isEmpty()) return qq(4, "nothing to play");
+        String model = "add".equals(action) ? "add" : "next".equals(action) ? "insert" : "play";
+        if ("play".equals(model) && ids.size() > 1) {
+            List<String> uris = new ArrayList<>();
+            for (String id : ids) uris.add(uri(id));
+            Mpd.playAll(uris, Math.max(0, ids.indexOf(from)));
+        } else {
+            for (String id : ids) {
+                Map<String, Object> s = byId("songs", id);
+                Map<String, String> tags = new LinkedHashMap<>();
+                tags.put("Title", str(s.get("title")));
+                tags.put("Artist", str(s.get("singer")));
+                tags.put("Album", str(s.get("album")));
+                Mpd.queue(model, uri(id), tags);
+            }
+        }
+        synchronized (RECENT) {
+            RECENT.removeAll(ids);
+            RECENT.addAll(0, ids);
+        }
+        return ok();
+    }
+
+    private static String uri(String songId) {
+        return "http://online.stream.example/qqmusic?song_id=" + songId;
+    }
+
+    private static String detail(Req r, String kind, String id) {
+        Map<String, Object> m = byId(kind, id);
+        if (m == null) return qq(5, "not found");
+        List<String> all = strings(m);
+        int size = Math.max(1, parse(r.q("page_size").isEmpty() ? r.q("size") : r.q("page_size"), 30));
+        int page = Math.max(0, parse(r.q("page"), 0));
+        List<String> part = all.subList(Math.min(all.size(), page * size), Math.min(all.size(), (page + 1) * size));
+        return ok("id", m.get("id"), "album_mid", m.get("mid"), "name", m.get("name"), "top_desc", m.get("desc"),
+                "total", all.size(), "hasMore", (page + 1) * size < all.size(), "songlist", songs(new ArrayList<>(part)),
+                "singers", m.get("singer_id") == null ? Json.list()
+                        : singers(find(list("singers"), "id", str(m.get("singer_id")))));
+    }
+
+    /** t: 0 songs, 8 albums, 3 playlists, other (or none) songs. */
+    private static String search(String w, String t) {
+        switch (t) {
+            case "8":
+                return ok("list", albums(find(list("albums"), "name", w)), "curpage", 1);
+            case "3":
+                return ok("list", playlists(find(list("playlists"), "name", w)), "curpage", 1);
+            default:
+                return ok("list", songs(ids(find(list("songs"), "title", w))), "curpage", 1);
+        }
+    }
+
+    private static List<Object> cards(List<Map<String, Object>> items, int type) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> m : items) {
+            out.add(Json.obj("id", m.get("id"), "type", type, "title", m.get(type == 500 ? "name" : "title"),
+                    "subtitle", m.get("singer"), "cover", ""));
+        }
+        return out;
+    }
+
+    private static List<Object> songs(List<String> ids) {
+        List<Object> out = new ArrayList<>();
+        for (String id : ids) {
+            Map<String, Object> s = byId("songs", id);
+            if (s == null) continue;
+            Map<String, Object> a = byId("albums", str(s.get("album_id")));
+            out.add(Json.obj("song_id", s.get("id"), "song_mid", s.get("mid"), "song_title", s.get("title"),
+                    "singer_id", s.get("singer_id"), "singer_name", s.get("singer"), "album_id", s.get("album_id"),
+                    "album_mid", a == null ? "" : a.get("mid"), "album_title", s.get("album"),
+                    "song_play_time", s.get("time"), "playable", 1));
+        }
+        return out;
+    }
+
+    private static List<Object> albums(List<Map<String, Object>> items) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> a : items) {
+            out.add(Json.obj("album_id", a.get("id"), "album_mid", a.get("mid"), "album_name", a.get("name"),
+                    "singer_name", a.get("singer"), "public_time", a.get("public_time")));
+        }
+        return out;
+    }
+
+    private static List<Object> playlists(List<Map<String, Object>> items) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> p : items) {
+            out.add(Json.obj("diss_id", p.get("id"), "name", p.get("name"), "total_num", String.valueOf(strings(p).size())));
+        }
+        return out;
+    }
+
+    private static List<Object> singers(List<Map<String, Object>> items) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> s : items) {
+            out.add(Json.obj("singer_id", s.get("id"), "singer_mid", s.get("mid"), "singer_title", s.get("name")));
+        }
+        return out;
+    }
+
+    private static String quality() {
+        String q = Device.get("qqmusic.quality");
+        return q.isEmpty() ? "hq" : q;
+    }
+
+    /** A QQ Music reply: vit_status 0 around ret 0 and the fields. */
+    private static String ok(Object... kv) {
+        Map<String, Object> m = Json.obj("ret", 0, "msg", "", "traceId", "trace-" + System.nanoTime());
+        m.putAll(Json.obj(kv));
+        return Reply.vit(m);
+    }
+
+    /** The service's own error: vit_status 0 (the player answered), ret non-zero. */
+    private static String qq(int ret, String msg) {
+        return Reply.vit("ret", ret, "msg", msg);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> list(String kind) {
+        Object o = Catalog.get(SERVICE).get(kind);
+        return o instanceof List ? (List<Map<String, Object>>) o : new ArrayList<>();
+    }
+
+    private static Map<String, Object> byId(String kind, String id) {
+        for (Map<String, Object> m : list(kind)) if (str(m.get("id")).equals(id)) return m;
+        return null;
+    }
+
+    /** The items whose key holds the text (case-insensitive); all of them for an empty text. */
+    private static List<Map<String, Object>> find(List<Map<String, Object>> items, String key, String text) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        String t = text.toLowerCase(Locale.ROOT);
+        for (Map<String, Object> m : items) {
+            if (str(m.get(key)).toLowerCase(Locale.ROOT).contains(t)) out.add(m);
+        }
+        return out;
+    }
+
+    private static List<String> ids(List<Map<String, Object>> items) {
+        List<String> out = new ArrayList<>();
+        for (Map<String, Object> m : items) out.add(str(m.get("id")));
+        return out;
+    }
+
+    /** The song ids of an album, playlist or toplist. */
+    private static List<String> strings(Map<String, Object> m) {
+        List<String> out = new ArrayList<>();
+        if (m != null && m.get("songs") instanceof List) for (Object o : (List<?>) m.get("songs")) out.add(str(o));
+        return out;
+    }
+
+    private static int parse(String s, int def) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    private static String str(Object o) {
+        return o == null ? "" : o.toString();
+    }
+}
