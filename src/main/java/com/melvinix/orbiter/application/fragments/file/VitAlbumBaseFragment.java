@@ -192,7 +192,7 @@ public class VitAlbumBaseFragment extends VitFilesBaseFragment {
             filesList = new ArrayList<>();
         }
         // The adapter gets its own copy, so it never shares the list held by the loader result.
-        List<MPDTrack> list = new ArrayList<>(filesList);
+        List<MPDFileEntry> list = new ArrayList<>(filesList);
         if (null != mMultipleBtn) {
             // Multiple selection is disabled for an album with no tracks.
             mMultipleBtn.setEnabled(!list.isEmpty());
