@@ -382,6 +382,9 @@ public class HolderMusicPlaylist extends RecyclerView.ViewHolder {
             // 通过CoverBitmapLoader获取封面图片
             CoverBitmapLoader loader = new CoverBitmapLoader(context, new CoverBitmapLoader.CoverBitmapListener() {
                 @Override
+                public void onLoadStarted(int pos, String key, String path) {
+                }
+
                 public void receiveBitmap(Bitmap bitmap, CoverBitmapLoader.IMAGE_TYPE type) {
                 }
 
@@ -402,7 +405,6 @@ public class HolderMusicPlaylist extends RecyclerView.ViewHolder {
                     });
                 }
 
-                @Override
                 public void receiveBitmap(Bitmap bitmap, int what, String where) {
                     // The three-argument form is routed to the four-argument one with where used
                     // as the path. It therefore only shows up when where equals imagePath.
