@@ -80,7 +80,7 @@ class VitKugouAlbumFragment : VitKugouTrackBaseFragment() {
         fragmentCallback?.setupTitleSearch(R.string.vit_menu_kugou, false, null, true, true)
     }
 
-    override fun playTrackAction(position: Int, info: InfoKugouSong) {
+    override fun playTrackAction(position: Int, info: InfoKugouSong?) {
         // Plays the whole album, starting at the tapped track.
         playAlbum(mDetailsId, position, "专辑详情页", "歌曲列表")
     }

@@ -65,7 +65,7 @@ class VitKugouArtistChildFragment : VitKugouTrackBaseFragment() {
         }
     }
 
-    override fun initData() = getData(0)
+    public override fun initData() = getData(0)
 
     fun getData(page: Int? = -1) =
         viewModel.getArtistChild(mDetail, mPageIndex, page)

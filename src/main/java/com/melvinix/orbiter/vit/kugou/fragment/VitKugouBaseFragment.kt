@@ -172,7 +172,7 @@ abstract class VitKugouBaseFragment : Fragment() {
 
     }
 
-    open fun nowTrackChange(trackId: String) {
+    open fun nowTrackChange(trackId: String?) {
         //当前播放的歌曲ID
     }
 
@@ -482,7 +482,7 @@ abstract class VitKugouBaseFragment : Fragment() {
         val str = mContext.getString(R.string.vit_kugou_error_operate)
         // The format string receives the code and then the message, in that order.
         val content = String.format(str, code, message)
-        AmazonDialogHelper.showDialog(mContext, message = content)
+        AmazonDialogHelper.showDialog(mContext, msg = content)
     }
 
     //关闭当前 Fragment

@@ -37,7 +37,7 @@ class VitKugouCategoryTrackFragment : VitKugouTrackBaseFragment() {
         arguments?.let {
             // Missing arguments become empty strings. Without a Bundle the lateinit fields stay
             // unset, and reading them throws.
-            setMDetailsId(it.getString(ARG_DETAILS_ID) ?: "")
+            mDetailsId = it.getString(ARG_DETAILS_ID) ?: ""
             mDetailsName = it.getString(ARG_DETAILS_NAME) ?: ""
             mDetailsImage = it.getString(ARG_DETAILS_IMAGE) ?: ""
         }
@@ -52,12 +52,12 @@ class VitKugouCategoryTrackFragment : VitKugouTrackBaseFragment() {
     override fun playTrackAction(position: Int, info: InfoKugouSong?) {
         // Plays the whole category by id from the given position and ignores info. The play button
         // passes 0 and null to start at the first track.
-        getPlayViewModel().playCategory(getMContext(),getMDetailsId(),position)
+        playViewModel.playCategory(mContext,mDetailsId,position)
     }
 
     private val mAdapter = AdapterKugouTrack { position, musicInfo, flag ->
         musicInfo?.biPageName = "分类曲库"
-        musicInfo?.biElemName = getMDetailsId()
+        musicInfo?.biElemName = mDetailsId
         btnTrack(position, musicInfo, flag)
     }
 
@@ -67,12 +67,12 @@ class VitKugouCategoryTrackFragment : VitKugouTrackBaseFragment() {
 
     override fun initData() {
         // Always asks for page 0, so a pull-to-refresh reloads the list from the start.
-        viewModel.getCategorySong(getMDetailsId(),0)
+        viewModel.getCategorySong(mDetailsId,0)
     }
 
     fun getData(){
         // Leaves the page to the view model's default argument, unlike initData.
-        viewModel.getCategorySong(getMDetailsId())
+        viewModel.getCategorySong(mDetailsId)
     }
 
     override fun monitorData() {
@@ -129,7 +129,7 @@ class VitKugouCategoryTrackFragment : VitKugouTrackBaseFragment() {
         }
 
         view.findViewById<RecyclerView>(R.id.vitRecycler)?.apply {
-            layoutManager = LinearLayoutManager(getMContext())
+            layoutManager = LinearLayoutManager(mContext)
             adapter = mAdapter
         }
     }

@@ -28,7 +28,7 @@ abstract class VitKugouHomeBaseFragment : VitKugouTrackBaseFragment() {
         super.onCreate(savedInstanceState)
         arguments?.let {
             mPageIndex = it.getInt("arg_home_index")
-            setMHomeTitle(it.getString(ARG_HOME_TITLE))
+            mHomeTitle = it.getString(ARG_HOME_TITLE)
         }
     }
 
@@ -45,7 +45,7 @@ abstract class VitKugouHomeBaseFragment : VitKugouTrackBaseFragment() {
         super.initView(view)
 
         // Every initView call appends an entry, so recreating the view adds another one.
-        mPathList.add(InfoBackStack(getMHomeTitle(),javaClass.simpleName))
+        mPathList.add(InfoBackStack(mHomeTitle,javaClass.simpleName))
     }
 
     override fun monitorData() {

@@ -28,7 +28,7 @@ class VitKugouHomeMyFragment : VitKugouHomeBaseFragment() {
                 }
                 // The listener is set on the instance, while index and title go into the arguments
                 // Bundle.
-                homeListener = li
+                setHomeListener(li)
             }
         }
 

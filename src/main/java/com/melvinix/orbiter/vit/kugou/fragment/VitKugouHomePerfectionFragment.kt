@@ -242,7 +242,7 @@ class VitKugouHomePerfectionFragment : VitKugouHomeBaseFragment() {
             fragment.arguments = args
             // The listener is set on the instance and is not kept in the arguments Bundle, so a
             // fragment recreated by the system starts without it.
-            fragment.homeListener = li
+            fragment.setHomeListener(li)
             return fragment
         }
     }

@@ -59,7 +59,7 @@ class VitKugouMyArtistFragment : VitKugouTrackBaseFragment() {
                 return@observe
             }
             mRefresh?.finishRefresh()
-            val data = it.data?.getSingers()
+            val data = it.data?.singers
             mAdapter.setData(data)
             // A null or empty list shows the empty state.
             mProgress?.hideLayout(data.isNullOrEmpty())

@@ -88,7 +88,7 @@ class VitKugouMyPlaylistChildFragment : VitKugouBaseFragment() {
         // old list kept.
         if (data != null && data.vitStatus == 0) {
             mRefresh?.finishRefresh()
-            val list = data.data?.getPlaylists()
+            val list = data.data?.playlists
             mAdapter.setData(list)
             mProgress?.hideLayout(list.isNullOrEmpty())
         } else {

@@ -41,7 +41,7 @@ class VitKugouMyTrackFragment : VitKugouTrackBaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        setCreated(true)
+        isCreated = true
         super.onViewCreated(view, savedInstanceState)
     }
 

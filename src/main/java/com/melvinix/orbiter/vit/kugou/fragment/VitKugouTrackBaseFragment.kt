@@ -49,7 +49,7 @@ abstract class VitKugouTrackBaseFragment : VitKugouBaseFragment() {
 
     open fun getSongList(): List<InfoKugouSong>? = null
 
-    protected open fun playTrackAction(position: Int, info: InfoKugouSong) {
+    protected open fun playTrackAction(position: Int, info: InfoKugouSong?) {
         // The whole list is passed with the tapped position. It is null unless a subclass
         // overrides getSongList().
         playViewModel.playTrack(mContext, getSongList(), position)
@@ -186,8 +186,8 @@ abstract class VitKugouTrackBaseFragment : VitKugouBaseFragment() {
                         type = InfoKugouFavorite.MusicType.SONG,
                         id = id,
                         favorite = !it,
-                        srcPage = "歌曲菜单页",
-                        srcElem = if (it) "取消收藏" else "收藏",
+                        pageName = "歌曲菜单页",
+                        elemName = if (it) "取消收藏" else "收藏",
                     ) { _, favorite ->
                         info.isFavorite = favorite
                         dialog.cancel()
@@ -216,8 +216,8 @@ abstract class VitKugouTrackBaseFragment : VitKugouBaseFragment() {
                     type = InfoKugouFavorite.MusicType.SONG,
                     id = sId,
                     favorite = false,
-                    srcPage = "歌曲菜单页",
-                    srcElem = "从歌单移除",
+                    pageName = "歌曲菜单页",
+                    elemName = "从歌单移除",
                     playlistId = pId,
                 ) { _, _ ->
                     initData()
@@ -312,8 +312,8 @@ abstract class VitKugouTrackBaseFragment : VitKugouBaseFragment() {
                 id = id,
                 favorite = true,
                 playlistId = playlistId,
-                srcPage = "歌单详情页",
-                srcElem = "添加到歌单",
+                pageName = "歌单详情页",
+                elemName = "添加到歌单",
             ) { success, b ->
                 dialog.cancel()
             }

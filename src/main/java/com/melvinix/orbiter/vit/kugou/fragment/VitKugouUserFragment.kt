@@ -153,7 +153,7 @@ class VitKugouUserFragment : VitKugouBaseFragment() {
         mBtn = view.findViewById(R.id.vitBtn)
         mBtn?.setOnClickListener {
             viewModel.getBuyPage(mContext) {
-                created = true
+                isCreated = true
                 ToolWeb.toWebFragment(mContext, EnumMain.KUGOU, it) {}
             }
         }

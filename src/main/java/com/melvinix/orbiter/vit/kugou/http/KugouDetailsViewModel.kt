@@ -53,7 +53,7 @@ class KugouDetailsViewModel : ViewModel() {
                             // The id check keeps a liked flag left over from an earlier item from
                             // being applied to this one.
                             if(fav != null&& fav.id == data.data?.vitId) {
-                                data.data?.favorite = fav.liked
+                                data.data?.isFavorite = fav.liked
                             }
                             infoLiveAlbum.postValue(data)
                         }
@@ -94,7 +94,7 @@ class KugouDetailsViewModel : ViewModel() {
                             if(!userCreate) {
                                 val fav = infoLiveFavorite.value?.data
                                 if(fav != null&& fav.id == data.data?.vitId) {
-                                    data.data?.favorite = fav.liked
+                                    data.data?.isFavorite = fav.liked
                                 }
                             }
                             infoLivePlaylist.postValue(data)
@@ -128,7 +128,7 @@ class KugouDetailsViewModel : ViewModel() {
                     override fun onSuccess(data: InfoKugouArtistDetails) {
                         val fav = infoLiveFavorite.value?.data
                         if(fav != null&& fav.id == id) {
-                            data.data?.favorite = fav.liked
+                            data.data?.isFavorite = fav.liked
                         }
                         // The artist id comes from the request argument, not from the response.
                         data.artistId = id

@@ -145,7 +145,7 @@ class KugouPlayViewModel constructor() : ViewModel() {
         })
     }
 
-    fun playTrack(context: Context, songs: MutableList<InfoKugouSong>?, index: Int? = 0) {
+    fun playTrack(context: Context, songs: List<InfoKugouSong>?, index: Int? = 0) {
         // A null song list becomes an empty id list instead of skipping the request.
         val ids = songs?.map { it.songId } ?: emptyList()
         val param = PlayParameter.create(index, ids).toJson()
@@ -207,7 +207,7 @@ class KugouPlayViewModel constructor() : ViewModel() {
         mCallDataFavorite = HttpKugou.getInfo(params, li)
     }
 
-    fun setFavorite(context: Context, type: InfoKugouFavorite.MusicType, id: String, favorite: Boolean, playlistId: String?, pageName: String? = null, elemName: String? = null, li: ListenerFavorite?) {
+    fun setFavorite(context: Context, type: InfoKugouFavorite.MusicType, id: String, favorite: Boolean, playlistId: String? = null, pageName: String? = null, elemName: String? = null, li: ListenerFavorite?) {
         val param = AppMapKugou().apply {
             put("type", type.value)
             put("id", id)
@@ -246,7 +246,7 @@ class KugouPlayViewModel constructor() : ViewModel() {
         })
     }
 
-    fun setPlaylist(context: Context, type: InfoKugouFavorite.PlaylistType, id: String?, name: String?, li: ListenerFavorite?) {
+    fun setPlaylist(context: Context, type: InfoKugouFavorite.PlaylistType, id: String? = null, name: String?, li: ListenerFavorite?) {
         val param = AppMapKugou().apply {
             put("cmd", type.value)
             put("playlist_id", id)

@@ -116,7 +116,7 @@ data class InfoKugouAlbum(
     // Returns the first non-blank image, trying album_img, then cover, then large down to mini, so
     // the largest sized variant is preferred; blank strings are skipped like null, and the result
     // is null if every source is blank.
-    fun getAlbumImg(): String? {
+    val albumImg: String? get() {
         return listOf(
             _albumImg,
             cover,
@@ -128,7 +128,7 @@ data class InfoKugouAlbum(
     }
 
     // singer_name_bak is used only when singer_name is null or blank.
-    fun getSingerName(): String? {
+    val singerName: String? get() {
         return listOf(
             _singerName,
             singerNameBak,

@@ -20,15 +20,15 @@ class InfoKugouHome {
     data class Data(
         val banners: List<Banner?>?,
         @SerializedName("hot_albums")
-        val hotAlbums: List<InfoKugouAlbum?>?,
+        val hotAlbums: List<InfoKugouAlbum>?,
         @SerializedName("editors_picks")
-        val editorsPicks: List<Banner?>?,//编辑推荐
+        val editorsPicks: List<Banner>?,//编辑推荐
         @SerializedName("perfection_albums")
-        val perfectionAlbums: ArrayList<InfoKugouAlbum?>?,
-        val playlists: List<InfoKugouPlaylist?>?,
+        val perfectionAlbums: ArrayList<InfoKugouAlbum>?,
+        val playlists: List<InfoKugouPlaylist>?,
         val categorys: List<Categorys>?,
-        val  albums: ArrayList<AlbumItem?>?,
-        val tags: ArrayList<InfoKugouTag?>?,
+        val  albums: ArrayList<AlbumItem>?,
+        val tags: ArrayList<InfoKugouTag>?,
 
         var filter: FilterPerfection?
     )

@@ -40,7 +40,7 @@ data class InfoKugouPlaylist(
      * Returns the first non-blank of pic, bgPic and playlistImg, in that order, or null when all
      * three are null or blank.
      */
-    fun getAlbumImg() : String? {
+    val albumImg: String? get() {
         fun traverse() : String? {
             for (i in listOf( pic, bgPic , playlistImg)){
                 if (!i.isNullOrBlank()) return i

@@ -7,15 +7,13 @@ import com.google.gson.annotations.SerializedName
  * songs.
  */
 class InfoKugouSearch(
-    private val data: Data?,
+    val data: Data?,
     var searchStr: String = "", //搜索关键词
     var vitPage: Int = 0, //下次请求的页数
     var noMoreData: Boolean = true, //是否设置没有更多了
     var biPageName: String = "",
     var biElemName: String = "",
 ): JsonKugouBase() {
-    fun getData(): Data? = data
-
     //返回条数不足30条即视为没有更多
     fun noMoreData(type: String): Boolean = when (type) {
         "playlist" -> (data?.playlists?.size ?: 0) < 30
@@ -50,7 +48,7 @@ class InfoKugouSearch(
         val singers: ArrayList<InfoKugouArtist>?,
     ) {
         //取第一个非空的提示列表
-        fun getThinkList(): List<String> =
+        val thinkList: List<String> get() =
             listOfNotNull(songTips, albumTips, correctTips, shortcuts)
                 .firstOrNull { !it.isNullOrEmpty() }
                 ?.map { it.hintInfo } ?: emptyList()

@@ -94,7 +94,7 @@ data class InfoKugouSong(
         albumImg = pic,
     )
 
-    fun getSingerName(): String {
+    val singerName: String get() {
         // A blank primary name falls back to the backup name, which is returned as is even if
         // blank. If both are null, the result is an empty string.
         return _singerName?.takeIf { it.isNotBlank() } ?: _singerNameBak ?: ""

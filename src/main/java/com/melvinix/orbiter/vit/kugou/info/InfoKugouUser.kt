@@ -41,7 +41,7 @@ class InfoKugouUser(
 
         // Same order as vipLevel: the active ultra entry if any, else the active pro entry, else
         // null.
-        fun getVipInfo_2(): VipInfo? = vipInfo.firstOrNull {
+        val vipInfo_2: VipInfo? get() = vipInfo.firstOrNull {
             it.isVip == 1 && it.type == "auru_ultra"
         } ?: vipInfo.firstOrNull {
             it.isVip == 1 && it.type == "auru_pro"
@@ -56,10 +56,10 @@ class InfoKugouUser(
         val vipEndTime: String?,
         val signed: Int?
     ) {
-        fun isUltra(): Boolean = isVip == 1 && type == "auru_ultra"
+        val isUltra: Boolean get() = isVip == 1 && type == "auru_ultra"
 
         // Converts the UTC end time to a local date, or "" if missing or unparsable
-        fun getEndTime(): String = vipEndTime?.takeIf { it.isNotBlank() }?.let {
+        val endTime: String get() = vipEndTime?.takeIf { it.isNotBlank() }?.let {
             try {
                 val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).apply {
                     timeZone = TimeZone.getTimeZone("UTC")

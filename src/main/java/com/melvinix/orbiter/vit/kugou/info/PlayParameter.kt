@@ -13,7 +13,7 @@ data class PlayParameter(
     fun toJson(): String = Gson().toJson(this)
 
     companion object {
-        fun create(playIndex: Int?, idList:List<String>?) : PlayParameter {
+        fun create(playIndex: Int?, idList:List<String?>?) : PlayParameter {
             // A null id list gives an empty track list; each id becomes one track.
             val tracks = (idList ?: emptyList()).filterNotNull().map { TrackItem(it) }
             return PlayParameter(

@@ -5,6 +5,6 @@ import com.melvinix.orbiter.vit.kugou.info.InfoKugouAlbum
 /**
  * Called when an album item is clicked, with its list position.
  */
-interface ListenerAlbumClick {
+fun interface ListenerAlbumClick {
     fun onItemClick(position: Int, info: InfoKugouAlbum, type: Int)
 }

@@ -5,6 +5,6 @@ import com.melvinix.orbiter.vit.kugou.info.InfoKugouArtist
 /**
  * Called when an artist item is clicked, with its list position.
  */
-interface ListenerArtistClick {
+fun interface ListenerArtistClick {
     fun onItemClick(position: Int, info: InfoKugouArtist)
 }

@@ -5,6 +5,6 @@ import com.melvinix.orbiter.vit.kugou.info.InfoKugouHome
 /**
  * Called when a category item is clicked, with its list position.
  */
-interface ListenerCategorysClick {
+fun interface ListenerCategorysClick {
     fun onItemClick(position: Int, info: InfoKugouHome.Categorys)
 }

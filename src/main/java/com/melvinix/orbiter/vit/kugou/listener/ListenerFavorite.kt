@@ -3,6 +3,6 @@ package com.melvinix.orbiter.vit.kugou.listener
 /**
  * Reports the new favorite state for the item with this id.
  */
-interface ListenerFavorite {
+fun interface ListenerFavorite {
     fun onChange(id: String, favorite: Boolean)
 }

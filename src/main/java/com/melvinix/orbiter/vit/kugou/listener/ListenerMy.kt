@@ -5,6 +5,6 @@ import com.melvinix.orbiter.vit.kugou.info.InfoKugouMy
 /**
  * Receives the loaded InfoKugouMy data for the caller to show.
  */
-interface ListenerMy {
+fun interface ListenerMy {
     fun onInfo(data: InfoKugouMy)
 }

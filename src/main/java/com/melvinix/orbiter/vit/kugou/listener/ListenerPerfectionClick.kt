@@ -5,6 +5,6 @@ import com.melvinix.orbiter.vit.kugou.info.InfoKugouHome
 /**
  * Called when a perfection album item is clicked, with type.
  */
-interface ListenerPerfectionClick {
+fun interface ListenerPerfectionClick {
     fun onItemClick(position: Int, info: InfoKugouHome.AlbumItem, type: Int)
 }

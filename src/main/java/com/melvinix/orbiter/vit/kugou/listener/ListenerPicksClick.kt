@@ -5,6 +5,6 @@ import com.melvinix.orbiter.vit.kugou.info.InfoKugouHome
 /**
  * Called when a picks banner is clicked, with its list position.
  */
-interface ListenerPicksClick {
+fun interface ListenerPicksClick {
     fun onItemClick(position: Int, info: InfoKugouHome.Banner, type: Int)
 }

@@ -5,6 +5,6 @@ import com.melvinix.orbiter.vit.kugou.info.InfoKugouPlaylist
 /**
  * Called when a playlist item is clicked, with its list position.
  */
-interface ListenerPlaylistClick {
+fun interface ListenerPlaylistClick {
     fun onItemClick(position: Int, info: InfoKugouPlaylist, type: Int)
 }

@@ -5,6 +5,6 @@ import com.melvinix.orbiter.vit.kugou.info.InfoKugouQuality
 /**
  * Receives the loaded InfoKugouQuality data for the caller to handle.
  */
-interface ListenerQuality {
-    fun onInfo(data: InfoKugouQuality)
+fun interface ListenerQuality {
+    fun onInfo(data: InfoKugouQuality?)
 }

@@ -3,6 +3,6 @@ package com.melvinix.orbiter.vit.kugou.listener
 /**
  * Receives the position of the clicked tab in the tab row.
  */
-interface ListenerTabClick {
+fun interface ListenerTabClick {
     fun onTabClick(position: Int)
 }

@@ -5,6 +5,6 @@ import com.melvinix.orbiter.vit.kugou.info.InfoKugouSong
 /**
  * Called when a track item is clicked, with its list position.
  */
-interface ListenerTrackClick {
-    fun onItemClick(position: Int, info: InfoKugouSong, type: Int)
+fun interface ListenerTrackClick {
+    fun onItemClick(position: Int, info: InfoKugouSong?, type: Int)
 }

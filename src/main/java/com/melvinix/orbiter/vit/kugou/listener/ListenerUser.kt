@@ -5,6 +5,6 @@ import com.melvinix.orbiter.vit.kugou.info.InfoKugouUser
 /**
  * The login dialog passes null here when it is closed without logging in.
  */
-interface ListenerUser {
+fun interface ListenerUser {
     fun onInfo(data: InfoKugouUser?)
 }
