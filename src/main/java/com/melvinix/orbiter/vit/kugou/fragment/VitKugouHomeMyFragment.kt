@@ -194,7 +194,7 @@ class VitKugouHomeMyFragment : VitKugouHomeBaseFragment() {
             }
         }
 
-        mTrackCollect = view.findViewById(R.id.vitTrackCollect)?.apply {
+        mTrackCollect = view.findViewById<View>(R.id.vitTrackCollect)?.apply {
             setOnClickListener {
                 val title = R.string.vit_kugou_my_track_collect
                 // -1 pairs with the collected-tracks title; the recent-tracks entry below uses -2.
@@ -205,7 +205,7 @@ class VitKugouHomeMyFragment : VitKugouHomeBaseFragment() {
         mTrackCollectNum = view.findViewById(R.id.vitTrackCollectNum)
         mTrackCollectImage = view.findViewById(R.id.vitTrackCollectImage)
 
-        mPlaylistCreate = view.findViewById(R.id.vitPlaylistCreate)?.apply {
+        mPlaylistCreate = view.findViewById<View>(R.id.vitPlaylistCreate)?.apply {
             setOnClickListener {
                 mCurrentPlaylist = 0
                 playlistChange(mCurrentPlaylist)
@@ -216,7 +216,7 @@ class VitKugouHomeMyFragment : VitKugouHomeBaseFragment() {
             layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
             adapter = mPlaylistCreateAdapter
         }
-        mPlaylistCollect = view.findViewById(R.id.vitPlaylistCollect)?.apply {
+        mPlaylistCollect = view.findViewById<View>(R.id.vitPlaylistCollect)?.apply {
             setOnClickListener {
                 mCurrentPlaylist = 1
                 playlistChange(mCurrentPlaylist)
@@ -227,7 +227,7 @@ class VitKugouHomeMyFragment : VitKugouHomeBaseFragment() {
             layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
             adapter = mPlaylistCollectAdapter
         }
-        mPlaylistAdd = view.findViewById(R.id.vitPlaylistAdd)?.apply {
+        mPlaylistAdd = view.findViewById<View>(R.id.vitPlaylistAdd)?.apply {
             setOnClickListener {
                 // After a playlist is created, only the created-playlist list is reloaded.
                 playlistCreate { _, _ ->

@@ -23,8 +23,8 @@ import retrofit2.Call
 
 class KugouUserViewModel : ViewModel() {
 
-    val infoLiveUser = MutableLiveData<InfoKugouUser?>()
-    val infoLiveQuality = MutableLiveData<InfoKugouQuality?>()
+    val infoLiveUser = MutableLiveData<InfoKugouUser>()
+    val infoLiveQuality = MutableLiveData<InfoKugouQuality>()
 
     private var dialogLoading: VolumeDialog? = null
 
