@@ -291,7 +291,7 @@ public class VitWifiApActivity extends VitBaseActivity {
             while (isActive) {
                 try {
                     if (socket != null) {
-                        InetAddress address = InetAddress.getByName("255.255.255.255");
+                        InetAddress address = InetAddress.getByName(System.getProperty("orbiter.broadcast", BROADCAST_IP));
                         DatagramPacket pack = new DatagramPacket(M1G.getBytes(), M1G.getBytes().length, address, 8888);
                         socket.send(pack);
                         DatagramPacket pack2 = new DatagramPacket(ALT.getBytes(), ALT.getBytes().length, address, 8888);

@@ -312,7 +312,7 @@ public class VitUdpActivity extends VitHttpActivity {
             while (isActive) {
                 try {
                     if (null != socket) {
-                        InetAddress address = InetAddress.getByName("255.255.255.255");
+                        InetAddress address = InetAddress.getByName(System.getProperty("orbiter.broadcast", BROADCAST_IP));
 
                         byte[] data1 = stringOrbiter.getBytes();
                         DatagramPacket packet = new DatagramPacket(data1, data1.length, address, 8888);
@@ -401,7 +401,7 @@ public class VitUdpActivity extends VitHttpActivity {
                     //是否是AP
                     String ip = obData.getIp(), ipWifi = obData.getIp_wifi(), broadcast = obData.getBroadcast(), broadcastWifi = obData.getBroadcast_wifi();
                     boolean isAp = (TextUtils.equals(ipWifi, hostAddress)
-                            && TextUtils.equals("192.168.100.1", ipWifi))
+                            && TextUtils.equals(System.getProperty("orbiter.hotspot", "192.168.100.1"), ipWifi))
                             && (TextUtils.equals("192.168.100.255", broadcastWifi)
                             || TextUtils.equals("0.0.0.0", broadcastWifi));
                     infoDevices.setShowAp(isAp);
@@ -476,7 +476,7 @@ public class VitUdpActivity extends VitHttpActivity {
                 }
                 String encode = AES.encryptToBase64("THUNDER_IP_RESET:" + mac, keyString);
                 byte[] data = encode.getBytes();
-                InetAddress address = InetAddress.getByName("255.255.255.255");
+                InetAddress address = InetAddress.getByName(System.getProperty("orbiter.broadcast", BROADCAST_IP));
                 DatagramPacket packet = new DatagramPacket(data, data.length, address, 8888);
                 socket.send(packet);
             } catch (Exception e) {
@@ -804,7 +804,7 @@ public class VitUdpActivity extends VitHttpActivity {
     protected void wifiConnect() {
         // This is the same fixed address the AP check uses. Errors are ignored, so nothing happens
         // if the device does not answer.
-        Retrofit retrofit = AppHttp.getInstance().getRetrofit("192.168.100.1");
+        Retrofit retrofit = AppHttp.getInstance().getRetrofit(System.getProperty("orbiter.hotspot", "192.168.100.1"));
         if (null == retrofit) {
             return;
         }
@@ -816,7 +816,7 @@ public class VitUdpActivity extends VitHttpActivity {
             @Override
             public void onSuccess(JsonAbout jsonAbout) {
                 jsonAbout.setApConnect(true);
-                HttpConnectSuccess(jsonAbout, "192.168.100.1");
+                HttpConnectSuccess(jsonAbout, System.getProperty("orbiter.hotspot", "192.168.100.1"));
             }
 
             @Override
