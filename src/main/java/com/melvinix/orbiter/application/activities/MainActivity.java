@@ -460,6 +460,7 @@ public class MainActivity extends MainRadioBaseActivity implements VitMusicViewS
 		licenseStartByMain();
 		initView();
 		onChangedPlaylist();
+		checkApp();
 	}
 
 	private void initView() {
