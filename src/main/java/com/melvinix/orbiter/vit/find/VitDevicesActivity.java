@@ -36,11 +36,10 @@ public class VitDevicesActivity extends VitUdpActivity {
         current = 0;
         new Thread(() -> {
             try {
-                if (current < 10) {
+                // Counts the seconds on this page; at 15 an empty list tries the hotspot address.
+                while (current < 20) {
                     current ++;
                     Thread.sleep(1000);
-                } else {
-                    return;
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
