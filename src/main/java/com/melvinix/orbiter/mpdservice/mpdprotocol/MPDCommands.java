@@ -28,14 +28,6 @@ public class MPDCommands {
         return "\"" + argument.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
     }
 
-    /**
-     * Quotes a value inside a filter expression, which is itself quoted as one argument.
-     */
-    static String filterValue(String value) {
-        if (value == null) value = "";
-        return "'" + value.replace("\\", "\\\\").replace("'", "\\'") + "'";
-    }
-
     public static String MPD_COMMAND_GET_ALBUMART(String path, int offset) {
         return "albumart " + quote(path) + " " + offset;
     }

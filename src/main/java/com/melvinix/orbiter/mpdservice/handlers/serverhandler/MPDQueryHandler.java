@@ -22,6 +22,7 @@ import com.melvinix.orbiter.mpdservice.mpdprotocol.mpdobjects.VitFilesData;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 import static com.melvinix.orbiter.mpdservice.mpdprotocol.MPDCommands.quote;
 
@@ -186,12 +187,12 @@ public class MPDQueryHandler extends MPDGenericHandler {
             VitFilesData data;
             switch (type) {
                 case MPD_SEARCH_ALBUM:
-                    data = MPDInterface.mInstance.getAlbums(TextUtils.isEmpty(value) ? "list album"
-                            : "list album " + quote("(album contains " + quoteFilter(value) + ")"));
+                    data = MPDInterface.mInstance.getAlbums("list album");
+                    keepMatching(data.getListAlbum(), value);
                     break;
                 case MPD_SEARCH_ARTIST:
-                    data = MPDInterface.mInstance.getArtists(TextUtils.isEmpty(value) ? "list artist"
-                            : "list artist " + quote("(artist contains " + quoteFilter(value) + ")"));
+                    data = MPDInterface.mInstance.getArtists("list artist");
+                    keepMatching(data.getListArtist(), value);
                     break;
                 case MPD_ARTIST_ALBUM:
                     data = MPDInterface.mInstance.getAlbums("list album artist " + quote(value));
@@ -217,6 +218,18 @@ public class MPDQueryHandler extends MPDGenericHandler {
             data.setNotMore(!windowed || data.size() < end - start);
             return data;
         });
+    }
+
+    /**
+     * Keeps the names that contain the text, ignoring case (MPD's own filters match case).
+     */
+    private static void keepMatching(List<? extends MPDFileEntry> list, String text) {
+        if (list == null || TextUtils.isEmpty(text)) return;
+        String lower = text.toLowerCase(Locale.ROOT);
+        Iterator<? extends MPDFileEntry> iterator = list.iterator();
+        while (iterator.hasNext()) {
+            if (!iterator.next().getPath().toLowerCase(Locale.ROOT).contains(lower)) iterator.remove();
+        }
     }
 
     private static String quoteFilter(String value) {
@@ -449,7 +462,9 @@ public class MPDQueryHandler extends MPDGenericHandler {
                     throw new MPDException(MPDException.playlistAlready);
                 }
             }
-            MPDInterface.mInstance.sendCommand("playlistclear " + quote(name));
+            // MPD has no command for an empty playlist: one entry is added and deleted again.
+            MPDInterface.mInstance.sendCommands(commands("playlistadd " + quote(name) + " " + quote("http://localhost/"),
+                    "playlistdelete " + quote(name) + " 0"));
         });
     }
 
