@@ -10,6 +10,8 @@ import com.melvinix.orbiter.mpdservice.mpdprotocol.mpdobjects.VitFilesData;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * The app's MPD client: one connection for queries and commands, used by one caller at a time,
@@ -23,6 +25,13 @@ public class MPDInterface {
     private final MPDConnection mConnection = new MPDConnection();
     private final MPDConnection mIdleConnection = new MPDConnection();
     private Thread mIdleThread;
+    /**
+     * MPD closes a connection that sends nothing for a minute (connection_timeout), so a quiet
+     * main connection is kept open with "ping".
+     */
+    private static final int PING_INTERVAL = 20000;
+    private Timer mPingTimer;
+    private volatile long mLastUse;
 
     private MPDInterface() {
         mIdleConnection.setReadTimeout(0);
@@ -65,6 +74,19 @@ public class MPDInterface {
             }
         }, "MPDIdle");
         mIdleThread.start();
+        mLastUse = System.currentTimeMillis();
+        mPingTimer = new Timer("MPDPing", true);
+        mPingTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                if (mConnection.isConnected() && System.currentTimeMillis() - mLastUse >= PING_INTERVAL) {
+                    try {
+                        sendCommand("ping");
+                    } catch (MPDException ignored) {
+                    }
+                }
+            }
+        }, PING_INTERVAL, PING_INTERVAL);
     }
 
     public synchronized void disconnect() {
@@ -73,6 +95,10 @@ public class MPDInterface {
     }
 
     private void stopIdle() {
+        if (mPingTimer != null) {
+            mPingTimer.cancel();
+            mPingTimer = null;
+        }
         Thread thread = mIdleThread;
         mIdleThread = null;
         if (thread != null) {
@@ -98,6 +124,7 @@ public class MPDInterface {
             if (!mConnection.isConnected()) {
                 connect();
             }
+            mLastUse = System.currentTimeMillis();
             mConnection.sendMPDCommand(command);
             return reader.read(mConnection);
         }
