@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.melvinix.orbiter.application.utils.FormatHelper;
+import com.melvinix.app_base.R;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -340,10 +340,20 @@ public class MPDTrack extends MPDFileEntry implements MPDGenericItem, Parcelable
         }
         try {
             int channels = Integer.parseInt(parts[parts.length - 1]);
-            result[2] = context == null ? String.valueOf(channels) : FormatHelper.trackChannel(context, channels);
+            result[2] = channelText(context, channels);
         } catch (Exception ignored) {
         }
         return result;
+    }
+
+    /**
+     * "Mono", "Stereo" or the channel count in words, as the player view shows them.
+     */
+    private static String channelText(Context context, int channels) {
+        if (context == null) return String.valueOf(channels);
+        if (1 == channels) return context.getString(R.string.vit_music_message_mono);
+        if (2 == channels) return context.getString(R.string.vit_music_message_stereo);
+        return String.format(context.getString(R.string.vit_music_message_channel), channels);
     }
 
     public String getSampleRate() {
