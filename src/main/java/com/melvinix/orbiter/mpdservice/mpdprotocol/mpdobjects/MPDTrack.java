@@ -18,7 +18,7 @@ import java.util.Locale;
  *
  * The source of a track comes from the play app the status reports, else from its path:
  * a local path is MPD; the player queues streaming tracks as URLs whose path names the service,
- * e.g. "kugouhifi://track/ID", ".../qobuz/ID", ".../sonyselect?track_id=ID",
+ * e.g. "kugouhifi://track/ID[?quality=Q]", ".../qobuz/ID", ".../sonyselect?track_id=ID",
  * ".../tidal?url=URL", ".../qqmusic?song_id=ID", ".../hra?track_id=ID", ".../tunein?id=ID",
  * ".../airable_qobuz?track_id=ID", ".../airable_amazon?track_id=ID[&prime=1]",
  * ".../amazon_device?track_id=ID[&prime=1]", ".../tidal_connect", ".../qplay"; any other URL is HTTP.
@@ -484,7 +484,9 @@ public class MPDTrack extends MPDFileEntry implements MPDGenericItem, Parcelable
         for (MPDSource s : sources) {
             if (s == source) {
                 if (MPDSource.KUGOU == source) {
-                    return getPath().substring(KUGOU_PREFIX.length());
+                    String id = getPath().substring(KUGOU_PREFIX.length());
+                    int query = id.indexOf('?');
+                    return query < 0 ? id : id.substring(0, query);
                 }
                 String id = first(query("track_id"), query("song_id"), query("id"), query("url"));
                 if (TextUtils.isEmpty(id)) {
@@ -531,6 +533,10 @@ public class MPDTrack extends MPDFileEntry implements MPDGenericItem, Parcelable
 
     public String getQQSongId() {return serviceId(MPDSource.QQ);}
     public String getKugouSongId() {return serviceId(MPDSource.KUGOU);}
+    /**
+     * The quality a Kugou track plays in, from its URL: "kugouhifi://track/ID?quality=hires".
+     */
+    public String getKugouQuality() {return isKugou() ? nn(query("quality")) : "";}
     public String getSonySongId() {return serviceId(MPDSource.SONY);}
     public String getHRASongId() {return serviceId(MPDSource.HRA);}
     public String getQobuzSongId() {return serviceId(MPDSource.QOBUZ);}
