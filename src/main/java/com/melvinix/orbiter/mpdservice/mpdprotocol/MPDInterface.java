@@ -51,9 +51,12 @@ public class MPDInterface {
     }
 
     /**
-     * Connects both connections and starts waiting for changes.
+     * Connects both connections and starts waiting for changes; nothing to do while connected.
      */
     public synchronized void connect() throws MPDException {
+        if (mConnection.isConnected() && mIdleThread != null && mIdleThread.isAlive()) {
+            return;
+        }
         stopIdle();
         mIdleConnection.connectToServer();
         mConnection.connectToServer();
