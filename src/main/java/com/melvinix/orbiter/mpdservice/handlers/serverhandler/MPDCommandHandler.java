@@ -24,7 +24,7 @@ public class MPDCommandHandler extends MPDGenericHandler {
     public static MPDCommandHandler getHandler() {
         synchronized (MPDCommandHandler.class) {
             if (mHandlerSingleton == null) {
-                mHandlerSingleton = new MPDCommandHandler(startThread("MPDCommandHandler"));
+                mHandlerSingleton = new MPDCommandHandler(clientLooper());
             }
             return mHandlerSingleton;
         }

@@ -14,6 +14,8 @@ public abstract class MPDGenericHandler extends Handler {
         super(looper);
     }
 
+    private static Looper mClientLooper;
+
     /**
      * Starts a named looper thread for a handler singleton.
      */
@@ -21,5 +23,16 @@ public abstract class MPDGenericHandler extends Handler {
         HandlerThread thread = new HandlerThread(name);
         thread.start();
         return thread.getLooper();
+    }
+
+    /**
+     * The one thread that queries and commands share, so that they reach the server in the order
+     * the app sends them (a move before the reload that shows it).
+     */
+    static synchronized Looper clientLooper() {
+        if (mClientLooper == null) {
+            mClientLooper = startThread("MPDClient");
+        }
+        return mClientLooper;
     }
 }

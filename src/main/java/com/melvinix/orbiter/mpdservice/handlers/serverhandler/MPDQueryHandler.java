@@ -38,7 +38,7 @@ public class MPDQueryHandler extends MPDGenericHandler {
     private static MPDQueryHandler getHandler() {
         synchronized (MPDQueryHandler.class) {
             if (mHandlerSingleton == null) {
-                mHandlerSingleton = new MPDQueryHandler(startThread("MPDQueryHandler"));
+                mHandlerSingleton = new MPDQueryHandler(clientLooper());
             }
             return mHandlerSingleton;
         }
