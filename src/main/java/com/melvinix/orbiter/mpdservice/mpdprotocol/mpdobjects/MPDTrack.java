@@ -303,9 +303,14 @@ public class MPDTrack extends MPDFileEntry implements MPDGenericItem, Parcelable
     public void setFavorite(Boolean favorite) {mFavorite = favorite != null && favorite;}
 
     /**
-     * What the favorites playlist stores for this track.
+     * What a stored playlist (such as the favorites) keeps for this track: its file, or for a
+     * track of a cue sheet the sheet's own entry for it, "album.cue/track0002".
      */
     public String getFavoriteInfo() {
+        int index = mCueIndex >= 0 ? mCueIndex : -2 == mCueIndex ? mSongPosition : -1;
+        if (index >= 0 && mCuePath.toLowerCase(Locale.ROOT).endsWith(".cue")) {
+            return mCuePath + String.format(Locale.ROOT, "/track%04d", index + 1);
+        }
         return getPath();
     }
 
