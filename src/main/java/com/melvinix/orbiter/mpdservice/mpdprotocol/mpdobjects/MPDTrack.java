@@ -16,12 +16,14 @@ import java.util.Locale;
  * One song of a file listing, the queue or a stored playlist, filled from the tag lines of an MPD
  * reply. The "thunder_" tags carry text the player already decoded; the plain getters prefer them.
  *
- * The source of a track comes from the play app the status reports, else from its path:
- * a local path is MPD; the player queues streaming tracks as URLs whose path names the service,
+ * The source of a track comes from the play app the status reports, else from its path: a local
+ * path is MPD; the player queues streaming tracks as URLs whose path segment or host label names
+ * the service, with the id as the track_id / song_id / id parameter or the last path segment,
  * e.g. "kugouhifi://track/ID[?quality=Q]", ".../qobuz/ID", ".../sonyselect?track_id=ID",
- * ".../tidal?url=URL", ".../qqmusic?song_id=ID", ".../hra?track_id=ID", ".../tunein?id=ID",
- * ".../airable_qobuz?track_id=ID", ".../airable_amazon?track_id=ID[&prime=1]",
- * ".../amazon_device?track_id=ID[&prime=1]", ".../tidal_connect", ".../qplay"; any other URL is HTTP.
+ * ".../tidal?url=URL", ".../qqmusic?song_id=ID", "https://stream.hra.example/track/ID",
+ * ".../tunein?id=ID", ".../airable_qobuz?track_id=ID", ".../airable_amazon?track_id=ID[&prime=1]",
+ * ".../amazon_device?track_id=ID[&prime=1]", ".../tidal_connect", ".../qplay"; any other URL is
+ * HTTP.
  */
 public class MPDTrack extends MPDFileEntry implements MPDGenericItem, Parcelable {
 
@@ -458,12 +460,15 @@ public class MPDTrack extends MPDFileEntry implements MPDGenericItem, Parcelable
     }
 
     /**
-     * True when a segment of the URL path is the given service name.
+     * True when a segment of the URL path, or a label of its host, is the given service name.
      */
     private boolean service(String name) {
         try {
-            String path = Uri.parse(getPath()).getPath();
-            return path != null && ("/" + path + "/").toLowerCase(Locale.ROOT).contains("/" + name + "/");
+            Uri uri = Uri.parse(getPath());
+            String path = "/" + uri.getPath() + "/";
+            String host = "." + uri.getHost() + ".";
+            return path.toLowerCase(Locale.ROOT).contains("/" + name + "/")
+                    || host.toLowerCase(Locale.ROOT).contains("." + name + ".");
         } catch (Exception e) {
             return false;
         }
