@@ -12,13 +12,12 @@ import com.melvinix.orbiter.mpdservice.mpdprotocol.mpdobjects.VitFilesData;
 import java.lang.ref.WeakReference;
 
 /**
- * Loads the tracks of a saved playlist. With firstTrack set only the playlist's first track is
- * asked for, which is enough for its cover.
+ * Loads the tracks of a saved playlist, with the cover path of its first track. Callers that
+ * only want the cover pass firstTrack; the same reply serves them.
  */
 public class VitPlaylistTrackLoader extends Loader<VitFilesData> {
 
 	private final String mPlaylistName;
-	private final boolean isFirstTrack;
 	private final TrackResponseHandler mTrackResponseHandler = new TrackResponseHandler(this);
 
 	public VitPlaylistTrackLoader(@NonNull Context context, String playlistName) {
@@ -28,7 +27,6 @@ public class VitPlaylistTrackLoader extends Loader<VitFilesData> {
 	public VitPlaylistTrackLoader(@NonNull Context context, String playlistName, boolean firstTrack) {
 		super(context);
 		mPlaylistName = playlistName;
-		isFirstTrack = firstTrack;
 	}
 
 	@Override
@@ -39,7 +37,7 @@ public class VitPlaylistTrackLoader extends Loader<VitFilesData> {
 
 	@Override
 	public void onForceLoad() {
-		MPDQueryHandler.vitGetPlaylistTracks(mTrackResponseHandler, mPlaylistName, isFirstTrack);
+		MPDQueryHandler.vitGetFiles(mTrackResponseHandler, false, mPlaylistName, true, false, 0);
 	}
 
 	@Override
