@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -72,12 +73,17 @@ public class ArtworkManager {
      */
     public Bitmap getImage(MPDAlbum album, int width, int height, boolean cache) throws ImageNotFoundException {
         File file = getFile(album.getImagePath());
-        if (file == null || !file.isFile()) {
+        byte[] data = null;
+        try {
+            data = file == null || !file.isFile() ? null : Files.readAllBytes(file.toPath());
+        } catch (IOException ignored) {
+        }
+        if (data == null) {
             throw new ImageNotFoundException(album.getImagePath());
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(file.getPath(), options);
+        BitmapFactory.decodeByteArray(data, 0, data.length, options);
         int sample = 1;
         if (width > 0 && height > 0) {
             while (options.outWidth / (sample * 2) >= width && options.outHeight / (sample * 2) >= height) {
@@ -86,7 +92,7 @@ public class ArtworkManager {
         }
         options = new BitmapFactory.Options();
         options.inSampleSize = sample;
-        Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(), options);
+        Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
         if (bitmap == null) {
             // An unreadable file is dropped, so the next request fetches it again.
             file.delete();
