@@ -124,7 +124,7 @@ public class VitAmazonSearchFragment extends VitAmazonBaseFragment {
         mClear = findViewById(R.id.vit_qobuz_search_history_clear);
         RecyclerView recyclerView = findViewById(R.id.vit_qobuz_search_history_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        List<String> histories = ToolSave.getQobuzSearchHistory(mContext);
+        List<String> histories = ToolSave.getSearchHistory(ToolSave.KEY_SEARCH_QOBUZ);
         if (histories != null) {
             historyList.addAll(histories);
         }
@@ -140,7 +140,7 @@ public class VitAmazonSearchFragment extends VitAmazonBaseFragment {
                 if (historyList.isEmpty()) {
                     mClear.setVisibility(View.INVISIBLE);
                 }
-                ToolSave.saveQobuzSearchHistory(mContext, historyList);
+                ToolSave.saveSearchHistory(ToolSave.KEY_SEARCH_QOBUZ, historyList);
                 return;
             }
             fragmentCallback.setupTitleSearch(R.string.vit_menu_amazon, true, history);
@@ -150,7 +150,7 @@ public class VitAmazonSearchFragment extends VitAmazonBaseFragment {
             view.setVisibility(View.INVISIBLE);
             historyList.clear();
             // Saving null clears the stored history.
-            ToolSave.saveQobuzSearchHistory(mContext, null);
+            ToolSave.saveSearchHistory(ToolSave.KEY_SEARCH_QOBUZ, null);
             mAdapterHistory.clearHistory();
 
         });
@@ -163,7 +163,7 @@ public class VitAmazonSearchFragment extends VitAmazonBaseFragment {
         historyList.remove(s);
         historyList.add(0, s);
         mAdapterHistory.setHistory(historyList);
-        ToolSave.saveQobuzSearchHistory(mContext, historyList);
+        ToolSave.saveSearchHistory(ToolSave.KEY_SEARCH_QOBUZ, historyList);
 
         if (mClear.getVisibility() != View.VISIBLE)
             mClear.setVisibility(View.VISIBLE);
