@@ -236,7 +236,7 @@ final class HraApi implements Api {
                 Map<?, ?> a = (Map<?, ?>) o;
                 for (Object t : (List<?>) a.get("tracks")) {
                     if (id.equals(((Map<?, ?>) t).get("id"))) {
-                        f.add(StreamQueue.track("https://stream.hra.example/track/" + id, ((Map<?, ?>) t).get("title"), a.get("artist"), a.get("title")));
+                        f.add(StreamQueue.track("http://stream.hra.example/track/" + id, ((Map<?, ?>) t).get("title"), a.get("artist"), a.get("title")));
                     }
                 }
             }

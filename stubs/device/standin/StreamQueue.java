@@ -13,7 +13,8 @@ final class StreamQueue {
     /** One track: its stream URL and its tags. */
     static Map<String, String> track(String uri, Object title, Object artist, Object album) {
         Map<String, String> t = new java.util.LinkedHashMap<>();
-        t.put("uri", uri);
+        // The stand-in's stream server (Streams) is a plain HTTP proxy: https service URLs go as http.
+        t.put("uri", uri.replaceFirst("^https://", "http://"));
         t.put("Title", String.valueOf(title));
         t.put("Artist", String.valueOf(artist));
         t.put("Album", String.valueOf(album));
