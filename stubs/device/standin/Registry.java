@@ -17,5 +17,6 @@ public final class Registry {
             new ControlApi(),
             new LoginApi(),
             new IdentityApi(),
+            new QQMusicApi(),
     };
 }
