@@ -18,5 +18,6 @@ public final class Registry {
             new LoginApi(),
             new IdentityApi(),
             new QQMusicApi(),
+            new SonySelectApi(),
     };
 }

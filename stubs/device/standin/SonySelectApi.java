@@ -1,0 +1,274 @@
+// Device stand-in: stands in for the Sony Select service that the player proxies (protocols.md 3.7):
+// GET python/sonyselect/<path> with the Sony envelope {header:{code,msg}, body:{...}}, and the
+// plays POST python/sonyselect/track/<play|addtoplay|next|add> with JsonPlay. Catalogue:
+// data/sonyselect.json. Login through the stand-in's login page (LoginApi, service "sonyselect"):
+// until then user/info answers 4001 with the page's address, and oauth/login takes the code only
+// after that sign-in. The user is never a member (unpaid): tracks that are not free answer 4003.
+package standin;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+public final class SonySelectApi implements Api {
+    static final String SERVICE = "sonyselect";
+    private static final String PREFIX = "/python/sonyselect/";
+    /** The user's favourites, "type:id". */
+    private static final Set<String> FAVORITES = new LinkedHashSet<>();
+
+    @Override
+    public String reply(Req r) throws Exception {
+        if (!r.path.startsWith(PREFIX)) return null;
+        String p = r.path.substring(PREFIX.length());
+        switch (p) {
+            case "user/info":
+                return LoginApi.isIn(SERVICE) ? user() : notLoggedIn();
+            case "oauth/login":
+                return LoginApi.isIn(SERVICE) && !r.q("code").isEmpty() ? user() : notLoggedIn();
+            case "oauth/logout":
+                LoginApi.logout(SERVICE);
+                return Reply.sony(loginUrls());
+            case "content/channel":
+                return Reply.sony(Json.obj("channelPage", Json.obj("content", Json.list(
+                        Json.obj("id", "recommend", "code", "recommend", "name", "Recommended albums",
+                                "resourcePage", page(albums(list("albums")))),
+                        Json.obj("id", "free", "code", "free", "name", "Free to play",
+                                "resourcePage", page(tracks(free()))),
+                        Json.obj("id", "playlist", "code", "playlist", "name", "Playlists",
+                                "resourcePage", page(playlists()))))));
+            case "content/channel/recommend":
+            case "content/query/albums":
+            case "query/album/condition":
+                return Reply.sony(Json.obj("channelItemPage", page(albums(list("albums"))),
+                        "format", Json.list("FLAC", "DSD"), "brand", Json.list()));
+            case "content/channel/free":
+                return Reply.sony(Json.obj("channelItemPage", page(tracks(free()))));
+            case "content/query/playlists":
+                return Reply.sony(Json.obj("channelItemPage", page(playlists())));
+            case "categories/album":
+            case "categories/playlist": {
+                List<Object> cats = new ArrayList<>();
+                for (Map<String, Object> c : list("categories")) cats.add(Json.obj("id", c.get("id"), "name", c.get("name")));
+                return Reply.sony(Json.obj("categories", cats, "playlists", playlists()));
+            }
+            case "resource/ranking": {
+                List<Object> items = new ArrayList<>();
+                for (Map<String, Object> a : list("albums")) {
+                    items.add(Json.obj("albumCatetory", Json.obj("id", a.get("id"), "name", a.get("name")),
+                            "trackPage", page(tracks(albumTracks(a)))));
+                }
+                return Reply.sony(Json.obj("ranking", Json.list(Json.obj("rankingType", r.q("type"), "categoryList", items))));
+            }
+            case "resource/detail/plus":
+                return detail(r.q("type"), r.q("resourceId"));
+            case "search/content":
+                return search(r.q("keyword"));
+            case "membership/products":
+                return Reply.sony(Json.obj("items", membership(), "remark", Json.obj()));
+            default:
+        }
+        if (!LoginApi.isIn(SERVICE)) return notLoggedIn();
+        switch (p) {
+            case "membership/favorite/add":
+            case "membership/favorite/remove":
+                for (String id : r.q("ids").split(",")) {
+                    if (p.endsWith("add")) FAVORITES.add(r.q("type") + ":" + id);
+                    else FAVORITES.remove(r.q("type") + ":" + id);
+                }
+                return Reply.sony(Json.obj());
+            case "membership/favorite_list": {
+                List<Map<String, Object>> albums = new ArrayList<>();
+                List<Map<String, Object>> tracks = new ArrayList<>();
+                for (String f : FAVORITES) {
+                    String id = f.substring(f.indexOf(':') + 1);
+                    if (f.startsWith("album:") && byId("albums", id) != null) albums.add(byId("albums", id));
+                    if (f.startsWith("track:") && track(id) != null) tracks.add(track(id));
+                }
+                return Reply.sony(Json.obj("followPage", Json.obj("albumFollowPage", page(albums(albums)),
+                        "trackFollowPage", page(tracks(tracks)), "playlistFollowPage", page(Json.list()))));
+            }
+            case "membership/show_playlist/list":
+                return Reply.sony(Json.obj("playlists", Json.list()));
+            default:
+        }
+        if (p.startsWith("track/") && "POST".equals(r.method)) return play(r, p.substring("track/".length()));
+        return null;
+    }
+
+    private static String play(Req r, String action) throws Exception {
+        List<Map<String, Object>> tracks = new ArrayList<>();
+        Object list = r.json().get("trackList");
+        if (list instanceof List) {
+            for (Object o : (List<?>) list) {
+                Map<String, Object> t = o instanceof Map ? track(str(((Map<?, ?>) o).get("id"))) : null;
+                if (t != null) tracks.add(t);
+            }
+        }
+        if (tracks.isEmpty()) return Reply.sonyError(2001, "no track to play");
+        for (Map<String, Object> t : tracks) {
+            if (!Boolean.TRUE.equals(t.get("free"))) return Reply.sonyError(4003, "membership required");
+        }
+        String start = str(r.json().get("trackId"));
+        String model = "add".equals(action) ? "add" : "next".equals(action) || "addtoplay".equals(action) ? "insert" : "play";
+        if ("play".equals(model) && tracks.size() > 1) {
+            List<String> uris = new ArrayList<>();
+            int index = 0;
+            for (Map<String, Object> t : tracks) {
+                if (str(t.get("id")).equals(start)) index = uris.size();
+                uris.add(uri(t));
+            }
+            Mpd.playAll(uris, index);
+        } else {
+            for (Map<String, Object> t : tracks) {
+                Map<String, String> tags = new LinkedHashMap<>();
+                tags.put("Title", str(t.get("name")));
+                tags.put("Artist", str(t.get("artist")));
+                tags.put("Album", str(t.get("album")));
+                Mpd.queue(model, uri(t), tags);
+            }
+            if ("addtoplay".equals(action)) Mpd.command("play");
+        }
+        return Reply.sony(Json.obj());
+    }
+
+    private static String uri(Map<String, Object> t) {
+        return "http://online.stream.example/sonyselect?track_id=" + t.get("id");
+    }
+
+    private static String detail(String type, String id) {
+        if ("playlist".equals(type)) {
+            Map<String, Object> pl = byId("playlists", id);
+            if (pl == null) return Reply.sonyError(2004, "playlist not found");
+            List<Map<String, Object>> tracks = new ArrayList<>();
+            for (Object t : (List<?>) pl.get("tracks")) if (track(str(t)) != null) tracks.add(track(str(t)));
+            return Reply.sony(Json.obj("resource", Json.obj("id", id, "name", pl.get("name"), "title", pl.get("name"),
+                    "trackResourcePage", page(tracks(tracks)))));
+        }
+        Map<String, Object> a = byId("albums", id);
+        if (a == null) return Reply.sonyError(2004, "album not found");
+        Map<String, Object> res = album(a);
+        res.put("trackList", tracks(albumTracks(a)));
+        return Reply.sony(Json.obj("resource", res));
+    }
+
+    private static String search(String keyword) {
+        String k = keyword.toLowerCase(Locale.ROOT);
+        List<Map<String, Object>> albums = new ArrayList<>();
+        List<Map<String, Object>> tracks = new ArrayList<>();
+        for (Map<String, Object> a : list("albums")) {
+            if (lower(a.get("name")).contains(k) || lower(a.get("artist")).contains(k)) albums.add(a);
+            for (Map<String, Object> t : albumTracks(a)) if (lower(t.get("name")).contains(k)) tracks.add(t);
+        }
+        return Reply.sony(Json.obj("albumPage", page(albums(albums)), "trackPage", page(tracks(tracks)),
+                "playlistPage", page(Json.list()), "artistPage", page(Json.list())));
+    }
+
+    private static String user() {
+        return Reply.sony(Json.obj("gradeName", "", "grade_power", "", "isOverdue", false, "isPlatRenewal", false,
+                "userMembership", "", "isCN", true));
+    }
+
+    private static String notLoggedIn() {
+        return Json.str(Json.obj("header", Json.obj("code", 4001, "msg", "not logged in"), "body", loginUrls()));
+    }
+
+    private static Map<String, Object> loginUrls() {
+        return Json.obj("login", LoginApi.url(SERVICE), "register", LoginApi.url(SERVICE));
+    }
+
+    private static List<Object> membership() {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> m : list("products")) {
+            out.add(Json.obj("grade", m.get("grade"), "name", m.get("name"), "android-products", m.get("products")));
+        }
+        return out;
+    }
+
+    private static Map<String, Object> page(List<Object> content) {
+        return Json.obj("content", content, "totalElements", String.valueOf(content.size()));
+    }
+
+    private static List<Object> playlists() {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> pl : list("playlists")) {
+            out.add(Json.obj("id", pl.get("id"), "name", pl.get("name"), "title", pl.get("name"), "resourceType", "playlist"));
+        }
+        return out;
+    }
+
+    private static List<Object> albums(List<Map<String, Object>> items) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> a : items) out.add(album(a));
+        return out;
+    }
+
+    private static Map<String, Object> album(Map<String, Object> a) {
+        return Json.obj("id", a.get("id"), "name", a.get("name"), "title", a.get("name"), "artist", a.get("artist"),
+                "releaseTime", a.get("releaseTime"), "format", a.get("format"), "bitrate", a.get("bitrate"),
+                "brand", a.get("brand"), "trackCount", String.valueOf(albumTracks(a).size()),
+                "resourceType", "album", "resourceId", a.get("id"));
+    }
+
+    private static List<Object> tracks(List<Map<String, Object>> items) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> t : items) {
+            out.add(Json.obj("id", t.get("id"), "name", t.get("name"), "title", t.get("name"), "artist", t.get("artist"),
+                    "duration", t.get("duration"), "format", t.get("format"), "bitrate", t.get("bitrate"),
+                    "free", t.get("free"), "multiple", true, "album", Json.obj("name", t.get("album"))));
+        }
+        return out;
+    }
+
+    /** An album's tracks with the album's artist, name, format and bitrate. */
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> albumTracks(Map<String, Object> a) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Object o : (List<?>) a.get("tracks")) {
+            Map<String, Object> t = new LinkedHashMap<>((Map<String, Object>) o);
+            t.put("artist", a.get("artist"));
+            t.put("album", a.get("name"));
+            t.put("format", a.get("format"));
+            t.put("bitrate", a.get("bitrate"));
+            out.add(t);
+        }
+        return out;
+    }
+
+    private static List<Map<String, Object>> free() {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> a : list("albums")) {
+            for (Map<String, Object> t : albumTracks(a)) if (Boolean.TRUE.equals(t.get("free"))) out.add(t);
+        }
+        return out;
+    }
+
+    private static Map<String, Object> track(String id) {
+        for (Map<String, Object> a : list("albums")) {
+            for (Map<String, Object> t : albumTracks(a)) if (str(t.get("id")).equals(id)) return t;
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> list(String kind) {
+        Object o = Catalog.get(SERVICE).get(kind);
+        return o instanceof List ? (List<Map<String, Object>>) o : new ArrayList<>();
+    }
+
+    private static Map<String, Object> byId(String kind, String id) {
+        for (Map<String, Object> m : list(kind)) if (str(m.get("id")).equals(id)) return m;
+        return null;
+    }
+
+    private static String lower(Object o) {
+        return str(o).toLowerCase(Locale.ROOT);
+    }
+
+    private static String str(Object o) {
+        return o == null ? "" : o.toString();
+    }
+}
