@@ -19,5 +19,6 @@ public final class Registry {
             new IdentityApi(),
             new QQMusicApi(),
             new SonySelectApi(),
+            new TuneinApi(),
     };
 }
