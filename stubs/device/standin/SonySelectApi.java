@@ -3,7 +3,7 @@
 // plays POST python/sonyselect/track/<play|addtoplay|next|add> with JsonPlay. Catalogue:
 // data/sonyselect.json. Login through the stand-in's login page (LoginApi, service "sonyselect"):
 // until then user/info answers 4001 with the page's address, and oauth/login takes the code only
-// after that sign-in. The user is never a member (unpaid): tracks that are not free answer 4003.
+// after that sign-in. The user is never a member (unpaid): only free tracks play, others answer 4003.
 package standin;
 
 import java.util.ArrayList;
@@ -108,11 +108,13 @@ public final class SonySelectApi implements Api {
                 if (t != null) tracks.add(t);
             }
         }
-        if (tracks.isEmpty()) return Reply.sonyError(2001, "no track to play");
-        for (Map<String, Object> t : tracks) {
-            if (!Boolean.TRUE.equals(t.get("free"))) return Reply.sonyError(4003, "membership required");
-        }
         String start = str(r.json().get("trackId"));
+        Map<String, Object> first = track(start);
+        // not a member: only the free tracks of the list are queued, a members' track asked for is refused
+        tracks.removeIf(t -> !Boolean.TRUE.equals(t.get("free")));
+        if (tracks.isEmpty() || first != null && !Boolean.TRUE.equals(first.get("free"))) {
+            return Reply.sonyError(4003, "membership required");
+        }
         String model = "add".equals(action) ? "add" : "next".equals(action) || "addtoplay".equals(action) ? "insert" : "play";
         if ("play".equals(model) && tracks.size() > 1) {
             List<String> uris = new ArrayList<>();
