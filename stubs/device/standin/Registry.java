@@ -21,5 +21,8 @@ public final class Registry {
             new RadioApi(),
             new AirableApi(),
             new QobuzApi(),
+            new QQMusicApi(),
+            new SonySelectApi(),
+            new TuneinApi(),
     };
 }
