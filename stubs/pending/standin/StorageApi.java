@@ -1,0 +1,176 @@
+// Device stand-in: the player's storage and library maintenance (protocols.md 2.4): samba_manage
+// (shares in use, LAN scan, mount/browse/use), usb_manage (drives to enable or disable),
+// storage_manage (internal disk status, format with a typed code), mpd_manage (restart, clear,
+// file details) and cgi/download.cgi?log_mpd. The LAN share browsed is the stand-in's own music
+// folder; shares and drives in use are kept as the app sets them.
+package standin;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+final class StorageApi implements Api {
+    /** The one host of the LAN scan (another loopback address) and its share. */
+    private static final String SMB_HOST = "127.0.0.3";
+    private static final String SMB_SHARE = "Music";
+    private static final String SMB_USER = "music";
+    private static final String SMB_PASSWORD = "orbiter1";
+
+    /** Shares in use: ip, share, folder, state (1 = in use). */
+    private static final List<Map<String, Object>> SHARES = new CopyOnWriteArrayList<>();
+    private static final Map<String, Boolean> MOUNTED = new ConcurrentHashMap<>();
+    /** Format codes given out, by the app's code_key. */
+    private static final Map<String, String> CODES = new ConcurrentHashMap<>();
+    /** USB drives: label -> enabled. */
+    private static final Map<String, Boolean> USB = new ConcurrentHashMap<>();
+
+    static {
+        USB.put("USB-STICK", true);
+        USB.put("BACKUP", false);
+    }
+
+    @Override
+    public String reply(Req r) throws Exception {
+        if (r.path.equals("/cgi/download.cgi") && r.has("log_mpd")) {
+            r.contentType = "application/octet-stream";
+            File log = Mpd.logFile().toFile();
+            r.bytes = log.exists() ? Files.readAllBytes(log.toPath()) : new byte[0];
+            return "";
+        }
+        if (!r.isCgi()) return null;
+        if (r.has("samba_manage")) return samba(r, r.q("samba_manage"));
+        if (r.has("usb_manage")) return usb(r, r.q("usb_manage"));
+        if (r.has("storage_manage")) return storage(r, r.q("storage_manage"));
+        if (r.is("mpd_manage", "restart") || r.is("mpd_manage", "clear_database")) {
+            Mpd.command("update");
+            return Reply.ok();
+        }
+        if (r.is("mpd_manage", "file_details")) {
+            String path = r.q("path");
+            int slash = path.lastIndexOf('/');
+            String parent = slash < 0 ? "" : path.substring(0, slash);
+            return Reply.device("showPath", path, "showParent", parent, "beforePath", parent);
+        }
+        return null;
+    }
+
+    private static String samba(Req r, String action) {
+        String ip = r.q("ip");
+        String share = r.q("share");
+        switch (action) {
+            case "used_list":
+                return Reply.device("used_list", SHARES, "bootRun", false);
+            case "samba_list":
+                return Reply.device("scan_list", Json.list(Json.obj("ip", SMB_HOST, "share", Json.list(SMB_SHARE))));
+            case "mount_nas":
+                if (!SMB_HOST.equals(ip) || !SMB_SHARE.equals(share)) return Reply.manage(1, "share not found");
+                if (!SMB_USER.equals(r.q("user")) || !SMB_PASSWORD.equals(Aes.password(r.q("password")))) {
+                    return Reply.manage(2, "login failed");
+                }
+                MOUNTED.put(ip + "/" + share, true);
+                return dir(ip, share, "/");
+            case "show_dir":
+                if (!MOUNTED.containsKey(ip + "/" + share)) return Reply.manage(1, "not mounted");
+                return dir(ip, share, r.q("path").isEmpty() ? "/" : r.q("path"));
+            case "umount_nas":
+                MOUNTED.remove(ip + "/" + share);
+                return Reply.ok();
+            case "use_nas":
+                if (!MOUNTED.containsKey(ip + "/" + share)) return Reply.manage(1, "not mounted");
+                for (String folder : r.q("folders").split("\\\\n")) {
+                    if (find(ip, share, folder) == null) {
+                        SHARES.add(Json.obj("ip", ip, "share", share, "folder", folder, "state", 1,
+                                "path", "nas/" + share + folder, "message", "", "error", ""));
+                    }
+                }
+                return Reply.ok();
+            case "enable_nas":
+            case "disable_nas":
+            case "reconnect_nas":
+            case "remove_nas":
+                Map<String, Object> used = find(ip, share, r.q("folder"));
+                if (used == null) return Reply.manage(1, "share not in use");
+                if ("remove_nas".equals(action)) SHARES.remove(used);
+                else if (!"reconnect_nas".equals(action)) used.put("state", "enable_nas".equals(action) ? 1 : 0);
+                return Reply.device("ip", ip, "share", share, "path", r.q("folder"), "dir", Json.list());
+            default:
+                return null;
+        }
+    }
+
+    private static Map<String, Object> find(String ip, String share, String folder) {
+        for (Map<String, Object> m : SHARES) {
+            if (ip.equals(m.get("ip")) && share.equals(m.get("share")) && folder.equals(m.get("folder"))) return m;
+        }
+        return null;
+    }
+
+    /** The share's folders: the sub-folders of the stand-in's own music folder at that path. */
+    private static String dir(String ip, String share, String path) {
+        File folder = new File(Mpd.musicDir().toFile(), path);
+        String[] names = folder.list((d, n) -> new File(d, n).isDirectory() && !n.startsWith("."));
+        if (names == null) return Reply.manage(1, "no such folder");
+        Arrays.sort(names);
+        return Reply.device("ip", ip, "share", share, "path", path, "dir", Json.list((Object[]) names));
+    }
+
+    private static String usb(Req r, String action) {
+        if ("mount_list".equals(action)) {
+            List<Object> enabled = new ArrayList<>();
+            List<Object> disabled = new ArrayList<>();
+            int index = 0;
+            for (String label : new java.util.TreeSet<>(USB.keySet())) {
+                Map<String, Object> drive = Json.obj("mountpoint", "/media/usb" + index, "ptuuid", "pt" + index,
+                        "serial", "SN" + index, "uuid", "uuid-" + label, "label", label, "fssize", "32G",
+                        "model", "Flash Drive", "path", "usb/" + label, "index", index);
+                (USB.get(label) ? enabled : disabled).add(drive);
+                index++;
+            }
+            return Reply.device("enable_list", enabled, "disable_list", disabled);
+        }
+        if ("enable_usb".equals(action) || "disable_usb".equals(action)) {
+            if (!USB.containsKey(r.q("label"))) return Reply.manage(1, "no such drive");
+            USB.put(r.q("label"), "enable_usb".equals(action));
+            return Reply.ok();
+        }
+        return null;
+    }
+
+    /** sdb_code: 0 ready, 2 formatting, 3 finishing; each status poll moves a format on. */
+    private static String storage(Req r, String action) {
+        switch (action) {
+            case "sdb":
+                Map<String, Object> about = IdentityApi.about();
+                int code = Device.getInt("sdb_code");
+                if (code == 2 || code == 3) Device.set("sdb_code", code == 2 ? "3" : "0");
+                return Json.str(about);
+            case "format":
+                Device.set("sdb_code", "2");
+                return Reply.ok();
+            case "format_cancel":
+                if (Device.getInt("sdb_code") != 2) return Reply.manage(1, "not formatting");
+                Device.set("sdb_code", "0");
+                return Reply.ok();
+            case "reset":
+                String key = r.q("code_key");
+                if (key.isEmpty()) return Reply.manage(1, "code_key missing");
+                if (r.q("code_value").isEmpty()) {
+                    String given = String.format("%04d", new Random().nextInt(10000));
+                    CODES.put(key, given);
+                    return Reply.manage(6, given);
+                }
+                if (!r.q("code_value").equals(CODES.get(key))) return Reply.manage(1, "wrong code");
+                CODES.remove(key);
+                Device.set("sdb_code", "2");
+                return Reply.ok();
+            default:
+                return null;
+        }
+    }
+}
