@@ -20,5 +20,8 @@ public final class Registry {
             new HraApi(),
             new RadioApi(),
             new AirableApi(),
+            new SettingsApi(),
+            new RenderersApi(),
+            new StorageApi(),
     };
 }
