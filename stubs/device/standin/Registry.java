@@ -24,5 +24,8 @@ public final class Registry {
             new QQMusicApi(),
             new SonySelectApi(),
             new TuneinApi(),
+            new SettingsApi(),
+            new RenderersApi(),
+            new StorageApi(),
     };
 }
