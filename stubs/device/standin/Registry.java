@@ -20,5 +20,6 @@ public final class Registry {
             new HraApi(),
             new RadioApi(),
             new AirableApi(),
+            new KugouApi(),
     };
 }
