@@ -27,5 +27,6 @@ public final class Registry {
             new SettingsApi(),
             new RenderersApi(),
             new StorageApi(),
+            new KugouApi(),
     };
 }
