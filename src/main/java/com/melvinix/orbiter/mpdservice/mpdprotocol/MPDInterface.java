@@ -76,6 +76,7 @@ public class MPDInterface {
                 mConnection.disconnectFromServer();
             }
         }, "MPDIdle");
+        mIdleThread.setDaemon(true);
         mIdleThread.start();
         mLastUse = System.currentTimeMillis();
         mPingTimer = new Timer("MPDPing", true);
