@@ -74,11 +74,4 @@ public class BitmapUtils {
         reflection.recycle();
         return output;
     }
-
-    /**
-     * Same as createReflectionImage: the original on top, its mirror image below.
-     */
-    public static Bitmap createReflectionImageWithOrigin(Bitmap bitmap) {
-        return createReflectionImage(bitmap);
-    }
 }
