@@ -17,5 +17,16 @@ public final class Registry {
             new ControlApi(),
             new LoginApi(),
             new IdentityApi(),
+            new HraApi(),
+            new RadioApi(),
+            new AirableApi(),
+            new QobuzApi(),
+            new QQMusicApi(),
+            new SonySelectApi(),
+            new TuneinApi(),
+            new SettingsApi(),
+            new RenderersApi(),
+            new StorageApi(),
+            new KugouApi(),
     };
 }
