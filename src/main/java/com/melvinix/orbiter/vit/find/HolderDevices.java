@@ -33,7 +33,7 @@ public class HolderDevices extends RecyclerView.ViewHolder {
     public void setInfo(InfoDevices info) {
         mInfo = info;
         mName.setText(info.getName());
-        mMsg.setText(InfoDevices.getModelStr(info.getModel()) + "  " + info.getIp());
+        mMsg.setText(InfoDevices.getModelStr(info.getModelStr()) + "  " + info.getIp());
         // State 1: on another subnet, a tap resets its IP; state 2: the reset was sent.
         int state = info.getState();
         mState.setVisibility(0 == state ? View.GONE : View.VISIBLE);
