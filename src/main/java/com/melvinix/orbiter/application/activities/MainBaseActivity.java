@@ -520,7 +520,7 @@ public abstract class MainBaseActivity extends MainLicenseActivity implements Fr
             while (isShowOtherDevice || isWifiConnecting) {
                 try {
                     if (socket != null) {
-                        String broadcast = "255.255.255.255";
+                        String broadcast = System.getProperty("orbiter.broadcast", BROADCAST_IP);
                         InetAddress inetAddress = InetAddress.getByName(broadcast);
                         byte[] sendData = sendDataStr.getBytes();
                         DatagramPacket sendPacket = new DatagramPacket(sendData, sendData.length, inetAddress, 8888);
@@ -633,7 +633,7 @@ public abstract class MainBaseActivity extends MainLicenseActivity implements Fr
                         String newBroadcast = bean.getBroadcast();
                         String newBroadcastWifi = bean.getBroadcast_wifi();
                         // 如果Ap模式：IP地址是192.168.100.1；无WiFi和广播有效值。
-                        boolean showAp = TextUtils.equals(ipWifi, ip) && TextUtils.equals("192.168.100.1", ipWifi) && (TextUtils.equals("192.168.100.255", newBroadcastWifi) || TextUtils.equals("0.0.0.0", newBroadcastWifi));
+                        boolean showAp = TextUtils.equals(ipWifi, ip) && TextUtils.equals(System.getProperty("orbiter.hotspot", "192.168.100.1"), ipWifi) && (TextUtils.equals("192.168.100.255", newBroadcastWifi) || TextUtils.equals("0.0.0.0", newBroadcastWifi));
                         newInfoDevices.setShowAp(showAp);
                         // 广播一致
                         boolean isSameNetwork;
