@@ -88,6 +88,10 @@ public final class SonySelectApi implements Api {
                     if (f.startsWith("album:") && byId("albums", id) != null) albums.add(byId("albums", id));
                     if (f.startsWith("track:") && track(id) != null) tracks.add(track(id));
                 }
+                if ("true".equals(r.q("idOnly"))) {
+                    return Reply.sony(Json.obj("followPage", Json.obj("albumFollowPage", page(ids(albums)),
+                            "trackFollowPage", page(ids(tracks)), "playlistFollowPage", page(Json.list()))));
+                }
                 return Reply.sony(Json.obj("followPage", Json.obj("albumFollowPage", page(albums(albums)),
                         "trackFollowPage", page(tracks(tracks)), "playlistFollowPage", page(Json.list()))));
             }
@@ -192,6 +196,12 @@ public final class SonySelectApi implements Api {
 
     private static Map<String, Object> page(List<Object> content) {
         return Json.obj("content", content, "totalElements", String.valueOf(content.size()));
+    }
+
+    private static List<Object> ids(List<Map<String, Object>> items) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> m : items) out.add(m.get("id"));
+        return out;
     }
 
     private static List<Object> playlists() {
