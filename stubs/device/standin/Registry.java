@@ -20,6 +20,13 @@ public final class Registry {
             new HraApi(),
             new RadioApi(),
             new AirableApi(),
+            new QobuzApi(),
+            new QQMusicApi(),
+            new SonySelectApi(),
+            new TuneinApi(),
+            new SettingsApi(),
+            new RenderersApi(),
+            new StorageApi(),
             new KugouApi(),
     };
 }
