@@ -28,8 +28,8 @@ final class SettingsApi implements Api {
             Device.set("in_use", dac);
             return Reply.ok();
         }
-        if (r.is("manage", "reboot")) return Reply.ok();
-        if (r.has("versions")) return firmware(r.is("versions", "1"));
+        if (r.is("manage", "reboot")) return reboot();
+        if (r.has("versions")) return firmware();
         if (r.has("upgrade")) return upgrade(r.q("upgrade"));
         if (r.has("time_manage")) return time(r, r.q("time_manage"));
         if (r.is("network", "all")) {
@@ -38,19 +38,34 @@ final class SettingsApi implements Api {
                     "ip", dhcp ? Device.ip() : Device.get("static_ip"), "netmask", Device.get("netmask"),
                     "gateway", Device.get("gateway"), "dns", Device.get("dns")));
         }
-        if (r.is("network_manage", "set_dhcp") || r.is("network_manage", "set_recover")) {
+        // The player takes the new address and answers with it (message); the app then asks the
+        // new address for is_succeed, and on no answer sends set_recover to the old one.
+        if (r.is("network_manage", "is_succeed")) return Reply.ok();
+        if (r.is("network_manage", "set_dhcp")) {
+            keepOld();
             Device.set("static_ip", "");
-            return Reply.ok();
+            return Reply.manage(0, Device.ip());
         }
         if (r.is("network_manage", "set_static")) {
-            if (r.q("ip").isEmpty()) return Reply.manage(1, "ip missing");
+            if (r.q("ip").isEmpty()) return Reply.manage(1, "100");
+            keepOld();
             Device.set("static_ip", r.q("ip"));
             Device.set("netmask", r.q("netmask"));
             Device.set("gateway", r.q("gateway"));
             Device.set("dns", r.q("dns"));
+            return Reply.manage(0, r.q("ip"));
+        }
+        if (r.is("network_manage", "set_recover")) {
+            for (String k : NET) Device.set(k, Device.get("old." + k));
             return Reply.ok();
         }
         return null;
+    }
+
+    private static final String[] NET = {"static_ip", "netmask", "gateway", "dns"};
+
+    private static void keepOld() {
+        for (String k : NET) Device.set("old." + k, Device.get(k));
     }
 
     private static String device(Req r, String action) {
@@ -89,25 +104,37 @@ final class SettingsApi implements Api {
         }
     }
 
-    /** Firmware: up to date unless the setting "firmware_new" names a newer version. */
-    private static String firmware(boolean full) {
+    /** Firmware: up to date unless the setting "firmware_new" names a newer version. A started
+     *  upgrade downloads a quarter a poll (the percent goes in "message"), installs for one poll
+     *  (message: the install step code) and waits for the reboot, which brings the new version. */
+    private static String firmware() {
         String next = Device.get("firmware_new");
         int status = Device.get("upgrade").isEmpty() ? (next.isEmpty() ? 0 : 1) : Device.getInt("upgrade");
         int percent = Device.getInt("upgrade_percent");
+        String message = "";
         if (status == 2) {
-            // each poll moves the download on; a finished download installs
-            percent = Math.min(100, percent + 50);
+            percent = Math.min(100, percent + 25);
             Device.set("upgrade_percent", String.valueOf(percent));
-            if (percent == 100) Device.set("upgrade", "4");
+            if (percent == 100) Device.set("upgrade", "3");
+            message = percent + ".0";
+        } else if (status == 3) {
+            Device.set("upgrade", "4");
+            message = "305";
         }
-        if (status == 4 && full) {
-            Device.set("version", next);
-            Device.set("firmware_new", "");
-        }
-        return Json.str(Json.obj("status", status, "message", "", "device_name", Device.get("name"),
+        return Json.str(Json.obj("status", status, "message", message, "device_name", Device.get("name"),
                 "anomaly_info", "", "versions_local", Device.get("version"), "model", Device.get("model"),
                 "percent", percent, "version_info", next.isEmpty() ? null
                         : Json.obj("thunder_version", next, "size", "120M", "message_en", "Improvements and fixes.")));
+    }
+
+    /** A reboot after an installed upgrade runs the new version. */
+    private static String reboot() {
+        if (Device.getInt("upgrade") == 4) {
+            Device.set("version", Device.get("firmware_new"));
+            Device.set("firmware_new", "");
+            Device.set("upgrade", "");
+        }
+        return Reply.ok();
     }
 
     private static String upgrade(String action) {

@@ -69,9 +69,11 @@ final class StorageApi implements Api {
             case "samba_list":
                 return Reply.device("scan_list", Json.list(Json.obj("ip", SMB_HOST, "share", Json.list(SMB_SHARE))));
             case "mount_nas":
-                if (!SMB_HOST.equals(ip) || !SMB_SHARE.equals(share)) return Reply.manage(1, "share not found");
+                // the app shows its own text for the message codes: 302 host, 306 share, 301 login
+                if (!SMB_HOST.equals(ip)) return Reply.manage(1, "302");
+                if (!SMB_SHARE.equals(share)) return Reply.manage(1, "306");
                 if (!SMB_USER.equals(r.q("user")) || !SMB_PASSWORD.equals(Aes.password(r.q("password")))) {
-                    return Reply.manage(2, "login failed");
+                    return Reply.manage(1, "301");
                 }
                 MOUNTED.put(ip + "/" + share, true);
                 return dir(ip, share, "/");
@@ -120,6 +122,11 @@ final class StorageApi implements Api {
         return Reply.device("ip", ip, "share", share, "path", path, "dir", Json.list((Object[]) names));
     }
 
+    private static void startFormat() {
+        Device.set("sdb_code", "2");
+        Device.set("sdb_format_start", String.valueOf(System.currentTimeMillis()));
+    }
+
     private static String usb(Req r, String action) {
         if ("mount_list".equals(action)) {
             List<Object> enabled = new ArrayList<>();
@@ -142,20 +149,23 @@ final class StorageApi implements Api {
         return null;
     }
 
-    /** sdb_code: 0 ready, 2 formatting, 3 finishing; each status poll moves a format on. */
+    /** sdb_code: 0 ready, 1 to be formatted, 2 formatting (sdb_format_ms), 3 finishing (one second more). */
     private static String storage(Req r, String action) {
         switch (action) {
             case "sdb":
-                Map<String, Object> about = IdentityApi.about();
                 int code = Device.getInt("sdb_code");
-                if (code == 2 || code == 3) Device.set("sdb_code", code == 2 ? "3" : "0");
-                return Json.str(about);
+                long spent = System.currentTimeMillis() - Long.parseLong("0" + Device.get("sdb_format_start"));
+                long takes = Device.getInt("sdb_format_ms") > 0 ? Device.getInt("sdb_format_ms") : 3000;
+                if (code == 2 && spent > takes) Device.set("sdb_code", "3");
+                if (code == 3 && spent > takes + 1000) Device.set("sdb_code", "0");
+                return Json.str(IdentityApi.about());
             case "format":
-                Device.set("sdb_code", "2");
+                if (Device.getInt("sdb_code") != 1) return Reply.manage(1, "disk ready");
+                startFormat();
                 return Reply.ok();
             case "format_cancel":
                 if (Device.getInt("sdb_code") != 2) return Reply.manage(1, "not formatting");
-                Device.set("sdb_code", "0");
+                Device.set("sdb_code", "1");
                 return Reply.ok();
             case "reset":
                 String key = r.q("code_key");
@@ -167,7 +177,7 @@ final class StorageApi implements Api {
                 }
                 if (!r.q("code_value").equals(CODES.get(key))) return Reply.manage(1, "wrong code");
                 CODES.remove(key);
-                Device.set("sdb_code", "2");
+                startFormat();
                 return Reply.ok();
             default:
                 return null;
