@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.melvinix.orbiter.application.utils.FormatHelper;
+import com.melvinix.app_base.R;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -16,12 +16,14 @@ import java.util.Locale;
  * One song of a file listing, the queue or a stored playlist, filled from the tag lines of an MPD
  * reply. The "thunder_" tags carry text the player already decoded; the plain getters prefer them.
  *
- * The source of a track comes from the play app the status reports, else from its path:
- * a local path is MPD; the player queues streaming tracks as URLs whose path names the service,
- * e.g. "kugouhifi://track/ID", ".../qobuz/ID", ".../sonyselect?track_id=ID",
- * ".../tidal?url=URL", ".../qqmusic?song_id=ID", ".../hra?track_id=ID", ".../tunein?id=ID",
- * ".../airable_qobuz?track_id=ID", ".../airable_amazon?track_id=ID[&prime=1]",
- * ".../amazon_device?track_id=ID[&prime=1]", ".../tidal_connect", ".../qplay"; any other URL is HTTP.
+ * The source of a track comes from the play app the status reports, else from its path: a local
+ * path is MPD; the player queues streaming tracks as URLs whose path segment or host label names
+ * the service, with the id as the track_id / song_id / id parameter or the last path segment,
+ * e.g. "kugouhifi://track/ID[?quality=Q]", ".../qobuz/ID", ".../sonyselect?track_id=ID",
+ * ".../tidal?url=URL", ".../qqmusic?song_id=ID", "https://stream.hra.example/track/ID",
+ * ".../tunein?id=ID", ".../airable_qobuz?track_id=ID", ".../airable_amazon?track_id=ID[&prime=1]",
+ * ".../amazon_device?track_id=ID[&prime=1]", ".../tidal_connect", ".../qplay"; any other URL is
+ * HTTP.
  */
 public class MPDTrack extends MPDFileEntry implements MPDGenericItem, Parcelable {
 
@@ -303,9 +305,14 @@ public class MPDTrack extends MPDFileEntry implements MPDGenericItem, Parcelable
     public void setFavorite(Boolean favorite) {mFavorite = favorite != null && favorite;}
 
     /**
-     * What the favorites playlist stores for this track.
+     * What a stored playlist (such as the favorites) keeps for this track: its file, or for a
+     * track of a cue sheet the sheet's own entry for it, "album.cue/track0002".
      */
     public String getFavoriteInfo() {
+        int index = mCueIndex >= 0 ? mCueIndex : -2 == mCueIndex ? mSongPosition : -1;
+        if (index >= 0 && mCuePath.toLowerCase(Locale.ROOT).endsWith(".cue")) {
+            return mCuePath + String.format(Locale.ROOT, "/track%04d", index + 1);
+        }
         return getPath();
     }
 
@@ -340,10 +347,20 @@ public class MPDTrack extends MPDFileEntry implements MPDGenericItem, Parcelable
         }
         try {
             int channels = Integer.parseInt(parts[parts.length - 1]);
-            result[2] = context == null ? String.valueOf(channels) : FormatHelper.trackChannel(context, channels);
+            result[2] = channelText(context, channels);
         } catch (Exception ignored) {
         }
         return result;
+    }
+
+    /**
+     * "Mono", "Stereo" or the channel count in words, as the player view shows them.
+     */
+    private static String channelText(Context context, int channels) {
+        if (context == null) return String.valueOf(channels);
+        if (1 == channels) return context.getString(R.string.vit_music_message_mono);
+        if (2 == channels) return context.getString(R.string.vit_music_message_stereo);
+        return String.format(context.getString(R.string.vit_music_message_channel), channels);
     }
 
     public String getSampleRate() {
@@ -443,12 +460,15 @@ public class MPDTrack extends MPDFileEntry implements MPDGenericItem, Parcelable
     }
 
     /**
-     * True when a segment of the URL path is the given service name.
+     * True when a segment of the URL path, or a label of its host, is the given service name.
      */
     private boolean service(String name) {
         try {
-            String path = Uri.parse(getPath()).getPath();
-            return path != null && ("/" + path + "/").toLowerCase(Locale.ROOT).contains("/" + name + "/");
+            Uri uri = Uri.parse(getPath());
+            String path = "/" + uri.getPath() + "/";
+            String host = "." + uri.getHost() + ".";
+            return path.toLowerCase(Locale.ROOT).contains("/" + name + "/")
+                    || host.toLowerCase(Locale.ROOT).contains("." + name + ".");
         } catch (Exception e) {
             return false;
         }
@@ -474,7 +494,9 @@ public class MPDTrack extends MPDFileEntry implements MPDGenericItem, Parcelable
         for (MPDSource s : sources) {
             if (s == source) {
                 if (MPDSource.KUGOU == source) {
-                    return getPath().substring(KUGOU_PREFIX.length());
+                    String id = getPath().substring(KUGOU_PREFIX.length());
+                    int query = id.indexOf('?');
+                    return query < 0 ? id : id.substring(0, query);
                 }
                 String id = first(query("track_id"), query("song_id"), query("id"), query("url"));
                 if (TextUtils.isEmpty(id)) {
@@ -521,6 +543,10 @@ public class MPDTrack extends MPDFileEntry implements MPDGenericItem, Parcelable
 
     public String getQQSongId() {return serviceId(MPDSource.QQ);}
     public String getKugouSongId() {return serviceId(MPDSource.KUGOU);}
+    /**
+     * The quality a Kugou track plays in, from its URL: "kugouhifi://track/ID?quality=hires".
+     */
+    public String getKugouQuality() {return isKugou() ? nn(query("quality")) : "";}
     public String getSonySongId() {return serviceId(MPDSource.SONY);}
     public String getHRASongId() {return serviceId(MPDSource.HRA);}
     public String getQobuzSongId() {return serviceId(MPDSource.QOBUZ);}
