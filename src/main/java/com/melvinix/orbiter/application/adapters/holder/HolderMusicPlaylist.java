@@ -510,6 +510,9 @@ public class HolderMusicPlaylist extends RecyclerView.ViewHolder {
                 CoverBitmapLoader loader = new CoverBitmapLoader(context, new CoverBitmapLoader.CoverBitmapListener() {
 
                     @Override
+                    public void onLoadStarted(int pos, String key, String imagePath) {
+                    }
+
                     public void receiveBitmap(Bitmap bitmap, int code, String filename) {
                         // The three-argument form forwards the one filename as both the searched
                         // name and the found name.
@@ -536,7 +539,6 @@ public class HolderMusicPlaylist extends RecyclerView.ViewHolder {
                                 });
                     }
 
-                    @Override
                     public void receiveBitmap(Bitmap bitmap, CoverBitmapLoader.IMAGE_TYPE type) {
                     }
                 });
@@ -611,7 +613,7 @@ public class HolderMusicPlaylist extends RecyclerView.ViewHolder {
                 }
 
                 @Override
-                public void onDisconnect(int code, String error) {
+                public void onDisconnect(int code, String error, String host) {
                 }
 
                 @Override
