@@ -43,7 +43,7 @@ public class VitDevicesActivityTest {
         return Robolectric.buildActivity(VitDevicesActivity.class).setup();
     }
 
-    static Intent nextStarted(Activity activity) {
+    public static Intent nextStarted(Activity activity) {
         Intent next = null;
         for (int i = 0; i < 300 && next == null; i++) {
             Phone.idle(50);
