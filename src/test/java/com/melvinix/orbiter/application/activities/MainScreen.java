@@ -1,0 +1,96 @@
+package com.melvinix.orbiter.application.activities;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.melvinix.orbiter.Phone;
+import com.melvinix.orbiter.vit.info.InfoDevices;
+import com.melvinix.orbiter.vit.tools.ToolSave;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandIn;
+
+/** The main screen as a user reaches it: the stand-in player saved as the chosen device, the phone on Wi-Fi. */
+final class MainScreen {
+    private MainScreen() {}
+
+    /** Starts the stand-in, saves it as the chosen player of this model and opens the main screen. */
+    static MainActivity open(String model) {
+        StandIn.start();
+        Phone.wifi(RuntimeEnvironment.getApplication(), true);
+        InfoDevices device = new InfoDevices();
+        device.setIp(StandIn.IP);
+        device.setName("Orbiter Player");
+        device.setModel(model);
+        device.setModelCode(model);
+        device.setMac("02:00:00:00:00:02");
+        ToolSave.putInfoDevice(device, true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        run(1500);
+        return main;
+    }
+
+    /** Runs the main looper, clock included, for about ms. */
+    static void run(long ms) {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** Runs the main looper until the condition holds or 10 s pass; returns the condition. */
+    static boolean until(BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) run(100);
+        return condition.getAsBoolean();
+    }
+
+    /** Sends commands to the stand-in's MPD as one command list; returns the reply. */
+    static String mpd(String... commands) {
+        StandIn.start();
+        try (Socket s = new Socket(StandIn.IP, 6600)) {
+            BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
+            OutputStream out = s.getOutputStream();
+            in.readLine();
+            StringBuilder send = new StringBuilder("command_list_begin\n");
+            for (String c : commands) send.append(c).append('\n');
+            out.write(send.append("command_list_end\n").toString().getBytes(StandardCharsets.UTF_8));
+            StringBuilder reply = new StringBuilder();
+            for (String line; (line = in.readLine()) != null; ) {
+                reply.append(line).append('\n');
+                if (line.equals("OK") || line.startsWith("ACK")) break;
+            }
+            return reply.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The player's reply to GET /cgi/app.cgi?query. */
+    static String http(String query) {
+        try (java.io.InputStream in = new java.net.URL("http://" + StandIn.IP + "/cgi/app.cgi?" + query).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Holds while the player's status line "key: value" says so. */
+    static boolean mpdStatus(String line) {
+        return until(() -> ("\n" + mpd("status")).contains("\n" + line + "\n"));
+    }
+}
