@@ -59,6 +59,15 @@ public final class Device {
         d.put("sdb_fsavail", "412G");
         d.put("sdb_format_log", "0");
         d.put("sdb_code", "0");
+        // Newest app build the store offers (check_app reports an update when it differs); "" = none.
+        d.put("app_version", "");
+        // App playing instead of mpd (MPD status "playapp": 3/5 Roon Ready, 6 Qobuz Connect) and
+        // what it plays (SideChannelApi).
+        d.put("playapp", "0");
+        d.put("side_title", "Roon Stream");
+        d.put("side_artist", "Aurora Quartet");
+        d.put("side_album", "Northern Lights");
+        d.put("side_length", "240");
         return d;
     }
 

@@ -13,7 +13,9 @@ final class IdentityApi implements Api {
             if (r.is("device_manage", "about")) return Json.str(about());
             if (r.is("device_manage", "menu_show")) return menuShow();
             if (r.is("device_manage", "check_app")) {
-                return Reply.device("show_tidal", true, "show_amazon", true, "app_update", false, "app_version", "");
+                String latest = Device.get("app_version");
+                return Reply.device("show_tidal", true, "show_amazon", true,
+                        "app_update", !latest.isEmpty() && !latest.equals(r.q("app_v")), "app_version", latest);
             }
             if (r.is("vitos_player", "connect")) return z1Connect();
             if (r.is("vitos_player", "start")) {

@@ -65,6 +65,7 @@ public final class Main {
         try {
             if (Device.is("mpd")) Mpd.start(Device.ip(), Device.getInt("mpd_port"), Device.getInt("stream_port"));
             udp.start();
+            SideChannelApi.start();
             http.start();
         } catch (Exception e) {
             e.printStackTrace(System.out);

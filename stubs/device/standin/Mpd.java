@@ -2,18 +2,23 @@
 // player's address (port 6600) with a generated config in a temp dir (null audio output, its own
 // database, playlist folder and state), over a music folder of short tagged FLAC tracks made at
 // start with sox and metaflac, runs "update" and waits for it; stops it at the end. It is also the
-// client the HTTP features use to play and queue (command()).
+// client the HTTP features use to play and queue (command()). The app reaches mpd through a small
+// proxy on the player's MPD port that adds the player's own "playapp" status line.
 package standin;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -59,7 +64,7 @@ public final class Mpd {
 
     static void start(String ip, int mpdPort, int streamPort) throws Exception {
         host = ip;
-        port = mpdPort;
+        port = mpdPort + 1; // mpd itself; mpdPort is the player's own status proxy (statusProxy)
         stopLeftOver();
         dir = Files.createTempDirectory("standin-mpd-");
         Files.createDirectories(playlistDir());
@@ -73,7 +78,7 @@ public final class Mpd {
                 + "sticker_file \"" + dir.resolve("sticker.sql") + "\"\n"
                 + "log_file \"" + logFile() + "\"\n"
                 + "bind_to_address \"" + ip + "\"\n"
-                + "port \"" + mpdPort + "\"\n"
+                + "port \"" + port + "\"\n"
                 + "auto_update \"no\"\n"
                 + "zeroconf_enabled \"no\"\n"
                 + "restore_paused \"yes\"\n"
@@ -97,6 +102,59 @@ public final class Mpd {
             }
         }
         updateAndWait();
+        statusProxy(ip, mpdPort);
+    }
+
+    /**
+     * The player's MPD port: passes all to mpd and back, adding the player's own status line
+     * "playapp: N" (setting playapp: 3/5 Roon Ready, 6 Qobuz Connect; 0 = mpd plays) after "state:".
+     */
+    private static void statusProxy(String ip, int listen) throws IOException {
+        ServerSocket server = new ServerSocket();
+        server.setReuseAddress(true);
+        server.bind(new InetSocketAddress(ip, listen));
+        daemon(() -> {
+            while (!server.isClosed()) {
+                try {
+                    Socket client = server.accept();
+                    Socket mpd = new Socket(host, port);
+                    daemon(() -> {
+                        try (client; mpd) {
+                            client.getInputStream().transferTo(mpd.getOutputStream());
+                        } catch (IOException ignored) {
+                        }
+                    });
+                    daemon(() -> {
+                        try (client; mpd) {
+                            InputStream in = new BufferedInputStream(mpd.getInputStream());
+                            OutputStream out = client.getOutputStream();
+                            ByteArrayOutputStream line = new ByteArrayOutputStream();
+                            for (int b; (b = in.read()) >= 0; ) {
+                                line.write(b);
+                                if (b != '\n') continue;
+                                String l = line.toString(StandardCharsets.UTF_8);
+                                line.writeTo(out);
+                                line.reset();
+                                if (l.startsWith("state: ") && Device.getInt("playapp") != 0) {
+                                    out.write(("playapp: " + Device.getInt("playapp") + "\n").getBytes(StandardCharsets.UTF_8));
+                                } else if (l.startsWith("binary: ")) {
+                                    out.write(in.readNBytes(Integer.parseInt(l.substring(8).trim()) + 1));
+                                }
+                            }
+                        } catch (IOException ignored) {
+                        }
+                    });
+                } catch (IOException e) {
+                    System.out.println("standin: MPD proxy " + e);
+                }
+            }
+        });
+    }
+
+    private static void daemon(Runnable r) {
+        Thread t = new Thread(r, "standin-mpd-proxy");
+        t.setDaemon(true);
+        t.start();
     }
 
     /** Runs "update" and waits until mpd has finished it. */
