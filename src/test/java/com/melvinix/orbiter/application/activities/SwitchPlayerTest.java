@@ -1,17 +1,17 @@
 package com.melvinix.orbiter.application.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvinix.app_base.R;
-import com.melvinix.orbiter.Phone;
 import com.melvinix.orbiter.vit.find.VitDevicesActivity;
 import com.melvinix.orbiter.vit.tools.ToolSave;
 
@@ -46,14 +46,20 @@ public class SwitchPlayerTest {
         System.setProperty("orbiter.broadcast", StandIn.IP2);
         MainActivity main = MainScreen.open("MU");
         main.findViewById(R.id.vit_main_menu_others).performClick();
-        Dialog others = ShadowDialog.getLatestDialog();
-        String second = "Orbiter Player " + StandIn.IP2.substring(StandIn.IP2.lastIndexOf('.') + 1);
-        View row = Phone.waitForText(others.getWindow().getDecorView(), second, 20000);
-        assertNotNull(row);
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.vit_popup_others_recycler);
+        assertTrue(MainScreen.until(() -> {
+            // The popup is as wide as the drawer's player name; lay its list out as a shown screen would.
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            return list.getChildCount() > 1;
+        }));
+        View row = list.getChildAt(1);
+        assertEquals("Orbiter Player " + StandIn.IP2.substring(StandIn.IP2.lastIndexOf('.') + 1),
+                ((TextView) row.findViewById(R.id.vit_list_menu_others_name)).getText().toString());
 
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.performClick();
-        assertEquals(StandIn.IP2, ToolSave.getInfoDevice().getIp());
+        row.performClick(); // an MU of this firmware asks the player its region first (Sony Select)
+        assertTrue(MainScreen.until(() -> StandIn.IP2.equals(ToolSave.getInfoDevice().getIp())));
         assertEquals(TranActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
