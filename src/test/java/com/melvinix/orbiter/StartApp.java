@@ -85,5 +85,9 @@ public class StartApp {
         if (main == null) return;
         Phone.idle(3000);
         shoot(main.getWindow().getDecorView(), "main");
+
+        tap(main.getWindow().getDecorView(), "Albums");
+        Phone.idle(3000);
+        shoot(main.getWindow().getDecorView(), "albums");
     }
 }
