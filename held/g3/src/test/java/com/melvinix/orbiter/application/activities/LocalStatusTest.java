@@ -1,0 +1,26 @@
+package com.melvinix.orbiter.application.activities;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.melvinix.app_base.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J23: the local status page shows the player's MPD statistics: 9 songs of 20 s, 3 minutes in all. */
+@RunWith(RobolectricTestRunner.class)
+public class LocalStatusTest {
+    @Test
+    public void showsTheLibraryStatistics() {
+        MainActivity main = MainScreen.open("MU");
+        main.findViewById(R.id.vit_main_menu_local).performClick();
+        MainScreen.run(500);
+        TextView songs = main.findViewById(R.id.vit_local_number);
+        TextView duration = main.findViewById(R.id.vit_local_duration);
+        assertTrue(MainScreen.until(() -> songs.getText().toString().equals("9")));
+        assertTrue(duration.getText().toString().contains("3"));
+    }
+}
