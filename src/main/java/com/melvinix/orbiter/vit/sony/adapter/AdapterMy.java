@@ -27,7 +27,7 @@ public class AdapterMy extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final ListenerAdapterClick<InfoPlaylist> mListener;
 
-    public AdapterMy(ListenerAdapterClick listener) {
+    public AdapterMy(ListenerAdapterClick<InfoPlaylist> listener) {
         this.mListener = listener;
     }
 

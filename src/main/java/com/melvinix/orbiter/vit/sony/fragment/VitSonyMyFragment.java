@@ -163,7 +163,7 @@ public class VitSonyMyFragment extends VitSonyHomeBaseFragment
         mSwipe.setOnRefreshListener(this::getData);
 
         RecyclerView mRecycler = (RecyclerView) findViewById(R.id.vit_sony_recycler);
-        GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(mContext, 3);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup()
         {
             public int getSpanSize(int position)
