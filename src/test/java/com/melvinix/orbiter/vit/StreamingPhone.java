@@ -1,0 +1,78 @@
+package com.melvinix.orbiter.vit;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.melvinix.orbiter.Phone;
+import com.melvinix.orbiter.application.activities.MainActivity;
+import com.melvinix.orbiter.vit.info.InfoDevices;
+import com.melvinix.orbiter.vit.tools.ToolSave;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandIn;
+
+/** The streaming jobs' part of the phone: the player signed in to a service, its main screen, taps, and what the player plays. */
+public final class StreamingPhone {
+    private StreamingPhone() {}
+
+    /** Signs the player in to the service on the stand-in's own login page, as the user does in a browser. */
+    public static void signIn(String service) throws Exception {
+        StandIn.start();
+        try (InputStream in = new URL("http://" + StandIn.IP + "/standin/login?service=" + service + "&user=tester").openStream()) {
+            in.readAllBytes();
+        }
+    }
+
+    /** Opens the main screen on the stand-in player, which the phone knows from before. */
+    public static MainActivity openMain() {
+        Context app = RuntimeEnvironment.getApplication();
+        StandIn.start();
+        Phone.wifi(app, true);
+        InfoDevices saved = new InfoDevices();
+        saved.setIp(StandIn.IP);
+        saved.setMac("02:00:00:00:00:02");
+        saved.setModel("MU");
+        ToolSave.putInfoDevice(saved, true);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Waits for the text and taps the nearest view around it that listens for taps. */
+    public static View tap(View root, String text) {
+        View v = Phone.waitForText(root, text, 15000);
+        assertNotNull("no \"" + text + "\" on the screen", v);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        return v;
+    }
+
+    /** The file of the song the player's mpd plays, once it plays one (or "" after the time). */
+    public static String playing() throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            Phone.idle(200);
+            try (Socket s = new Socket(StandIn.IP, 6600)) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
+                OutputStream out = s.getOutputStream();
+                in.readLine();
+                out.write("currentsong\n".getBytes(StandardCharsets.UTF_8));
+                for (String l = in.readLine(); l != null && !l.equals("OK") && !l.startsWith("ACK"); l = in.readLine()) {
+                    if (l.startsWith("file: ")) return l.substring(6);
+                }
+            }
+            if (System.currentTimeMillis() > end) return "";
+        }
+    }
+}

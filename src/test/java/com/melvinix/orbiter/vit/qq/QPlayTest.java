@@ -1,0 +1,27 @@
+package com.melvinix.orbiter.vit.qq;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.melvinix.app_base.R;
+import com.melvinix.orbiter.application.activities.MainActivity;
+import com.melvinix.orbiter.vit.StreamingPhone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J34: QPlay on a phone without QQ Music opens QQ Music's page in the app store. */
+@RunWith(RobolectricTestRunner.class)
+public class QPlayTest {
+    @Test
+    public void withoutQQMusicTheStorePageOpens() {
+        MainActivity main = StreamingPhone.openMain();
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.vit_main_menu_qplay).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals("market://details?id=com.tencent.qqmusic", next.getDataString());
+    }
+}
