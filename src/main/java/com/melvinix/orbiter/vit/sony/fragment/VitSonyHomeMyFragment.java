@@ -14,7 +14,6 @@ import com.melvinix.orbiter.vit.http.callback.SonyCallback;
 import com.melvinix.orbiter.vit.info.InfoBackStack;
 import com.melvinix.orbiter.vit.sony.adapter.AdapterMy;
 import com.melvinix.orbiter.vit.sony.info.InfoPlaylist;
-import com.melvinix.orbiter.vit.sony.listener.ListenerAdapterClick;
 import com.melvinix.orbiter.vit.sony.info.InfoSonyBody;
 import com.melvinix.orbiter.vit.sony.info.JsonSony;
 import com.melvinix.orbiter.vit.sony.info.SONY_TYPE_ALBUM;
@@ -155,7 +154,7 @@ public class VitSonyHomeMyFragment extends VitSonyHomeBaseFragment {
             }
         });
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.setAdapter(mAdapter = new AdapterMy((ListenerAdapterClick<InfoPlaylist>) (index, item) -> {
+        recyclerView.setAdapter(mAdapter = new AdapterMy((index, item) -> {
             // Non-negative indexes are the user's playlists. Negative indexes are fixed entries:
             // -1 free tracks, -2 collected albums, -3 collected tracks, -4 collected playlists, -5
             // create a playlist.
