@@ -22,11 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 import standin.StandIn;
 
 /** The main screen as a user reaches it: the stand-in player saved as the chosen device, the phone on Wi-Fi. */
-final class MainScreen {
+public final class MainScreen {
     private MainScreen() {}
 
     /** Starts the stand-in, saves it as the chosen player of this model and opens the main screen. */
-    static MainActivity open(String model) {
+    public static MainActivity open(String model) {
         StandIn.start();
         Phone.wifi(RuntimeEnvironment.getApplication(), true);
         InfoDevices device = new InfoDevices();
@@ -42,7 +42,7 @@ final class MainScreen {
     }
 
     /** Runs the main looper, clock included, for about ms. */
-    static void run(long ms) {
+    public static void run(long ms) {
         for (long t = 0; t < ms; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
@@ -54,13 +54,13 @@ final class MainScreen {
     }
 
     /** Runs the main looper until the condition holds or 10 s pass; returns the condition. */
-    static boolean until(BooleanSupplier condition) {
+    public static boolean until(BooleanSupplier condition) {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) run(100);
         return condition.getAsBoolean();
     }
 
     /** Sends commands to the stand-in's MPD as one command list; returns the reply. */
-    static String mpd(String... commands) {
+    public static String mpd(String... commands) {
         StandIn.start();
         try (Socket s = new Socket(StandIn.IP, 6600)) {
             BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
