@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.melvinix.orbiter.application.activities.MainScreen;
 import com.melvinix.orbiter2.SplashActivity;
 
 import org.junit.Test;
@@ -87,7 +88,7 @@ public class StartApp {
         shoot(main.getWindow().getDecorView(), "main");
 
         tap(main.getWindow().getDecorView(), "Albums");
-        Phone.idle(3000);
+        MainScreen.run(3000);
         shoot(main.getWindow().getDecorView(), "albums");
     }
 }
