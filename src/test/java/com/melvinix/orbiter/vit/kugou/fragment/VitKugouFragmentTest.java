@@ -1,5 +1,11 @@
 package com.melvinix.orbiter.vit.kugou.fragment;
 
+import com.melvinix.orbiter.application.activities.MainActivity;
+import com.melvinix.orbiter.application.activities.MainScreen;
+import com.melvinix.orbiter.vit.tools.EnumStreaming;
+import java.util.Collections;
+import java.util.HashSet;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +16,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 
 import com.melvinix.app_base.R;
@@ -28,7 +33,6 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,14 +47,14 @@ public class VitKugouFragmentTest {
     public void logsInByPhoneCodeThenPlaysAnEditorsPick() throws Exception {
         StandIn.start();
         StandIn.set(StandIn.IP, "login.kugou", "");
-        Phone.wifi(RuntimeEnvironment.getApplication(), true);
-        InfoDevices device = new InfoDevices();
-        device.setIp(StandIn.IP);
-        ToolSave.putInfoDevice(device);
-
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, VitKugouFragment.newInstance()).commitNow();
+        // An H02 player lists Kugou in its menu; the user picked it among the services shown.
+        ToolSave.setMenuShow(RuntimeEnvironment.getApplication(), "02:00:00:00:00:02",
+                new HashSet<>(Collections.singletonList(EnumStreaming.KUGOU.name())));
+        MainActivity activity = MainScreen.open(InfoDevices.H02);
+        View entry = activity.findViewById(R.id.vit_main_menu_kugou);
+        assertTrue(MainScreen.until(() -> entry.getVisibility() == View.VISIBLE));
+        entry.performClick();
+        MainScreen.run(1000);
         View root = activity.getWindow().getDecorView();
 
         tap(root, activity.getString(R.string.vit_kugou_login));
