@@ -1,0 +1,33 @@
+package com.melvinix.orbiter.vit.hra;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.melvinix.app_base.R;
+import com.melvinix.orbiter.Phone;
+import com.melvinix.orbiter.application.activities.MainActivity;
+import com.melvinix.orbiter.vit.StreamingPhone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J32: HighResAudio, logging in, opening an album on the home page and playing it from one of its tracks. */
+@RunWith(RobolectricTestRunner.class)
+public class HraJobTest {
+    @Test
+    public void logsInBrowsesAndPlays() throws Exception {
+        MainActivity main = StreamingPhone.openMain();
+        main.findViewById(R.id.vit_main_menu_hra).performClick();
+        View root = main.getWindow().getDecorView();
+        Phone.waitForText(root, "Log in to HRA", 10000);
+        ((EditText) main.findViewById(R.id.vit_hra_login_name)).setText("listener");
+        ((EditText) main.findViewById(R.id.vit_hra_login_password)).setText("secret");
+        main.findViewById(R.id.vit_hra_login_btn).performClick();
+        StreamingPhone.tap(root, "Coastal Roads");
+        StreamingPhone.tap(root, "Lighthouse");
+        assertEquals("http://stream.hra.example/track/hra-t5", StreamingPhone.playing());
+    }
+}
