@@ -28,5 +28,6 @@ public final class Registry {
             new RenderersApi(),
             new StorageApi(),
             new KugouApi(),
+            new ResumeApi(),
     };
 }

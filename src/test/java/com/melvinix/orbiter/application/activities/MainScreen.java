@@ -82,7 +82,12 @@ final class MainScreen {
 
     /** The player's reply to GET /cgi/app.cgi?query. */
     static String http(String query) {
-        try (java.io.InputStream in = new java.net.URL("http://" + StandIn.IP + "/cgi/app.cgi?" + query).openStream()) {
+        return get("/cgi/app.cgi?" + query);
+    }
+
+    /** The player's reply to GET path (port 80). */
+    static String get(String path) {
+        try (java.io.InputStream in = new java.net.URL("http://" + StandIn.IP + path).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } catch (Exception e) {
             throw new IllegalStateException(e);

@@ -1,0 +1,29 @@
+package com.melvinix.orbiter.application.activities;
+
+import static org.junit.Assert.assertNotNull;
+
+import com.melvinix.app_base.R;
+import com.melvinix.orbiter.Phone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandIn;
+
+/** J30: Qobuz through Airable: once the player is logged in, the drawer entry shows the index tabs and their albums. */
+@RunWith(RobolectricTestRunner.class)
+public class AirableQobuzTest {
+    @Test
+    public void browsesTheCatalogue() {
+        MainActivity main = MainScreen.open("MU");
+        MainScreen.get("/standin/login?service=airable_qobuz&user=listener");
+        main.findViewById(R.id.vit_main_menu_qobuz_airable).performClick();
+        android.view.View root = main.getWindow().getDecorView();
+        assertNotNull(Phone.waitForText(root, "Qobuz Playlists", 10000));
+        Phone.waitForText(root, "Coastal Roads", 10000);
+        for (android.widget.TextView t : Phone.texts(root)) if (t.isShown()) System.out.println("DBG " + t.getText());
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) System.out.println("DBG F " + f + " " + f.isResumed());
+        assertNotNull(Phone.waitForText(root, "Coastal Roads", 10000));
+    }
+}
