@@ -1,6 +1,8 @@
 package com.melvinix.orbiter.application.activities;
 
+import static com.melvinix.orbiter.application.activities.MainScreen.tap;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -11,17 +13,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J28: Amazon Music through Airable: once the player is logged in, the drawer entry lists the index and opens its pages. */
+/** J28: Amazon Music through Airable: once the player is logged in, the drawer entry lists the index, and a tapped track plays. */
 @RunWith(RobolectricTestRunner.class)
 public class AirableAmazonTest {
     @Test
-    public void browsesTheCatalogue() {
+    public void browsesAndPlays() {
         MainActivity main = MainScreen.open("MU");
         MainScreen.get("/standin/login?service=amazon&user=listener");
         main.findViewById(R.id.vit_main_menu_amazon).performClick();
         View root = main.getWindow().getDecorView();
-        assertNotNull(Phone.waitForText(root, "Amazon Playlists", 10000));
-        Phone.waitForText(root, "Recommended", 1000).performClick();
-        assertNotNull(Phone.waitForText(root, "Coastal Roads", 10000));
+        assertTrue(tap(root, "Recommended"));
+        assertTrue(tap(root, "Coastal Roads"));
+        for (android.widget.TextView t : Phone.texts(root)) if (t.isShown()) System.out.println("DBG " + t.getText());
+        assertTrue(tap(root, "Harbour"));
+        assertTrue(MainScreen.mpdStatus("state: play"));
     }
 }

@@ -1,6 +1,10 @@
 package com.melvinix.orbiter.application.activities;
 
+import static com.melvinix.orbiter.application.activities.MainScreen.tap;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import com.melvinix.app_base.R;
 import com.melvinix.orbiter.Phone;
@@ -9,9 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.StandIn;
-
-/** J30: Qobuz through Airable: once the player is logged in, the drawer entry shows the index tabs and their albums. */
+/** J30: Qobuz through Airable: once the player is logged in, the drawer entry shows the index tabs, an album and its tracks. */
 @RunWith(RobolectricTestRunner.class)
 public class AirableQobuzTest {
     @Test
@@ -19,11 +21,10 @@ public class AirableQobuzTest {
         MainActivity main = MainScreen.open("MU");
         MainScreen.get("/standin/login?service=airable_qobuz&user=listener");
         main.findViewById(R.id.vit_main_menu_qobuz_airable).performClick();
-        android.view.View root = main.getWindow().getDecorView();
+        View root = main.getWindow().getDecorView();
         assertNotNull(Phone.waitForText(root, "Qobuz Playlists", 10000));
-        Phone.waitForText(root, "Coastal Roads", 10000);
+        assertTrue(tap(root, "Coastal Roads"));
+        assertNotNull(Phone.waitForText(root, "Harbour", 10000));
         for (android.widget.TextView t : Phone.texts(root)) if (t.isShown()) System.out.println("DBG " + t.getText());
-        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) System.out.println("DBG F " + f + " " + f.isResumed());
-        assertNotNull(Phone.waitForText(root, "Coastal Roads", 10000));
     }
 }

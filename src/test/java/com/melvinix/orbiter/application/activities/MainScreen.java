@@ -94,6 +94,13 @@ final class MainScreen {
         }
     }
 
+    /** Taps the row (the nearest clickable view) that shows this text, once it shows; false if it never does. */
+    static boolean tap(android.view.View root, String text) {
+        android.view.View v = com.melvinix.orbiter.Phone.waitForText(root, text, 10000);
+        while (v != null && !v.isClickable()) v = v.getParent() instanceof android.view.View ? (android.view.View) v.getParent() : null;
+        return v != null && v.performClick();
+    }
+
     /** Holds while the player's status line "key: value" says so. */
     static boolean mpdStatus(String line) {
         return until(() -> ("\n" + mpd("status")).contains("\n" + line + "\n"));
