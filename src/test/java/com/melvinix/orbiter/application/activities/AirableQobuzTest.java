@@ -24,7 +24,9 @@ public class AirableQobuzTest {
         View root = main.getWindow().getDecorView();
         assertNotNull(Phone.waitForText(root, "Qobuz Playlists", 10000));
         assertTrue(tap(root, "Coastal Roads"));
-        assertNotNull(Phone.waitForText(root, "Harbour", 10000));
+        Phone.waitForText(root, "Harbour", 8000);
         for (android.widget.TextView t : Phone.texts(root)) if (t.isShown()) System.out.println("DBG " + t.getText());
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) System.out.println("DBG F " + f);
+        assertNotNull(Phone.waitForText(root, "Harbour", 10000));
     }
 }
