@@ -82,11 +82,23 @@ public final class MainScreen {
 
     /** The player's reply to GET /cgi/app.cgi?query. */
     static String http(String query) {
-        try (java.io.InputStream in = new java.net.URL("http://" + StandIn.IP + "/cgi/app.cgi?" + query).openStream()) {
+        return get("/cgi/app.cgi?" + query);
+    }
+
+    /** The player's reply to GET path (port 80). */
+    static String get(String path) {
+        try (java.io.InputStream in = new java.net.URL("http://" + StandIn.IP + path).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Taps the row (the nearest clickable view) that shows this text, once it shows; false if it never does. */
+    static boolean tap(android.view.View root, String text) {
+        android.view.View v = com.melvinix.orbiter.Phone.waitForText(root, text, 10000);
+        while (v != null && !v.isClickable()) v = v.getParent() instanceof android.view.View ? (android.view.View) v.getParent() : null;
+        return v != null && v.performClick();
     }
 
     /** Holds while the player's status line "key: value" says so. */
