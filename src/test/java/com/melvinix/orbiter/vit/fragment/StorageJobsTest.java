@@ -1,0 +1,98 @@
+package com.melvinix.orbiter.vit.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.melvinix.orbiter.Phone;
+import com.melvinix.orbiter.R;
+import com.melvinix.orbiter.application.fragments.VitSdbFormatFragment;
+import com.melvinix.orbiter.application.fragments.VitSdbFragment;
+import com.melvinix.orbiter.vit.activity.VitSmbActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J20 network shares, J21 USB drives, J22 the data disk. */
+@RunWith(RobolectricTestRunner.class)
+public class StorageJobsTest {
+    private final DeviceScreens s = new DeviceScreens();
+
+    /** J20: add a share (scan, a wrong password refused, log in, apply), then it is listed and can be disabled. */
+    @Test
+    public void networkShare() throws Exception {
+        s.player();
+        VitSmbActivity add = Robolectric.buildActivity(VitSmbActivity.class).setup().get();
+        View screen = add.getWindow().getDecorView();
+        ((View) Phone.waitForText(screen, "Music", 8000).getParent()).performClick();
+        ((RadioGroup) add.findViewById(R.id.vit_smb_scan1_login)).check(R.id.vit_smb_scan1_login_user);
+        ((TextView) add.findViewById(R.id.vit_smb_scan1_username)).setText("music");
+        ((TextView) add.findViewById(R.id.vit_smb_scan1_password)).setText("wrong");
+        add.findViewById(R.id.vit_smb_scan1_connect).performClick();
+        String refused = add.getString(R.string.samba_error_msg_301, "301");
+        assertEquals(refused, Phone.waitForText(screen, refused, 8000).getText().toString());
+        ((TextView) add.findViewById(R.id.vit_smb_scan1_password)).setText("orbiter1");
+        add.findViewById(R.id.vit_smb_scan1_connect).performClick();
+        Phone.idle(1000);
+        assertEquals(View.VISIBLE, add.findViewById(R.id.vit_smb_scan2_info).getVisibility());
+        add.findViewById(R.id.vit_smb_scan2_apply).performClick();
+        Phone.idle(1000);
+        assertTrue(add.isFinishing());
+
+        s.show(new VitSmbFragment());
+        s.clickIn("//", R.id.vit_smb_edit);
+        s.click(R.id.vit_dialog_smb_connect);
+        s.sees(s.activity.getString(R.string.vit_smb_disable));
+        assertTrue(DeviceScreens.ask("samba_manage=used_list").contains("\"state\":0"));
+    }
+
+    /** J21: a hidden drive is enabled for the library, a used one is disabled. */
+    @Test
+    public void usbDrives() throws Exception {
+        s.player();
+        s.show(new VitUsbFragment());
+        s.clickIn("BACKUP", R.id.vit_usb_edit);
+        s.clickIn("USB-STICK", R.id.vit_usb_edit);
+        s.click(R.id.vit_dialog_usb_edit_yes);
+        String drives = DeviceScreens.ask("usb_manage=mount_list");
+        assertTrue(drives, drives.indexOf("BACKUP") < drives.indexOf("disable_list")
+                && drives.indexOf("USB-STICK") > drives.indexOf("disable_list"));
+    }
+
+    /** J22: formatting takes the typed code; a wrong code is refused. */
+    @Test
+    public void formatDataDiskWithTheCode() throws Exception {
+        s.player("sdb_code=0", "sdb_format_ms=1000");
+        s.show(new VitSdbFormatFragment());
+        s.click(R.id.vit_sdb_btn);
+        TextView code = (TextView) s.dialog().findViewById(R.id.vit_sdb_format_code);
+        Phone.idle(1000);
+        assertFalse(code.getText().toString().isEmpty());
+        s.type(R.id.vit_sdb_format_code_edit, code.getText() + "9");
+        s.dialog().findViewById(R.id.vit_sdb_format_sure).performClick();
+        s.sees(s.activity.getString(R.string.vit_hra_track_failed, "wrong code"));
+        s.type(R.id.vit_sdb_format_code_edit, code.getText().toString());
+        s.click(R.id.vit_sdb_format_sure);
+        s.sees(s.activity.getString(R.string.vit_sdb_format_ing));
+        s.sees(s.activity.getString(R.string.vit_sdb_format_success));
+    }
+
+    /** J22: a disk to be formatted is formatted from the data disk screen, and the format can be stopped. */
+    @Test
+    public void formatAndCancelOnTheDataDiskScreen() throws Exception {
+        s.player("sdb_code=1", "sdb_format_ms=60000");
+        s.show(new VitSdbFragment());
+        s.sees(s.activity.getString(R.string.vit_sdb_btn_start));
+        s.click(R.id.vit_sdb_btn);
+        s.sees(s.activity.getString(R.string.vit_sdb_btn_stop));
+        s.click(R.id.vit_sdb_btn);
+        s.sees(s.activity.getString(R.string.vit_sdb_btn_start));
+        assertTrue(DeviceScreens.ask("storage_manage=sdb").contains("\"sdb_code\":1"));
+    }
+}
