@@ -1,5 +1,5 @@
 // Device stand-in: the player's music server. Debian's mpd does the MPD work: this starts it on the
-// player's address (port 6600) with a generated config in a temp dir (null audio output, its own
+// player's address (port 6601, behind the player's MPD port 6600) with a generated config in a temp dir (null audio output, its own
 // database, playlist folder and state), over a music folder of short tagged FLAC tracks made at
 // start with sox and metaflac, runs "update" and waits for it; stops it at the end. It is also the
 // client the HTTP features use to play and queue (command()). The app reaches mpd through a small
