@@ -26,7 +26,7 @@ public class AirableAmazonTest {
         assertTrue(tap(root, "Coastal Roads"));
         Phone.waitForText(root, "Harbour", 8000);
         for (android.widget.TextView t : Phone.texts(root)) if (t.isShown()) System.out.println("DBG " + t.getText());
-        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) System.out.println("DBG F " + f);
+        
         assertTrue(tap(root, "Harbour"));
         assertTrue(MainScreen.mpdStatus("state: play"));
     }
