@@ -1,13 +1,11 @@
 package com.melvinix.orbiter.application.activities;
 
 import static com.melvinix.orbiter.application.activities.MainScreen.tap;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import com.melvinix.app_base.R;
-import com.melvinix.orbiter.Phone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +22,6 @@ public class AirableAmazonTest {
         View root = main.getWindow().getDecorView();
         assertTrue(tap(root, "Recommended"));
         assertTrue(tap(root, "Coastal Roads"));
-        Phone.waitForText(root, "Harbour", 8000);
-        for (android.widget.TextView t : Phone.texts(root)) if (t.isShown()) System.out.println("DBG " + t.getText());
-        
         assertTrue(tap(root, "Harbour"));
         assertTrue(MainScreen.mpdStatus("state: play"));
     }

@@ -24,9 +24,6 @@ public class AirableQobuzTest {
         View root = main.getWindow().getDecorView();
         assertNotNull(Phone.waitForText(root, "Qobuz Playlists", 10000));
         assertTrue(tap(root, "Coastal Roads"));
-        Phone.waitForText(root, "Harbour", 8000);
-        for (android.widget.TextView t : Phone.texts(root)) if (t.isShown()) System.out.println("DBG " + t.getText());
-        
         assertTrue(tap(root, "Harbour"));
         assertTrue(MainScreen.mpdStatus("state: play"));
     }

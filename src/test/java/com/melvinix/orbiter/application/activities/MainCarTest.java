@@ -22,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 public class MainCarTest {
     @Test
     public void resumesAndOpensStorage() {
-        mpd("clear", "add \"usb/Lena Hart - Evening Songs\"", "stop");
         MainScreen.open("MU").finish();
+        mpd("clear", "add \"usb/Lena Hart - Evening Songs\"", "stop");
         MainCarActivity car = Robolectric.buildActivity(MainCarActivity.class).setup().get();
         assertTrue(mpdStatus("state: play"));
 
