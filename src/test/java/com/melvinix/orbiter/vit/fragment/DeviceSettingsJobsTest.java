@@ -17,7 +17,6 @@ import com.melvinix.orbiter.vit.tools.ToolSave;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
 
 import standin.StandIn;
 
@@ -47,7 +46,7 @@ public class DeviceSettingsJobsTest {
         s.show(new VitNetworkFragment());
         s.sees(StandIn.IP);
         s.click(R.id.vit_network_type);
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.vit_popup_network_text).performClick();
         s.type(R.id.vit_network_ip, "127.0.9.9");
         s.click(R.id.vit_network_btn);
