@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.melvinix.orbiter.application.activities.MainScreen;
 import com.melvinix.orbiter2.SplashActivity;
 
 import org.junit.Test;
@@ -85,5 +86,9 @@ public class StartApp {
         if (main == null) return;
         Phone.idle(3000);
         shoot(main.getWindow().getDecorView(), "main");
+
+        tap(main.getWindow().getDecorView(), "Albums");
+        MainScreen.run(3000);
+        shoot(main.getWindow().getDecorView(), "albums");
     }
 }
