@@ -1,8 +1,10 @@
 package com.melvinix.orbiter.vit.fragment;
 
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import com.melvinix.orbiter.vit.tools.ToolSave;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,7 +57,12 @@ class DeviceScreens {
     TextView sees(String text) {
         Dialog d = ShadowDialog.getLatestDialog();
         View where = d != null && d.isShowing() ? d.getWindow().getDecorView() : root();
-        TextView t = Phone.waitForText(where, text, 8000);
+        TextView t = Phone.waitForText(where, text, 0);
+        // the screens poll the player with delayed messages: let the looper's clock run meanwhile
+        for (int i = 0; i < 80 && t == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            t = Phone.waitForText(where, text, 100);
+        }
         assertNotNull("no \"" + text + "\" on screen", t);
         return t;
     }

@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.widget.PopupWindow;
 
 import com.melvinix.orbiter.Phone;
 import com.melvinix.orbiter.R;
 import com.melvinix.orbiter.vit.find.VitReconnectActivity;
-import com.melvinix.orbiter.vit.fragment.time.VitTimeFragment;
 import com.melvinix.orbiter.vit.tools.ToolSave;
 
 import org.junit.Test;
@@ -20,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandIn;
 
-/** J43-J49: the player's settings screens. */
+/** J43, J44, J49 (J45 is application/activities/TimeTest): the player's settings screens. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingsJobsTest {
     private final DeviceScreens s = new DeviceScreens();
@@ -54,20 +51,6 @@ public class DeviceSettingsJobsTest {
         String network = DeviceScreens.ask("network=all");
         assertTrue(network, network.contains("\"type\":true") && !network.contains("127.0.9.9"));
         assertEquals(StandIn.IP, ToolSave.getInfoDevice().getIp());
-    }
-
-    /** J45: manual time, then a new date is set on the player. */
-    @Test
-    public void setTheDateByHand() throws Exception {
-        s.player();
-        s.show(new VitTimeFragment());
-        s.click(R.id.vit_time_manual);
-        s.click(R.id.vit_time_date_image);
-        DatePickerDialog picker = (DatePickerDialog) s.dialog();
-        picker.updateDate(2030, 0, 2);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        s.sees(s.activity.getString(R.string.vit_time_date_success));
-        assertTrue(DeviceScreens.ask("time_manage=get_status").contains("2030-01-02"));
     }
 
     /** J49: a new firmware is downloaded and installed, and the reboot brings it up. */

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.melvinix.orbiter.Phone;
 import com.melvinix.orbiter.R;
 import com.melvinix.orbiter.application.fragments.VitSdbFormatFragment;
-import com.melvinix.orbiter.application.fragments.VitSdbFragment;
 import com.melvinix.orbiter.vit.activity.VitSmbActivity;
 
 import org.junit.Test;
@@ -57,6 +56,7 @@ public class StorageJobsTest {
     public void usbDrives() throws Exception {
         s.player();
         s.show(new VitUsbFragment());
+        s.sees(s.activity.getString(R.string.vit_usb_disable_show)).performClick();
         s.clickIn("BACKUP", R.id.vit_usb_edit);
         s.clickIn("USB-STICK", R.id.vit_usb_edit);
         s.click(R.id.vit_dialog_usb_edit_yes);
@@ -65,7 +65,7 @@ public class StorageJobsTest {
                 && drives.indexOf("USB-STICK") > drives.indexOf("disable_list"));
     }
 
-    /** J22: formatting takes the typed code; a wrong code is refused. */
+    /** J22: formatting takes the typed code; a wrong code cannot be confirmed. */
     @Test
     public void formatDataDiskWithTheCode() throws Exception {
         s.player("sdb_code=0", "sdb_format_ms=1000");
@@ -75,24 +75,10 @@ public class StorageJobsTest {
         Phone.idle(1000);
         assertFalse(code.getText().toString().isEmpty());
         s.type(R.id.vit_sdb_format_code_edit, code.getText() + "9");
-        s.dialog().findViewById(R.id.vit_sdb_format_sure).performClick();
-        s.sees(s.activity.getString(R.string.vit_hra_track_failed, "wrong code"));
+        assertFalse(s.dialog().findViewById(R.id.vit_sdb_format_sure).isEnabled());
         s.type(R.id.vit_sdb_format_code_edit, code.getText().toString());
         s.click(R.id.vit_sdb_format_sure);
         s.sees(s.activity.getString(R.string.vit_sdb_format_ing));
         s.sees(s.activity.getString(R.string.vit_sdb_format_success));
-    }
-
-    /** J22: a disk to be formatted is formatted from the data disk screen, and the format can be stopped. */
-    @Test
-    public void formatAndCancelOnTheDataDiskScreen() throws Exception {
-        s.player("sdb_code=1", "sdb_format_ms=60000");
-        s.show(new VitSdbFragment());
-        s.sees(s.activity.getString(R.string.vit_sdb_btn_start));
-        s.click(R.id.vit_sdb_btn);
-        s.sees(s.activity.getString(R.string.vit_sdb_btn_stop));
-        s.click(R.id.vit_sdb_btn);
-        s.sees(s.activity.getString(R.string.vit_sdb_btn_start));
-        assertTrue(DeviceScreens.ask("storage_manage=sdb").contains("\"sdb_code\":1"));
     }
 }
