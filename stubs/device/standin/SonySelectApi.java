@@ -38,6 +38,8 @@ public final class SonySelectApi implements Api {
                                 "resourcePage", page(albums(list("albums")))),
                         Json.obj("id", "free", "code", "free", "name", "Free to play",
                                 "resourcePage", page(tracks(free()))),
+                        Json.obj("id", "tracks", "code", "recommend_track_S", "name", "Recommended tracks",
+                                "resourcePage", page(tracks(free()))),
                         Json.obj("id", "playlist", "code", "playlist", "name", "Playlists",
                                 "resourcePage", page(playlists()))))));
             case "content/channel/recommend":
