@@ -2,7 +2,14 @@
 // hands the app). GET /standin/login?service=<s> shows a form; submitting it (user=...) logs the
 // player into that service. Service features ask LoginApi.isIn(service) and answer vit_status 1
 // with LoginApi.url(service) until then; their own logout calls LoginApi.logout(service).
+// A login url with redirect_uri hands a code back after sign-in: to the redirect address (the app's
+// web view catches it), or, when the app opened the page in the phone's browser with
+// "...?sock=<port>", to the app's WebSocket server on that port as {"code": ...}.
 package standin;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.WebSocket;
 
 public final class LoginApi implements Api {
     @Override
@@ -12,11 +19,25 @@ public final class LoginApi implements Api {
         r.contentType = "text/html;charset=utf-8";
         if (!r.q("user").isEmpty()) {
             logIn(service, r.q("user"));
+            String back = r.q("redirect_uri");
+            String code = "code-" + r.q("user");
+            if (back.contains("?sock=")) {
+                // opened in the phone's browser: the page hands the code to the app's own WebSocket server
+                HttpClient.newHttpClient().newWebSocketBuilder()
+                        .buildAsync(URI.create("ws://127.0.0.1:" + back.substring(back.indexOf("?sock=") + 6) + "/"),
+                                new WebSocket.Listener() { })
+                        .join().sendText("{\"code\":\"" + code + "\"}", true).join();
+            } else if (!back.isEmpty()) {
+                // opened in the app's web view: it goes on to the redirect address with the code
+                return "<html><head><meta http-equiv=\"refresh\" content=\"0;url=" + esc(back) + "?code=" + code
+                        + "\"></head></html>";
+            }
             return "<html><body><h1>Signed in</h1><p>" + esc(service) + ": " + esc(r.q("user"))
                     + "</p></body></html>";
         }
         return "<html><body><h1>Sign in to " + esc(service) + "</h1><form method=\"get\">"
                 + "<input type=\"hidden\" name=\"service\" value=\"" + esc(service) + "\">"
+                + "<input type=\"hidden\" name=\"redirect_uri\" value=\"" + esc(r.q("redirect_uri")) + "\">"
                 + "<input name=\"user\" value=\"listener\"> <input type=\"password\" name=\"password\">"
                 + " <button type=\"submit\">Sign in</button></form></body></html>";
     }

@@ -26,7 +26,8 @@ public final class TuneinApi implements Api {
         String guideId = r.q("guideid");
         switch (action) {
             case "maybe_login":
-                return Reply.device("islogin", LoginApi.isIn(SERVICE), "login_url", LoginApi.url(SERVICE));
+                return Reply.device("islogin", LoginApi.isIn(SERVICE), "login_url",
+                        LoginApi.url(SERVICE) + "&redirect_uri=http://vendorweb.example/files/saos/tunein");
             case "get_token":
                 return LoginApi.isIn(SERVICE) && !r.q("code").isEmpty() ? Reply.vit() : Reply.vitError(2, "login not completed");
             case "logout":
