@@ -185,7 +185,8 @@ public final class SonySelectApi implements Api {
     }
 
     private static Map<String, Object> loginUrls() {
-        return Json.obj("login", LoginApi.url(SERVICE), "register", LoginApi.url(SERVICE));
+        String url = LoginApi.url(SERVICE) + "&redirect_uri=http://vendorweb.example/files/saos/sony";
+        return Json.obj("login", url, "register", url);
     }
 
     private static List<Object> membership() {

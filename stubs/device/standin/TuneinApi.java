@@ -1,6 +1,7 @@
 // Device stand-in: stands in for TuneIn as the player proxies it (protocols.md 2.6,
 // GET cgi/app.cgi?tunein_manage=<action>&language=): the home tabs, browse ("common&url="), station
-// profiles, search ("seach"), playing a station into mpd, follow/unfollow and the login. Catalogue:
+// profiles, search ("seach"), a home container's "More" (common&url=<container id>), playing a
+// station into mpd, follow/unfollow and the login. Catalogue:
 // data/tunein.json. Browsing and playing need no login; favourites do. Login through the stand-in's
 // login page (LoginApi, service "tunein"): get_token takes the code only after that sign-in.
 // Premium stations answer vit_status 4 "You need subscription required to play" (unpaid).
@@ -88,13 +89,21 @@ public final class TuneinApi implements Api {
     private static String tab(String name) {
         Object tabs = Catalog.get(SERVICE).get("tabs");
         Object t = tabs instanceof Map ? ((Map<String, Object>) tabs).get(name) : null;
+        if (!(t instanceof List) && tabs instanceof Map) {
+            // a container's "More" url (its id): browse that container alone
+            for (Object tab : ((Map<String, Object>) tabs).values()) {
+                for (Object c : (List<?>) tab) if (name.equals(((Map<String, Object>) c).get("id"))) t = Json.list(c);
+            }
+        }
         if (!(t instanceof List)) return null;
         List<Object> items = new ArrayList<>();
         for (Object o : (List<?>) t) {
             Map<String, Object> c = (Map<String, Object>) o;
             List<String> ids = new ArrayList<>();
             for (Object id : (List<?>) c.get("stations")) ids.add(str(id));
-            items.add(container(str(c.get("id")), str(c.get("title")), ids));
+            Map<String, Object> m = container(str(c.get("id")), str(c.get("title")), ids);
+            m.put("Pivots", Json.obj("More", Json.obj("DisplayName", "More", "Url", c.get("id"))));
+            items.add(m);
         }
         return home(name, items);
     }
