@@ -47,7 +47,8 @@ public final class TuneinApi implements Api {
                 return home("Favorites", items);
             }
             case "add_or_delete_favorite": {
-                if (!LoginApi.isIn(SERVICE)) return Reply.vitLogin("not logged in");
+                // the details page asks the user to log in when the answer says islogin false
+                if (!LoginApi.isIn(SERVICE)) return Reply.vit("islogin", false, "login_url", LoginApi.url(SERVICE));
                 if (station(guideId) == null) return Reply.vitError(2, "unknown station");
                 if ("delete".equals(r.q("action"))) FOLLOWED.remove(guideId);
                 else FOLLOWED.add(guideId);
