@@ -38,6 +38,8 @@ public final class SonySelectApi implements Api {
                                 "resourcePage", page(albums(list("albums")))),
                         Json.obj("id", "free", "code", "free", "name", "Free to play",
                                 "resourcePage", page(tracks(free()))),
+                        Json.obj("id", "tracks", "code", "recommend_track_S", "name", "Recommended tracks",
+                                "resourcePage", page(tracks(free()))),
                         Json.obj("id", "playlist", "code", "playlist", "name", "Playlists",
                                 "resourcePage", page(playlists()))))));
             case "content/channel/recommend":
@@ -183,7 +185,8 @@ public final class SonySelectApi implements Api {
     }
 
     private static Map<String, Object> loginUrls() {
-        return Json.obj("login", LoginApi.url(SERVICE), "register", LoginApi.url(SERVICE));
+        String url = LoginApi.url(SERVICE) + "&redirect_uri=http://vendorweb.example/files/saos/sony";
+        return Json.obj("login", url, "register", url);
     }
 
     private static List<Object> membership() {

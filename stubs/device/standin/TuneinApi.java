@@ -1,6 +1,7 @@
 // Device stand-in: stands in for TuneIn as the player proxies it (protocols.md 2.6,
 // GET cgi/app.cgi?tunein_manage=<action>&language=): the home tabs, browse ("common&url="), station
-// profiles, search ("seach"), playing a station into mpd, follow/unfollow and the login. Catalogue:
+// profiles, search ("seach"), a home container's "More" (common&url=<container id>), playing a
+// station into mpd, follow/unfollow and the login. Catalogue:
 // data/tunein.json. Browsing and playing need no login; favourites do. Login through the stand-in's
 // login page (LoginApi, service "tunein"): get_token takes the code only after that sign-in.
 // Premium stations answer vit_status 4 "You need subscription required to play" (unpaid).
@@ -26,7 +27,8 @@ public final class TuneinApi implements Api {
         String guideId = r.q("guideid");
         switch (action) {
             case "maybe_login":
-                return Reply.device("islogin", LoginApi.isIn(SERVICE), "login_url", LoginApi.url(SERVICE));
+                return Reply.device("islogin", LoginApi.isIn(SERVICE), "login_url",
+                        LoginApi.url(SERVICE) + "&redirect_uri=http://vendorweb.example/files/saos/tunein");
             case "get_token":
                 return LoginApi.isIn(SERVICE) && !r.q("code").isEmpty() ? Reply.vit() : Reply.vitError(2, "login not completed");
             case "logout":
@@ -45,7 +47,8 @@ public final class TuneinApi implements Api {
                 return home("Favorites", items);
             }
             case "add_or_delete_favorite": {
-                if (!LoginApi.isIn(SERVICE)) return Reply.vitLogin("not logged in");
+                // the details page asks the user to log in when the answer says islogin false
+                if (!LoginApi.isIn(SERVICE)) return Reply.vit("islogin", false, "login_url", LoginApi.url(SERVICE));
                 if (station(guideId) == null) return Reply.vitError(2, "unknown station");
                 if ("delete".equals(r.q("action"))) FOLLOWED.remove(guideId);
                 else FOLLOWED.add(guideId);
@@ -87,13 +90,21 @@ public final class TuneinApi implements Api {
     private static String tab(String name) {
         Object tabs = Catalog.get(SERVICE).get("tabs");
         Object t = tabs instanceof Map ? ((Map<String, Object>) tabs).get(name) : null;
+        if (!(t instanceof List) && tabs instanceof Map) {
+            // a container's "More" url (its id): browse that container alone
+            for (Object tab : ((Map<String, Object>) tabs).values()) {
+                for (Object c : (List<?>) tab) if (name.equals(((Map<String, Object>) c).get("id"))) t = Json.list(c);
+            }
+        }
         if (!(t instanceof List)) return null;
         List<Object> items = new ArrayList<>();
         for (Object o : (List<?>) t) {
             Map<String, Object> c = (Map<String, Object>) o;
             List<String> ids = new ArrayList<>();
             for (Object id : (List<?>) c.get("stations")) ids.add(str(id));
-            items.add(container(str(c.get("id")), str(c.get("title")), ids));
+            Map<String, Object> m = container(str(c.get("id")), str(c.get("title")), ids);
+            m.put("Pivots", Json.obj("More", Json.obj("DisplayName", "More", "Url", c.get("id"))));
+            items.add(m);
         }
         return home(name, items);
     }
