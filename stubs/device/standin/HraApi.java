@@ -186,6 +186,7 @@ final class HraApi implements Api {
             m.put("playtime", 20 * ids.size());
             m.put("isFavorite", MY_ALBUMS.contains(id) ? "1" : "0");
             m.put("tracks", tracks(ids, a));
+            m.put("cover", Json.obj());
         }
         return m;
     }

@@ -13,9 +13,11 @@ import com.melvinix.orbiter.vit.StreamingPhone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** J32: HighResAudio, logging in, opening an album on the home page and playing it from one of its tracks. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp")
 public class HraJobTest {
     @Test
     public void logsInBrowsesAndPlays() throws Exception {
