@@ -1,6 +1,6 @@
 // Device stand-in: stands in for the streaming services' login web pages (the login_url the player
 // hands the app). GET /standin/login?service=<s> shows a form; submitting it (user=...) logs the
-// player into that service. Service features ask LoginApi.isIn(service) and answer vit_status 1
+// player into that service. A password sent must be the account's (PASSWORD), else the page refuses. Service features ask LoginApi.isIn(service) and answer vit_status 1
 // with LoginApi.url(service) until then; their own logout calls LoginApi.logout(service).
 // A login url with redirect_uri hands a code back after sign-in: to the redirect address (the app's
 // web view catches it), or, when the app opened the page in the phone's browser with
@@ -12,12 +12,17 @@ import java.net.http.HttpClient;
 import java.net.http.WebSocket;
 
 public final class LoginApi implements Api {
+    static final String PASSWORD = "orbiter";
+
     @Override
     public String reply(Req r) {
         if (!r.path.equals("/standin/login")) return null;
         String service = r.q("service");
         r.contentType = "text/html;charset=utf-8";
         if (!r.q("user").isEmpty()) {
+            if (r.has("password") && !PASSWORD.equals(r.q("password"))) {
+                return "<html><body><h1>Wrong user name or password</h1></body></html>";
+            }
             logIn(service, r.q("user"));
             String back = r.q("redirect_uri");
             String code = "code-" + r.q("user");

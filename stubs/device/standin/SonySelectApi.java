@@ -3,7 +3,8 @@
 // plays POST python/sonyselect/track/<play|addtoplay|next|add> with JsonPlay. Catalogue:
 // data/sonyselect.json. Login through the stand-in's login page (LoginApi, service "sonyselect"):
 // until then user/info answers 4001 with the page's address, and oauth/login takes the code only
-// after that sign-in. The user is never a member (unpaid): only free tracks play, others answer 4003.
+// after that sign-in. Billing: the user is no member (unpaid; the order page takes no payment) unless a
+// test's own call sets one (/standin/set?sonyselect.grade=200|300): only free tracks play, others answer 4003.
 package standin;
 
 import java.util.ArrayList;
@@ -71,6 +72,9 @@ public final class SonySelectApi implements Api {
                 return search(r.q("keyword"));
             case "membership/products":
                 return Reply.sony(Json.obj("items", membership(), "remark", Json.obj()));
+            case "membership/createOrder4H5.html":
+                r.contentType = "text/html;charset=utf-8";
+                return "<html><body><h1>Payment not taken</h1><p>" + r.q("productId") + ": unpaid</p></body></html>";
             default:
         }
         if (!LoginApi.isIn(SERVICE)) return notLoggedIn();
@@ -117,8 +121,8 @@ public final class SonySelectApi implements Api {
         String start = str(r.json().get("trackId"));
         Map<String, Object> first = track(start);
         // not a member: only the free tracks of the list are queued, a members' track asked for is refused
-        tracks.removeIf(t -> !Boolean.TRUE.equals(t.get("free")));
-        if (tracks.isEmpty() || first != null && !Boolean.TRUE.equals(first.get("free"))) {
+        if (grade().isEmpty()) tracks.removeIf(t -> !Boolean.TRUE.equals(t.get("free")));
+        if (tracks.isEmpty() || grade().isEmpty() && first != null && !Boolean.TRUE.equals(first.get("free"))) {
             return Reply.sonyError(4003, "membership required");
         }
         String model = "add".equals(action) ? "add" : "next".equals(action) || "addtoplay".equals(action) ? "insert" : "play";
@@ -176,8 +180,15 @@ public final class SonySelectApi implements Api {
     }
 
     private static String user() {
-        return Reply.sony(Json.obj("gradeName", "", "grade_power", "", "isOverdue", false, "isPlatRenewal", false,
-                "userMembership", "", "isCN", true));
+        String name = "";
+        for (Map<String, Object> m : list("products")) if (grade().equals(m.get("grade"))) name = str(m.get("name"));
+        return Reply.sony(Json.obj("gradeName", name, "grade_power", grade(), "isOverdue", false, "isPlatRenewal", false,
+                "userMembership", "", "isCN", true, "endDate", grade().isEmpty() ? null : Json.obj("year", 2027, "month", 12, "day", 31)));
+    }
+
+    /** The member's grade ("200", "300"), "" when unpaid. */
+    private static String grade() {
+        return Device.get("sonyselect.grade");
     }
 
     private static String notLoggedIn() {

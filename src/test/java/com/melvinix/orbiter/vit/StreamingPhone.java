@@ -2,7 +2,12 @@ package com.melvinix.orbiter.vit;
 
 import static org.junit.Assert.assertNotNull;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +23,8 @@ import java.io.OutputStream;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -74,5 +81,25 @@ public final class StreamingPhone {
             }
             if (System.currentTimeMillis() > end) return "";
         }
+    }
+
+    /** The page at the address, as the phone's browser reads it. */
+    public static String page(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The web view's move to the address the page sends it on to (its refresh). */
+    public static void follow(WebView web, String page) {
+        String url = page.substring(page.indexOf("url=") + 4, page.indexOf('"', page.indexOf("url=")));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return true; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        });
     }
 }

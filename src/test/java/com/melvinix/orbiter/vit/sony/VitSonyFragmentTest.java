@@ -1,8 +1,18 @@
 package com.melvinix.orbiter.vit.sony;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.melvinix.app_base.R;
+import com.melvinix.orbiter.Phone;
 import com.melvinix.orbiter.application.activities.MainActivity;
 import com.melvinix.orbiter.vit.StreamingPhone;
 
@@ -10,11 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J26: Sony Select's home lists the free tracks; a tap plays one on the player (the user is no member). */
+import standin.StandIn;
+
+/** J26 Sony Select: play from home, log in in the app, the membership page, favourites. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class VitSonyFragmentTest {
+    /** The home lists the free tracks; a tap plays one on the player (the user is no member). */
     @Test
     public void freeTrackFromHomePlays() throws Exception {
         StreamingPhone.signIn("sonyselect");
@@ -22,5 +36,84 @@ public class VitSonyFragmentTest {
         main.findViewById(R.id.vit_main_menu_sony).performClick();
         StreamingPhone.tap(main.getWindow().getDecorView(), "Overture: Dawn");
         assertEquals("http://online.stream.example/sonyselect?track_id=S-TR-021", StreamingPhone.playing());
+    }
+
+    /** J26 login: on the login page in the app's web view a wrong password is refused, the right one logs in. */
+    @Test
+    public void logInInTheApp() throws Exception {
+        MainActivity main = user(false);
+        View root = main.getWindow().getDecorView();
+        StreamingPhone.tap(root, main.getString(R.string.vit_tidal_login_in));
+        Phone.idle(500);
+        WebView web = main.findViewById(R.id.vit_tidal_login_web);
+        String login = shadowOf(web).getLastLoadedUrl() + "&user=tester&password=";
+        assertTrue(StreamingPhone.page(login + "wrong").contains("Wrong"));
+        StreamingPhone.follow(web, StreamingPhone.page(login + "orbiter"));
+        assertNotNull(Phone.waitForText(root, main.getString(R.string.vit_sony_user_membership), 15000));
+    }
+
+    /** J26 membership: the order page takes no payment; a member (set by the test) is offered renew and upgrade. */
+    @Test
+    public void membershipProducts() throws Exception {
+        MainActivity main = user(true);
+        View root = main.getWindow().getDecorView();
+        StreamingPhone.tap(root, main.getString(R.string.vit_sony_user_membership));
+        StreamingPhone.tap(root, main.getString(R.string.vit_sony_user_grant));
+        ShadowDialog.getLatestDialog().findViewById(R.id.vit_dialog_reboot_ok).performClick();
+        Phone.idle(500);
+        String order = shadowOf((WebView) main.findViewById(R.id.vit_tidal_login_web)).getLastLoadedUrl();
+        assertTrue(StreamingPhone.page(order).contains("unpaid"));
+        StandIn.set(StandIn.IP, "sonyselect.grade", "200");
+        main.findViewById(R.id.vit_main_user).performClick();
+        StreamingPhone.tap(root, main.getString(R.string.vit_sony_user_membership));
+        assertNotNull(Phone.waitForText(root, main.getString(R.string.vit_sony_user_upgrade), 15000));
+    }
+
+    /** J26 favourites: a track favourited in a playlist is listed later in the "my" page's collected tracks, and removed there. */
+    @Test
+    public void favouriteTrack() throws Exception {
+        StreamingPhone.signIn("sonyselect");
+        MainActivity main = sony();
+        StreamingPhone.tap(page(main), "Late Night Jazz");
+        Phone.idle(1000);
+        menu(main, "Still Water");
+        main = sony();
+        ((ViewPager2) page(main).findViewById(R.id.vit_sony_pager)).setCurrentItem(4, false);
+        Phone.idle(1000);
+        page(main).findViewById(R.id.vit_sony_item_track).performClick();
+        Phone.idle(1000);
+        menu(main, "Still Water");
+        assertNull(Phone.waitForText(page(main), "Still Water", 1000));
+    }
+
+    /** The main screen on Sony Select's home. */
+    private static MainActivity sony() {
+        MainActivity main = StreamingPhone.openMain();
+        main.findViewById(R.id.vit_main_menu_sony).performClick();
+        Phone.idle(1000);
+        return main;
+    }
+
+    /** The page that shows in the main screen's fragment container. */
+    private static View page(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+    }
+
+    /** The main screen on Sony Select's user page, the player logged in or not. */
+    private static MainActivity user(boolean in) throws Exception {
+        StandIn.start();
+        StandIn.set(StandIn.IP, "login.sonyselect", in ? "tester" : "");
+        MainActivity main = sony();
+        main.findViewById(R.id.vit_main_user).performClick();
+        return main;
+    }
+
+    /** Opens the track's menu and taps its favourite item. */
+    private static void menu(MainActivity main, String track) {
+        View v = Phone.waitForText(page(main), track, 15000);
+        while (v.findViewById(R.id.vit_sony_item_menu) == null) v = (View) v.getParent();
+        v.findViewById(R.id.vit_sony_item_menu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.vit_sony_menu_favorite).performClick();
+        Phone.idle(1000);
     }
 }

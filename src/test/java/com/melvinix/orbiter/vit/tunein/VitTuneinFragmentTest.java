@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.Uri;
-import android.webkit.WebResourceRequest;
-import android.webkit.WebView;
-
 import android.view.View;
+import android.webkit.WebView;
 
 import com.melvinix.app_base.R;
 import com.melvinix.orbiter.Phone;
@@ -19,11 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Collections;
-import java.util.Map;
 
 /** J27: TuneIn's home lists the stations; the play button of one plays it on the player. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,26 +40,9 @@ public class VitTuneinFragmentTest {
         StreamingPhone.tap(main.getWindow().getDecorView(), main.getString(R.string.vit_tunein_login_in));
         Phone.idle(500);
         WebView web = main.findViewById(R.id.vit_tidal_login_web);
-        String next;
-        try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl() + "&user=tester").openStream()) {
-            String page = new String(in.readAllBytes());
-            next = page.substring(page.indexOf("url=") + 4, page.indexOf('"', page.indexOf("url=")));
-        }
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request(next));
+        StreamingPhone.follow(web, StreamingPhone.page(shadowOf(web).getLastLoadedUrl() + "&user=tester"));
         assertNotNull(Phone.waitForText(main.getWindow().getDecorView(), "tester@tunein.example", 15000));
         main.findViewById(R.id.vit_tunein_user_btn).performClick();
         assertNotNull(Phone.waitForText(main.getWindow().getDecorView(), main.getString(R.string.vit_tunein_login_in), 15000));
-    }
-
-    /** The web view's move to the page's next address. */
-    private static WebResourceRequest request(String url) {
-        return new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return true; }
-            public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
-        };
     }
 }
