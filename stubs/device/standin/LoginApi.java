@@ -44,7 +44,10 @@ public final class LoginApi implements Api {
                 + "<input type=\"hidden\" name=\"service\" value=\"" + esc(service) + "\">"
                 + "<input type=\"hidden\" name=\"redirect_uri\" value=\"" + esc(r.q("redirect_uri")) + "\">"
                 + "<input name=\"user\" value=\"listener\"> <input type=\"password\" name=\"password\">"
-                + " <button type=\"submit\">Sign in</button></form></body></html>";
+                + " <button type=\"submit\">Sign in</button></form>"
+                // TuneIn's page also offers a Facebook sign-in, for which the app opens this page in the phone's browser
+                + ("tunein".equals(service) ? "<p><a href=\"https://m.facebook.com/v13.0/dialog/oauth?client_id=standin\">"
+                + "Continue with Facebook</a></p>" : "") + "</body></html>";
     }
 
     public static String url(String service) {

@@ -90,9 +90,10 @@ public final class StreamingPhone {
         }
     }
 
-    /** The web view's move to the address the page sends it on to (its refresh). */
+    /** The web view's move to the address the page sends it on to (its refresh, else its link the user taps). */
     public static void follow(WebView web, String page) {
-        String url = page.substring(page.indexOf("url=") + 4, page.indexOf('"', page.indexOf("url=")));
+        int i = page.contains("url=") ? page.indexOf("url=") + 4 : page.indexOf("<a href=\"") + 9;
+        String url = page.substring(i, page.indexOf('"', i));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
             public boolean isForMainFrame() { return true; }

@@ -17,10 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J27: TuneIn's home lists the stations; the play button of one plays it on the player. */
+import standin.StandIn;
+
+/** J27 TuneIn: play a station from home; log in on the web page (in the app or the phone's browser) and out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class VitTuneinFragmentTest {
+    /** The home lists the stations; the play button of one plays it on the player. */
     @Test
     public void stationFromHomePlays() throws Exception {
         MainActivity main = StreamingPhone.openMain();
@@ -34,15 +37,32 @@ public class VitTuneinFragmentTest {
     @Test
     public void logInOnTheWebPageAndOut() throws Exception {
         MainActivity main = StreamingPhone.openMain();
+        WebView web = loginPage(main);
+        StreamingPhone.follow(web, StreamingPhone.page(shadowOf(web).getLastLoadedUrl() + "&user=tester"));
+        assertNotNull(Phone.waitForText(main.getWindow().getDecorView(), "tester@tunein.example", 15000));
+        main.findViewById(R.id.vit_tunein_user_btn).performClick();
+        assertNotNull(Phone.waitForText(main.getWindow().getDecorView(), main.getString(R.string.vit_tunein_login_in), 15000));
+    }
+
+    /** J27 browser login: the page's Facebook sign-in opens it in the phone's browser; the code comes back through the app's WebSocket server. */
+    @Test
+    public void logInInTheBrowser() throws Exception {
+        MainActivity main = StreamingPhone.openMain();
+        WebView web = loginPage(main);
+        StreamingPhone.follow(web, StreamingPhone.page(shadowOf(web).getLastLoadedUrl()));
+        String browser = shadowOf(main).getNextStartedActivity().getData().toString();
+        StreamingPhone.page(browser + "&user=tester");
+        assertNotNull(Phone.waitForText(main.getWindow().getDecorView(), "tester@tunein.example", 15000));
+    }
+
+    /** Opens TuneIn's account page and its login page in the web view. */
+    private static WebView loginPage(MainActivity main) {
+        StandIn.set(StandIn.IP, "login.tunein", "");
         main.findViewById(R.id.vit_main_menu_tunein).performClick();
         Phone.idle(500);
         main.findViewById(R.id.vit_main_user).performClick();
         StreamingPhone.tap(main.getWindow().getDecorView(), main.getString(R.string.vit_tunein_login_in));
         Phone.idle(500);
-        WebView web = main.findViewById(R.id.vit_tidal_login_web);
-        StreamingPhone.follow(web, StreamingPhone.page(shadowOf(web).getLastLoadedUrl() + "&user=tester"));
-        assertNotNull(Phone.waitForText(main.getWindow().getDecorView(), "tester@tunein.example", 15000));
-        main.findViewById(R.id.vit_tunein_user_btn).performClick();
-        assertNotNull(Phone.waitForText(main.getWindow().getDecorView(), main.getString(R.string.vit_tunein_login_in), 15000));
+        return main.findViewById(R.id.vit_tidal_login_web);
     }
 }
