@@ -1,5 +1,6 @@
 // Device stand-in: stands in for the Sony Select service that the player proxies (protocols.md 3.7):
-// GET python/sonyselect/<path> with the Sony envelope {header:{code,msg}, body:{...}}, and the
+// GET python/sonyselect/<path> with the Sony envelope {header:{code,msg}, body:{...}} (favourites and
+// the user's own playlists kept from the app's requests), and the
 // plays POST python/sonyselect/track/<play|addtoplay|next|add> with JsonPlay. Catalogue:
 // data/sonyselect.json. Login through the stand-in's login page (LoginApi, service "sonyselect"):
 // until then user/info answers 4001 with the page's address, and oauth/login takes the code only
@@ -20,6 +21,9 @@ public final class SonySelectApi implements Api {
     private static final String PREFIX = "/python/sonyselect/";
     /** The user's favourites, "type:id". */
     private static final Set<String> FAVORITES = new LinkedHashSet<>();
+    /** The user's own playlists: id to name, and id to track ids. */
+    private static final Map<String, String> OWN_NAMES = new LinkedHashMap<>();
+    private static final Map<String, List<String>> OWN_TRACKS = new LinkedHashMap<>();
 
     @Override
     public String reply(Req r) throws Exception {
@@ -101,8 +105,46 @@ public final class SonySelectApi implements Api {
                 return Reply.sony(Json.obj("followPage", Json.obj("albumFollowPage", page(albums(albums)),
                         "trackFollowPage", page(tracks(tracks)), "playlistFollowPage", page(Json.list()))));
             }
-            case "membership/show_playlist/list":
-                return Reply.sony(Json.obj("playlists", Json.list()));
+            case "membership/show_playlist/list": {
+                List<Object> out = new ArrayList<>();
+                for (Map.Entry<String, String> e : OWN_NAMES.entrySet()) {
+                    out.add(Json.obj("id", e.getKey(), "name", e.getValue(), "iconUrl", ""));
+                }
+                return Reply.sony(Json.obj("playlists", out));
+            }
+            case "membership/show_playlist/detail": {
+                String id = r.q("playlistId");
+                if (!OWN_NAMES.containsKey(id)) return Reply.sonyError(2004, "playlist not found");
+                List<Map<String, Object>> tracks = new ArrayList<>();
+                for (String t : OWN_TRACKS.get(id)) if (track(t) != null) tracks.add(track(t));
+                return Reply.sony(Json.obj("playlist", Json.obj("id", id, "name", OWN_NAMES.get(id),
+                        "title", OWN_NAMES.get(id), "tracks", tracks(tracks))));
+            }
+            case "membership/update_playlist/create": {
+                String id = "U-PL-" + (OWN_NAMES.size() + 1);
+                while (OWN_NAMES.containsKey(id)) id += "1";
+                OWN_NAMES.put(id, r.q("name"));
+                OWN_TRACKS.put(id, new ArrayList<>());
+                return Reply.sony(Json.obj("id", id));
+            }
+            case "membership/update_playlist/update":
+            case "membership/update_playlist/delete":
+            case "membership/update_playlist/delete_track_in_playlist": {
+                String id = r.q("playlistIds");
+                if (!OWN_NAMES.containsKey(id)) return Reply.sonyError(2004, "playlist not found");
+                if (p.endsWith("/delete")) {
+                    OWN_NAMES.remove(id);
+                    OWN_TRACKS.remove(id);
+                    return Reply.sony(Json.obj());
+                }
+                if (!r.q("name").isEmpty()) OWN_NAMES.put(id, r.q("name"));
+                for (String t : r.q("trackIds").split(",")) {
+                    if (t.isEmpty()) continue;
+                    OWN_TRACKS.get(id).remove(t);
+                    if (p.endsWith("update")) OWN_TRACKS.get(id).add(t);
+                }
+                return Reply.sony(Json.obj());
+            }
             default:
         }
         if (p.startsWith("track/") && "POST".equals(r.method)) return play(r, p.substring("track/".length()));

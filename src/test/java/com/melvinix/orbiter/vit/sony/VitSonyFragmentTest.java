@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 import android.webkit.WebView;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -76,14 +78,38 @@ public class VitSonyFragmentTest {
         MainActivity main = sony();
         StreamingPhone.tap(page(main), "Late Night Jazz");
         Phone.idle(1000);
-        menu(main, "Still Water");
+        menu(main, "Still Water", R.id.vit_sony_menu_favorite);
         main = sony();
         ((ViewPager2) page(main).findViewById(R.id.vit_sony_pager)).setCurrentItem(4, false);
         Phone.idle(1000);
         page(main).findViewById(R.id.vit_sony_item_track).performClick();
         Phone.idle(1000);
-        menu(main, "Still Water");
+        menu(main, "Still Water", R.id.vit_sony_menu_favorite);
         assertNull(Phone.waitForText(page(main), "Still Water", 1000));
+    }
+
+    /** J26 own playlists: a track added from its menu to a new playlist is listed in that playlist on the "my" page. */
+    @Test
+    public void ownPlaylist() throws Exception {
+        StreamingPhone.signIn("sonyselect");
+        MainActivity main = sony();
+        StreamingPhone.tap(page(main), "Late Night Jazz");
+        Phone.idle(1000);
+        menu(main, "Still Water", R.id.vit_sony_menu_playlist);
+        Dialog add = ShadowDialog.getLatestDialog();
+        add.findViewById(R.id.vit_sony_playlist_create).performClick();
+        Dialog create = ShadowDialog.getLatestDialog();
+        ((EditText) create.findViewById(R.id.vit_sony_playlist_name)).setText("Road Trip");
+        create.findViewById(R.id.vit_sony_playlist_create).performClick();
+        StreamingPhone.tap(add.getWindow().getDecorView(), "Road Trip");
+        add.findViewById(R.id.vit_sony_ok).performClick();
+        Phone.idle(1000);
+        main = sony();
+        ((ViewPager2) page(main).findViewById(R.id.vit_sony_pager)).setCurrentItem(4, false);
+        StreamingPhone.tap(page(main), "Road Trip");
+        Phone.idle(1000);
+        assertNull(page(main).findViewById(R.id.vit_sony_pager));
+        assertNotNull(Phone.waitForText(page(main), "Still Water", 15000));
     }
 
     /** The main screen on Sony Select's home. */
@@ -108,12 +134,12 @@ public class VitSonyFragmentTest {
         return main;
     }
 
-    /** Opens the track's menu and taps its favourite item. */
-    private static void menu(MainActivity main, String track) {
+    /** Opens the track's menu and taps its item. */
+    private static void menu(MainActivity main, String track, int item) {
         View v = Phone.waitForText(page(main), track, 15000);
         while (v.findViewById(R.id.vit_sony_item_menu) == null) v = (View) v.getParent();
         v.findViewById(R.id.vit_sony_item_menu).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.vit_sony_menu_favorite).performClick();
+        ShadowDialog.getLatestDialog().findViewById(item).performClick();
         Phone.idle(1000);
     }
 }
