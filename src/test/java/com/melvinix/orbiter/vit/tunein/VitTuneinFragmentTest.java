@@ -2,10 +2,14 @@ package com.melvinix.orbiter.vit.tunein;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.webkit.WebView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.melvinix.app_base.R;
 import com.melvinix.orbiter.Phone;
@@ -53,6 +57,38 @@ public class VitTuneinFragmentTest {
         String browser = shadowOf(main).getNextStartedActivity().getData().toString();
         StreamingPhone.page(browser + "&user=tester");
         assertNotNull(Phone.waitForText(main.getWindow().getDecorView(), "tester@tunein.example", 15000));
+    }
+
+    /** J27 follow: a station followed on its details page is listed in the Favorites tab; unfollowed, it leaves it. */
+    @Test
+    public void followAndUnfollow() throws Exception {
+        StreamingPhone.signIn("tunein");
+        MainActivity main = StreamingPhone.openMain();
+        main.findViewById(R.id.vit_main_menu_tunein).performClick();
+        StreamingPhone.tap(main.getWindow().getDecorView(), "Morning Classics");
+        Phone.idle(1000);
+        View follow = main.findViewById(R.id.vit_tunein_details_favorite);
+        follow.performClick();
+        Phone.idle(1000);
+        assertTrue(follow.isSelected());
+        assertNotNull(favorites("Morning Classics"));
+        follow.performClick();
+        Phone.idle(1000);
+        assertNull(favorites("Morning Classics"));
+    }
+
+    /** The text on TuneIn's Favorites tab, opened anew, or null. */
+    private static View favorites(String text) throws Exception {
+        MainActivity main = StreamingPhone.openMain();
+        main.findViewById(R.id.vit_main_menu_tunein).performClick();
+        Phone.idle(1000);
+        ((ViewPager) page(main).findViewById(R.id.vit_qobuz_pager)).setCurrentItem(9, false);
+        Phone.idle(1500);
+        return Phone.waitForText(page(main), text, 3000);
+    }
+
+    private static View page(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
     }
 
     /** Opens TuneIn's account page and its login page in the web view. */
