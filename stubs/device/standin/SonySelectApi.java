@@ -47,19 +47,33 @@ public final class SonySelectApi implements Api {
                                 "resourcePage", page(tracks(free()))),
                         Json.obj("id", "playlist", "code", "playlist", "name", "Playlists",
                                 "resourcePage", page(playlists()))))));
-            case "content/channel/recommend":
             case "content/query/albums":
+            case "search/albums_by_artist": {
+                // a category's albums (topCategoryId or subCategoryId), or an artist's or a brand's
+                Map<String, Object> c = byId("categories", r.q("topCategoryId") + r.q("subCategoryId"));
+                List<Map<String, Object>> albums = new ArrayList<>();
+                for (Map<String, Object> a : list("albums")) {
+                    if (c != null ? ((List<?>) c.get("albums")).contains(a.get("id")) : a.get("artist").equals(r.q("keyword"))
+                            || a.get("brand").equals(r.q("brandId"))) albums.add(a);
+                }
+                return Reply.sony(Json.obj("albumPage", page(albums(albums))));
+            }
+            case "content/channel/recommend":
             case "query/album/condition":
                 return Reply.sony(Json.obj("channelItemPage", page(albums(list("albums"))),
                         "format", Json.list("FLAC", "DSD"), "brand", Json.list()));
             case "content/channel/free":
                 return Reply.sony(Json.obj("channelItemPage", page(tracks(free()))));
             case "content/query/playlists":
-                return Reply.sony(Json.obj("channelItemPage", page(playlists())));
+                return Reply.sony(Json.obj("playlistPage", page(playlists())));
             case "categories/album":
             case "categories/playlist": {
                 List<Object> cats = new ArrayList<>();
-                for (Map<String, Object> c : list("categories")) cats.add(Json.obj("id", c.get("id"), "name", c.get("name")));
+                for (Map<String, Object> c : list("categories")) {
+                    cats.add(Json.obj("id", c.get("id"), "name", c.get("name"), "groupList", Json.list()));
+                }
+                // the playlist tab groups the genres under one heading
+                if (p.endsWith("playlist")) cats = Json.list(Json.obj("id", "S-CA", "name", "Genres", "subCategoryList", cats));
                 return Reply.sony(Json.obj("categories", cats, "playlists", playlists()));
             }
             case "resource/ranking": {

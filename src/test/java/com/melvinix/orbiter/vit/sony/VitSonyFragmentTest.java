@@ -112,6 +112,17 @@ public class VitSonyFragmentTest {
         assertNotNull(Phone.waitForText(page(main), "Still Water", 15000));
     }
 
+    /** J26 classify: a category's "all" entry lists that category's albums only. */
+    @Test
+    public void categoryAlbums() throws Exception {
+        MainActivity main = sony();
+        ((ViewPager2) page(main).findViewById(R.id.vit_sony_pager)).setCurrentItem(2, false);
+        StreamingPhone.tap(page(main), "全部Classical");
+        Phone.idle(1000);
+        assertNotNull(Phone.waitForText(page(main), "Symphony of Cities", 15000));
+        assertNull(Phone.waitForText(page(main), "Moonlight Sessions", 500));
+    }
+
     /** The main screen on Sony Select's home. */
     private static MainActivity sony() {
         MainActivity main = StreamingPhone.openMain();
