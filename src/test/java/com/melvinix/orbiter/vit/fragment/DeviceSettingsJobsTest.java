@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.PopupWindow;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.melvinix.orbiter.Phone;
 import com.melvinix.orbiter.R;
@@ -34,6 +40,59 @@ public class DeviceSettingsJobsTest {
         s.sees("Living Room");
         assertEquals("Living Room", ToolSave.getInfoDevice().getName());
         assertTrue(DeviceScreens.ask("device_manage=general").contains("Living Room"));
+    }
+
+    /** J43: the DAC tab turns the volume control on at the player, and "default" sets it back. */
+    @Test
+    public void dacOptionAndDefault() throws Exception {
+        s.player();
+        View dac = tab(s.show(new VitSettingsFragment()), 2, VitSettingsDacFragment.class);
+        dac.findViewById(R.id.vit_settings_dac_31).performClick();
+        pick(0);
+        assertTrue(DeviceScreens.ask("device_manage=dac").contains("\"volume_control\":\"1\""));
+        dac.findViewById(R.id.vit_settings_default).performClick();
+        Phone.idle(1000);
+        assertTrue(DeviceScreens.ask("device_manage=dac").contains("\"volume_control\":\"0\""));
+    }
+
+    /** J43: the USB tab sets the sample rate of the USB output at the player. */
+    @Test
+    public void usbOption() throws Exception {
+        s.player();
+        View usb = tab(s.show(new VitSettingsFragment()), 3, VitSettingsUsbFragment.class);
+        usb.findViewById(R.id.vit_settings_dac_21).performClick();
+        pick(1);
+        assertTrue(DeviceScreens.ask("device_manage=usb").contains("\"sample_rate\":\""
+                + s.activity.getResources().getStringArray(R.array.vit_settings_usb_21_list_submit)[1] + "\""));
+    }
+
+    /** J43, J35: the account tab shows the HRA account the player is logged in with. */
+    @Test
+    public void accountShowsLogin() throws Exception {
+        s.player("login.hra=listener");
+        tab(s.show(new VitSettingsFragment()), 1, VitSettingsAccountFragment.class);
+        s.sees(s.activity.getString(R.string.vit_hra_user_subscription));
+        s.sees("listener");
+    }
+
+    /** Selects the tab (of an MU: general, account, DAC, USB); returns the view of its page of this class. */
+    private static View tab(VitSettingsFragment settings, int index, Class<?> page) {
+        ((TabLayout) settings.getView().findViewById(R.id.vit_settings_tab)).getTabAt(index).select();
+        Phone.idle(1000);
+        for (Fragment f : settings.getChildFragmentManager().getFragments()) {
+            if (page.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError("no tab " + page);
+    }
+
+    /** Picks an entry of the settings popup. */
+    private static void pick(int index) {
+        PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView list = popup.getContentView().findViewById(R.id.vit_popup_recycler);
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 480);
+        list.getChildAt(index).performClick();
+        Phone.idle(1000);
     }
 
     /** J44: a static address the player cannot be reached at is tested, and the old one comes back. */

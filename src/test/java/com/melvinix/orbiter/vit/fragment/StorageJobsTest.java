@@ -10,8 +10,11 @@ import android.widget.TextView;
 
 import com.melvinix.orbiter.Phone;
 import com.melvinix.orbiter.R;
+import com.melvinix.orbiter.application.activities.MainActivity;
+import com.melvinix.orbiter.application.activities.MainScreen;
 import com.melvinix.orbiter.application.fragments.VitSdbFormatFragment;
 import com.melvinix.orbiter.vit.activity.VitSmbActivity;
+import com.melvinix.orbiter.vit.info.InfoDevices;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,5 +83,26 @@ public class StorageJobsTest {
         s.click(R.id.vit_sdb_format_sure);
         s.sees(s.activity.getString(R.string.vit_sdb_format_ing));
         s.sees(s.activity.getString(R.string.vit_sdb_format_success));
+    }
+
+    /** J22: the data disk screen of the main screen formats a disk that needs it, and stops the format. */
+    @Test
+    public void formatAndCancelOnTheDataDiskScreen() throws Exception {
+        s.player("sdb_code=1", "sdb_format_ms=60000");
+        MainActivity main = MainScreen.open(InfoDevices.SL1);
+        View entry = main.findViewById(R.id.vit_main_menu_sdb);
+        assertTrue(MainScreen.until(() -> entry.getVisibility() == View.VISIBLE));
+        entry.performClick();
+        MainScreen.run(500);
+        TextView btn = main.findViewById(R.id.vit_sdb_btn);
+        String start = main.getString(R.string.vit_sdb_btn_start);
+        String stop = main.getString(R.string.vit_sdb_btn_stop);
+        assertTrue(MainScreen.until(() -> start.contentEquals(btn.getText())));
+        btn.performClick();
+        assertTrue(MainScreen.until(() -> stop.contentEquals(btn.getText())));
+        MainScreen.run(1500);
+        btn.performClick();
+        assertTrue(MainScreen.until(() -> start.contentEquals(btn.getText())));
+        assertTrue(DeviceScreens.ask("storage_manage=sdb").contains("\"sdb_code\":1"));
     }
 }
