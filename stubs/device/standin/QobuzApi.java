@@ -1,8 +1,9 @@
 // Device stand-in: the player's own Qobuz client on older firmware (protocols.md 3.6,
 // cgi/app.cgi?qobuz_manage=<a> / qobuz_play=<a>, or python/qobuz/<a> on newer firmware). Answers in
 // Qobuz's API shapes from the catalogue data/qobuz.json. The login (the user name and password the
-// app sends; Qobuz's servers are not reached), favourites, subscribed playlists and the user's own
-// playlists are state that the app's requests set. Play requests queue the tracks' streams.
+// app sends, the password checked against the stand-in account's; Qobuz's servers are not reached),
+// favourites, subscribed playlists and the user's own playlists are state that the app's requests
+// set. Play requests queue the tracks' streams.
 package standin;
 
 import java.util.ArrayList;
@@ -11,6 +12,8 @@ import java.util.List;
 import java.util.Map;
 
 final class QobuzApi implements Api {
+    /** The password of the stand-in's Qobuz account (any user name). */
+    private static final String PASSWORD = "secret";
     private static final Map<String, List<String>> FAVORITES = new LinkedHashMap<>();
     private static final List<String> SUBSCRIBED = new ArrayList<>();
     /** Own playlists: id to {name, description, tracks (ids)}. */
@@ -28,7 +31,7 @@ final class QobuzApi implements Api {
         String a = r.has("qobuz_play") ? r.q("qobuz_play") : r.has("qobuz_manage") ? r.q("qobuz_manage")
                 : r.path.substring("/python/qobuz/".length());
         if (a.equals("user_login")) {
-            if (r.q("username").isEmpty() || r.q("password").isEmpty()) return Reply.vitError(-1, "Wrong user name or password");
+            if (r.q("username").isEmpty() || !PASSWORD.equals(Aes.password(r.q("password")))) return Reply.vitError(-1, "Wrong user name or password");
             LoginApi.logIn("qobuz", r.q("username"));
             return Reply.vit("user", user());
         }
@@ -136,16 +139,16 @@ final class QobuzApi implements Api {
             case "playlist_add_album":
                 Map<?, ?> pa = find(c, "albums", r.q("album_id"));
                 if (pa == null) return Reply.vitError(404, "No such album");
-                StreamQueue.queue(a.startsWith("play_") ? "play" : "add", streams(trackIds(pa)), index(r));
+                StreamQueue.queue(a.startsWith("play_") ? "play" : "add", streams(trackIds(pa)), index(r, trackIds(pa)));
                 return Reply.vit();
             case "play_playlist":
             case "playlist_add_playlist":
                 Map<?, ?> pp = playlistMap(r.q("playlist_id"));
                 if (pp == null) return Reply.vitError(404, "No such playlist");
-                StreamQueue.queue(a.startsWith("play_") ? "play" : "add", streams(strings(pp.get("tracks"))), index(r));
+                StreamQueue.queue(a.startsWith("play_") ? "play" : "add", streams(strings(pp.get("tracks"))), index(r, strings(pp.get("tracks"))));
                 return Reply.vit();
             case "play_my_track":
-                StreamQueue.queue("play", streams(FAVORITES.get("tracks")), index(r));
+                StreamQueue.queue("play", streams(FAVORITES.get("tracks")), index(r, FAVORITES.get("tracks")));
                 return Reply.vit();
             case "play_seach_track":
                 StreamQueue.queue("play", streams(List.of(r.q("track_id"))), 0);
@@ -159,7 +162,9 @@ final class QobuzApi implements Api {
         return Json.obj("id", "1", "name", LoginApi.user("qobuz"));
     }
 
-    private static int index(Req r) {
+    /** Where play starts: the track the app names by id (albums, playlists), else its track_index. */
+    private static int index(Req r, List<String> ids) {
+        if (ids.contains(r.q("track_id"))) return ids.indexOf(r.q("track_id"));
         try {
             return Integer.parseInt(r.q("track_index"));
         } catch (NumberFormatException e) {

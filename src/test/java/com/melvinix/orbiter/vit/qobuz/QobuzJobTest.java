@@ -1,0 +1,40 @@
+package com.melvinix.orbiter.vit.qobuz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.melvinix.app_base.R;
+import com.melvinix.orbiter.Phone;
+import com.melvinix.orbiter.application.activities.MainActivity;
+import com.melvinix.orbiter.vit.StreamingPhone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J31: the player's own Qobuz client, refusing a wrong password, logging in, opening a new release on the discover page and playing one of its tracks. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp")
+public class QobuzJobTest {
+    @Test
+    public void logsInBrowsesAndPlays() throws Exception {
+        MainActivity main = StreamingPhone.openMain();
+        main.findViewById(R.id.vit_main_menu_qobuz).performClick();
+        View root = main.getWindow().getDecorView();
+        Phone.idle(2000);
+        ((EditText) main.findViewById(R.id.vit_qobuz_login_name)).setText("listener");
+        EditText password = main.findViewById(R.id.vit_qobuz_login_password);
+        password.setText("wrong");
+        main.findViewById(R.id.vit_qobuz_login_btn).performClick();
+        assertNotNull(Phone.waitForText(root, "Qobuz login failed: Wrong user name or password", 10000));
+        password.setText("secret");
+        main.findViewById(R.id.vit_qobuz_login_btn).performClick();
+        StreamingPhone.tap(root, "Coastal Roads");
+        StreamingPhone.tap(root, "Lighthouse");
+        assertEquals("http://online.stream-host.example/qobuz/8202", StreamingPhone.playing());
+    }
+}
