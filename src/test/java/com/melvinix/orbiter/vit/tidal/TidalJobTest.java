@@ -1,0 +1,46 @@
+package com.melvinix.orbiter.vit.tidal;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Instrumentation;
+import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.melvinix.app_base.R;
+import com.melvinix.orbiter.Phone;
+import com.melvinix.orbiter.application.activities.MainActivity;
+import com.melvinix.orbiter.vit.StreamingPhone;
+
+import java.io.InputStream;
+import java.net.URL;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J29: TIDAL through Airable, signing in on the login page the app opens, browsing a tab and playing a track. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp")
+public class TidalJobTest {
+    @Test
+    public void signsInBrowsesAndPlays() throws Exception {
+        MainActivity main = StreamingPhone.openMain();
+        main.findViewById(R.id.vit_main_menu_tidal_airable).performClick();
+        View root = main.getWindow().getDecorView();
+        StreamingPhone.tap(root, "Login");
+        Phone.idle(1000);
+        String page = shadowOf(main).getNextStartedActivity().getDataString();
+        try (InputStream in = new URL(page + "&user=listener").openStream()) {
+            in.readAllBytes();
+        }
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnStop(main);
+        host.callActivityOnStart(main);
+        StreamingPhone.tap(root, "Coastal Roads");
+        StreamingPhone.tap(root, "Lighthouse");
+        assertEquals("http://0000000001.airable.io/tidal/track/702", StreamingPhone.playing());
+    }
+}
