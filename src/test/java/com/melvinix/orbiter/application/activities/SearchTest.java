@@ -1,0 +1,38 @@
+package com.melvinix.orbiter.application.activities;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.melvinix.app_base.R;
+import com.melvinix.orbiter.Phone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J16: a library search lists the matching tracks, albums and artists; a tab with no hit shows the empty state. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+    @Test
+    public void searchesTracksAlbumsArtists() {
+        MainActivity main = MainScreen.open("MU");
+        View root = main.getWindow().getDecorView();
+        main.findViewById(R.id.vit_main_menu_search).performClick();
+        MainScreen.run(500);
+        EditText edit = main.findViewById(R.id.vit_main_search_edit);
+        edit.setText("light");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertNotNull(Phone.waitForText(root, "Streetlights", 10000));
+        assertTrue(MainScreen.tap(root, "search albums"));
+        assertNotNull(Phone.waitForText(root, "Northern Lights", 10000));
+        assertTrue(MainScreen.tap(root, "search artists"));
+        assertNotNull(Phone.waitForText(root, main.getString(R.string.vit_empty), 10000));
+        edit.setText("hart");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertNotNull(Phone.waitForText(root, "Lena Hart", 10000));
+    }
+}
