@@ -1,0 +1,46 @@
+package com.melvinix.orbiter.application.activities;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.melvinix.app_base.R;
+import com.melvinix.orbiter.Phone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J17: a track made a favourite from its menu is kept in the favourites playlist and listed under Favorites. */
+@RunWith(RobolectricTestRunner.class)
+public class FavouritesTest {
+    @Test
+    public void favouriteTrackIsListed() {
+        MainActivity main = MainScreen.open("MU");
+        View root = main.getWindow().getDecorView();
+        main.findViewById(R.id.vit_main_menu_search).performClick();
+        MainScreen.run(500);
+        EditText edit = main.findViewById(R.id.vit_main_search_edit);
+        edit.setText("tide");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View row = (View) Phone.waitForText(root, "Tide", 10000).getParent();
+        row.findViewById(R.id.vit_files_file_menu).performClick();
+        MainScreen.run(300);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        menu.findViewById(R.id.vit_file_menu_favorite).performClick();
+        assertTrue(MainScreen.until(() -> MainScreen.mpd("listplaylist .silentangel_favorites_tracks").contains("Tide")));
+        main.findViewById(R.id.vit_main_menu_favorite).performClick();
+        MainScreen.run(500);
+        assertNotNull(Phone.waitForText(main.findViewById(R.id.vit_favorites_track_recycler), "Tide", 10000));
+        // the full list of favourite tracks plays from the favourites playlist
+        main.findViewById(R.id.vit_favorites_track_btn).performClick();
+        MainScreen.run(1000);
+        assertTrue(MainScreen.tap(main.findViewById(R.id.vit_files_recycler), "Tide"));
+        assertTrue(MainScreen.until(() -> MainScreen.mpd("currentsong").contains("Tide")));
+    }
+}
