@@ -1,0 +1,66 @@
+package com.melvinix.orbiter.application.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import com.melvinix.app_base.R;
+import com.melvinix.orbiter.Phone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J18: a stored playlist is created (an empty name refused), played, loses an item, is renamed and deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaylistsTest {
+    @Test
+    public void createPlayEditDelete() {
+        MainActivity main = MainScreen.open("MU");
+        View root = main.getWindow().getDecorView();
+        main.findViewById(R.id.vit_main_menu_playlist).performClick();
+        MainScreen.run(500);
+        String none = MainScreen.mpd("listplaylists");
+        main.findViewById(R.id.vit_playlist_create).performClick();
+        Dialog create = ShadowDialog.getLatestDialog();
+        create.findViewById(R.id.vit_playlist_create_ok).performClick();
+        MainScreen.run(500);
+        assertTrue(create.isShowing());
+        assertEquals(none, MainScreen.mpd("listplaylists"));
+        ((EditText) create.findViewById(R.id.vit_playlist_create_edit)).setText("Road Trip");
+        create.findViewById(R.id.vit_playlist_create_ok).performClick();
+        assertTrue(MainScreen.until(() -> !create.isShowing()));
+        assertTrue(MainScreen.mpd("listplaylists").contains("playlist: Road Trip\n"));
+        String album = "\"Data Disk/Marco Vento/Coastal Roads/0";
+        MainScreen.mpd("playlistadd \"Road Trip\" " + album + "1 Harbour.flac\"", "playlistadd \"Road Trip\" " + album + "3 Tide.flac\"");
+
+        // the playlist opens with its two tracks; its menu plays it
+        assertTrue(MainScreen.tap(root, "Road Trip"));
+        assertNotNull(Phone.waitForText(root, "Tide", 10000));
+        main.findViewById(R.id.vit_files_menu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.vit_file_menu_play).performClick();
+        assertTrue(MainScreen.until(() -> MainScreen.mpd("currentsong").contains("Title: Harbour")));
+
+        // Tide's menu removes it from the playlist
+        ((View) Phone.waitForText(root, "Tide", 5000).getParent()).findViewById(R.id.vit_files_file_menu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.vit_file_menu_playlist).performClick();
+        assertTrue(MainScreen.until(() -> !MainScreen.mpd("listplaylist \"Road Trip\"").contains("Tide")));
+
+        // rename, then delete
+        main.findViewById(R.id.vit_files_menu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.vit_file_menu_edit).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.vit_playlist_create_edit)).setText("Night Drive");
+        rename.findViewById(R.id.vit_playlist_create_ok).performClick();
+        assertTrue(MainScreen.until(() -> !rename.isShowing()));
+        assertTrue(MainScreen.mpd("listplaylists").contains("playlist: Night Drive\n"));
+        main.findViewById(R.id.vit_files_menu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.vit_file_menu_remove).performClick();
+        assertTrue(MainScreen.until(() -> !MainScreen.mpd("listplaylists").contains("playlist: N")));
+    }
+}
