@@ -3,10 +3,12 @@
 // JsonQQPlay, GET python/qqmusic/play/<album|playlist|toplist>). Catalogue: data/qqmusic.json.
 // Login through the stand-in's login page (LoginApi, service "qqmusic"); the token that the app
 // itself sends to /save/token is sealed with the player's key, which the stand-in does not hold,
-// so it is refused. The account is never a VIP and every payment is refused (unpaid).
+// so it is refused. The account is never a VIP and every payment is refused (unpaid): the
+// member-only qualities (SQ and above) are closed to it, and /quality refuses them.
 package standin;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -17,6 +19,10 @@ public final class QQMusicApi implements Api {
     private static final String PREFIX = "/python/qqmusic";
     /** Songs played through the app, newest first (the "recently played" page). */
     private static final List<String> RECENT = new ArrayList<>();
+    /** The user's favourite songs (the "false" dissid of /custom/oper/song/of/songlist). */
+    private static final List<String> FAVOURITES = new ArrayList<>();
+    /** The qualities that only a member plays (a non-member has HQ and STANDARD). */
+    private static final List<String> MEMBER_QUALITIES = Arrays.asList("SA", "ATMOS", "FLYRA", "XQ", "SQ");
 
     @Override
     public String reply(Req r) throws Exception {
@@ -35,8 +41,22 @@ public final class QQMusicApi implements Api {
                         "quality", quality(), "source", "qq", "green_vip_flag", 0, "super_green_vip_flag", 0,
                         "year_green_vip_flag", 0, "huge_vip_flag", 0, "vit_vip_info", Json.obj("vip_flag", 0));
             case "/quality":
+                if (MEMBER_QUALITIES.contains(r.q("quality"))) {
+                    return qq(104, "quality " + r.q("quality") + " needs a membership");
+                }
                 if (!r.q("quality").isEmpty()) Device.set("qqmusic.quality", r.q("quality"));
                 return ok("quality", quality());
+            case "/custom/get/song/info/batch":
+                return ok("songlist", songs(Arrays.asList(r.q("song_id").split(","))), "quality", quality(), "is_try", false);
+            case "/custom/oper/song/of/songlist": {
+                if (!"false".equals(r.q("dissid"))) return qq(5, "not found");
+                List<String> ids = Arrays.asList(r.q("song_ids").split(","));
+                synchronized (FAVOURITES) {
+                    FAVOURITES.removeAll(ids);
+                    if ("1".equals(r.q("cmd"))) FAVOURITES.addAll(0, ids);
+                }
+                return ok();
+            }
             case "/custom/homepage/song_list":
                 return ok("shelf_arr", Json.list(
                         Json.obj("title", "Playlists for you", "card_arr", cards(list("playlists"), 500)),
@@ -186,7 +206,8 @@ public final class QQMusicApi implements Api {
             out.add(Json.obj("song_id", s.get("id"), "song_mid", s.get("mid"), "song_title", s.get("title"),
                     "singer_id", s.get("singer_id"), "singer_name", s.get("singer"), "album_id", s.get("album_id"),
                     "album_mid", a == null ? "" : a.get("mid"), "album_title", s.get("album"),
-                    "song_play_time", s.get("time"), "playable", 1));
+                    "song_play_time", s.get("time"), "playable", 1, "hot", FAVOURITES.contains(id) ? "1" : "0",
+                    "action", Json.obj("playAccess", Json.obj("SA", 0, "ATMOS", 0, "FLYRA", 0, "XQ", 0, "SQ", 0, "HQ", 1, "STANDARD", 1))));
         }
         return out;
     }
@@ -218,7 +239,7 @@ public final class QQMusicApi implements Api {
 
     private static String quality() {
         String q = Device.get("qqmusic.quality");
-        return q.isEmpty() ? "hq" : q;
+        return q.isEmpty() ? "HQ" : q;
     }
 
     /** A QQ Music reply: vit_status 0 around ret 0 and the fields. */
