@@ -181,7 +181,7 @@ public final class KugouApi implements Api {
         List<Map<String, String>> tracks = new ArrayList<>();
         for (String id : ids) {
             Map<String, Object> s = byId("songs", id);
-            tracks.add(StreamQueue.track("http://online.stream.example/kugouhifi/track/" + id + ".flac",
+            tracks.add(StreamQueue.track("http://online.stream.example/kugouhifi/track/" + id + "?quality=" + quality(),
                     s.get("name"), s.get("singer"), s.get("album")));
         }
         int index = parse(str(body.get("play_index")), 0);
