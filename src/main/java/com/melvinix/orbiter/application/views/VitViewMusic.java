@@ -2640,8 +2640,8 @@ public class VitViewMusic extends VitMusicAudio {
                 null, "歌曲播放页", favorite ? "取消收藏" : "收藏", (message, flag)
                         -> {
                     if (mLastTrack != null && TextUtils.equals(mLastTrack.getKugouSongId(), trackId)) {
-                        mLastTrack.setFavorite(!flag);
-                        mFavoriteRadio.setSelected(!flag);
+                        mLastTrack.setFavorite(flag);
+                        mFavoriteRadio.setSelected(flag);
                         // 重新获取歌曲信息, 回调中会更新收藏状态
                         getKugouTrackInfo(trackId);
                     }
