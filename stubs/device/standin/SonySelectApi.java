@@ -300,7 +300,8 @@ public final class SonySelectApi implements Api {
         for (Map<String, Object> t : items) {
             out.add(Json.obj("id", t.get("id"), "name", t.get("name"), "title", t.get("name"), "artist", t.get("artist"),
                     "duration", t.get("duration"), "format", t.get("format"), "bitrate", t.get("bitrate"),
-                    "free", t.get("free"), "multiple", true, "album", Json.obj("name", t.get("album"))));
+                    "free", t.get("free"), "multiple", true,
+                    "album", Json.obj("id", t.get("albumId"), "name", t.get("album"), "format", t.get("format"))));
         }
         return out;
     }
@@ -313,6 +314,7 @@ public final class SonySelectApi implements Api {
             Map<String, Object> t = new LinkedHashMap<>((Map<String, Object>) o);
             t.put("artist", a.get("artist"));
             t.put("album", a.get("name"));
+            t.put("albumId", a.get("id"));
             t.put("format", a.get("format"));
             t.put("bitrate", a.get("bitrate"));
             out.add(t);
