@@ -108,6 +108,7 @@ public final class Mpd {
     /**
      * The player's MPD port: passes all to mpd and back, adding the player's own status line
      * "playapp: N" (setting playapp: 3/5 Roon Ready, 6 Qobuz Connect; 0 = mpd plays) after "state:".
+ * Kugou stream URLs are shown in the player's own form.
      */
     private static void statusProxy(String ip, int listen) throws IOException {
         ServerSocket server = new ServerSocket();
@@ -132,8 +133,11 @@ public final class Mpd {
                             for (int b; (b = in.read()) >= 0; ) {
                                 line.write(b);
                                 if (b != '\n') continue;
-                                String l = line.toString(StandardCharsets.UTF_8);
-                                line.writeTo(out);
+                                // The player's Kugou plugin names its tracks kugouhifi://track/ID; this mpd
+                                // plays them from the stand-in's stream URL.
+                                String l = line.toString(StandardCharsets.UTF_8).replace(
+                                        "file: http://online.stream.example/kugouhifi/track/", "file: kugouhifi://track/");
+                                out.write(l.getBytes(StandardCharsets.UTF_8));
                                 line.reset();
                                 if (l.startsWith("state: ") && Device.getInt("playapp") != 0) {
                                     out.write(("playapp: " + Device.getInt("playapp") + "\n").getBytes(StandardCharsets.UTF_8));

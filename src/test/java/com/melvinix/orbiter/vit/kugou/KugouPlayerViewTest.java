@@ -39,7 +39,7 @@ public class KugouPlayerViewTest {
         assertTrue(until(entry::isShown));
         entry.performClick();
         StreamingPhone.tap(main.getWindow().getDecorView(), "Night Ferry");
-        assertTrue(StreamingPhone.playing().contains("/kugouhifi/track/k106"));
+        assertTrue(StreamingPhone.playing().contains("kugouhifi://track/k106"));
         main.findViewById(R.id.vit_music_layout_header).performClick();
 
         View favourite = main.findViewById(R.id.vit_music_favorite_radio);

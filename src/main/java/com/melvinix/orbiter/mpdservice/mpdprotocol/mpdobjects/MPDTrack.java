@@ -19,8 +19,7 @@ import java.util.Locale;
  * The source of a track comes from the play app the status reports, else from its path: a local
  * path is MPD; the player queues streaming tracks as URLs whose path segment or host label names
  * the service, with the id as the track_id / song_id / id parameter or the last path segment,
- * e.g. "kugouhifi://track/ID[?quality=Q]" (or ".../kugouhifi/track/ID[?quality=Q]"),
- * ".../qobuz/ID", ".../sonyselect?track_id=ID",
+ * e.g. "kugouhifi://track/ID[?quality=Q]", ".../qobuz/ID", ".../sonyselect?track_id=ID",
  * ".../tidal?url=URL", ".../qqmusic?song_id=ID", "https://stream.hra.example/track/ID",
  * ".../tunein?id=ID", ".../airable_qobuz?track_id=ID", ".../airable_amazon?track_id=ID[&prime=1]",
  * ".../amazon_device?track_id=ID[&prime=1]", ".../tidal_connect", ".../qplay"; any other URL is
@@ -446,7 +445,6 @@ public class MPDTrack extends MPDFileEntry implements MPDGenericItem, Parcelable
         if (TextUtils.isEmpty(path)) return MPDSource.EMPTY;
         if (path.startsWith(KUGOU_PREFIX)) return MPDSource.KUGOU;
         if (!isHttpPath()) return MPDSource.MPD;
-        if (service("kugouhifi")) return MPDSource.KUGOU;
         if (service("sonyselect")) return MPDSource.SONY;
         if (service("qqmusic")) return MPDSource.QQ;
         if (service("hra")) return MPDSource.HRA;
@@ -495,7 +493,7 @@ public class MPDTrack extends MPDFileEntry implements MPDGenericItem, Parcelable
         MPDSource source = getMusicSource();
         for (MPDSource s : sources) {
             if (s == source) {
-                if (MPDSource.KUGOU == source && getPath().startsWith(KUGOU_PREFIX)) {
+                if (MPDSource.KUGOU == source) {
                     String id = getPath().substring(KUGOU_PREFIX.length());
                     int query = id.indexOf('?');
                     return query < 0 ? id : id.substring(0, query);
