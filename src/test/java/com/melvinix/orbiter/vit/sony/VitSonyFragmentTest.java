@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.webkit.WebView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.melvinix.app_base.R;
@@ -121,6 +123,19 @@ public class VitSonyFragmentTest {
         Phone.idle(1000);
         assertNotNull(Phone.waitForText(page(main), "Symphony of Cities", 15000));
         assertNull(Phone.waitForText(page(main), "Moonlight Sessions", 500));
+    }
+
+    /** Back from an album page opened on the home returns to the home's tabs. */
+    @Test
+    public void backFromAlbum() {
+        MainActivity main = sony();
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
+        StreamingPhone.tap(page(main).findViewById(R.id.vit_sony_recommend_recycler), "Moonlight Sessions");
+        Phone.idle(1000);
+        assertNull(page(main).findViewById(R.id.vit_sony_pager));
+        main.onBackPressed();
+        Phone.idle(1000);
+        assertNotNull(page(main).findViewById(R.id.vit_sony_pager));
     }
 
     /** The main screen on Sony Select's home. */

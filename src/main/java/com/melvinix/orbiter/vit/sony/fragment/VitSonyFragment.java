@@ -105,6 +105,7 @@ public class VitSonyFragment extends VitSonyBaseFragment {
         mPager = inflate.findViewById(R.id.vit_sony_pager);
         mAdapterFragment = new AdapterFragment(getParentFragmentManager(), getLifecycle());
         mPager.setAdapter(mAdapterFragment);
+        mPager.setSaveEnabled(false);
         String[] titles = getResources().getStringArray(R.array.vit_sony_titles);
 
         if (Tool.isLandscape(mContext)) {

@@ -100,6 +100,7 @@ public class VitSonySearchFragment extends VitSonyBaseFragment {
         mAdapterFragment = new AdapterFragment(getParentFragmentManager(), getLifecycle());
         mPager.setAdapter(mAdapterFragment);
         mPager.setOffscreenPageLimit(3);
+        mPager.setSaveEnabled(false);
         mPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
