@@ -1,7 +1,8 @@
 // Device stand-in: stands in for the streaming services' login web pages (the login_url the player
 // hands the app). GET /standin/login?service=<s> shows a form; submitting it (user=...) logs the
-// player into that service. A password sent must be the account's (PASSWORD), else the page refuses. Service features ask LoginApi.isIn(service) and answer vit_status 1
-// with LoginApi.url(service) until then; their own logout calls LoginApi.logout(service).
+// player into that service. A password sent must be the stand-in accounts' (PASSWORD), else the page
+// refuses. Service features ask LoginApi.isIn(service) and answer vit_status 1 with LoginApi.url(service)
+// until then; their own logout calls LoginApi.logout(service).
 // A login url with redirect_uri hands a code back after sign-in: to the redirect address (the app's
 // web view catches it), or, when the app opened the page in the phone's browser with
 // "...?sock=<port>", to the app's WebSocket server on that port as {"code": ...}.

@@ -108,7 +108,7 @@ public final class Mpd {
     /**
      * The player's MPD port: passes all to mpd and back, adding the player's own status line
      * "playapp: N" (setting playapp: 3/5 Roon Ready, 6 Qobuz Connect; 0 = mpd plays) after "state:".
- * Kugou stream URLs are shown in the player's own form.
+     * Kugou stream URLs are shown in the player's own form.
      */
     private static void statusProxy(String ip, int listen) throws IOException {
         ServerSocket server = new ServerSocket();

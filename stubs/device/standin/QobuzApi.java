@@ -12,8 +12,6 @@ import java.util.List;
 import java.util.Map;
 
 final class QobuzApi implements Api {
-    /** The password of the stand-in's Qobuz account (any user name). */
-    private static final String PASSWORD = "secret";
     private static final Map<String, List<String>> FAVORITES = new LinkedHashMap<>();
     private static final List<String> SUBSCRIBED = new ArrayList<>();
     /** Own playlists: id to {name, description, tracks (ids)}. */
@@ -31,7 +29,7 @@ final class QobuzApi implements Api {
         String a = r.has("qobuz_play") ? r.q("qobuz_play") : r.has("qobuz_manage") ? r.q("qobuz_manage")
                 : r.path.substring("/python/qobuz/".length());
         if (a.equals("user_login")) {
-            if (r.q("username").isEmpty() || !PASSWORD.equals(Aes.password(r.q("password")))) return Reply.vitError(-1, "Wrong user name or password");
+            if (r.q("username").isEmpty() || !LoginApi.PASSWORD.equals(Aes.password(r.q("password")))) return Reply.vitError(-1, "Wrong user name or password");
             LoginApi.logIn("qobuz", r.q("username"));
             return Reply.vit("user", user());
         }

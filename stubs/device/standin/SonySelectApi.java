@@ -130,7 +130,10 @@ public final class SonySelectApi implements Api {
                 String id = r.q("playlistId");
                 if (!OWN_NAMES.containsKey(id)) return Reply.sonyError(2004, "playlist not found");
                 List<Map<String, Object>> tracks = new ArrayList<>();
-                for (String t : OWN_TRACKS.get(id)) if (track(t) != null) tracks.add(track(t));
+                for (String t : OWN_TRACKS.get(id)) {
+                    Map<String, Object> track = track(t);
+                    if (track != null) tracks.add(track);
+                }
                 return Reply.sony(Json.obj("playlist", Json.obj("id", id, "name", OWN_NAMES.get(id),
                         "title", OWN_NAMES.get(id), "tracks", tracks(tracks))));
             }

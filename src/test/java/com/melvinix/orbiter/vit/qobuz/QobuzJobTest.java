@@ -31,7 +31,7 @@ public class QobuzJobTest {
         password.setText("wrong");
         main.findViewById(R.id.vit_qobuz_login_btn).performClick();
         assertNotNull(Phone.waitForText(root, "Qobuz login failed: Wrong user name or password", 10000));
-        password.setText("secret");
+        password.setText("orbiter");
         main.findViewById(R.id.vit_qobuz_login_btn).performClick();
         StreamingPhone.tap(root, "Coastal Roads");
         StreamingPhone.tap(root, "Lighthouse");
