@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import com.melvinix.app_base.R;
 import com.melvinix.orbiter.Phone;
@@ -23,11 +21,7 @@ public class FavouritesTest {
     public void favouriteTrackIsListed() {
         MainActivity main = MainScreen.open("MU");
         View root = main.getWindow().getDecorView();
-        main.findViewById(R.id.vit_main_menu_search).performClick();
-        MainScreen.run(500);
-        EditText edit = main.findViewById(R.id.vit_main_search_edit);
-        edit.setText("tide");
-        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        MainScreen.search(main, "tide");
         View row = (View) Phone.waitForText(root, "Tide", 10000).getParent();
         row.findViewById(R.id.vit_files_file_menu).performClick();
         MainScreen.run(300);

@@ -3,7 +3,10 @@ package com.melvinix.orbiter.application.activities;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
+import com.melvinix.app_base.R;
 import com.melvinix.orbiter.Phone;
 import com.melvinix.orbiter.vit.info.InfoDevices;
 import com.melvinix.orbiter.vit.tools.ToolSave;
@@ -39,6 +42,16 @@ public final class MainScreen {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         run(1500);
         return main;
+    }
+
+    /** Opens the drawer's library search and searches for text; returns the search field. */
+    public static EditText search(MainActivity main, String text) {
+        main.findViewById(R.id.vit_main_menu_search).performClick();
+        run(500);
+        EditText edit = main.findViewById(R.id.vit_main_search_edit);
+        edit.setText(text);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return edit;
     }
 
     /** Runs the main looper, clock included, for about ms. */

@@ -21,11 +21,7 @@ public class SearchTest {
     public void searchesTracksAlbumsArtists() {
         MainActivity main = MainScreen.open("MU");
         View root = main.getWindow().getDecorView();
-        main.findViewById(R.id.vit_main_menu_search).performClick();
-        MainScreen.run(500);
-        EditText edit = main.findViewById(R.id.vit_main_search_edit);
-        edit.setText("light");
-        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        EditText edit = MainScreen.search(main, "light");
         assertNotNull(Phone.waitForText(root, "Streetlights", 10000));
         assertTrue(MainScreen.tap(root, "search albums"));
         assertNotNull(Phone.waitForText(root, "Northern Lights", 10000));
