@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.melvinix.app_base.R;
@@ -108,6 +109,7 @@ public class MoreSettingsJobsTest {
         Intent next = shadowOf(t).getNextStartedActivity();
         MainActivity restarted = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertEquals("de", restarted.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("Weitere Einstellungen", ((TextView) restarted.findViewById(R.id.vit_main_menu_settings_more)).getText().toString());
     }
 
     /** J48: each "more" entry opens its screen; the data disk the player reports brings the format entry. */
