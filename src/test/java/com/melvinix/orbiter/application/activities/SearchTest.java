@@ -23,9 +23,9 @@ public class SearchTest {
         View root = main.getWindow().getDecorView();
         EditText edit = MainScreen.search(main, "light");
         assertNotNull(Phone.waitForText(root, "Streetlights", 10000));
-        assertTrue(MainScreen.tap(root, "search albums"));
+        assertTrue(MainScreen.tap(root, main.getString(R.string.vit_file_search_albums)));
         assertNotNull(Phone.waitForText(root, "Northern Lights", 10000));
-        assertTrue(MainScreen.tap(root, "search artists"));
+        assertTrue(MainScreen.tap(root, main.getString(R.string.vit_file_search_artists)));
         assertNotNull(Phone.waitForText(root, main.getString(R.string.vit_empty), 10000));
         edit.setText("hart");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
