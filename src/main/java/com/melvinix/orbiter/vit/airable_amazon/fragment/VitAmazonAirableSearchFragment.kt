@@ -164,7 +164,7 @@ class VitAmazonAirableSearchFragment : VitAmazonAirableFragment() {
     }
 
     override fun setTitleShow() {
-        fragmentCallback?.setupTitleSearch(R.string.vit_menu_qq, true, mSearchStr)
+        fragmentCallback?.setupTitleSearch(R.string.vit_menu_amazon, true, mSearchStr)
     }
 
     private fun headSearchClick() {
