@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.melvinix.app_base.R;
@@ -82,6 +83,21 @@ public class MoreSettingsJobsTest {
         assertEquals(View.GONE, tunein.getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.vit_main_menu_streaming_show).getVisibility());
         assertTrue(ToolSave.getMenuShow(main, ToolSave.getInfoDevice().getMac()).isEmpty());
+    }
+
+    /** J36: "All" in the first-run chooser ticks every service, so the drawer keeps them all. */
+    @Test
+    public void chooseAllServices() throws Exception {
+        open();
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        View all = Phone.waitForText(chooser.getWindow().getDecorView(), main.getString(R.string.vit_qobuz_genres_select), 5000);
+        all.performClick();
+        assertEquals(main.getString(R.string.vit_qobuz_genres_deselect), ((TextView) all).getText().toString());
+        chooser.findViewById(R.id.vit_dialog_settings_ok).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.vit_main_menu_tunein).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.vit_main_menu_qq).getVisibility());
+        assertEquals(ToolSave.getInfoDevice().getStreamingShow().size(), ToolSave.getMenuShow(main, ToolSave.getInfoDevice().getMac()).size());
+        ToolSave.setMenuShow(main, ToolSave.getInfoDevice().getMac(), null);
     }
 
     /** J46: Display: Shift_JIS is kept and the app asks the player for a cue sheet's Shift_JIS copy. */
