@@ -64,8 +64,13 @@ public final class SonySelectApi implements Api {
                         "format", Json.list("FLAC", "DSD"), "brand", Json.list()));
             case "content/channel/free":
                 return Reply.sony(Json.obj("channelItemPage", page(tracks(free()))));
-            case "content/query/playlists":
-                return Reply.sony(Json.obj("playlistPage", page(playlists())));
+            case "content/query/playlists": {
+                // a category's playlists (categoryId); the genres' heading lists them all
+                Map<String, Object> c = byId("categories", r.q("categoryId"));
+                List<Object> playlists = playlists();
+                if (c != null) playlists.removeIf(pl -> !((List<?>) c.get("playlists")).contains(((Map<?, ?>) pl).get("id")));
+                return Reply.sony(Json.obj("playlistPage", page(playlists)));
+            }
             case "categories/album":
             case "categories/playlist": {
                 List<Object> cats = new ArrayList<>();
@@ -303,7 +308,7 @@ public final class SonySelectApi implements Api {
         for (Map<String, Object> t : items) {
             out.add(Json.obj("id", t.get("id"), "name", t.get("name"), "title", t.get("name"), "artist", t.get("artist"),
                     "duration", t.get("duration"), "format", t.get("format"), "bitrate", t.get("bitrate"),
-                    "free", t.get("free"), "multiple", true,
+                    "free", t.get("free"), "multiple", true, "cdNo", t.get("cdNo"),
                     "album", Json.obj("id", t.get("albumId"), "name", t.get("album"), "format", t.get("format"))));
         }
         return out;
