@@ -56,7 +56,7 @@ public class VitSonyFragmentTest {
         assertNotNull(Phone.waitForText(root, main.getString(R.string.vit_sony_user_membership), 15000));
     }
 
-    /** J26 membership: the order page takes no payment; a member (set by the test) is offered renew and upgrade. */
+    /** J26 membership: the order page takes no payment and Back returns to the membership page; a member (set by the test) is offered renew and upgrade. */
     @Test
     public void membershipProducts() throws Exception {
         MainActivity main = user(true);
@@ -67,6 +67,8 @@ public class VitSonyFragmentTest {
         Phone.idle(500);
         String order = shadowOf((WebView) main.findViewById(R.id.vit_tidal_login_web)).getLastLoadedUrl();
         assertTrue(StreamingPhone.page(order).contains("unpaid"));
+        main.onBackPressed();
+        assertNotNull(Phone.waitForText(root, main.getString(R.string.vit_sony_user_grant), 15000));
         StandIn.set(StandIn.IP, "sonyselect.grade", "200");
         main.findViewById(R.id.vit_main_user).performClick();
         StreamingPhone.tap(root, main.getString(R.string.vit_sony_user_membership));
@@ -125,23 +127,35 @@ public class VitSonyFragmentTest {
         assertNull(Phone.waitForText(page(main), "Moonlight Sessions", 500));
     }
 
-    /** Back from an album page opened on the home returns to the home's tabs. */
+    /** J26 playlists by category: a category lists its own playlists only. */
+    @Test
+    public void categoryPlaylists() {
+        MainActivity main = sony();
+        ((ViewPager2) page(main).findViewById(R.id.vit_sony_pager)).setCurrentItem(1, false);
+        StreamingPhone.tap(page(main), "Classical");
+        Phone.idle(1000);
+        assertNotNull(Phone.waitForText(page(main), "Hi-Res Classics", 15000));
+        assertNull(Phone.waitForText(page(main), "Late Night Jazz", 500));
+    }
+
+    /** An album page opened on the home heads its tracks with their disc; Back returns to the home's tabs. */
     @Test
     public void backFromAlbum() {
         MainActivity main = sony();
-        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
         StreamingPhone.tap(page(main).findViewById(R.id.vit_sony_recommend_recycler), "Moonlight Sessions");
         Phone.idle(1000);
         assertNull(page(main).findViewById(R.id.vit_sony_pager));
+        assertNotNull(Phone.waitForText(page(main), main.getString(R.string.vit_sony_track_cd, "1"), 15000));
         main.onBackPressed();
         Phone.idle(1000);
         assertNotNull(page(main).findViewById(R.id.vit_sony_pager));
     }
 
-    /** The main screen on Sony Select's home. */
+    /** The main screen on Sony Select's home, the drawer closed. */
     private static MainActivity sony() {
         MainActivity main = StreamingPhone.openMain();
         main.findViewById(R.id.vit_main_menu_sony).performClick();
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
         Phone.idle(1000);
         return main;
     }
