@@ -139,6 +139,7 @@ public class VitSonyHomeClassifyFragment extends VitSonyHomeBaseFragment {
         TabLayout tab = inflate.findViewById(R.id.vit_sony_tab);
         mAdapterFragment = new AdapterFragment(getParentFragmentManager(), getLifecycle(), mCategories);
         mPager.setAdapter(mAdapterFragment);
+        mPager.setSaveEnabled(false);
         // Up to three pages on each side of the current one stay alive.
         mPager.setOffscreenPageLimit(3);
         mediator = new TabLayoutMediator(tab, mPager, (tab1, position) -> {

@@ -104,6 +104,7 @@ public class VitSonyHomeRankingFragment extends VitSonyHomeBaseFragment {
 
         ViewPager2 mViewPager = findViewById(R.id.vit_sony_pager);
         mViewPager.setAdapter(mAdapterFragment = new AdapterFragment(getParentFragmentManager(), getLifecycle()));
+        mViewPager.setSaveEnabled(false);
         // Keeps up to two pages on each side of the current one, so their children and loaded data
         // survive tab switches.
         mViewPager.setOffscreenPageLimit(2);
