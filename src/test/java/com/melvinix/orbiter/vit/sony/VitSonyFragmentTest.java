@@ -119,10 +119,7 @@ public class VitSonyFragmentTest {
     /** J26 classify: a category's "all" entry lists that category's albums only. */
     @Test
     public void categoryAlbums() throws Exception {
-        MainActivity main = sony();
-        ((ViewPager2) page(main).findViewById(R.id.vit_sony_pager)).setCurrentItem(2, false);
-        StreamingPhone.tap(page(main), "全部Classical");
-        Phone.idle(1000);
+        MainActivity main = tabEntry(2, "全部Classical");
         assertNotNull(Phone.waitForText(page(main), "Symphony of Cities", 15000));
         assertNull(Phone.waitForText(page(main), "Moonlight Sessions", 500));
     }
@@ -130,10 +127,7 @@ public class VitSonyFragmentTest {
     /** J26 playlists by category: a category lists its own playlists only. */
     @Test
     public void categoryPlaylists() {
-        MainActivity main = sony();
-        ((ViewPager2) page(main).findViewById(R.id.vit_sony_pager)).setCurrentItem(1, false);
-        StreamingPhone.tap(page(main), "Classical");
-        Phone.idle(1000);
+        MainActivity main = tabEntry(1, "Classical");
         assertNotNull(Phone.waitForText(page(main), "Hi-Res Classics", 15000));
         assertNull(Phone.waitForText(page(main), "Late Night Jazz", 500));
     }
@@ -156,6 +150,15 @@ public class VitSonyFragmentTest {
         MainActivity main = StreamingPhone.openMain();
         main.findViewById(R.id.vit_main_menu_sony).performClick();
         ((DrawerLayout) main.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
+        Phone.idle(1000);
+        return main;
+    }
+
+    /** Sony Select's tab at the index with its entry of that text tapped. */
+    private static MainActivity tabEntry(int tab, String entry) {
+        MainActivity main = sony();
+        ((ViewPager2) page(main).findViewById(R.id.vit_sony_pager)).setCurrentItem(tab, false);
+        StreamingPhone.tap(page(main), entry);
         Phone.idle(1000);
         return main;
     }
