@@ -85,6 +85,21 @@ public class MoreSettingsJobsTest {
         assertTrue(ToolSave.getMenuShow(main, ToolSave.getInfoDevice().getMac()).isEmpty());
     }
 
+    /** J36: "All" in the first-run chooser ticks every service, so the drawer keeps them all. */
+    @Test
+    public void chooseAllServices() throws Exception {
+        open();
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        View all = Phone.waitForText(chooser.getWindow().getDecorView(), main.getString(R.string.vit_qobuz_genres_select), 5000);
+        all.performClick();
+        assertEquals(main.getString(R.string.vit_qobuz_genres_deselect), ((TextView) all).getText().toString());
+        chooser.findViewById(R.id.vit_dialog_settings_ok).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.vit_main_menu_tunein).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.vit_main_menu_qq).getVisibility());
+        assertEquals(ToolSave.getInfoDevice().getStreamingShow().size(), ToolSave.getMenuShow(main, ToolSave.getInfoDevice().getMac()).size());
+        ToolSave.setMenuShow(main, ToolSave.getInfoDevice().getMac(), null);
+    }
+
     /** J46: Display: Shift_JIS is kept and the app asks the player for a cue sheet's Shift_JIS copy. */
     @Test
     public void tagEncoding() throws Exception {
