@@ -68,7 +68,7 @@ final class IdentityApi implements Api {
                 "menu_selected", "local_data_disk",
                 "menu_show", Json.obj(
                         "streaming_music", Json.list("qq", "kugou", "sonyselect", "tunein", "amazon", "tidal_airable",
-                                "qobuz_airable", "qobuz", "hra", "shoutcast", "tidal-connect", "qobuz-connect",
+                                "qobuz_airable", "qobuz", "hra", "shoutcast", "qplay", "tidal-connect", "qobuz-connect",
                                 "spotify-connect", "shairport-sync", "roon-ready", "upmpdcli"),
                         "local_music", Json.list("local_status", "local_search", "local_data_disk", "local_network",
                                 "local_usb", "local_favorite", "local_playlist", "local_albums"),

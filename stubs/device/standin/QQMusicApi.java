@@ -89,6 +89,22 @@ public final class QQMusicApi implements Api {
                 return ok("albums", albums(find(list("albums"), "singer_id", r.q("singer_id"))));
             case "/custom/search":
                 return search(r.q("w"), r.q("t"));
+            case "/songlist/search":
+                return search(r.q("w"), "3");
+            case "/lyric/search": {
+                List<Object> hits = new ArrayList<>();
+                for (Map<String, Object> s : find(list("songs"), "lyric", r.q("w"))) {
+                    String text = str(s.get("lyric")).replaceAll("\\[[^]]*]", "");
+                    String hit = "";
+                    for (String line : text.split("\n")) {
+                        if (hit.isEmpty() && line.toLowerCase(Locale.ROOT).contains(r.q("w").toLowerCase(Locale.ROOT))) hit = line;
+                    }
+                    hits.add(Json.obj("song_id", s.get("id"), "song_mid", s.get("mid"), "song_name", s.get("title"),
+                            "singer_name", s.get("singer"), "album_id", s.get("album_id"), "album_name", s.get("album"),
+                            "lyric", text.replace("\n", "\\n"), "hit_lyric", hit));
+                }
+                return ok("list", hits, "curpage", 1);
+            }
             case "/custom/get/smartbox": {
                 List<Object> words = new ArrayList<>();
                 for (Map<String, Object> s : find(list("songs"), "title", r.q("w"))) words.add(s.get("title"));
