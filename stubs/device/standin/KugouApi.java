@@ -82,6 +82,12 @@ public final class KugouApi implements Api {
             }
             case "/singer/albums":
                 return data(Json.obj("albums", page(albums(find(list("albums"), "singer_id", r.q("singer_id"))), r)));
+            case "/song/lyric": {
+                String id = r.q("song_id").isEmpty() ? str(body.get("song_id")) : r.q("song_id");
+                Map<String, Object> s = byId("songs", id);
+                if (s == null) return Reply.vitError(404, "no song " + id);
+                return data(Json.obj("song_id", id, "lyric", "[00:00.00]" + s.get("name") + "\n[00:05.00]" + s.get("singer")));
+            }
             case "/song/infos":
                 return data(Json.obj("songs", songs(strings(Json.parse(r.body)))));
             case "/search":

@@ -1,12 +1,22 @@
 package com.melvinix.orbiter.vit.qq;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
+import com.melvinix.orbiter.Phone;
 
 import com.melvinix.app_base.R;
 import com.melvinix.orbiter.application.activities.MainActivity;
 import com.melvinix.orbiter.vit.StreamingPhone;
+import com.melvinix.orbiter.vit.qq.fragment.VitQQFragment;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,5 +35,34 @@ public class VitQQFragmentTest {
         View root = main.getWindow().getDecorView();
         StreamingPhone.tap(root, "River Lanterns");
         assertEquals("http://online.stream.example/qqmusic?song_id=9101", StreamingPhone.playing());
+    }
+
+    @Test
+    public void eachHomeTabOpensItsOwnPage() throws Exception {
+        StreamingPhone.signIn("qqmusic");
+        MainActivity main = StreamingPhone.openMain();
+        main.findViewById(R.id.vit_main_menu_qq).performClick();
+        assertNotNull(Phone.waitForText(main.getWindow().getDecorView(), "River Lanterns", 15000));
+        Fragment home = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof VitQQFragment) home = f;
+        TabLayout tabs = home.getView().findViewById(R.id.vit_tab);
+        Set<Class<?>> pages = new HashSet<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            tabs.getTabAt(i).select();
+            Phone.idle(300);
+            pages.add(home.getParentFragmentManager().findFragmentByTag("f" + i).getClass());
+        }
+        assertEquals(tabs.getTabCount(), pages.size());
+    }
+
+    @Test
+    public void accountPageShowsTheSignedInUser() throws Exception {
+        StreamingPhone.signIn("qqmusic");
+        MainActivity main = StreamingPhone.openMain();
+        main.findViewById(R.id.vit_main_menu_qq).performClick();
+        View root = main.getWindow().getDecorView();
+        assertNotNull(Phone.waitForText(root, "River Lanterns", 15000));
+        main.findViewById(R.id.vit_main_user).performClick();
+        assertNotNull(Phone.waitForText(root, "tester", 15000));
     }
 }

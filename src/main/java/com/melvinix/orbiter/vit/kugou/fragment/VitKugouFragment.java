@@ -179,6 +179,8 @@ public class VitKugouFragment extends VitKugouBaseFragment {
                 mAdapter.pageSelected(position);
             }
         });
+        //不保存页面状态
+        mPager.setSaveEnabled(false);
 
         View search = inflate.findViewById(R.id.vit_main_search_edit);
         // The search and user click handlers are wired only when both the search view and

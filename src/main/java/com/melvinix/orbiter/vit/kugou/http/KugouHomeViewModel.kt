@@ -15,10 +15,12 @@ import retrofit2.Call
 class KugouHomeViewModel : ViewModel() {
 
     /**
-     * Shared by recommend, category and perfection loads, so starting any one of them cancels
-     * whichever of the others is still running.
+     * One call per home page (recommend, category, perfection): the pages load side by side, so
+     * a new load cancels only its own page's earlier request.
      */
     private var mCallData: Call<String>? = null
+    private var mCallDataCategory: Call<String>? = null
+    private var mCallDataPerfection: Call<String>? = null
     /**
      * Kept apart so loading filter tags never cancels a content request, and the reverse.
      */
@@ -52,8 +54,8 @@ class KugouHomeViewModel : ViewModel() {
 
     //获取用户歌单分类
     fun getDataCategory() {
-        mCallData?.cancel()
-        mCallData = HttpKugou.getInfo("/category/list", object : QobuzCallback<InfoKugouHome.Recommend>() {
+        mCallDataCategory?.cancel()
+        mCallDataCategory = HttpKugou.getInfo("/category/list", object : QobuzCallback<InfoKugouHome.Recommend>() {
             override fun onSuccess(data: InfoKugouHome.Recommend) {
                 infoLiveCategorys.postValue(data)
             }
@@ -89,8 +91,8 @@ class KugouHomeViewModel : ViewModel() {
         filter.page = page + 1
         val path = "/perfection_album/search"
         val body = Gson().toJson(filter)
-        mCallData?.cancel()
-        mCallData = HttpKugou.postInfo(path, body, object : QobuzCallback<InfoKugouHome.Recommend>() {
+        mCallDataPerfection?.cancel()
+        mCallDataPerfection = HttpKugou.postInfo(path, body, object : QobuzCallback<InfoKugouHome.Recommend>() {
             override fun onSuccess(data: InfoKugouHome.Recommend) {
                 val albums = data.data?.albums ?: ArrayList()
                 // Fewer than 30 albums means no later page; 30 exactly still allows one more
@@ -141,6 +143,8 @@ class KugouHomeViewModel : ViewModel() {
     override fun onCleared() {
         super.onCleared()
         mCallData?.cancel()
+        mCallDataCategory?.cancel()
+        mCallDataPerfection?.cancel()
         mCallDataFilter?.cancel()
     }
 

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.melvinix.app_base.R;
 import com.melvinix.orbiter.Phone;
+import com.melvinix.orbiter.vit.StreamingPhone;
 import com.melvinix.orbiter.vit.info.InfoDevices;
 import com.melvinix.orbiter.vit.tools.ToolSave;
 
@@ -78,6 +79,37 @@ public class VitKugouFragmentTest {
         tap(root, "Night Ferry");
         Phone.idle(1500);
         assertEquals("Night Ferry", mpd("currentsong", "Title"));
+    }
+
+    @Test
+    public void searchFindsATrack() throws Exception {
+        MainActivity main = openSignedIn();
+        View root = main.getWindow().getDecorView();
+        main.findViewById(R.id.vit_main_search).performClick();
+        Phone.idle(500);
+        ((EditText) main.findViewById(R.id.vit_main_search_edit)).setText("Ferry");
+        main.findViewById(R.id.vit_main_search).performClick();
+        assertNotNull(Phone.waitForText(root, "Night Ferry", 10000));
+    }
+
+    @Test
+    public void accountPageShowsTheUser() throws Exception {
+        MainActivity main = openSignedIn();
+        main.findViewById(R.id.vit_main_user).performClick();
+        assertNotNull(Phone.waitForText(main.getWindow().getDecorView(), "Kugou ", 10000));
+    }
+
+    /** Kugou's home on an H02 that lists it, the player signed in to Kugou. */
+    private static MainActivity openSignedIn() throws Exception {
+        StreamingPhone.signIn("kugou");
+        ToolSave.setMenuShow(RuntimeEnvironment.getApplication(), "02:00:00:00:00:02",
+                new HashSet<>(Collections.singletonList(EnumStreaming.KUGOU.name())));
+        MainActivity activity = MainScreen.open(InfoDevices.H02);
+        View entry = activity.findViewById(R.id.vit_main_menu_kugou);
+        assertTrue(MainScreen.until(entry::isShown));
+        entry.performClick();
+        assertNotNull(Phone.waitForText(activity.getWindow().getDecorView(), "Night Ferry", 10000));
+        return activity;
     }
 
     /** Taps the view (or the row holding it) whose text is exactly this. */
