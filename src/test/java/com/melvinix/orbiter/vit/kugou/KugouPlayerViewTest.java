@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandIn;
 
-/** J14 (Kugou): the playing Kugou track is favourited from the player view. */
+/** J14 (Kugou): the playing Kugou track shows its quality and is favourited from the player view (an H01 player; an H02 hides the quality row). */
 @RunWith(RobolectricTestRunner.class)
 public class KugouPlayerViewTest {
     @Test
@@ -34,7 +34,7 @@ public class KugouPlayerViewTest {
         StreamingPhone.signIn("kugou");
         ToolSave.setMenuShow(RuntimeEnvironment.getApplication(), "02:00:00:00:00:02",
                 new HashSet<>(Collections.singletonList(EnumStreaming.KUGOU.name())));
-        MainActivity main = MainScreen.open(InfoDevices.H02);
+        MainActivity main = MainScreen.open(InfoDevices.OdmTruStream);
         View entry = main.findViewById(R.id.vit_main_menu_kugou);
         assertTrue(until(entry::isShown));
         entry.performClick();
@@ -42,6 +42,8 @@ public class KugouPlayerViewTest {
         assertTrue(StreamingPhone.playing().contains("kugouhifi://track/k106"));
         main.findViewById(R.id.vit_music_layout_header).performClick();
 
+        View quality = main.findViewById(R.id.vit_music_message_qq);
+        assertTrue(until(quality::isShown));
         View favourite = main.findViewById(R.id.vit_music_favorite_radio);
         assertTrue(until(() -> favourite.isShown() && favourite.isEnabled()));
         favourite.performClick();

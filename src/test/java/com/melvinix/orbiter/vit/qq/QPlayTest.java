@@ -1,12 +1,15 @@
 package com.melvinix.orbiter.vit.qq;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import com.melvinix.app_base.R;
 import com.melvinix.orbiter.application.activities.MainActivity;
+import com.melvinix.orbiter.application.activities.MainScreen;
+import com.melvinix.orbiter.vit.info.InfoDevices;
 import com.melvinix.orbiter.vit.StreamingPhone;
 
 import org.junit.Test;
@@ -23,5 +26,11 @@ public class QPlayTest {
         main.findViewById(R.id.vit_main_menu_qplay).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals("market://details?id=com.tencent.qqmusic", next.getDataString());
+    }
+
+    @Test
+    public void anH02ListsQPlayInItsDrawer() {
+        MainActivity main = MainScreen.open(InfoDevices.H02);
+        assertTrue(MainScreen.until(main.findViewById(R.id.vit_main_menu_qplay)::isShown));
     }
 }
