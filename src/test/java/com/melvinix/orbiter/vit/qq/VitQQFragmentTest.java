@@ -29,9 +29,7 @@ import org.robolectric.annotation.Config;
 public class VitQQFragmentTest {
     @Test
     public void recommendedSongPlaysOnThePlayer() throws Exception {
-        StreamingPhone.signIn("qqmusic");
-        MainActivity main = StreamingPhone.openMain();
-        main.findViewById(R.id.vit_main_menu_qq).performClick();
+        MainActivity main = openQQ();
         View root = main.getWindow().getDecorView();
         StreamingPhone.tap(root, "River Lanterns");
         assertEquals("http://online.stream.example/qqmusic?song_id=9101", StreamingPhone.playing());
@@ -39,10 +37,7 @@ public class VitQQFragmentTest {
 
     @Test
     public void eachHomeTabOpensItsOwnPage() throws Exception {
-        StreamingPhone.signIn("qqmusic");
-        MainActivity main = StreamingPhone.openMain();
-        main.findViewById(R.id.vit_main_menu_qq).performClick();
-        assertNotNull(Phone.waitForText(main.getWindow().getDecorView(), "River Lanterns", 15000));
+        MainActivity main = openQQ();
         Fragment home = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof VitQQFragment) home = f;
         TabLayout tabs = home.getView().findViewById(R.id.vit_tab);
@@ -57,12 +52,17 @@ public class VitQQFragmentTest {
 
     @Test
     public void accountPageShowsTheSignedInUser() throws Exception {
+        MainActivity main = openQQ();
+        main.findViewById(R.id.vit_main_user).performClick();
+        assertNotNull(Phone.waitForText(main.getWindow().getDecorView(), "tester", 15000));
+    }
+
+    /** QQ Music's home on the player signed in to it, once its recommendations show. */
+    private static MainActivity openQQ() throws Exception {
         StreamingPhone.signIn("qqmusic");
         MainActivity main = StreamingPhone.openMain();
         main.findViewById(R.id.vit_main_menu_qq).performClick();
-        View root = main.getWindow().getDecorView();
-        assertNotNull(Phone.waitForText(root, "River Lanterns", 15000));
-        main.findViewById(R.id.vit_main_user).performClick();
-        assertNotNull(Phone.waitForText(root, "tester", 15000));
+        assertNotNull(Phone.waitForText(main.getWindow().getDecorView(), "River Lanterns", 15000));
+        return main;
     }
 }
