@@ -65,6 +65,23 @@ public final class QQMusicApi implements Api {
             case "/custom/individual/radio":
             case "/custom/get/new/track":
                 return ok("songlist", songs(ids(list("songs"))));
+            case "/custom/get/ai/playlist":
+                return ok("playlists", playlists(list("playlists")), "has_more", "0");
+            case "/custom/get/songlist/meta": {
+                if ("2".equals(r.q("cmd"))) {
+                    List<Map<String, Object>> found = new ArrayList<>();
+                    for (String id : strings(byId("categories", r.q("category_id")), "playlists")) found.add(byId("playlists", id));
+                    found.removeIf(m -> m == null);
+                    return ok("playlists", playlists(found), "has_more", "0");
+                }
+                Map<String, List<Object>> groups = new LinkedHashMap<>();
+                for (Map<String, Object> c : list("categories")) {
+                    groups.computeIfAbsent(str(c.get("group")), g -> new ArrayList<>()).add(Json.obj("id", c.get("id"), "title", c.get("name")));
+                }
+                List<Object> out = new ArrayList<>();
+                for (Map.Entry<String, List<Object>> g : groups.entrySet()) out.add(Json.obj("group_id", g.getKey(), "title", g.getKey(), "label", g.getValue()));
+                return ok("group_list", out);
+            }
             case "/custom/get/songlist/detail":
                 return detail(r, "playlists", r.q("dissid"));
             case "/custom/get/album/detail":
@@ -299,8 +316,13 @@ public final class QQMusicApi implements Api {
 
     /** The song ids of an album, playlist or toplist. */
     private static List<String> strings(Map<String, Object> m) {
+        return strings(m, "songs");
+    }
+
+    /** The ids listed under the key (a category's playlists, an album's songs). */
+    private static List<String> strings(Map<String, Object> m, String key) {
         List<String> out = new ArrayList<>();
-        if (m != null && m.get("songs") instanceof List) for (Object o : (List<?>) m.get("songs")) out.add(str(o));
+        if (m != null && m.get(key) instanceof List) for (Object o : (List<?>) m.get(key)) out.add(str(o));
         return out;
     }
 
