@@ -82,6 +82,28 @@ public final class QQMusicApi implements Api {
                 for (Map.Entry<String, List<Object>> g : groups.entrySet()) out.add(Json.obj("group_id", g.getKey(), "title", g.getKey(), "label", g.getValue()));
                 return ok("group_list", out);
             }
+            case "/custom/get/sa_area/content": {
+                List<Object> out = new ArrayList<>();
+                for (Map<String, Object> a : list("areas")) {
+                    out.add(Json.obj("diss_id", a.get("id"), "name", a.get("name"), "total_num", String.valueOf(strings(a).size()),
+                            "song_list", songs(strings(a))));
+                }
+                return ok("playlists", out);
+            }
+            case "/custom/get/area": {
+                Map<String, Object> a = byId("areas", r.q("id"));
+                if (a == null) return qq(5, "not found");
+                List<Object> shelves = new ArrayList<>();
+                for (String kind : Arrays.asList("songs", "albums", "playlists")) shelves.add(shelf(a, kind));
+                return ok("area", Json.obj("title", a.get("name"), "desc", a.get("desc"), "cover", "", "shelves", shelves));
+            }
+            case "/custom/get/area/shelf/content": {
+                Map<String, Object> a = byId("areas", r.q("areaId"));
+                String kind = r.q("id").replace(r.q("areaId") + "-", "");
+                if (a == null || !Arrays.asList("songs", "albums", "playlists").contains(kind)) return qq(5, "not found");
+                Map<String, Object> shelf = shelf(a, kind);
+                return ok("shelf", shelf, "items", shelf.get("items"));
+            }
             case "/custom/get/songlist/detail":
                 return detail(r, "playlists", r.q("dissid"));
             case "/custom/get/album/detail":
@@ -219,6 +241,22 @@ public final class QQMusicApi implements Api {
             default:
                 return ok("list", songs(ids(find(list("songs"), "title", w))), "curpage", 1);
         }
+    }
+
+    /** One shelf of an area: its songs (type 1004), albums (1005) or playlists (1006), each item wrapped as the service does. */
+    private static Map<String, Object> shelf(Map<String, Object> area, String kind) {
+        List<Object> items = new ArrayList<>();
+        List<String> ids = strings(area, kind);
+        if (kind.equals("songs")) {
+            for (Object song : songs(ids)) items.add(Json.obj("song", song));
+        } else {
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (String id : ids) if (byId(kind, id) != null) found.add(byId(kind, id));
+            for (Object o : kind.equals("albums") ? albums(found) : playlists(found)) items.add(Json.obj(kind.equals("albums") ? "album" : "playlist", o));
+        }
+        int type = kind.equals("songs") ? 1004 : kind.equals("albums") ? 1005 : 1006;
+        String title = Character.toUpperCase(kind.charAt(0)) + kind.substring(1);
+        return Json.obj("type", type, "id", area.get("id") + "-" + kind, "title", title, "total_num", String.valueOf(items.size()), "items", items);
     }
 
     private static List<Object> cards(List<Map<String, Object>> items, int type) {
