@@ -122,10 +122,15 @@ public final class QQMusicApi implements Api {
             case "/custom/get/singer/list":
             case "/custom/query/singer/list":
                 return ok("singers", singers(find(list("singers"), "name", r.q("query"))));
-            case "/custom/get/singer/info":
-                return ok("songlist", songs(ids(find(list("songs"), "singer_id", r.q("singer_id")))));
-            case "/custom/get/singer/album":
-                return ok("albums", albums(find(list("albums"), "singer_id", r.q("singer_id"))));
+            case "/custom/get/singer/info": {
+                List<String> ids = ids(find(list("songs"), "singer_id", r.q("singer_id")));
+                Map<String, Object> singer = byId("singers", r.q("singer_id"));
+                return ok("singer_name", singer == null ? "" : singer.get("name"), "total", ids.size(), "songlist", songs(ids));
+            }
+            case "/custom/get/singer/album": {
+                List<Map<String, Object>> found = find(list("albums"), "singer_id", r.q("singer_id"));
+                return ok("total", found.size(), "albums", albums(found));
+            }
             case "/custom/search":
                 return search(r.q("w"), r.q("t"));
             case "/songlist/search":
