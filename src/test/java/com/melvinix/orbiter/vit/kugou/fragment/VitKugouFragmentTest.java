@@ -89,7 +89,8 @@ public class VitKugouFragmentTest {
         Phone.idle(500);
         ((EditText) main.findViewById(R.id.vit_main_search_edit)).setText("Ferry");
         main.findViewById(R.id.vit_main_search).performClick();
-        assertNotNull(Phone.waitForText(root, "Night Ferry", 10000));
+        // The found song's row names its singer (the suggestions show titles only).
+        assertNotNull(Phone.waitForText(root, "Ada Wen", 10000));
     }
 
     @Test
