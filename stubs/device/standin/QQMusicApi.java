@@ -65,6 +65,45 @@ public final class QQMusicApi implements Api {
             case "/custom/individual/radio":
             case "/custom/get/new/track":
                 return ok("songlist", songs(ids(list("songs"))));
+            case "/custom/get/ai/playlist":
+                return ok("playlists", playlists(list("playlists")), "has_more", "0");
+            case "/custom/get/songlist/meta": {
+                if ("2".equals(r.q("cmd"))) {
+                    List<Map<String, Object>> found = new ArrayList<>();
+                    for (String id : strings(byId("categories", r.q("category_id")), "playlists")) found.add(byId("playlists", id));
+                    found.removeIf(m -> m == null);
+                    return ok("playlists", playlists(found), "has_more", "0");
+                }
+                Map<String, List<Object>> groups = new LinkedHashMap<>();
+                for (Map<String, Object> c : list("categories")) {
+                    groups.computeIfAbsent(str(c.get("group")), g -> new ArrayList<>()).add(Json.obj("id", c.get("id"), "title", c.get("name")));
+                }
+                List<Object> out = new ArrayList<>();
+                for (Map.Entry<String, List<Object>> g : groups.entrySet()) out.add(Json.obj("group_id", g.getKey(), "title", g.getKey(), "label", g.getValue()));
+                return ok("group_list", out);
+            }
+            case "/custom/get/sa_area/content": {
+                List<Object> out = new ArrayList<>();
+                for (Map<String, Object> a : list("areas")) {
+                    out.add(Json.obj("diss_id", a.get("id"), "name", a.get("name"), "total_num", String.valueOf(strings(a).size()),
+                            "song_list", songs(strings(a))));
+                }
+                return ok("playlists", out);
+            }
+            case "/custom/get/area": {
+                Map<String, Object> a = byId("areas", r.q("id"));
+                if (a == null) return qq(5, "not found");
+                List<Object> shelves = new ArrayList<>();
+                for (String kind : Arrays.asList("songs", "albums", "playlists")) shelves.add(shelf(a, kind));
+                return ok("area", Json.obj("title", a.get("name"), "desc", a.get("desc"), "cover", "", "shelves", shelves));
+            }
+            case "/custom/get/area/shelf/content": {
+                Map<String, Object> a = byId("areas", r.q("areaId"));
+                String kind = r.q("id").replace(r.q("areaId") + "-", "");
+                if (a == null || !Arrays.asList("songs", "albums", "playlists").contains(kind)) return qq(5, "not found");
+                Map<String, Object> shelf = shelf(a, kind);
+                return ok("shelf", shelf, "items", shelf.get("items"));
+            }
             case "/custom/get/songlist/detail":
                 return detail(r, "playlists", r.q("dissid"));
             case "/custom/get/album/detail":
@@ -83,12 +122,33 @@ public final class QQMusicApi implements Api {
             case "/custom/get/singer/list":
             case "/custom/query/singer/list":
                 return ok("singers", singers(find(list("singers"), "name", r.q("query"))));
-            case "/custom/get/singer/info":
-                return ok("songlist", songs(ids(find(list("songs"), "singer_id", r.q("singer_id")))));
-            case "/custom/get/singer/album":
-                return ok("albums", albums(find(list("albums"), "singer_id", r.q("singer_id"))));
+            case "/custom/get/singer/info": {
+                List<String> ids = ids(find(list("songs"), "singer_id", r.q("singer_id")));
+                Map<String, Object> singer = byId("singers", r.q("singer_id"));
+                return ok("singer_name", singer == null ? "" : singer.get("name"), "total", ids.size(), "songlist", songs(ids));
+            }
+            case "/custom/get/singer/album": {
+                List<Map<String, Object>> found = find(list("albums"), "singer_id", r.q("singer_id"));
+                return ok("total", found.size(), "albums", albums(found));
+            }
             case "/custom/search":
                 return search(r.q("w"), r.q("t"));
+            case "/songlist/search":
+                return search(r.q("w"), "3");
+            case "/lyric/search": {
+                List<Object> hits = new ArrayList<>();
+                for (Map<String, Object> s : find(list("songs"), "lyric", r.q("w"))) {
+                    String text = str(s.get("lyric")).replaceAll("\\[[^]]*]", "");
+                    String hit = "";
+                    for (String line : text.split("\n")) {
+                        if (hit.isEmpty() && line.toLowerCase(Locale.ROOT).contains(r.q("w").toLowerCase(Locale.ROOT))) hit = line;
+                    }
+                    hits.add(Json.obj("song_id", s.get("id"), "song_mid", s.get("mid"), "song_name", s.get("title"),
+                            "singer_name", s.get("singer"), "album_id", s.get("album_id"), "album_name", s.get("album"),
+                            "lyric", text.replace("\n", "\\n"), "hit_lyric", hit));
+                }
+                return ok("list", hits, "curpage", 1);
+            }
             case "/custom/get/smartbox": {
                 List<Object> words = new ArrayList<>();
                 for (Map<String, Object> s : find(list("songs"), "title", r.q("w"))) words.add(s.get("title"));
@@ -188,6 +248,22 @@ public final class QQMusicApi implements Api {
         }
     }
 
+    /** One shelf of an area: its songs (type 1004), albums (1005) or playlists (1006), each item wrapped as the service does. */
+    private static Map<String, Object> shelf(Map<String, Object> area, String kind) {
+        List<Object> items = new ArrayList<>();
+        List<String> ids = strings(area, kind);
+        if (kind.equals("songs")) {
+            for (Object song : songs(ids)) items.add(Json.obj("song", song));
+        } else {
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (String id : ids) if (byId(kind, id) != null) found.add(byId(kind, id));
+            for (Object o : kind.equals("albums") ? albums(found) : playlists(found)) items.add(Json.obj(kind.equals("albums") ? "album" : "playlist", o));
+        }
+        int type = kind.equals("songs") ? 1004 : kind.equals("albums") ? 1005 : 1006;
+        String title = Character.toUpperCase(kind.charAt(0)) + kind.substring(1);
+        return Json.obj("type", type, "id", area.get("id") + "-" + kind, "title", title, "total_num", String.valueOf(items.size()), "items", items);
+    }
+
     private static List<Object> cards(List<Map<String, Object>> items, int type) {
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> m : items) {
@@ -283,8 +359,13 @@ public final class QQMusicApi implements Api {
 
     /** The song ids of an album, playlist or toplist. */
     private static List<String> strings(Map<String, Object> m) {
+        return strings(m, "songs");
+    }
+
+    /** The ids listed under the key (a category's playlists, an album's songs). */
+    private static List<String> strings(Map<String, Object> m, String key) {
         List<String> out = new ArrayList<>();
-        if (m != null && m.get("songs") instanceof List) for (Object o : (List<?>) m.get("songs")) out.add(str(o));
+        if (m != null && m.get(key) instanceof List) for (Object o : (List<?>) m.get(key)) out.add(str(o));
         return out;
     }
 
