@@ -29,6 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 import androidx.customview.widget.ViewDragHelper;
@@ -74,6 +75,7 @@ import com.melvinix.orbiter.vit.info.InfoRadio;
 import com.melvinix.orbiter.vit.info.InfoRadioStation;
 import com.melvinix.orbiter.vit.info.airable_qobuz.JsonQobuzTrackInfo;
 import com.melvinix.orbiter.vit.info.tidal.InfoAirableItem;
+import com.melvinix.orbiter.vit.json.JsonAudioIn;
 import com.melvinix.orbiter.vit.json.JsonRadio;
 import com.melvinix.orbiter.vit.json.amazon.InfoAmazonError;
 import com.melvinix.orbiter.vit.json.amazon.InfoAmazonErrorOptions;
@@ -1573,6 +1575,26 @@ public class VitViewMusic extends VitMusicAudio {
         UNFOLD,
         PLAYLIST,
         LYRIC
+    }
+
+    /** Audio input choice, as the general settings make it: 0 LocalUSB, 1 ExternalUSB. */
+    @Override
+    public void showAudioInDialog() {
+        Http.getInfo9055("/vitos/api/audio/xmos/inputmode", null, new AppCallback<JsonAudioIn>() {
+            @Override
+            public void onSuccess(JsonAudioIn obj) {
+                String[] items = {mContext.getString(R.string.vit_audio_in_local), mContext.getString(R.string.vit_audio_in_external)};
+                new AlertDialog.Builder(mContext).setTitle(R.string.vit_appcore_audio_in).setSingleChoiceItems(items, obj.getIndex(), (dialog, which) -> {
+                    dialog.dismiss();
+                    String in = 1 == which ? "ExternalUSB" : "LocalUSB";
+                    Http.postInfo9055("/vitos/api/audio/xmos/inputmode", "{\"inputmode\":\"" + in + "\"}", new AppCallback<JsonAudioIn>() {
+                        @Override
+                        public void onSuccess(JsonAudioIn obj) {
+                        }
+                    });
+                }).show();
+            }
+        });
     }
 
     /**
