@@ -5,6 +5,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import androidx.fragment.app.Fragment;
+
+import com.melvinix.app_base.R;
+import com.melvinix.orbiter.application.fragments.file.VitFavoriteChildFragment;
+import com.melvinix.orbiter.application.fragments.file.VitFavoritesFragment;
+import com.melvinix.orbiter.application.fragments.file.VitFilesBaseFragment;
+import com.melvinix.orbiter.application.fragments.file.VitPlaylistFragment;
+import com.melvinix.orbiter.application.fragments.file.VitPlaylistsFragment;
 import com.melvinix.orbiter.application.views.VitViewMusic;
 import com.melvinix.orbiter.mpdservice.handlers.MPDConnectionStateChangeHandler;
 import com.melvinix.orbiter.mpdservice.handlers.serverhandler.MPDCommandHandler;
@@ -63,6 +71,12 @@ public abstract class GenericActivity extends VitHttpActivity {
     }
 
     protected void onChangedPlaylist() {
+        // The favourites and playlist screens show stored playlists: the shown one reloads.
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (fragment instanceof VitFavoritesFragment || fragment instanceof VitFavoriteChildFragment
+                || fragment instanceof VitPlaylistsFragment || fragment instanceof VitPlaylistFragment) {
+            ((VitFilesBaseFragment) fragment).onChangedPlaylist();
+        }
     }
 
     protected void onMPDError(MPDServerException e) {

@@ -37,4 +37,21 @@ public class FavouritesTest {
         assertTrue(MainScreen.tap(main.findViewById(R.id.vit_files_recycler), "Tide"));
         assertTrue(MainScreen.until(() -> MainScreen.mpd("currentsong").contains("Tide")));
     }
+
+    /** J17: a favourite track removed from the favourites screen's menu leaves the player's list and the screen. */
+    @Test
+    public void removedFavouriteLeavesTheList() {
+        String file = MainScreen.mpd("search title Tide").split("\n")[0].substring("file: ".length());
+        MainScreen.mpd("rm .silentangel_favorites_tracks");
+        MainScreen.mpd("playlistadd .silentangel_favorites_tracks \"" + file + "\"");
+        MainActivity main = MainScreen.open("MU");
+        main.findViewById(R.id.vit_main_menu_favorite).performClick();
+        MainScreen.run(500);
+        View list = main.findViewById(R.id.vit_favorites_track_recycler);
+        ((View) Phone.waitForText(list, "Tide", 10000).getParent()).findViewById(R.id.vit_files_file_menu).performClick();
+        MainScreen.run(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.vit_file_menu_favorite).performClick();
+        assertTrue(MainScreen.until(() -> !MainScreen.mpd("listplaylist .silentangel_favorites_tracks").contains("Tide")));
+        assertTrue(MainScreen.until(() -> Phone.waitForText(list, "Tide", 0) == null));
+    }
 }

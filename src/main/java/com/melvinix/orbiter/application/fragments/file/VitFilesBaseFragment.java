@@ -120,6 +120,12 @@ public abstract class VitFilesBaseFragment extends GenericMPDFragment<VitFilesDa
         super.onPause();
     }
 
+    /** A stored playlist changed on the player (favourites are stored playlists too): reload. */
+    public void onChangedPlaylist()
+    {
+        initData();
+    }
+
     @Override public void onCreate(@Nullable Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
