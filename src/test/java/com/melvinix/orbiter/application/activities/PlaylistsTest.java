@@ -63,4 +63,21 @@ public class PlaylistsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.vit_file_menu_remove).performClick();
         assertTrue(MainScreen.until(() -> !MainScreen.mpd("listplaylists").contains("playlist: N")));
     }
+
+    /** J18: a track's menu adds it to a chosen stored playlist. */
+    @Test
+    public void trackIsAddedToAPlaylist() {
+        MainScreen.mpd("rm \"Evening\"");
+        MainScreen.mpd("playlistadd \"Evening\" \"Data Disk/Marco Vento/Coastal Roads/01 Harbour.flac\"");
+        MainActivity main = MainScreen.open("MU");
+        View root = main.getWindow().getDecorView();
+        MainScreen.search(main, "tide");
+        ((View) Phone.waitForText(root, "Tide", 10000).getParent()).findViewById(R.id.vit_files_file_menu).performClick();
+        MainScreen.run(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.vit_file_menu_playlist).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        assertTrue(MainScreen.tap(add.getWindow().getDecorView(), "Evening"));
+        add.findViewById(R.id.vit_playlist_add_ok).performClick();
+        assertTrue(MainScreen.until(() -> MainScreen.mpd("listplaylist \"Evening\"").contains("Tide")));
+    }
 }
