@@ -54,6 +54,8 @@ public class AlbumsTest {
         MainScreen.run(500);
         RecyclerView tracks = main.findViewById(R.id.vit_files_recycler);
         assertTrue(MainScreen.until(() -> tracks.getAdapter() != null && tracks.getAdapter().getItemCount() == 4));
+        // the head's Album tab shows the album's details
+        assertTrue(MainScreen.tap(tracks, "Album"));
         assertNotNull(Phone.waitForText(tracks, "2019", 5000));
     }
 }
