@@ -24,8 +24,7 @@ public final class StandIn {
      *  that builds in several work trees of one machine keep apart, e.g. STANDIN_IP=127.0.0.20). */
     public static final String IP = address();
     /** The second player: the next address. */
-    public static final String IP2 = IP.substring(0, IP.lastIndexOf('.') + 1)
-            + (Integer.parseInt(IP.substring(IP.lastIndexOf('.') + 1)) + 1);
+    public static final String IP2 = next(IP);
     private static final Map<String, Process> RUNNING = new LinkedHashMap<>();
     private static boolean hooked;
 
@@ -56,6 +55,11 @@ public final class StandIn {
         } catch (IOException e) {
             throw new IllegalStateException("stand-in at " + ip + " did not take " + key, e);
         }
+    }
+
+    /** The address after ip, e.g. 127.0.0.3 after 127.0.0.2. */
+    static String next(String ip) {
+        return ip.substring(0, ip.lastIndexOf('.') + 1) + (Integer.parseInt(ip.substring(ip.lastIndexOf('.') + 1)) + 1);
     }
 
     private static String address() {

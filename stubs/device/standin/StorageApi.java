@@ -16,8 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 final class StorageApi implements Api {
-    /** The one host of the LAN scan (another loopback address) and its share. */
-    private static final String SMB_HOST = "127.0.0.3";
+    /** The one host of the LAN scan (the next loopback address, as the second player's) and its share. */
     private static final String SMB_SHARE = "Music";
     private static final String SMB_USER = "music";
     private static final String SMB_PASSWORD = "orbiter1";
@@ -63,14 +62,15 @@ final class StorageApi implements Api {
     private static String samba(Req r, String action) {
         String ip = r.q("ip");
         String share = r.q("share");
+        String smbHost = StandIn.next(Device.ip());
         switch (action) {
             case "used_list":
                 return Reply.device("used_list", SHARES, "bootRun", false);
             case "samba_list":
-                return Reply.device("scan_list", Json.list(Json.obj("ip", SMB_HOST, "share", Json.list(SMB_SHARE))));
+                return Reply.device("scan_list", Json.list(Json.obj("ip", smbHost, "share", Json.list(SMB_SHARE))));
             case "mount_nas":
                 // the app shows its own text for the message codes: 302 host, 306 share, 301 login
-                if (!SMB_HOST.equals(ip)) return Reply.manage(1, "302");
+                if (!smbHost.equals(ip)) return Reply.manage(1, "302");
                 if (!SMB_SHARE.equals(share)) return Reply.manage(1, "306");
                 if (!SMB_USER.equals(r.q("user")) || !SMB_PASSWORD.equals(Aes.password(r.q("password")))) {
                     return Reply.manage(1, "301");
@@ -85,10 +85,12 @@ final class StorageApi implements Api {
                 return Reply.ok();
             case "use_nas":
                 if (!MOUNTED.containsKey(ip + "/" + share)) return Reply.manage(1, "not mounted");
-                for (String folder : r.q("folders").split("\\\\n")) {
+                for (String chosen : r.q("folders").split("\\\\n")) {
+                    // the player keeps a folder relative to its share ("/" is the share itself)
+                    String folder = chosen.replaceFirst("^/", "");
                     if (find(ip, share, folder) == null) {
                         SHARES.add(Json.obj("ip", ip, "share", share, "folder", folder, "state", 1,
-                                "path", "nas/" + share + folder, "message", "", "error", ""));
+                                "path", "nas/" + share + chosen, "message", "", "error", ""));
                     }
                 }
                 return Reply.ok();

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.melvinix.orbiter.Phone;
 import com.melvinix.orbiter.R;
 import com.melvinix.orbiter.application.activities.MainActivity;
@@ -21,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.StandIn;
+
 /** J20 network shares, J21 USB drives, J22 the data disk. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageJobsTest {
@@ -33,15 +37,10 @@ public class StorageJobsTest {
         VitSmbActivity add = Robolectric.buildActivity(VitSmbActivity.class).setup().get();
         View screen = add.getWindow().getDecorView();
         ((View) Phone.waitForText(screen, "Music", 8000).getParent()).performClick();
-        ((RadioGroup) add.findViewById(R.id.vit_smb_scan1_login)).check(R.id.vit_smb_scan1_login_user);
-        ((TextView) add.findViewById(R.id.vit_smb_scan1_username)).setText("music");
-        ((TextView) add.findViewById(R.id.vit_smb_scan1_password)).setText("wrong");
-        add.findViewById(R.id.vit_smb_scan1_connect).performClick();
+        logIn(add, "wrong");
         String refused = add.getString(R.string.samba_error_msg_301, "301");
         assertEquals(refused, Phone.waitForText(screen, refused, 8000).getText().toString());
-        ((TextView) add.findViewById(R.id.vit_smb_scan1_password)).setText("orbiter1");
-        add.findViewById(R.id.vit_smb_scan1_connect).performClick();
-        Phone.idle(1000);
+        logIn(add, "orbiter1");
         assertEquals(View.VISIBLE, add.findViewById(R.id.vit_smb_scan2_info).getVisibility());
         add.findViewById(R.id.vit_smb_scan2_apply).performClick();
         Phone.idle(1000);
@@ -52,6 +51,42 @@ public class StorageJobsTest {
         s.click(R.id.vit_dialog_smb_connect);
         s.sees(s.activity.getString(R.string.vit_smb_disable));
         assertTrue(DeviceScreens.ask("samba_manage=used_list").contains("\"state\":0"));
+    }
+
+    /** J20: a share added by typing its address (an empty address refused) is listed as share/folder. */
+    @Test
+    public void shareByAddress() throws Exception {
+        s.player();
+        VitSmbActivity add = Robolectric.buildActivity(VitSmbActivity.class).setup().get();
+        View screen = add.getWindow().getDecorView();
+        Phone.waitForText(screen, "Add a share by its address", 8000).performClick();
+        TextView address = add.findViewById(R.id.vit_smb_scan1_input_ip);
+        add.findViewById(R.id.vit_smb_scan1_connect).performClick();
+        assertEquals(add.getString(R.string.vit_smb_scan_input_ip_empty), String.valueOf(address.getError()));
+        address.setText(StandIn.IP2);
+        ((TextView) add.findViewById(R.id.vit_smb_scan1_input_share)).setText("Music");
+        logIn(add, "orbiter1");
+        View folder = Phone.waitForText(screen, "Data Disk", 8000);
+        while (folder.findViewById(R.id.vit_smb_scan_dir_btn0) == null) folder = (View) folder.getParent();
+        folder.findViewById(R.id.vit_smb_scan_dir_btn0).performClick();
+        add.findViewById(R.id.vit_smb_scan2_apply).performClick();
+        Phone.idle(1000);
+        assertTrue(add.isFinishing());
+
+        s.show(new VitSmbFragment());
+        // the new share is the last one listed, above the add row
+        RecyclerView shares = s.root().findViewById(R.id.vit_smb_recycler);
+        assertTrue(MainScreen.until(() -> shares.getAdapter().getItemCount() > 1));
+        shares.scrollToPosition(shares.getAdapter().getItemCount() - 2);
+        s.sees("//" + StandIn.IP2 + "/Music/Data Disk");
+    }
+
+    private static void logIn(VitSmbActivity add, String password) {
+        ((RadioGroup) add.findViewById(R.id.vit_smb_scan1_login)).check(R.id.vit_smb_scan1_login_user);
+        ((TextView) add.findViewById(R.id.vit_smb_scan1_username)).setText("music");
+        ((TextView) add.findViewById(R.id.vit_smb_scan1_password)).setText(password);
+        add.findViewById(R.id.vit_smb_scan1_connect).performClick();
+        Phone.idle(1000);
     }
 
     /** J21: a hidden drive is enabled for the library, a used one is disabled. */
