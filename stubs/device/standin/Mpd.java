@@ -37,8 +37,11 @@ public final class Mpd {
                     "44100", "16", "440", "Dawn", "Glacier", "Polar Night"},
             {"Data Disk/Marco Vento/Coastal Roads", "Marco Vento", "Coastal Roads", "Jazz", "2021",
                     "96000", "24", "330", "Harbour", "Lighthouse", "Tide"},
-            {"usb/Lena Hart - Evening Songs", "Lena Hart", "Evening Songs", "Pop", "2023",
+            {"usb/USB-STICK/Lena Hart - Evening Songs", "Lena Hart", "Evening Songs", "Pop", "2023",
                     "44100", "16", "523", "Streetlights", "Paper Boats", "Home"},
+            // each USB drive label of StorageApi has its folder: the backup drive holds a copy of a track
+            {"usb/BACKUP/Lena Hart - Evening Songs", "Lena Hart", "Evening Songs", "Pop", "2023",
+                    "44100", "16", "523", "Streetlights"},
     };
     private static final int SECONDS = 20;
 
@@ -168,6 +171,16 @@ public final class Mpd {
         while (command("status").contains("updating_db:") && System.currentTimeMillis() < end) {
             Thread.sleep(100);
         }
+    }
+
+    /** Empties the database as the player's clear_database does: the files stay, the library is empty until the next update. */
+    static void clearDatabase() throws Exception {
+        Path held = dir.resolve("music-held");
+        Files.move(musicDir(), held);
+        Files.createDirectory(musicDir());
+        updateAndWait();
+        Files.delete(musicDir());
+        Files.move(held, musicDir());
     }
 
     private static Path pidFile() {

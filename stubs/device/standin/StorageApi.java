@@ -47,7 +47,8 @@ final class StorageApi implements Api {
         if (r.has("usb_manage")) return usb(r, r.q("usb_manage"));
         if (r.has("storage_manage")) return storage(r, r.q("storage_manage"));
         if (r.is("mpd_manage", "restart") || r.is("mpd_manage", "clear_database")) {
-            Mpd.command("update");
+            if (r.is("mpd_manage", "clear_database")) Mpd.clearDatabase();
+            else Mpd.command("update");
             return Reply.ok();
         }
         if (r.is("mpd_manage", "file_details")) {

@@ -52,7 +52,7 @@ public class MPDClientTest {
         };
         MPDStateMonitoringHandler.getHandler().registerStatusListener(listener);
         try {
-            MPDQueryHandler.playDir("usb/Lena Hart - Evening Songs", null);
+            MPDQueryHandler.playDir("usb/USB-STICK/Lena Hart - Evening Songs", null);
             waitFor(() -> !tracks.isEmpty() && "Streetlights".equals(last(tracks).getVisibleTitle())
                     && last(statuses).getPlaybackState() == MPDCurrentStatus.MPD_PLAYBACK_STATE.MPD_PLAYING);
             assertEquals(3, last(statuses).getPlaylistLength());

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J23: the local status page shows the player's MPD statistics: 9 songs of 20 s, 3 minutes in all. */
+/** J23: the local status page shows the player's MPD statistics: 10 songs of 20 s, over 3 minutes in all. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalStatusTest {
     @Test
@@ -20,7 +20,7 @@ public class LocalStatusTest {
         MainScreen.run(500);
         TextView songs = main.findViewById(R.id.vit_local_number);
         TextView duration = main.findViewById(R.id.vit_local_duration);
-        assertTrue(MainScreen.until(() -> songs.getText().toString().equals("9")));
+        assertTrue(MainScreen.until(() -> songs.getText().toString().equals("10")));
         assertTrue(duration.getText().toString().contains("3"));
     }
 }

@@ -23,7 +23,7 @@ public class MainCarTest {
     @Test
     public void resumesAndOpensStorage() {
         MainScreen.open("MU").finish();
-        mpd("clear", "add \"usb/Lena Hart - Evening Songs\"", "stop");
+        mpd("clear", "add \"usb/USB-STICK/Lena Hart - Evening Songs\"", "stop");
         MainCarActivity car = Robolectric.buildActivity(MainCarActivity.class).setup().get();
         assertTrue(mpdStatus("state: play"));
 

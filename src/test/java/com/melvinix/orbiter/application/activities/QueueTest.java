@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class QueueTest {
     @Test
     public void tappedRowPlays() {
-        mpd("clear", "add \"usb/Lena Hart - Evening Songs\"", "play 0");
+        mpd("clear", "add \"usb/USB-STICK/Lena Hart - Evening Songs\"", "play 0");
         MainActivity main = MainScreen.open("MU");
         assertTrue(mpdStatus("state: play"));
 
