@@ -73,7 +73,10 @@ final class AirableApi implements Api {
         for (Object u : (List<?>) cat.get("index")) tabs.add(shallow(cat, (String) u));
         Map<String, Object> m = Json.obj("vit_status", 0, "id", Json.list(service), "title", service, "url", "",
                 "content", Json.obj("entries", tabs));
-        m.put("search", Json.obj("url", cat.get("search"), "fields", Json.list(Json.obj("name", "q", "type", "text", "value", ""))));
+        Map<String, Object> types = Json.obj("track", Json.obj("title", "Tracks"), "album", Json.obj("title", "Albums"),
+                "artist", Json.obj("title", "Artists"), "playlist", Json.obj("title", "Playlists"));
+        m.put("search", Json.obj("url", cat.get("search"), "fields", Json.list(Json.obj("name", "q", "type", "text", "value", ""),
+                Json.obj("name", "type", "type", "select", "options", types))));
         return m;
     }
 
@@ -81,10 +84,11 @@ final class AirableApi implements Api {
         String search = (String) cat.get("search");
         if (search != null && url.startsWith(search)) {
             String q = url.contains("q=") ? URLDecoder.decode(url.substring(url.indexOf("q=") + 2).replaceAll("&.*", ""), StandardCharsets.UTF_8).toLowerCase() : "";
+            String type = url.contains("&type=") ? "/" + url.substring(url.indexOf("&type=") + 6).replaceAll("&.*", "") + "/" : "/";
             List<Object> found = new ArrayList<>();
             for (Map.Entry<String, Object> e : nodes(cat).entrySet()) {
                 String title = String.valueOf(((Map<?, ?>) e.getValue()).get("title")).toLowerCase();
-                if (!q.isEmpty() && title.contains(q) && !e.getKey().contains("/directory/")) found.add(shallow(cat, e.getKey()));
+                if (!q.isEmpty() && title.contains(q) && !e.getKey().contains("/directory/") && e.getKey().contains(type)) found.add(shallow(cat, e.getKey()));
             }
             Map<String, Object> m = Json.obj("vit_status", 0, "id", Json.list("search"), "title", "Search", "url", url,
                     "content", Json.obj("entries", found));
