@@ -1,18 +1,35 @@
 package com.melvinix.orbiter.vit.radio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
+import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.android.material.tabs.TabLayout;
 import com.melvinix.app_base.R;
+import com.melvinix.orbiter.Phone;
 import com.melvinix.orbiter.application.activities.MainActivity;
+import com.melvinix.orbiter.application.activities.MainScreen;
 import com.melvinix.orbiter.vit.StreamingPhone;
+import com.melvinix.orbiter.vit.info.InfoDevices;
+import com.melvinix.orbiter.vit.tools.ToolSave;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J33: internet radio, from the menu through the genre directory to a playing station. */
+import standin.StandIn;
+
+/** J33: internet radio, from the menu through the genre directory to a playing station; own stations added and removed. */
 @RunWith(RobolectricTestRunner.class)
 public class RadioJobTest {
     @Test
@@ -24,5 +41,46 @@ public class RadioJobTest {
         StreamingPhone.tap(root, "Smooth Jazz");
         StreamingPhone.tap(root, "Harbour Jazz FM");
         assertEquals("http://radio.stream.example/station/9001", StreamingPhone.playing());
+    }
+
+    @Test
+    public void addsAndRemovesAnOwnStation() throws Exception {
+        StandIn.start();
+        Phone.wifi(RuntimeEnvironment.getApplication(), true);
+        InfoDevices saved = new InfoDevices();
+        saved.setIp(StandIn.IP);
+        saved.setName("Orbiter Player");
+        saved.setMac("02:00:00:00:00:02");
+        saved.setModel("MU");
+        saved.setModelCode("MU");
+        saved.setVersion("MU-1.11.12000");
+        ToolSave.putInfoDevice(saved, true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainScreen.run(1500);
+        main.findViewById(R.id.vit_main_menu_radio).performClick();
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
+        View root = main.getWindow().getDecorView();
+        StreamingPhone.tap(root, "Jazz");
+        StreamingPhone.tap(root, "Smooth Jazz");
+        assertNotNull(Phone.waitForText(root, "Harbour Jazz FM", 10000));
+        main.onBackPressed();
+        MainScreen.run(500);
+        main.onBackPressed();
+        MainScreen.run(1000);
+        ((TabLayout) main.findViewById(R.id.vit_sony_tab)).getTabAt(3).select();
+        MainScreen.run(1000);
+        main.findViewById(R.id.vit_radio_mine_insert).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.vit_dialog_settings_name)).setText("Kitchen Radio");
+        ((EditText) add.findViewById(R.id.vit_dialog_settings_url)).setText("http://radio.stream.example/station/9002");
+        add.findViewById(R.id.vit_dialog_settings_ok).performClick();
+        View row = Phone.waitForText(root, "Kitchen Radio", 10000);
+        assertNotNull(row);
+        while (row.findViewById(R.id.vit_files_file_menu) == null) row = (View) row.getParent();
+        row.findViewById(R.id.vit_files_file_menu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.vit_file_menu_remove).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.vit_dialog_reboot_ok).performClick();
+        Phone.idle(1500);
+        assertFalse(StreamingPhone.page("http://" + StandIn.IP + "/cgi/app.cgi?shoutcast=user_list").contains("Kitchen Radio"));
     }
 }

@@ -134,6 +134,7 @@ public class VitRadioHomeFragment extends VitRadioBase2Fragment {
         mAdapterFragment = new AdapterFragment(getParentFragmentManager(), getLifecycle());
 
         mPager.setAdapter(mAdapterFragment);
+        mPager.setSaveEnabled(false);
         // With at most four pages, a limit of 3 keeps every page alive whichever tab is current.
         mPager.setOffscreenPageLimit(3);
         // Both mediators map positions to titles the same way, and this must match createFragment:
