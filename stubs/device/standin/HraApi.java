@@ -1,7 +1,9 @@
 // Device stand-in: the player's HighResAudio client (protocols.md 2.6, cgi/app.cgi?hra_manage=...
-// and hra_play=...). Answers from the catalogue data/hra.json; the login (any user name and
-// password: the HRA account server is not reached), favourite albums and tracks and the user's own
-// playlists are state that the app's own requests set. Play requests queue the tracks' streams.
+// and hra_play=...). Answers from the catalogue data/hra.json; the login (any user name with the
+// stand-in accounts' password LoginApi.PASSWORD: the HRA account server is not reached; no
+// subscription unless a test's own /standin/set?hra.subscription=true sets one), favourite albums
+// and tracks and the user's own playlists are state that the app's own requests set. Play requests
+// queue the tracks' streams.
 package standin;
 
 import java.util.ArrayList;
@@ -21,7 +23,7 @@ final class HraApi implements Api {
         if (!r.isCgi() || !(r.has("hra_manage") || r.has("hra_play"))) return null;
         String a = r.has("hra_manage") ? r.q("hra_manage") : r.q("hra_play");
         if (a.equals("user_login")) {
-            if (r.q("username").isEmpty() || r.q("password").isEmpty()) return Reply.vitError(-1, "Wrong user name or password");
+            if (r.q("username").isEmpty() || !LoginApi.PASSWORD.equals(Aes.password(r.q("password")))) return Reply.vitError(-1, "Wrong user name or password");
             LoginApi.logIn("hra", r.q("username"));
             return userInfo();
         }
@@ -138,7 +140,7 @@ final class HraApi implements Api {
     }
 
     private static String userInfo() {
-        Map<String, Object> u = Json.obj("username", LoginApi.user("hra"), "subscription", true);
+        Map<String, Object> u = Json.obj("username", LoginApi.user("hra"), "subscription", Device.is("hra.subscription"));
         Map<String, Object> m = new LinkedHashMap<>(u);
         m.put("data", u);
         return Reply.vit(m);

@@ -1,6 +1,7 @@
 package com.melvinix.orbiter.vit.hra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 import android.widget.EditText;
@@ -15,7 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J32: HighResAudio, logging in, opening an album on the home page and playing it from one of its tracks. */
+import standin.StandIn;
+
+/** J32: HighResAudio, refusing a wrong password, logging in as a member, opening an album on the home page and playing it from one of its tracks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class HraJobTest {
@@ -25,8 +28,13 @@ public class HraJobTest {
         main.findViewById(R.id.vit_main_menu_hra).performClick();
         View root = main.getWindow().getDecorView();
         Phone.waitForText(root, "Log in to HRA", 10000);
+        StreamingPhone.page("http://" + StandIn.IP + "/standin/set?hra.subscription=true");
         ((EditText) main.findViewById(R.id.vit_hra_login_name)).setText("listener");
-        ((EditText) main.findViewById(R.id.vit_hra_login_password)).setText("secret");
+        EditText password = main.findViewById(R.id.vit_hra_login_password);
+        password.setText("secret");
+        main.findViewById(R.id.vit_hra_login_btn).performClick();
+        assertNotNull(Phone.waitForText(root, "Wrong user name or password", 10000));
+        password.setText("orbiter");
         main.findViewById(R.id.vit_hra_login_btn).performClick();
         StreamingPhone.tap(root, "Coastal Roads");
         StreamingPhone.tap(root, "Lighthouse");
