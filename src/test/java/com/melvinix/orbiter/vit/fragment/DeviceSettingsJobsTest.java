@@ -69,7 +69,7 @@ public class DeviceSettingsJobsTest {
     /** J43, J35: the account tab shows the HRA account the player is logged in with. */
     @Test
     public void accountShowsLogin() throws Exception {
-        s.player("login.hra=listener");
+        s.player("login.hra=listener", "hra.subscription=true");
         tab(s.show(new VitSettingsFragment()), 1, VitSettingsAccountFragment.class);
         s.sees(s.activity.getString(R.string.vit_hra_user_subscription));
         s.sees("listener");
