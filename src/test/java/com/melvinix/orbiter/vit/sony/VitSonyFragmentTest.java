@@ -47,7 +47,8 @@ public class VitSonyFragmentTest {
     public void logInInTheApp() throws Exception {
         MainActivity main = user(false);
         View root = main.getWindow().getDecorView();
-        StreamingPhone.tap(root, main.getString(R.string.vit_tidal_login_in));
+        Phone.idle(1000);
+        main.findViewById(R.id.vit_sony_user_login).performClick();
         Phone.idle(500);
         WebView web = main.findViewById(R.id.vit_tidal_login_web);
         String login = shadowOf(web).getLastLoadedUrl() + "&user=tester&password=";
