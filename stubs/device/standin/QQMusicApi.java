@@ -69,10 +69,8 @@ public final class QQMusicApi implements Api {
                 return ok("playlists", playlists(list("playlists")), "has_more", "0");
             case "/custom/get/songlist/meta": {
                 if ("2".equals(r.q("cmd"))) {
-                    List<Map<String, Object>> found = new ArrayList<>();
-                    for (String id : strings(byId("categories", r.q("category_id")), "playlists")) found.add(byId("playlists", id));
-                    found.removeIf(m -> m == null);
-                    return ok("playlists", playlists(found), "has_more", "0");
+                    return ok("playlists", playlists(byIds("playlists", strings(byId("categories", r.q("category_id")), "playlists"))),
+                            "has_more", "0");
                 }
                 Map<String, List<Object>> groups = new LinkedHashMap<>();
                 for (Map<String, Object> c : list("categories")) {
@@ -255,8 +253,7 @@ public final class QQMusicApi implements Api {
         if (kind.equals("songs")) {
             for (Object song : songs(ids)) items.add(Json.obj("song", song));
         } else {
-            List<Map<String, Object>> found = new ArrayList<>();
-            for (String id : ids) if (byId(kind, id) != null) found.add(byId(kind, id));
+            List<Map<String, Object>> found = byIds(kind, ids);
             for (Object o : kind.equals("albums") ? albums(found) : playlists(found)) items.add(Json.obj(kind.equals("albums") ? "album" : "playlist", o));
         }
         int type = kind.equals("songs") ? 1004 : kind.equals("albums") ? 1005 : 1006;
@@ -342,6 +339,16 @@ public final class QQMusicApi implements Api {
     }
 
     /** The items whose key holds the text (case-insensitive); all of them for an empty text. */
+    /** The entries of this kind with these ids, in their order; ids the catalogue lacks are left out. */
+    private static List<Map<String, Object>> byIds(String kind, List<String> ids) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (String id : ids) {
+            Map<String, Object> m = byId(kind, id);
+            if (m != null) out.add(m);
+        }
+        return out;
+    }
+
     private static List<Map<String, Object>> find(List<Map<String, Object>> items, String key, String text) {
         List<Map<String, Object>> out = new ArrayList<>();
         String t = text.toLowerCase(Locale.ROOT);
