@@ -91,12 +91,13 @@ final class AirableApi implements Api {
                 if (!q.isEmpty() && title.contains(q) && !e.getKey().contains("/directory/") && e.getKey().contains(type)) found.add(shallow(cat, e.getKey()));
             }
             Map<String, Object> m = Json.obj("vit_status", 0, "id", Json.list("search"), "title", "Search", "url", url,
-                    "content", Json.obj("entries", found));
+                    "current_url", url, "content", Json.obj("entries", found));
             return Json.str(m);
         }
         if (!nodes(cat).containsKey(url)) return Reply.vitError(404, "Not found: " + url);
         Map<String, Object> m = shallow(cat, url);
         m.put("vit_status", 0);
+        m.put("current_url", url);
         List<Object> entries = new ArrayList<>();
         for (String u : strings(node(cat, url).get("entries"))) {
             Map<String, Object> e = shallow(cat, u);
