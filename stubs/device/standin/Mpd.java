@@ -3,7 +3,7 @@
 // database, playlist folder and state), over a music folder of short tagged FLAC tracks made at
 // start with sox and metaflac, runs "update" and waits for it; stops it at the end. It is also the
 // client the HTTP features use to play and queue (command()). The app reaches mpd through a small
-// proxy on the player's MPD port that adds the player's own "playapp" status line.
+// proxy on the player's MPD port that adds the player's own "playapp" status line and "thunder_" tag lines.
 package standin;
 
 import java.awt.Color;
@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 import javax.imageio.ImageIO;
 
@@ -44,6 +45,8 @@ public final class Mpd {
                     "44100", "16", "523", "Streetlights"},
     };
     private static final int SECONDS = 20;
+    /** The tag lines that the player follows with its own "thunder_" copy (the tag as the app shows it). */
+    private static final Pattern THUNDER_TAG = Pattern.compile("(Title|Name|Artist|Album|AlbumArtist): .*\n", Pattern.DOTALL);
 
     private static String host;
     private static int port;
@@ -110,7 +113,8 @@ public final class Mpd {
 
     /**
      * The player's MPD port: passes all to mpd and back, adding the player's own status line
-     * "playapp: N" (setting playapp: 3/5 Roon Ready, 6 Qobuz Connect; 0 = mpd plays) after "state:".
+     * "playapp: N" (setting playapp: 3/5 Roon Ready, 6 Qobuz Connect; 0 = mpd plays) after "state:",
+     * and after each Title, Name, Artist, Album and AlbumArtist line its "thunder_" copy.
      * Kugou stream URLs are shown in the player's own form.
      */
     private static void statusProxy(String ip, int listen) throws IOException {
@@ -144,6 +148,8 @@ public final class Mpd {
                                 line.reset();
                                 if (l.startsWith("state: ") && Device.getInt("playapp") != 0) {
                                     out.write(("playapp: " + Device.getInt("playapp") + "\n").getBytes(StandardCharsets.UTF_8));
+                                } else if (THUNDER_TAG.matcher(l).matches()) {
+                                    out.write(("thunder_" + l).getBytes(StandardCharsets.UTF_8));
                                 } else if (l.startsWith("binary: ")) {
                                     out.write(in.readNBytes(Integer.parseInt(l.substring(8).trim()) + 1));
                                 }

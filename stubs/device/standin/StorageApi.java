@@ -2,11 +2,14 @@
 // (shares in use, LAN scan, mount/browse/use), usb_manage (drives to enable or disable),
 // storage_manage (internal disk status, format with a typed code), mpd_manage (restart, clear,
 // file details) and cgi/download.cgi?log_mpd. The LAN share browsed is the stand-in's own music
-// folder; shares and drives in use are kept as the app sets them.
+// folder; shares and drives in use are kept as the app sets them. A share in use is mounted as the
+// player does it, as nas/<share>/<folder> in mpd's music, holding a copy of the folder's first track.
 package standin;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -14,6 +17,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Stream;
 
 final class StorageApi implements Api {
     /** The one host of the LAN scan (the next loopback address, as the second player's) and its share. */
@@ -60,7 +64,7 @@ final class StorageApi implements Api {
         return null;
     }
 
-    private static String samba(Req r, String action) {
+    private static String samba(Req r, String action) throws Exception {
         String ip = r.q("ip");
         String share = r.q("share");
         String smbHost = StandIn.next(Device.ip());
@@ -92,8 +96,10 @@ final class StorageApi implements Api {
                     if (find(ip, share, folder) == null) {
                         SHARES.add(Json.obj("ip", ip, "share", share, "folder", folder, "state", 1,
                                 "path", "nas/" + share + chosen, "message", "", "error", ""));
+                        mount("nas/" + share + chosen, folder);
                     }
                 }
+                Mpd.updateAndWait();
                 return Reply.ok();
             case "enable_nas":
             case "disable_nas":
@@ -119,10 +125,22 @@ final class StorageApi implements Api {
     /** The share's folders: the sub-folders of the stand-in's own music folder at that path. */
     private static String dir(String ip, String share, String path) {
         File folder = new File(Mpd.musicDir().toFile(), path);
-        String[] names = folder.list((d, n) -> new File(d, n).isDirectory() && !n.startsWith("."));
+        String[] names = folder.list((d, n) -> new File(d, n).isDirectory() && !n.startsWith(".") && !n.equals("nas"));
         if (names == null) return Reply.manage(1, "no such folder");
         Arrays.sort(names);
         return Reply.device("ip", ip, "share", share, "path", path, "dir", Json.list((Object[]) names));
+    }
+
+    /** The share's folder in mpd's music, with a copy of the first track in the share's chosen folder. */
+    private static void mount(String path, String folder) throws Exception {
+        Path music = Mpd.musicDir();
+        try (Stream<Path> s = Files.walk(music.resolve(folder))) {
+            Path track = s.filter(p -> p.toString().endsWith(".flac") && !p.startsWith(music.resolve("nas")))
+                    .sorted().findFirst().orElse(null);
+            if (track == null) return;
+            Files.createDirectories(music.resolve(path));
+            Files.copy(track, music.resolve(path).resolve(track.getFileName()), StandardCopyOption.REPLACE_EXISTING);
+        }
     }
 
     private static void startFormat() {

@@ -700,7 +700,7 @@ public class VitSmbActivity extends VitHttpActivity {
             public void afterTextChanged(Editable editable) {
                 // The preview link is rebuilt from both fields whenever either one changes.
                 Editable share = mInputShare.getText();
-                inputLink.setText(smb + editable + "/" + share);
+                inputLink.setText(smb + "//" + editable + "/" + share);
             }
         });
         mInputShare.addTextChangedListener(new TextWatcher() {
@@ -713,7 +713,7 @@ public class VitSmbActivity extends VitHttpActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 Editable ip = mInputIp.getText();
-                inputLink.setText(smb + ip + "/" + editable);
+                inputLink.setText(smb + "//" + ip + "/" + editable);
             }
         });
 

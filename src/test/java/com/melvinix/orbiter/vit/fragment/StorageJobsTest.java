@@ -2,13 +2,12 @@ package com.melvinix.orbiter.vit.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvinix.orbiter.Phone;
 import com.melvinix.orbiter.R;
@@ -53,7 +52,7 @@ public class StorageJobsTest {
         assertTrue(DeviceScreens.ask("samba_manage=used_list").contains("\"state\":0"));
     }
 
-    /** J20: a share added by typing its address (an empty address refused) is listed as share/folder. */
+    /** J20: a share added by typing its address (an empty address refused) is listed, and opens on its track. */
     @Test
     public void shareByAddress() throws Exception {
         s.player();
@@ -73,12 +72,11 @@ public class StorageJobsTest {
         Phone.idle(1000);
         assertTrue(add.isFinishing());
 
-        s.show(new VitSmbFragment());
-        // the new share is the last one listed, above the add row
-        RecyclerView shares = s.root().findViewById(R.id.vit_smb_recycler);
-        assertTrue(MainScreen.until(() -> shares.getAdapter().getItemCount() > 1));
-        shares.scrollToPosition(shares.getAdapter().getItemCount() - 2);
-        s.sees("//" + StandIn.IP2 + "/Music/Data Disk");
+        MainActivity main = MainScreen.open(InfoDevices.SL1);
+        main.findViewById(R.id.vit_main_menu_smb).performClick();
+        View page = main.getWindow().getDecorView();
+        ((View) Phone.waitForText(page, "//" + StandIn.IP2 + "/Music/Data Disk", 10000).getParent()).performClick();
+        assertNotNull(Phone.waitForText(page, "Dawn", 10000));
     }
 
     private static void logIn(VitSmbActivity add, String password) {
