@@ -4,7 +4,9 @@
 // Login through the stand-in's login page (LoginApi, service "qqmusic"); the token that the app
 // itself sends to /save/token is sealed with the player's key, which the stand-in does not hold,
 // so it is refused. The account is never a VIP and every payment is refused (unpaid): the
-// member-only qualities (SQ and above) are closed to it, and /quality refuses them.
+// member-only qualities (SQ and above) are closed to it, and /quality refuses them; nothing is
+// ever bought. The user's own playlists, kept albums and playlists, favourite songs and the
+// /qualityselect switches are state that the app's own requests set.
 package standin;
 
 import java.util.ArrayList;
@@ -21,6 +23,12 @@ public final class QQMusicApi implements Api {
     private static final List<String> RECENT = new ArrayList<>();
     /** The user's favourite songs (the "false" dissid of /custom/oper/song/of/songlist). */
     private static final List<String> FAVOURITES = new ArrayList<>();
+    /** The playlists the user made (/custom/oper/songlist cmd=add), each {id, name, songs}. */
+    private static final List<Map<String, Object>> OWN = new ArrayList<>();
+    /** The ids of the albums and playlists the user keeps (/fav/album/opt, /custom/oper/songlist/square). */
+    private static final List<String> FAV_ALBUMS = new ArrayList<>();
+    private static final List<String> FAV_PLAYLISTS = new ArrayList<>();
+    private static int lastOwn = 9000;
     /** The qualities that only a member plays (a non-member has HQ and STANDARD). */
     private static final List<String> MEMBER_QUALITIES = Arrays.asList("SA", "ATMOS", "FLYRA", "XQ", "SQ");
 
@@ -49,13 +57,59 @@ public final class QQMusicApi implements Api {
             case "/custom/get/song/info/batch":
                 return ok("songlist", songs(Arrays.asList(r.q("song_id").split(","))), "quality", quality(), "is_try", false);
             case "/custom/oper/song/of/songlist": {
-                if (!"false".equals(r.q("dissid"))) return qq(5, "not found");
+                Map<String, Object> own = byId(OWN, r.q("dissid"));
+                if (!"false".equals(r.q("dissid")) && own == null) return qq(5, "not found");
                 List<String> ids = Arrays.asList(r.q("song_ids").split(","));
-                synchronized (FAVOURITES) {
-                    FAVOURITES.removeAll(ids);
-                    if ("1".equals(r.q("cmd"))) FAVOURITES.addAll(0, ids);
+                @SuppressWarnings("unchecked")
+                List<String> songs = own == null ? FAVOURITES : (List<String>) own.get("songs");
+                synchronized (songs) {
+                    songs.removeAll(ids);
+                    if ("1".equals(r.q("cmd"))) songs.addAll(0, ids);
                 }
                 return ok();
+            }
+            case "/custom/get/songlist/self":
+                return ok("data", playlists(OWN));
+            case "/custom/oper/songlist":
+                synchronized (OWN) {
+                    if ("del".equals(r.q("cmd"))) {
+                        OWN.remove(byId(OWN, r.q("diss_id")));
+                        return ok();
+                    }
+                    if (r.q("songlist_name").trim().isEmpty()) return qq(6, "no playlist name");
+                    String id = String.valueOf(++lastOwn);
+                    OWN.add(Json.obj("id", id, "name", r.q("songlist_name").trim(), "songs", new ArrayList<String>()));
+                    return ok("id", id);
+                }
+            case "/custom/oper/songlist/square":
+                if ("3".equals(r.q("cmd"))) return ok("playlists", playlists(byIds("playlists", FAV_PLAYLISTS)), "has_more", "0");
+                return keep(FAV_PLAYLISTS, "playlists", r.q("cmd"), r.q("dissid"));
+            case "/get/fav/album/list":
+                return ok("albums", albums(byIds("albums", FAV_ALBUMS)), "has_more", "0");
+            case "/fav/album/opt":
+                return keep(FAV_ALBUMS, "albums", r.q("cmd"), r.q("albumIds"));
+            case "/custom/get/fav/singerlist":
+                return ok("singers", Json.list(), "total", 0);
+            case "/custom/buy/record":
+                return ok("albums", Json.list(), "songlist", Json.list(), "has_more", "0");
+            case "/custom/delete/play/recently":
+                synchronized (RECENT) {
+                    RECENT.removeAll(Arrays.asList(r.q("ids").split(",")));
+                }
+                return ok();
+            case "/custom/get/similar/song": {
+                Map<String, Object> s = byId("songs", r.q("song_id"));
+                List<String> ids = ids(find(list("songs"), "singer_id", s == null ? "-" : str(s.get("singer_id"))));
+                ids.remove(r.q("song_id"));
+                return ok("songlist", songs(ids));
+            }
+            case "/qualityselect": {
+                if (!r.q("toggle").isEmpty()) Device.set("qqmusic.select." + r.q("quality"), "0".equals(r.q("toggle")) ? "0" : "1");
+                Map<String, Object> settings = new LinkedHashMap<>();
+                for (String q : Arrays.asList("HQ", "SQ", "XQ", "FLYRA", "ATMOS", "SA")) {
+                    settings.put(q, "0".equals(Device.get("qqmusic.select." + q)) ? "0" : "1");
+                }
+                return ok("quality_select", "1", "quality_settings", settings);
             }
             case "/custom/homepage/song_list":
                 return ok("shelf_arr", Json.list(
@@ -103,11 +157,11 @@ public final class QQMusicApi implements Api {
                 return ok("shelf", shelf, "items", shelf.get("items"));
             }
             case "/custom/get/songlist/detail":
-                return detail(r, "playlists", r.q("dissid"));
+                return detail(r, playlist(r.q("dissid")), FAV_PLAYLISTS);
             case "/custom/get/album/detail":
-                return detail(r, "albums", r.q("album_id"));
+                return detail(r, byId("albums", r.q("album_id")), FAV_ALBUMS);
             case "/custom/get/toplist/info":
-                return detail(r, "toplists", r.q("top_id"));
+                return detail(r, byId("toplists", r.q("top_id")), new ArrayList<>());
             case "/custom/get/toplist": {
                 List<Object> tops = new ArrayList<>();
                 for (Map<String, Object> t : list("toplists")) {
@@ -115,8 +169,13 @@ public final class QQMusicApi implements Api {
                 }
                 return ok("group", Json.list(Json.obj("group_id", "1", "group_name", "Charts", "group_top_list", tops)));
             }
+            case "/custom/get/new/album/area": {
+                List<Object> areas = new ArrayList<>();
+                for (Map<String, Object> a : list("album_areas")) areas.add(Json.obj("id", a.get("id"), "name", a.get("name")));
+                return ok("area", areas);
+            }
             case "/custom/get/new/album":
-                return ok("albums", albums(list("albums")));
+                return ok("albums", albums(r.q("area").isEmpty() ? list("albums") : find(list("albums"), "area", r.q("area"))));
             case "/custom/get/singer/list":
             case "/custom/query/singer/list":
                 return ok("singers", singers(find(list("singers"), "name", r.q("query"))));
@@ -187,7 +246,7 @@ public final class QQMusicApi implements Api {
         } else if (what.equals("album")) {
             ids = strings(byId("albums", r.q("album_id")));
         } else if (what.equals("playlist")) {
-            ids = strings(byId("playlists", r.q("diss_id")));
+            ids = strings(playlist(r.q("diss_id")));
         } else if (what.equals("toplist")) {
             ids = strings(byId("toplists", r.q("top_id")));
         } else {
@@ -196,18 +255,17 @@ public final class QQMusicApi implements Api {
         ids.removeIf(id -> byId("songs", id) == null);
         if (ids.isEmpty()) return qq(4, "nothing to play");
         String model = "add".equals(action) ? "add" : "next".equals(action) ? "insert" : "play";
+        List<Map<String, String>> tracks = new ArrayList<>();
+        for (String id : ids) {
+            Map<String, Object> s = byId("songs", id);
+            tracks.add(StreamQueue.track(uri(id), s.get("title"), s.get("singer"), s.get("album")));
+        }
         if ("play".equals(model) && ids.size() > 1) {
-            List<String> uris = new ArrayList<>();
-            for (String id : ids) uris.add(uri(id));
-            Mpd.playAll(uris, Math.max(0, ids.indexOf(from)));
+            StreamQueue.queue("play", tracks, Math.max(0, ids.indexOf(from)));
         } else {
-            for (String id : ids) {
-                Map<String, Object> s = byId("songs", id);
-                Map<String, String> tags = new LinkedHashMap<>();
-                tags.put("Title", str(s.get("title")));
-                tags.put("Artist", str(s.get("singer")));
-                tags.put("Album", str(s.get("album")));
-                Mpd.queue(model, uri(id), tags);
+            for (Map<String, String> t : tracks) {
+                Map<String, String> tags = new LinkedHashMap<>(t);
+                Mpd.queue(model, tags.remove("uri"), tags);
             }
         }
         synchronized (RECENT) {
@@ -221,14 +279,15 @@ public final class QQMusicApi implements Api {
         return "http://online.stream.example/qqmusic?song_id=" + songId;
     }
 
-    private static String detail(Req r, String kind, String id) {
-        Map<String, Object> m = byId(kind, id);
+    /** An album, playlist or toplist and its songs; kept: the ids the user keeps of its kind (its "hot" mark). */
+    private static String detail(Req r, Map<String, Object> m, List<String> kept) {
         if (m == null) return qq(5, "not found");
         List<String> all = strings(m);
         int size = Math.max(1, parse(r.q("page_size").isEmpty() ? r.q("size") : r.q("page_size"), 30));
         int page = Math.max(0, parse(r.q("page"), 0));
         List<String> part = all.subList(Math.min(all.size(), page * size), Math.min(all.size(), (page + 1) * size));
         return ok("id", m.get("id"), "album_mid", m.get("mid"), "name", m.get("name"), "top_desc", m.get("desc"),
+                "hot", kept.contains(str(m.get("id"))) ? "1" : "0", "owner_flag", OWN.contains(m) ? "1" : "0",
                 "total", all.size(), "hasMore", (page + 1) * size < all.size(), "songlist", songs(new ArrayList<>(part)),
                 "singers", m.get("singer_id") == null ? Json.list()
                         : singers(find(list("singers"), "id", str(m.get("singer_id")))));
@@ -334,11 +393,33 @@ public final class QQMusicApi implements Api {
     }
 
     private static Map<String, Object> byId(String kind, String id) {
-        for (Map<String, Object> m : list(kind)) if (str(m.get("id")).equals(id)) return m;
+        return byId(list(kind), id);
+    }
+
+    private static Map<String, Object> byId(List<Map<String, Object>> items, String id) {
+        synchronized (items) {
+            for (Map<String, Object> m : items) if (str(m.get("id")).equals(id)) return m;
+        }
         return null;
     }
 
-    /** The items whose key holds the text (case-insensitive); all of them for an empty text. */
+    /** A playlist: "0" is the user's favourite songs, then the user's own, then the catalogue's. */
+    private static Map<String, Object> playlist(String id) {
+        if ("0".equals(id)) return Json.obj("id", "0", "name", "Favorite songs", "songs", new ArrayList<>(FAVOURITES));
+        Map<String, Object> own = byId(OWN, id);
+        return own != null ? own : byId("playlists", id);
+    }
+
+    /** cmd 1 keeps the id (newest first), 2 lets it go; an id the catalogue lacks is not found. */
+    private static String keep(List<String> kept, String kind, String cmd, String id) {
+        if (byId(kind, id) == null) return qq(5, "not found");
+        synchronized (kept) {
+            kept.remove(id);
+            if ("1".equals(cmd)) kept.add(0, id);
+        }
+        return ok();
+    }
+
     /** The entries of this kind with these ids, in their order; ids the catalogue lacks are left out. */
     private static List<Map<String, Object>> byIds(String kind, List<String> ids) {
         List<Map<String, Object>> out = new ArrayList<>();
@@ -349,6 +430,7 @@ public final class QQMusicApi implements Api {
         return out;
     }
 
+    /** The items whose key holds the text (case-insensitive); all of them for an empty text. */
     private static List<Map<String, Object>> find(List<Map<String, Object>> items, String key, String text) {
         List<Map<String, Object>> out = new ArrayList<>();
         String t = text.toLowerCase(Locale.ROOT);

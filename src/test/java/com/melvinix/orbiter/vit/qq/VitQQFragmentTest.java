@@ -2,6 +2,7 @@ package com.melvinix.orbiter.vit.qq;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -12,6 +13,7 @@ import com.melvinix.orbiter.Phone;
 
 import com.melvinix.app_base.R;
 import com.melvinix.orbiter.application.activities.MainActivity;
+import com.melvinix.orbiter.application.activities.MainScreen;
 import com.melvinix.orbiter.vit.StreamingPhone;
 import com.melvinix.orbiter.vit.qq.fragment.VitQQFragment;
 
@@ -23,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J24: QQ Music shows the player's recommendations and a tapped song plays on the player. */
+/** J24: QQ Music shows the player's recommendations and a tapped song plays on the player, also from a playlist once every home tab has loaded. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class VitQQFragmentTest {
@@ -36,7 +38,7 @@ public class VitQQFragmentTest {
     }
 
     @Test
-    public void eachHomeTabOpensItsOwnPage() throws Exception {
+    public void eachHomeTabOpensItsOwnPageThenAPlaylistPlays() throws Exception {
         MainActivity main = openQQ();
         Fragment home = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof VitQQFragment) home = f;
@@ -48,6 +50,11 @@ public class VitQQFragmentTest {
             pages.add(home.getParentFragmentManager().findFragmentByTag("f" + i).getClass());
         }
         assertEquals(tabs.getTabCount(), pages.size());
+        View root = main.getWindow().getDecorView();
+        StreamingPhone.tap(root, "Quiet Evenings");
+        StreamingPhone.tap(root, "Tea House Blues");
+        assertEquals("http://online.stream.example/qqmusic?song_id=9104", StreamingPhone.playing());
+        assertTrue(MainScreen.mpd("currentsong").contains("Title: Tea House Blues\nArtist: Chen Bo\nAlbum: Northbound"));
     }
 
     @Test

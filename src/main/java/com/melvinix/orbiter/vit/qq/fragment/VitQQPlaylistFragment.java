@@ -223,8 +223,8 @@ public class VitQQPlaylistFragment extends VitQQTrackBaseFragment {
                     //第一次加载
                     isEmpty = mAdapter.setData(info);
                     // The empty view is shown only when the adapter returns false and the response
-                    // carries no albums.
-                    if (!isEmpty && info.getAlbums().isEmpty()) {
+                    // carries no playlists.
+                    if (!isEmpty && info.getPlaylists().isEmpty()) {
                         mEmpty.setVisibility(View.VISIBLE);
                     } else {
                         mEmpty.setVisibility(View.GONE);
