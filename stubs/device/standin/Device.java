@@ -61,7 +61,7 @@ public final class Device {
         d.put("sdb_code", "0");
         // Newest app build the store offers (check_app reports an update when it differs); "" = none.
         d.put("app_version", "");
-        // App playing instead of mpd (MPD status "playapp": 3/5 Roon Ready, 6 Qobuz Connect) and
+        // App playing instead of mpd (MPD status "playapp": 3/5 Roon Ready, 4 radio, 6 Qobuz Connect) and
         // what it plays (SideChannelApi).
         d.put("playapp", "0");
         d.put("side_title", "Roon Stream");

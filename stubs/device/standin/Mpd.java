@@ -48,6 +48,9 @@ public final class Mpd {
     /** The tag lines that the player follows with its own "thunder_" copy (the tag as the app shows it). */
     private static final Pattern THUNDER_TAG = Pattern.compile("(Title|Name|Artist|Album|AlbumArtist): .*\n", Pattern.DOTALL);
 
+    /** The commands that change what the queue holds (the app's and the services' play and queue calls). */
+    private static final Pattern QUEUES = Pattern.compile("(clear|add|addid|findadd|searchadd|load)( .*)?");
+
     private static String host;
     private static int port;
     private static Process process;
@@ -113,7 +116,7 @@ public final class Mpd {
 
     /**
      * The player's MPD port: passes all to mpd and back, adding the player's own status line
-     * "playapp: N" (setting playapp: 3/5 Roon Ready, 6 Qobuz Connect; 0 = mpd plays) after "state:",
+     * "playapp: N" (setting playapp: 3/5 Roon Ready, 4 a radio station, 6 Qobuz Connect; 0 = mpd plays) after "state:",
      * and after each Title, Name, Artist, Album and AlbumArtist line its "thunder_" copy.
      * Kugou stream URLs are shown in the player's own form.
      */
@@ -128,7 +131,12 @@ public final class Mpd {
                     Socket mpd = new Socket(host, port);
                     daemon(() -> {
                         try (client; mpd) {
-                            client.getInputStream().transferTo(mpd.getOutputStream());
+                            BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8));
+                            OutputStream out = mpd.getOutputStream();
+                            for (String l; (l = in.readLine()) != null; ) {
+                                radioEnds(l);
+                                out.write((l + "\n").getBytes(StandardCharsets.UTF_8));
+                            }
                         } catch (IOException ignored) {
                         }
                     });
@@ -162,6 +170,11 @@ public final class Mpd {
                 }
             }
         });
+    }
+
+    /** A command that puts something else into the queue ends the radio station that RadioApi plays (playapp 4). */
+    private static void radioEnds(String command) {
+        if (Device.getInt("playapp") == 4 && QUEUES.matcher(command).matches()) Device.set("playapp", "0");
     }
 
     private static void daemon(Runnable r) {
@@ -247,7 +260,10 @@ public final class Mpd {
             in.readLine(); // "OK MPD x.y.z"
             StringBuilder send = new StringBuilder();
             if (commands.length > 1) send.append("command_list_begin\n");
-            for (String c : commands) send.append(c).append('\n');
+            for (String c : commands) {
+                radioEnds(c);
+                send.append(c).append('\n');
+            }
             if (commands.length > 1) send.append("command_list_end\n");
             out.write(send.toString().getBytes(StandardCharsets.UTF_8));
             out.flush();

@@ -1,7 +1,8 @@
 // Device stand-in: the player's internet radio directory (protocols.md 2.5,
 // cgi/app.cgi?shoutcast=...). The directory (genres, stations) answers in the SHOUTcast-style XML
 // from the catalogue data/radio.json; favourites and the user's own stations are JSON and state that
-// the app's requests set. Playing a station puts its stream URL into mpd's queue and plays it.
+// the app's requests set. Playing a station puts its stream URL into mpd's queue and plays it; the
+// MPD status then reports playapp 4 until a play or queue call puts something else into the queue (Mpd).
 package standin;
 
 import java.util.ArrayList;
@@ -87,7 +88,9 @@ final class RadioApi implements Api {
 
     private static String play(String url) throws Exception {
         String reply = Mpd.command("clear", "add " + Mpd.quote(url), "play");
-        return reply.contains("ACK ") ? Reply.manage(2, reply.trim()) : Reply.ok();
+        if (reply.contains("ACK ")) return Reply.manage(2, reply.trim());
+        Device.set("playapp", "4"); // the player's radio plays (MPDTrack.playAppRadio) until something else is queued
+        return Reply.ok();
     }
 
     private static Map<?, ?> station(String id) {

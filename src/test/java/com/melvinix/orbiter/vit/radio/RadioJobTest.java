@@ -3,6 +3,7 @@ package com.melvinix.orbiter.vit.radio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
@@ -36,11 +37,16 @@ public class RadioJobTest {
     public void browsesGenresAndPlaysAStation() throws Exception {
         MainActivity main = StreamingPhone.openMain();
         main.findViewById(R.id.vit_main_menu_radio).performClick();
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
         View root = main.getWindow().getDecorView();
         StreamingPhone.tap(root, "Jazz");
         StreamingPhone.tap(root, "Smooth Jazz");
         StreamingPhone.tap(root, "Harbour Jazz FM");
         assertEquals("http://radio.stream.example/station/9001", StreamingPhone.playing());
+        main.onBackPressed();
+        main.onBackPressed();
+        // back at the genres, the Jazz tile shows its playing mark with its name
+        assertTrue(MainScreen.until(() -> Phone.waitForText(root, "Jazz", 0).getId() == R.id.vit_radio_name_play));
     }
 
     @Test
