@@ -70,6 +70,7 @@ final class RadioApi implements Api {
                 USER.remove(r.q("radio_id"));
                 return Reply.ok();
             case "play":
+                if (r.q("radio_id").isEmpty()) return resume("play"); // the player view's Play: the current station
                 Map<?, ?> s = station(r.q("radio_id"));
                 if (s == null) return Reply.manage(1, "No such station");
                 playing = r.q("station_info").isEmpty() ? Json.str(s) : r.q("station_info");
@@ -79,6 +80,8 @@ final class RadioApi implements Api {
                 if (u == null) return Reply.manage(1, "No such station");
                 playing = Json.str(Json.obj("id", r.q("radio_id"), "name", u.get("name"), "url", u.get("url")));
                 return play((String) u.get("url"));
+            case "play_queue":
+                return resume("play " + r.q("index"));
             case "info":
                 return Reply.device("message", playing == null ? "" : playing);
             default:
@@ -91,6 +94,13 @@ final class RadioApi implements Api {
         if (reply.contains("ACK ")) return Reply.manage(2, reply.trim());
         Device.set("playapp", "4"); // the player's radio plays (MPDTrack.playAppRadio) until something else is queued
         return Reply.ok();
+    }
+
+    /** Plays what the queue holds (a bare play keeps the radio's playapp). */
+    private static String resume(String command) throws Exception {
+        if (playing == null) return Reply.manage(1, "No station");
+        String reply = Mpd.command(command);
+        return reply.contains("ACK ") ? Reply.manage(2, reply.trim()) : Reply.ok();
     }
 
     private static Map<?, ?> station(String id) {
