@@ -26,7 +26,7 @@ public class FavouritesTest {
         row.findViewById(R.id.vit_files_file_menu).performClick();
         MainScreen.run(300);
         Dialog menu = ShadowDialog.getLatestDialog();
-        menu.findViewById(R.id.vit_file_menu_favorite).performClick();
+        assertTrue(MainScreen.tap(menu.getWindow().getDecorView(), main.getString(R.string.vit_file_favorite_add)));
         assertTrue(MainScreen.until(() -> MainScreen.mpd("listplaylist .silentangel_favorites_tracks").contains("Tide")));
         main.findViewById(R.id.vit_main_menu_favorite).performClick();
         MainScreen.run(500);
@@ -50,7 +50,7 @@ public class FavouritesTest {
         View list = main.findViewById(R.id.vit_favorites_track_recycler);
         ((View) Phone.waitForText(list, "Tide", 10000).getParent()).findViewById(R.id.vit_files_file_menu).performClick();
         MainScreen.run(300);
-        ShadowDialog.getLatestDialog().findViewById(R.id.vit_file_menu_favorite).performClick();
+        assertTrue(MainScreen.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.vit_file_favorite_remove)));
         assertTrue(MainScreen.until(() -> !MainScreen.mpd("listplaylist .silentangel_favorites_tracks").contains("Tide")));
         assertTrue(MainScreen.until(() -> Phone.waitForText(list, "Tide", 0) == null));
     }

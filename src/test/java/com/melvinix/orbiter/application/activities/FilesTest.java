@@ -8,12 +8,15 @@ import android.widget.TextView;
 
 import com.melvinix.app_base.R;
 import com.melvinix.orbiter.Phone;
+import com.melvinix.orbiter.vit.info.InfoDevices;
+import com.melvinix.orbiter.vit.tools.ToolSave;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J15: the data disk lists the player's folders; a folder opens and a track plays from it. */
+/** J15: the data disk lists the player's folders; a folder opens and a track plays from it, or from its menu. */
 @RunWith(RobolectricTestRunner.class)
 public class FilesTest {
     @Test
@@ -31,5 +34,13 @@ public class FilesTest {
         assertNotNull(track);
         ((View) track.getParent()).performClick();
         assertTrue(MainScreen.until(() -> MainScreen.mpd("currentsong").contains("Lighthouse")));
+        // with the player's firmware known (as discovery saves it), Tide's menu plays the folder from Tide
+        InfoDevices saved = ToolSave.getInfoDevice(main);
+        saved.setVersion("MU-1.11.12000");
+        ToolSave.putInfoDevice(saved, true);
+        ((View) Phone.waitForText(main.getWindow().getDecorView(), "Tide", 10000).getParent()).findViewById(R.id.vit_files_file_menu).performClick();
+        MainScreen.run(300);
+        assertTrue(MainScreen.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.vit_file_menu_play_track_folder)));
+        assertTrue(MainScreen.until(() -> MainScreen.mpd("currentsong").contains("Tide")));
     }
 }

@@ -43,24 +43,25 @@ public class PlaylistsTest {
         assertTrue(MainScreen.tap(root, "Road Trip"));
         assertNotNull(Phone.waitForText(root, "Tide", 10000));
         main.findViewById(R.id.vit_files_menu).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.vit_file_menu_play).performClick();
+        assertTrue(MainScreen.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.vit_label_play)));
         assertTrue(MainScreen.until(() -> MainScreen.mpd("currentsong").contains("Title: Harbour")));
 
         // Tide's menu removes it from the playlist
         ((View) Phone.waitForText(root, "Tide", 5000).getParent()).findViewById(R.id.vit_files_file_menu).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.vit_file_menu_playlist).performClick();
+        assertTrue(MainScreen.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.vit_qobuz_more_track_playlist_remove)));
         assertTrue(MainScreen.until(() -> !MainScreen.mpd("listplaylist \"Road Trip\"").contains("Tide")));
+        assertTrue(MainScreen.until(() -> Phone.waitForText(root, "Tide", 0) == null));
 
         // rename, then delete
         main.findViewById(R.id.vit_files_menu).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.vit_file_menu_edit).performClick();
+        assertTrue(MainScreen.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.vit_file_menu_playlist_rename)));
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.vit_playlist_create_edit)).setText("Night Drive");
         rename.findViewById(R.id.vit_playlist_create_ok).performClick();
         assertTrue(MainScreen.until(() -> !rename.isShowing()));
         assertTrue(MainScreen.mpd("listplaylists").contains("playlist: Night Drive\n"));
         main.findViewById(R.id.vit_files_menu).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.vit_file_menu_remove).performClick();
+        assertTrue(MainScreen.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.vit_label_delete)));
         assertTrue(MainScreen.until(() -> !MainScreen.mpd("listplaylists").contains("playlist: N")));
     }
 
@@ -74,7 +75,7 @@ public class PlaylistsTest {
         MainScreen.search(main, "tide");
         ((View) Phone.waitForText(root, "Tide", 10000).getParent()).findViewById(R.id.vit_files_file_menu).performClick();
         MainScreen.run(300);
-        ShadowDialog.getLatestDialog().findViewById(R.id.vit_file_menu_playlist).performClick();
+        assertTrue(MainScreen.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.vit_appcore_add_playlist)));
         Dialog add = ShadowDialog.getLatestDialog();
         assertTrue(MainScreen.tap(add.getWindow().getDecorView(), "Evening"));
         add.findViewById(R.id.vit_playlist_add_ok).performClick();
