@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import standin.StandIn;
 
@@ -54,6 +55,7 @@ public class StorageJobsTest {
 
     /** J20: a share added by typing its address (an empty address refused) is listed, and opens on its track. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void shareByAddress() throws Exception {
         s.player();
         VitSmbActivity add = Robolectric.buildActivity(VitSmbActivity.class).setup().get();

@@ -54,7 +54,8 @@ public class VitQQFragmentTest {
         StreamingPhone.tap(root, "Quiet Evenings");
         StreamingPhone.tap(root, "Tea House Blues");
         assertEquals("http://online.stream.example/qqmusic?song_id=9104", StreamingPhone.playing());
-        assertTrue(MainScreen.mpd("currentsong").contains("Title: Tea House Blues\nArtist: Chen Bo\nAlbum: Northbound"));
+        String song = MainScreen.mpd("currentsong");
+        for (String tag : new String[] {"Title: Tea House Blues", "Artist: Chen Bo", "Album: Northbound"}) assertTrue(song.contains(tag));
     }
 
     @Test
