@@ -3,7 +3,7 @@
 // storage_manage (internal disk status, format with a typed code), mpd_manage (restart, clear,
 // file details) and cgi/download.cgi?log_mpd. The LAN share browsed is the stand-in's own music
 // folder; shares and drives in use are kept as the app sets them. A share in use is mounted as the
-// player does it, as nas/<share>/<folder> in mpd's music, holding a copy of the folder's first track.
+// player does it, as nas/<share>/<folder> in mpd's music, holding a copy of the folder's first track until it is removed.
 package standin;
 
 import java.io.File;
@@ -107,8 +107,10 @@ final class StorageApi implements Api {
             case "remove_nas":
                 Map<String, Object> used = find(ip, share, r.q("folder"));
                 if (used == null) return Reply.manage(1, "share not in use");
-                if ("remove_nas".equals(action)) SHARES.remove(used);
-                else if (!"reconnect_nas".equals(action)) used.put("state", "enable_nas".equals(action) ? 1 : 0);
+                if ("remove_nas".equals(action)) {
+                    SHARES.remove(used);
+                    unmount((String) used.get("path"));
+                } else if (!"reconnect_nas".equals(action)) used.put("state", "enable_nas".equals(action) ? 1 : 0);
                 return Reply.device("ip", ip, "share", share, "path", r.q("folder"), "dir", Json.list());
             default:
                 return null;
@@ -141,6 +143,19 @@ final class StorageApi implements Api {
             Files.createDirectories(music.resolve(path));
             Files.copy(track, music.resolve(path).resolve(track.getFileName()), StandardCopyOption.REPLACE_EXISTING);
         }
+    }
+
+    /** A removed share's folder leaves mpd's music and library. */
+    private static void unmount(String path) throws Exception {
+        Path dir = Mpd.musicDir().resolve(path);
+        if (!Files.isDirectory(dir)) return;
+        try (Stream<Path> s = Files.list(dir)) {
+            for (Path p : s.filter(Files::isRegularFile).toArray(Path[]::new)) Files.delete(p);
+        }
+        try (Stream<Path> s = Files.list(dir)) {
+            if (!s.findAny().isPresent()) Files.delete(dir);
+        }
+        Mpd.updateAndWait();
     }
 
     private static void startFormat() {
