@@ -260,13 +260,12 @@ public final class QQMusicApi implements Api {
             Map<String, Object> s = byId("songs", id);
             tracks.add(StreamQueue.track(uri(id), s.get("title"), s.get("singer"), s.get("album")));
         }
-        if ("play".equals(model) && ids.size() > 1) {
-            StreamQueue.queue("play", tracks, Math.max(0, ids.indexOf(from)));
+        if ("play".equals(model) && ids.size() == 1) {
+            // one song plays after the current one, the queue kept
+            Map<String, String> tags = new LinkedHashMap<>(tracks.get(0));
+            Mpd.queue(model, tags.remove("uri"), tags);
         } else {
-            for (Map<String, String> t : tracks) {
-                Map<String, String> tags = new LinkedHashMap<>(t);
-                Mpd.queue(model, tags.remove("uri"), tags);
-            }
+            StreamQueue.queue(model, tracks, Math.max(0, ids.indexOf(from)));
         }
         synchronized (RECENT) {
             RECENT.removeAll(ids);
