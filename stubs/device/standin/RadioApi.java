@@ -1,11 +1,14 @@
 // Device stand-in: the player's internet radio directory (protocols.md 2.5,
 // cgi/app.cgi?shoutcast=...). The directory (genres, stations) answers in the SHOUTcast-style XML
 // from the catalogue data/radio.json; favourites and the user's own stations are JSON and state that
-// the app's requests set. Playing a station puts its stream URL into mpd's queue and plays it; the
-// MPD status then reports playapp 4 until a play or queue call puts something else into the queue (Mpd).
+// the app's requests set. Playing a station (the app sends its base_m3u, the station's playlist of
+// stream addresses) queues each address of its catalogue "streams", tagged with its title (else the
+// one URL of its id), and plays the first; the MPD status then reports playapp 4 until a play or
+// queue call puts something else into the queue (Mpd).
 package standin;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -74,7 +77,13 @@ final class RadioApi implements Api {
                 Map<?, ?> s = station(r.q("radio_id"));
                 if (s == null) return Reply.manage(1, "No such station");
                 playing = r.q("station_info").isEmpty() ? Json.str(s) : r.q("station_info");
-                return play("http://radio.stream.example/station/" + r.q("radio_id"));
+                if (list(s, "streams").isEmpty()) return play("http://radio.stream.example/station/" + r.q("radio_id"));
+                Mpd.command("clear");
+                for (Object o : list(s, "streams")) {
+                    Map<?, ?> a = (Map<?, ?>) o;
+                    Mpd.queue("add", (String) a.get("url"), Collections.singletonMap("Title", (String) a.get("title")));
+                }
+                return play(null);
             case "user_play":
                 Map<String, Object> u = USER.get(r.q("radio_id"));
                 if (u == null) return Reply.manage(1, "No such station");
@@ -89,8 +98,9 @@ final class RadioApi implements Api {
         }
     }
 
+    /** Plays the url alone, or (null) the queue from its first entry. */
     private static String play(String url) throws Exception {
-        String reply = Mpd.command("clear", "add " + Mpd.quote(url), "play");
+        String reply = url == null ? Mpd.command("play 0") : Mpd.command("clear", "add " + Mpd.quote(url), "play");
         if (reply.contains("ACK ")) return Reply.manage(2, reply.trim());
         Device.set("playapp", "4"); // the player's radio plays (MPDTrack.playAppRadio) until something else is queued
         return Reply.ok();

@@ -50,6 +50,34 @@ public class RadioJobTest {
     }
 
     @Test
+    public void playsTheSecondEntryOfTheRadioQueue() throws Exception {
+        StandIn.start();
+        Phone.wifi(RuntimeEnvironment.getApplication(), true);
+        InfoDevices saved = new InfoDevices();
+        saved.setIp(StandIn.IP);
+        saved.setMac("02:00:00:00:00:02");
+        saved.setModel("MU");
+        saved.setVersion("MU-1.11.12000"); // a player whose radio has its queue (InfoDevices.isNewRadio)
+        ToolSave.putInfoDevice(saved, true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.vit_main_menu_radio).performClick();
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
+        View root = main.getWindow().getDecorView();
+        StreamingPhone.tap(root, "Jazz");
+        StreamingPhone.tap(root, "Smooth Jazz");
+        StreamingPhone.tap(root, "Harbour Jazz FM");
+        // the station's two stream addresses are the queue: the player view shows its radio queue button
+        main.findViewById(R.id.vit_music_layout_header).performClick();
+        View queue = main.findViewById(R.id.vit_music_queue_radio);
+        assertTrue(MainScreen.until(queue::isShown));
+        queue.performClick();
+        StreamingPhone.tap(root, "Harbour Jazz FM, backup stream");
+        assertTrue(MainScreen.until(() -> ("\n" + MainScreen.mpd("status")).contains("\nsong: 1\n")));
+        assertEquals("http://radio.stream.example/station/9001/backup", StreamingPhone.playing());
+        assertTrue(MainScreen.mpd("status").contains("\nplayapp: 4\n"));
+    }
+
+    @Test
     public void addsAndRemovesAnOwnStation() throws Exception {
         StandIn.start();
         Phone.wifi(RuntimeEnvironment.getApplication(), true);
