@@ -3,7 +3,8 @@
 // database, playlist folder and state), over a music folder of short tagged FLAC tracks made at
 // start with sox and metaflac, runs "update" and waits for it; stops it at the end. It is also the
 // client the HTTP features use to play and queue (command()). The app reaches mpd through a small
-// proxy on the player's MPD port that adds the player's own "playapp" status line and "thunder_" tag lines.
+// proxy on the player's MPD port that adds the player's own "playapp" status line and "thunder_" tag lines,
+// and tags the Sony Select stream addresses that the app adds itself (addid) with their catalogue track's words.
 package standin;
 
 import java.awt.Color;
@@ -27,6 +28,9 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 import javax.imageio.ImageIO;
@@ -50,6 +54,8 @@ public final class Mpd {
 
     /** The commands that change what the queue holds (the app's and the services' play and queue calls). */
     private static final Pattern QUEUES = Pattern.compile("(clear|add|addid|findadd|searchadd|load)( .*)?");
+    /** The app's "addid" of one address (quoted as the app quotes it), with or without a position. */
+    private static final Pattern ADDID = Pattern.compile("addid \"([^\"]*)\"( .*)?");
 
     private static String host;
     private static int port;
@@ -118,6 +124,7 @@ public final class Mpd {
      * The player's MPD port: passes all to mpd and back, adding the player's own status line
      * "playapp: N" (setting playapp: 3/5 Roon Ready, 4 a radio station, 6 Qobuz Connect; 0 = mpd plays) after "state:",
      * and after each Title, Name, Artist, Album and AlbumArtist line its "thunder_" copy.
+     * A Sony Select stream address that the app adds (addid) gets its track's tags before mpd's answer reaches the app.
      * Kugou stream URLs are shown in the player's own form.
      */
     private static void statusProxy(String ip, int listen) throws IOException {
@@ -129,12 +136,17 @@ public final class Mpd {
                 try {
                     Socket client = server.accept();
                     Socket mpd = new Socket(host, port);
+                    // the tags of the Sony Select addresses this client adds, until mpd answers with their id
+                    Queue<Map<String, String>> tagging = new ConcurrentLinkedQueue<>();
                     daemon(() -> {
                         try (client; mpd) {
                             BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8));
                             OutputStream out = mpd.getOutputStream();
                             for (String l; (l = in.readLine()) != null; ) {
                                 radioEnds(l);
+                                Matcher add = ADDID.matcher(l);
+                                Map<String, String> tags = add.matches() ? SonySelectApi.tags(add.group(1)) : null;
+                                if (tags != null) tagging.add(tags);
                                 out.write((l + "\n").getBytes(StandardCharsets.UTF_8));
                             }
                         } catch (IOException ignored) {
@@ -154,6 +166,13 @@ public final class Mpd {
                                         "file: http://online.stream.example/kugouhifi/track/", "file: kugouhifi://track/");
                                 out.write(l.getBytes(StandardCharsets.UTF_8));
                                 line.reset();
+                                if (l.startsWith("Id: ") && !tagging.isEmpty()) {
+                                    for (Map.Entry<String, String> t : tagging.poll().entrySet()) {
+                                        command("addtagid " + l.substring(4).trim() + " " + t.getKey() + " " + quote(t.getValue()));
+                                    }
+                                } else if (l.startsWith("ACK ")) {
+                                    tagging.clear();
+                                }
                                 if (l.startsWith("state: ") && Device.getInt("playapp") != 0) {
                                     out.write(("playapp: " + Device.getInt("playapp") + "\n").getBytes(StandardCharsets.UTF_8));
                                 } else if (THUNDER_TAG.matcher(l).matches()) {

@@ -1,7 +1,8 @@
 // Device stand-in: stands in for the Sony Select service that the player proxies (protocols.md 3.7):
 // GET python/sonyselect/<path> with the Sony envelope {header:{code,msg}, body:{...}} (favourites and
 // the user's own playlists kept from the app's requests), and the
-// plays POST python/sonyselect/track/<play|addtoplay|next|add> with JsonPlay. Catalogue:
+// plays POST python/sonyselect/track/<play|next|add> with JsonPlay (addtoplay only answers whether the
+// track may play: the app inserts its stream address itself, which the MPD port tags, see tags()). Catalogue:
 // data/sonyselect.json. Login through the stand-in's login page (LoginApi, service "sonyselect"):
 // until then user/info answers 4001 with the page's address, and oauth/login takes the code only
 // after that sign-in. Billing: the user is no member (unpaid; the order page takes no payment) unless a
@@ -189,7 +190,8 @@ public final class SonySelectApi implements Api {
         if (tracks.isEmpty() || grade().isEmpty() && first != null && !Boolean.TRUE.equals(first.get("free"))) {
             return Reply.sonyError(4003, "membership required");
         }
-        String model = "add".equals(action) ? "add" : "next".equals(action) || "addtoplay".equals(action) ? "insert" : "play";
+        if ("addtoplay".equals(action)) return Reply.sony(Json.obj());
+        String model = "add".equals(action) ? "add" : "next".equals(action) ? "insert" : "play";
         if ("play".equals(model) && tracks.size() > 1) {
             List<String> uris = new ArrayList<>();
             int index = 0;
@@ -206,13 +208,22 @@ public final class SonySelectApi implements Api {
                 tags.put("Album", str(t.get("album")));
                 Mpd.queue(model, uri(t), tags);
             }
-            if ("addtoplay".equals(action)) Mpd.command("play");
         }
         return Reply.sony(Json.obj());
     }
 
     private static String uri(Map<String, Object> t) {
         return "http://online.stream.example/sonyselect?track_id=" + t.get("id");
+    }
+
+    /** The Title, Artist and Album of a catalogue track's stream address (any host's .../sonyselect?track_id=ID), else null. */
+    static Map<String, String> tags(String uri) {
+        String key = "/sonyselect?track_id=";
+        Map<String, Object> t = uri.contains(key) ? track(uri.substring(uri.indexOf(key) + key.length())) : null;
+        if (t == null) return null;
+        Map<String, String> tags = StreamQueue.track(uri, t.get("name"), t.get("artist"), t.get("album"));
+        tags.remove("uri");
+        return tags;
     }
 
     private static String detail(String type, String id) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.webkit.WebView;
 
@@ -15,9 +16,11 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.tabs.TabLayout;
 import com.melvinix.app_base.R;
 import com.melvinix.orbiter.Phone;
 import com.melvinix.orbiter.application.activities.MainActivity;
+import com.melvinix.orbiter.application.activities.MainScreen;
 import com.melvinix.orbiter.vit.StreamingPhone;
 
 import org.junit.Test;
@@ -28,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandIn;
 
-/** J26 Sony Select: play from home, log in in the app, the membership page, favourites. */
+/** J26 Sony Select: play from home and from a search, log in in the app, the membership page, favourites. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class VitSonyFragmentTest {
@@ -144,6 +147,40 @@ public class VitSonyFragmentTest {
         main.onBackPressed();
         Phone.idle(1000);
         assertNotNull(page(main).findViewById(R.id.vit_sony_pager));
+    }
+
+    /** J26 album page: removing a favourite there keeps the album's rows. */
+    @Test
+    public void albumKeepsRowsAfterRemovingFavourite() throws Exception {
+        StreamingPhone.signIn("sonyselect");
+        MainActivity main = sony();
+        StreamingPhone.tap(page(main).findViewById(R.id.vit_sony_recommend_recycler), "Moonlight Sessions");
+        Phone.idle(1000);
+        menu(main, "Lantern Walk", R.id.vit_sony_menu_favorite);
+        menu(main, "Lantern Walk", R.id.vit_sony_menu_favorite);
+        assertNotNull(Phone.waitForText(page(main), "Lantern Walk", 1000));
+        assertNotNull(Phone.waitForText(page(main), "Still Water", 1000));
+    }
+
+    /** J26 search: a tapped track result plays, queued once with its title. */
+    @Test
+    public void searchResultQueuedOnce() throws Exception {
+        StreamingPhone.signIn("sonyselect");
+        MainActivity main = sony();
+        MainScreen.mpd("clear");
+        main.findViewById(R.id.vit_main_search).performClick();
+        Phone.idle(500);
+        EditText edit = main.findViewById(R.id.vit_main_search_edit);
+        edit.setText("ferry");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Phone.idle(1000);
+        ((TabLayout) page(main).findViewById(R.id.vit_sony_tab)).getTabAt(1).select();
+        StreamingPhone.tap(page(main), "Night Ferry");
+        assertTrue(StreamingPhone.playing().endsWith("sonyselect?track_id=S-TR-011"));
+        Phone.idle(1000);
+        String queue = MainScreen.mpd("playlistinfo");
+        assertEquals(1, queue.split("file: ", -1).length - 1);
+        assertTrue(queue.contains("Title: Night Ferry\n"));
     }
 
     /** The main screen on Sony Select's home, the drawer closed. */

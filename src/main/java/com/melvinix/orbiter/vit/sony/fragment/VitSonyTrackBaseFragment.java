@@ -149,7 +149,7 @@ public abstract class VitSonyTrackBaseFragment extends VitSonyBaseFragment{
                     VitSonyFragment.changeFavoritesTrack(!favorite, trackId);
                     // Removing the row only makes sense where the list is the favorites list; an
                     // add never changes the list.
-                    if (favorite && mAdapter != null)
+                    if (favorite && SONY_TYPE_TRACK.MY == mTrackType && mAdapter != null)
                         mAdapter.removeItem(position);
                 }
             });
