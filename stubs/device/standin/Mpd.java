@@ -318,16 +318,6 @@ public final class Mpd {
         return id;
     }
 
-    /** Replaces the queue with these tracks and plays the one at index. */
-    public static void playAll(List<String> uris, int index) throws IOException {
-        List<String> c = new ArrayList<>();
-        c.add("clear");
-        for (String u : uris) c.add("add " + quote(u));
-        c.add("play " + Math.max(0, Math.min(index, uris.size() - 1)));
-        String r = command(c.toArray(new String[0]));
-        if (r.startsWith("ACK")) throw new IOException(r.trim());
-    }
-
     /** The values of every "key: value" line with this key in an MPD reply. */
     public static List<String> values(String reply, String key) {
         List<String> l = new ArrayList<>();

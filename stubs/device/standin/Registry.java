@@ -4,7 +4,7 @@
 // To add a feature: write stubs/device/standin/<Feature>Api.java implementing Api
 // (String reply(Req r): r.path, r.query / r.q("key"), r.body / r.json(); return null when the
 // request is not yours), answer with Reply.* envelopes and Json.obj/list, keep state in your own
-// static fields or in Device settings, play/queue through Mpd.command/queue/playAll, read
+// static fields or in Device settings, play/queue through Mpd.command/queue, StreamQueue, read
 // catalogues with Catalog.get("<service>") from stubs/device/data/<service>.json; then add one
 // line "new <Feature>Api()," below.
 package standin;

@@ -193,13 +193,13 @@ public final class SonySelectApi implements Api {
         if ("addtoplay".equals(action)) return Reply.sony(Json.obj());
         String model = "add".equals(action) ? "add" : "next".equals(action) ? "insert" : "play";
         if ("play".equals(model) && tracks.size() > 1) {
-            List<String> uris = new ArrayList<>();
+            List<Map<String, String>> queue = new ArrayList<>();
             int index = 0;
             for (Map<String, Object> t : tracks) {
-                if (str(t.get("id")).equals(start)) index = uris.size();
-                uris.add(uri(t));
+                if (str(t.get("id")).equals(start)) index = queue.size();
+                queue.add(StreamQueue.track(uri(t), t.get("name"), t.get("artist"), t.get("album")));
             }
-            Mpd.playAll(uris, index);
+            StreamQueue.queue(model, queue, index);
         } else {
             for (Map<String, Object> t : tracks) {
                 Map<String, String> tags = new LinkedHashMap<>();
