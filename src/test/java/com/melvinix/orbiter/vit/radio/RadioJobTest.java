@@ -51,15 +51,7 @@ public class RadioJobTest {
 
     @Test
     public void playsTheSecondEntryOfTheRadioQueue() throws Exception {
-        StandIn.start();
-        Phone.wifi(RuntimeEnvironment.getApplication(), true);
-        InfoDevices saved = new InfoDevices();
-        saved.setIp(StandIn.IP);
-        saved.setMac("02:00:00:00:00:02");
-        saved.setModel("MU");
-        saved.setVersion("MU-1.11.12000"); // a player whose radio has its queue (InfoDevices.isNewRadio)
-        ToolSave.putInfoDevice(saved, true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = newRadioPlayer();
         main.findViewById(R.id.vit_main_menu_radio).performClick();
         ((DrawerLayout) main.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
         View root = main.getWindow().getDecorView();
@@ -79,18 +71,7 @@ public class RadioJobTest {
 
     @Test
     public void addsAndRemovesAnOwnStation() throws Exception {
-        StandIn.start();
-        Phone.wifi(RuntimeEnvironment.getApplication(), true);
-        InfoDevices saved = new InfoDevices();
-        saved.setIp(StandIn.IP);
-        saved.setName("Orbiter Player");
-        saved.setMac("02:00:00:00:00:02");
-        saved.setModel("MU");
-        saved.setModelCode("MU");
-        saved.setVersion("MU-1.11.12000");
-        ToolSave.putInfoDevice(saved, true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainScreen.run(1500);
+        MainActivity main = newRadioPlayer();
         main.findViewById(R.id.vit_main_menu_radio).performClick();
         ((DrawerLayout) main.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
         View root = main.getWindow().getDecorView();
@@ -116,5 +97,22 @@ public class RadioJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.vit_dialog_reboot_ok).performClick();
         Phone.idle(1500);
         assertFalse(StreamingPhone.page("http://" + StandIn.IP + "/cgi/app.cgi?shoutcast=user_list").contains("Kitchen Radio"));
+    }
+
+    /** The main screen of a saved player whose radio has its queue and own stations (InfoDevices.isNewRadio). */
+    private static MainActivity newRadioPlayer() {
+        StandIn.start();
+        Phone.wifi(RuntimeEnvironment.getApplication(), true);
+        InfoDevices saved = new InfoDevices();
+        saved.setIp(StandIn.IP);
+        saved.setName("Orbiter Player");
+        saved.setMac("02:00:00:00:00:02");
+        saved.setModel("MU");
+        saved.setModelCode("MU");
+        saved.setVersion("MU-1.11.12000");
+        ToolSave.putInfoDevice(saved, true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainScreen.run(1500);
+        return main;
     }
 }
