@@ -192,22 +192,18 @@ public final class SonySelectApi implements Api {
         }
         if ("addtoplay".equals(action)) return Reply.sony(Json.obj());
         String model = "add".equals(action) ? "add" : "next".equals(action) ? "insert" : "play";
-        if ("play".equals(model) && tracks.size() > 1) {
-            List<Map<String, String>> queue = new ArrayList<>();
-            int index = 0;
-            for (Map<String, Object> t : tracks) {
-                if (str(t.get("id")).equals(start)) index = queue.size();
-                queue.add(StreamQueue.track(uri(t), t.get("name"), t.get("artist"), t.get("album")));
-            }
-            StreamQueue.queue(model, queue, index);
+        List<Map<String, String>> queue = new ArrayList<>();
+        int index = 0;
+        for (Map<String, Object> t : tracks) {
+            if (str(t.get("id")).equals(start)) index = queue.size();
+            queue.add(StreamQueue.track(uri(t), str(t.get("name")), str(t.get("artist")), str(t.get("album"))));
+        }
+        if ("play".equals(model) && queue.size() == 1) {
+            // one track played goes after the current one and plays, the queue stays
+            Map<String, String> tags = new LinkedHashMap<>(queue.get(0));
+            Mpd.queue(model, tags.remove("uri"), tags);
         } else {
-            for (Map<String, Object> t : tracks) {
-                Map<String, String> tags = new LinkedHashMap<>();
-                tags.put("Title", str(t.get("name")));
-                tags.put("Artist", str(t.get("artist")));
-                tags.put("Album", str(t.get("album")));
-                Mpd.queue(model, uri(t), tags);
-            }
+            StreamQueue.queue(model, queue, index);
         }
         return Reply.sony(Json.obj());
     }
