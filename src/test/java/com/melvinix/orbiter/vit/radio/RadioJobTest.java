@@ -36,9 +36,7 @@ public class RadioJobTest {
     @Test
     public void browsesGenresAndPlaysAStation() throws Exception {
         MainActivity main = StreamingPhone.openMain();
-        main.findViewById(R.id.vit_main_menu_radio).performClick();
-        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
-        View root = main.getWindow().getDecorView();
+        View root = radio(main);
         StreamingPhone.tap(root, "Jazz");
         StreamingPhone.tap(root, "Smooth Jazz");
         StreamingPhone.tap(root, "Harbour Jazz FM");
@@ -52,9 +50,7 @@ public class RadioJobTest {
     @Test
     public void playsTheSecondEntryOfTheRadioQueue() throws Exception {
         MainActivity main = newRadioPlayer();
-        main.findViewById(R.id.vit_main_menu_radio).performClick();
-        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
-        View root = main.getWindow().getDecorView();
+        View root = radio(main);
         StreamingPhone.tap(root, "Jazz");
         StreamingPhone.tap(root, "Smooth Jazz");
         StreamingPhone.tap(root, "Harbour Jazz FM");
@@ -72,9 +68,7 @@ public class RadioJobTest {
     @Test
     public void addsAndRemovesAnOwnStation() throws Exception {
         MainActivity main = newRadioPlayer();
-        main.findViewById(R.id.vit_main_menu_radio).performClick();
-        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
-        View root = main.getWindow().getDecorView();
+        View root = radio(main);
         StreamingPhone.tap(root, "Jazz");
         StreamingPhone.tap(root, "Smooth Jazz");
         assertNotNull(Phone.waitForText(root, "Harbour Jazz FM", 10000));
@@ -97,6 +91,13 @@ public class RadioJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.vit_dialog_reboot_ok).performClick();
         Phone.idle(1500);
         assertFalse(StreamingPhone.page("http://" + StandIn.IP + "/cgi/app.cgi?shoutcast=user_list").contains("Kitchen Radio"));
+    }
+
+    /** Opens Radio from the drawer; returns the screen. */
+    private static View radio(MainActivity main) {
+        main.findViewById(R.id.vit_main_menu_radio).performClick();
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
+        return main.getWindow().getDecorView();
     }
 
     /** The main screen of a saved player whose radio has its queue and own stations (InfoDevices.isNewRadio). */
