@@ -70,7 +70,8 @@ public class MPDClientTest {
             assertEquals("Lighthouse", ((MPDTrack) queue.get(1)).getVisibleTitle());
 
             MPDCommandHandler.nextSong();
-            waitFor(() -> "Lighthouse".equals(last(tracks).getVisibleTitle()));
+            // the new track and the status with its index come as two messages, in either order
+            waitFor(() -> "Lighthouse".equals(last(tracks).getVisibleTitle()) && last(statuses).getCurrentSongIndex() == 1);
             assertEquals(1, last(statuses).getCurrentSongIndex());
 
             MPDCommandHandler.togglePause();
