@@ -171,7 +171,7 @@ public class AdapterSmb extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Returns here, so states 0 and 1 never reach the error handling below.
                 if (state == 0 || 1 == state){
                     mEdit.setVisibility(View.VISIBLE);
-                    textStatus.setText(0 == state ? R.string.vit_smb_disable : R.string.vit_smb_connected);
+                    textStatus.setText(0 == state ? R.string.vit_smb_disabled : R.string.vit_smb_connected);
                     textError.setVisibility(View.GONE);
                     mEdit.setEnabled(true);
                     // A disabled share keeps its edit button, but the row itself takes no clicks.

@@ -26,7 +26,7 @@ public class SearchTest {
         assertTrue(MainScreen.tap(root, main.getString(R.string.vit_file_search_albums)));
         assertNotNull(Phone.waitForText(root, "Northern Lights", 10000));
         assertTrue(MainScreen.tap(root, main.getString(R.string.vit_file_search_artists)));
-        assertNotNull(Phone.waitForText(root, main.getString(R.string.vit_empty), 10000));
+        assertNotNull(Phone.waitForText(root, main.getString(R.string.vit_label_empty), 10000));
         edit.setText("hart");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertNotNull(Phone.waitForText(root, "Lena Hart", 10000));

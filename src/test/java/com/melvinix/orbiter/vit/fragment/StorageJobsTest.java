@@ -49,7 +49,7 @@ public class StorageJobsTest {
         s.show(new VitSmbFragment());
         s.clickIn("//", R.id.vit_smb_edit);
         s.click(R.id.vit_dialog_smb_connect);
-        s.sees(s.activity.getString(R.string.vit_smb_disable));
+        s.sees(s.activity.getString(R.string.vit_smb_disabled));
         assertTrue(DeviceScreens.ask("samba_manage=used_list").contains("\"state\":0"));
     }
 
