@@ -1,5 +1,6 @@
 package com.melvinix.orbiter.application.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J15: the data disk lists the player's folders; a folder opens and a track plays from it, or from its menu. */
+/** J15: the data disk lists the player's folders; a folder opens and a track plays from it, or from its menu, whose Details show its tags. */
 @RunWith(RobolectricTestRunner.class)
 public class FilesTest {
     @Test
@@ -42,5 +43,13 @@ public class FilesTest {
         MainScreen.run(300);
         assertTrue(MainScreen.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.vit_file_menu_play_track_folder)));
         assertTrue(MainScreen.until(() -> MainScreen.mpd("currentsong").contains("Tide")));
+        // Tide's menu opens its Details, which read the track's tags
+        ((View) Phone.waitForText(main.getWindow().getDecorView(), "Tide", 10000).getParent()).findViewById(R.id.vit_files_file_menu).performClick();
+        MainScreen.run(300);
+        assertTrue(MainScreen.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.vit_label_details)));
+        MainScreen.run(300);
+        View details = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("Tide / Marco Vento / Coastal Roads", ((TextView) details.findViewById(R.id.vit_music_playlist_title)).getText() + " / "
+                + ((TextView) details.findViewById(R.id.vit_music_playlist_artist)).getText() + " / " + ((TextView) details.findViewById(R.id.vit_music_playlist_album)).getText());
     }
 }

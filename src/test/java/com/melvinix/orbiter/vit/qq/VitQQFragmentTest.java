@@ -2,6 +2,7 @@ package com.melvinix.orbiter.vit.qq;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -24,8 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J24: QQ Music shows the player's recommendations and a tapped song plays on the player, also from a playlist once every home tab has loaded. */
+/** J24: QQ Music shows the player's recommendations and a tapped song plays on the player, also from a playlist once every home tab has loaded; the path popup goes back along a path. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class VitQQFragmentTest {
@@ -56,6 +58,22 @@ public class VitQQFragmentTest {
         assertEquals("http://online.stream.example/qqmusic?song_id=9104", StreamingPhone.playing());
         String song = MainScreen.mpd("currentsong");
         for (String tag : new String[] {"Title: Tea House Blues", "Artist: Chen Bo", "Album: Northbound"}) assertTrue(song.contains(tag));
+    }
+
+    @Test
+    public void pathPopupGoesBackToAnAreaOfNewReleases() throws Exception {
+        MainActivity main = openQQ();
+        View root = main.getWindow().getDecorView();
+        Fragment home = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof VitQQFragment) home = f;
+        ((TabLayout) home.getView().findViewById(R.id.vit_tab)).getTabAt(1).select();
+        ((View) Phone.waitForText(root, "Hong Kong and Taiwan", 15000).getParent()).findViewById(R.id.vit_tidal_home_item_btn).performClick();
+        StreamingPhone.tap(root, "Northbound");
+        StreamingPhone.tap(root, "New Releases / Hong Kong and Taiwan / Northbound");
+        StreamingPhone.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Hong Kong and Taiwan");
+        Phone.idle(500);
+        assertNotNull(Phone.waitForText(root, "New Releases / Hong Kong and Taiwan", 5000));
+        assertNull(Phone.waitForText(root, "Hong Kong and Taiwan / Northbound", 0));
     }
 
     @Test
