@@ -3,10 +3,12 @@
 // from the catalogue data/radio.json; favourites and the user's own stations are JSON and state that
 // the app's requests set. Playing a station (the app sends its base_m3u, the station's playlist of
 // stream addresses) queues each address of its catalogue "streams", tagged with its title (else the
-// one URL of its id), and plays the first; the MPD status then reports playapp 4 until a play or
-// queue call puts something else into the queue (Mpd).
+// one URL of its id, as an own station its one URL, tagged with the station's name), and plays the
+// first; the MPD status then reports playapp 4 until a play or queue call puts something else into
+// the queue (Mpd).
 package standin;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -77,18 +79,13 @@ final class RadioApi implements Api {
                 Map<?, ?> s = station(r.q("radio_id"));
                 if (s == null) return Reply.manage(1, "No such station");
                 playing = r.q("station_info").isEmpty() ? Json.str(s) : r.q("station_info");
-                if (list(s, "streams").isEmpty()) return play("http://radio.stream.example/station/" + r.q("radio_id"));
-                Mpd.command("clear");
-                for (Object o : list(s, "streams")) {
-                    Map<?, ?> a = (Map<?, ?>) o;
-                    Mpd.queue("add", (String) a.get("url"), Collections.singletonMap("Title", (String) a.get("title")));
-                }
-                return play(null);
+                List<?> streams = list(s, "streams");
+                return play(streams.isEmpty() ? Json.list(Json.obj("url", "http://radio.stream.example/station/" + r.q("radio_id"), "title", s.get("name"))) : streams);
             case "user_play":
                 Map<String, Object> u = USER.get(r.q("radio_id"));
                 if (u == null) return Reply.manage(1, "No such station");
                 playing = Json.str(Json.obj("id", r.q("radio_id"), "name", u.get("name"), "url", u.get("url")));
-                return play((String) u.get("url"));
+                return play(Json.list(Json.obj("url", u.get("url"), "title", u.get("name"))));
             case "play_queue":
                 return resume("play " + r.q("index"));
             case "info":
@@ -98,9 +95,18 @@ final class RadioApi implements Api {
         }
     }
 
-    /** Plays the url alone, or (null) the queue from its first entry. */
-    private static String play(String url) throws Exception {
-        String reply = url == null ? Mpd.command("play 0") : Mpd.command("clear", "add " + Mpd.quote(url), "play");
+    /** Queues the stream addresses ({url, title}), each tagged with its title, and plays the first. */
+    private static String play(List<?> streams) throws Exception {
+        Mpd.command("clear");
+        try {
+            for (Object o : streams) {
+                Map<?, ?> a = (Map<?, ?>) o;
+                Mpd.queue("add", (String) a.get("url"), Collections.singletonMap("Title", String.valueOf(a.get("title"))));
+            }
+        } catch (IOException e) {
+            return Reply.manage(2, e.getMessage());
+        }
+        String reply = Mpd.command("play 0");
         if (reply.contains("ACK ")) return Reply.manage(2, reply.trim());
         Device.set("playapp", "4"); // the player's radio plays (MPDTrack.playAppRadio) until something else is queued
         return Reply.ok();
