@@ -63,7 +63,8 @@ final class QobuzApi implements Api {
                 if (ar == null) return Reply.vitError(404, "No such artist");
                 List<Object> of = new ArrayList<>();
                 for (Object o : list(c, "albums")) if (ar.get("id").equals(((Map<?, ?>) o).get("artist"))) of.add(album((Map<?, ?>) o, false));
-                return Reply.vit("id", ar.get("id"), "name", ar.get("name"), "image", Json.obj(), "albums", Json.obj("items", of));
+                return Reply.vit("id", ar.get("id"), "name", ar.get("name"), "image", Json.obj(), "biography", ar.get("biography"),
+                        "albums", Json.obj("items", of));
             case "playlist_detail":
                 Map<?, ?> pl = playlistMap(r.q("playlist_id"));
                 return pl == null ? Reply.vitError(404, "No such playlist") : Reply.vit(playlist(pl, true));
