@@ -6,11 +6,13 @@
 // so it is refused. The account is never a VIP and every payment is refused (unpaid): the
 // member-only qualities (SQ and above) are closed to it, and /quality refuses them; nothing is
 // ever bought. The user's own playlists, kept albums and playlists, favourite songs and the
-// /qualityselect switches are state that the app's own requests set.
+// /qualityselect switches are state that the app's own requests set. A singer's songs and albums come
+// in the order asked: the newest release first, or (order 1) the most listened first.
 package standin;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -180,12 +182,12 @@ public final class QQMusicApi implements Api {
             case "/custom/query/singer/list":
                 return ok("singers", singers(find(list("singers"), "name", r.q("query"))));
             case "/custom/get/singer/info": {
-                List<String> ids = ids(find(list("songs"), "singer_id", r.q("singer_id")));
+                List<String> ids = ids(ordered(find(list("songs"), "singer_id", r.q("singer_id")), r.q("order")));
                 Map<String, Object> singer = byId("singers", r.q("singer_id"));
                 return ok("singer_name", singer == null ? "" : singer.get("name"), "total", ids.size(), "songlist", songs(ids));
             }
             case "/custom/get/singer/album": {
-                List<Map<String, Object>> found = find(list("albums"), "singer_id", r.q("singer_id"));
+                List<Map<String, Object>> found = ordered(find(list("albums"), "singer_id", r.q("singer_id")), r.q("order"));
                 return ok("total", found.size(), "albums", albums(found));
             }
             case "/custom/search":
@@ -437,6 +439,28 @@ public final class QQMusicApi implements Api {
             if (str(m.get(key)).toLowerCase(Locale.ROOT).contains(t)) out.add(m);
         }
         return out;
+    }
+
+    /** A singer's songs or albums, order "1" the most listened first, else the newest release first. */
+    private static List<Map<String, Object>> ordered(List<Map<String, Object>> items, String order) {
+        List<Map<String, Object>> out = new ArrayList<>(items);
+        out.sort("1".equals(order) ? Comparator.comparingLong(QQMusicApi::listens).reversed()
+                : Comparator.comparing(QQMusicApi::released).reversed());
+        return out;
+    }
+
+    /** A song's listens; an album's, those of its songs together. */
+    private static long listens(Map<String, Object> m) {
+        if (m.get("listens") instanceof Number) return ((Number) m.get("listens")).longValue();
+        long n = 0;
+        for (String id : strings(m)) if (byId("songs", id) != null) n += listens(byId("songs", id));
+        return n;
+    }
+
+    /** An album's release date; a song's, that of its album. */
+    private static String released(Map<String, Object> m) {
+        Map<String, Object> a = m.containsKey("public_time") ? m : byId("albums", str(m.get("album_id")));
+        return a == null ? "" : str(a.get("public_time"));
     }
 
     private static List<String> ids(List<Map<String, Object>> items) {
