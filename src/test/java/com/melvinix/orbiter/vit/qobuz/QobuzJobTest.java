@@ -15,8 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J31: the player's own Qobuz client, refusing a wrong password, logging in, opening a new release on the discover page and playing one of its tracks. */
+/** J31: the player's own Qobuz client, refusing a wrong password, logging in, opening a new release on the discover page and playing one of its tracks, then its artist's biography. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class QobuzJobTest {
@@ -36,5 +37,10 @@ public class QobuzJobTest {
         StreamingPhone.tap(root, "Coastal Roads");
         StreamingPhone.tap(root, "Lighthouse");
         assertEquals("http://online.stream-host.example/qobuz/8202", StreamingPhone.playing());
+        // the album's menu opens its artist, whose biography opens in full from More
+        main.findViewById(R.id.vit_airable_title_menu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.vit_qobuz_album_menu_3layout).performClick();
+        StreamingPhone.tap(root, "More");
+        assertNotNull(Phone.waitForText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Born in Genoa", 5000));
     }
 }

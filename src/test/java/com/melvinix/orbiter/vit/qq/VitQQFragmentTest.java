@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -27,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J24: QQ Music shows the player's recommendations and a tapped song plays on the player, also from a playlist once every home tab has loaded; the path popup goes back along a path. */
+/** J24: QQ Music shows the player's recommendations and a tapped song plays on the player (its singer's songs in either order), also from a playlist once every home tab has loaded; the path popup goes back along a path. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class VitQQFragmentTest {
@@ -35,8 +36,22 @@ public class VitQQFragmentTest {
     public void recommendedSongPlaysOnThePlayer() throws Exception {
         MainActivity main = openQQ();
         View root = main.getWindow().getDecorView();
-        StreamingPhone.tap(root, "River Lanterns");
+        View row = StreamingPhone.tap(root, "River Lanterns");
         assertEquals("http://online.stream.example/qqmusic?song_id=9101", StreamingPhone.playing());
+        // its singer's songs come most popular first, then, as sorted, newest release first
+        row.findViewById(R.id.vit_menu).performClick();
+        Phone.idle(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.vit_menu_singer).performClick();
+        assertTrue(MainScreen.until(() -> before(root, "River Lanterns", "Spring Moon")));
+        main.findViewById(R.id.vit_sort).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.vit_text0).performClick();
+        assertTrue(MainScreen.until(() -> before(root, "Spring Moon", "River Lanterns")));
+    }
+
+    /** Whether the first song shows above the second. */
+    private static boolean before(View root, String first, String second) {
+        TextView a = Phone.waitForText(root, first, 0), b = Phone.waitForText(root, second, 0);
+        return a != null && b != null && a.getLocationOnScreen()[1] < b.getLocationOnScreen()[1];
     }
 
     @Test

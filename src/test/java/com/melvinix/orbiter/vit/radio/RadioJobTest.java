@@ -45,6 +45,11 @@ public class RadioJobTest {
         main.onBackPressed();
         // back at the genres, the Jazz tile shows its playing mark with its name
         assertTrue(MainScreen.until(() -> Phone.waitForText(root, "Jazz", 0).getId() == R.id.vit_radio_name_play));
+        // a station with one address is queued under its name
+        StreamingPhone.tap(root, "Jazz");
+        StreamingPhone.tap(root, "Bebop");
+        StreamingPhone.tap(root, "Bebop Nights");
+        assertTrue(MainScreen.until(() -> MainScreen.mpd("currentsong").contains("\nTitle: Bebop Nights\n")));
     }
 
     @Test
