@@ -123,6 +123,7 @@ public final class Mpd {
     /**
      * The player's MPD port: passes all to mpd and back, adding the player's own status line
      * "playapp: N" (setting playapp: 3/5 Roon Ready, 4 a radio station, 6 Qobuz Connect; 0 = mpd plays) after "state:",
+     * and "terminate: 1" while the Amazon "continue?" prompt is up (setting amazon.terminate, see AirableApi),
      * and after each Title, Name, Artist, Album and AlbumArtist line its "thunder_" copy.
      * A Sony Select stream address that the app adds (addid) gets its track's tags before mpd's answer reaches the app.
      * Kugou stream URLs are shown in the player's own form.
@@ -172,6 +173,9 @@ public final class Mpd {
                                     }
                                 } else if (l.startsWith("ACK ")) {
                                     tagging.clear();
+                                }
+                                if (l.startsWith("state: ") && Device.getInt("amazon.terminate") == 1) {
+                                    out.write("terminate: 1\n".getBytes(StandardCharsets.UTF_8));
                                 }
                                 if (l.startsWith("state: ") && Device.getInt("playapp") != 0) {
                                     out.write(("playapp: " + Device.getInt("playapp") + "\n").getBytes(StandardCharsets.UTF_8));

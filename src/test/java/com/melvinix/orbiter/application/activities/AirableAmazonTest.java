@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J28: Amazon Music through Airable: once the player is logged in, the drawer entry lists the index, and a tapped track plays. */
+/** J28: Amazon Music through Airable: once the player is logged in, the drawer entry lists the index, and a tapped track plays; thumbs on a prime track. */
 @RunWith(RobolectricTestRunner.class)
 public class AirableAmazonTest {
     @Test
@@ -24,5 +24,21 @@ public class AirableAmazonTest {
         assertTrue(tap(root, "Coastal Roads"));
         assertTrue(tap(root, "Harbour"));
         assertTrue(MainScreen.mpdStatus("state: play"));
+    }
+
+    /** J28: a prime station's track shows its thumbs in the player view, and a thumb up is kept on the player for that track. */
+    @Test
+    public void thumbsUpAPrimeTrack() {
+        MainActivity main = MainScreen.open("MU");
+        MainScreen.get("/standin/login?service=amazon&user=listener");
+        main.findViewById(R.id.vit_main_menu_amazon).performClick();
+        View root = main.getWindow().getDecorView();
+        assertTrue(tap(root, "Stations"));
+        assertTrue(tap(root, "Prime Evening Station"));
+        main.findViewById(R.id.vit_music_layout_header).performClick();
+        View up = main.findViewById(R.id.vit_music_thumbs_up);
+        assertTrue(MainScreen.until(up::isShown));
+        up.performClick();
+        assertTrue(MainScreen.until(() -> MainScreen.get("/python/airable_amazon/check_station_like?track_id=703").contains("\"like\"")));
     }
 }
