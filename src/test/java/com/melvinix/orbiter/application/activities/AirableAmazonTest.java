@@ -16,9 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 public class AirableAmazonTest {
     @Test
     public void browsesAndPlays() {
-        MainActivity main = MainScreen.open("MU");
-        MainScreen.get("/standin/login?service=amazon&user=listener");
-        main.findViewById(R.id.vit_main_menu_amazon).performClick();
+        MainActivity main = MainScreen.signedIn("amazon", R.id.vit_main_menu_amazon);
         View root = main.getWindow().getDecorView();
         assertTrue(tap(root, "Recommended"));
         assertTrue(tap(root, "Coastal Roads"));
@@ -29,9 +27,7 @@ public class AirableAmazonTest {
     /** J28: a prime station's track shows its thumbs in the player view, and a thumb up is kept on the player for that track. */
     @Test
     public void thumbsUpAPrimeTrack() {
-        MainActivity main = MainScreen.open("MU");
-        MainScreen.get("/standin/login?service=amazon&user=listener");
-        main.findViewById(R.id.vit_main_menu_amazon).performClick();
+        MainActivity main = MainScreen.signedIn("amazon", R.id.vit_main_menu_amazon);
         View root = main.getWindow().getDecorView();
         assertTrue(tap(root, "Stations"));
         assertTrue(tap(root, "Prime Evening Station"));

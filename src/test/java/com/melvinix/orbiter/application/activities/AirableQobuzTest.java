@@ -20,9 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class AirableQobuzTest {
     @Test
     public void browsesTheCatalogue() {
-        MainActivity main = MainScreen.open("MU");
-        MainScreen.get("/standin/login?service=airable_qobuz&user=listener");
-        main.findViewById(R.id.vit_main_menu_qobuz_airable).performClick();
+        MainActivity main = MainScreen.signedIn("airable_qobuz", R.id.vit_main_menu_qobuz_airable);
         View root = main.getWindow().getDecorView();
         assertNotNull(Phone.waitForText(root, "Qobuz Playlists", 10000));
         assertTrue(tap(root, "Coastal Roads"));
@@ -33,9 +31,7 @@ public class AirableQobuzTest {
     /** J30: a track's menu adds it to the favourites, the favourites tab lists it, and its menu there removes it. */
     @Test
     public void favouritesATrackFromItsMenu() {
-        MainActivity main = MainScreen.open("MU");
-        MainScreen.get("/standin/login?service=airable_qobuz&user=listener");
-        main.findViewById(R.id.vit_main_menu_qobuz_airable).performClick();
+        MainActivity main = MainScreen.signedIn("airable_qobuz", R.id.vit_main_menu_qobuz_airable);
         View root = main.getWindow().getDecorView();
         assertTrue(tap(root, "Coastal Roads"));
         menu(root, "Lighthouse");

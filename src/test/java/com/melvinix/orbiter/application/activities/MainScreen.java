@@ -44,6 +44,14 @@ public final class MainScreen {
         return main;
     }
 
+    /** Opens the main screen with the player logged in to the service, and that service's drawer entry. */
+    static MainActivity signedIn(String service, int menu) {
+        MainActivity main = open("MU");
+        get("/standin/login?service=" + service + "&user=listener");
+        main.findViewById(menu).performClick();
+        return main;
+    }
+
     /** Opens the drawer's library search and searches for text; returns the search field. */
     public static EditText search(MainActivity main, String text) {
         main.findViewById(R.id.vit_main_menu_search).performClick();
