@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,6 +74,18 @@ public class DeviceSettingsJobsTest {
         tab(s.show(new VitSettingsFragment()), 1, VitSettingsAccountFragment.class);
         s.sees(s.activity.getString(R.string.vit_hra_user_subscription));
         s.sees("listener");
+    }
+
+    /** J35: the account tab names the QQ Music account, and its menu offers to sign out. */
+    @Test
+    public void qqAccountMenu() throws Exception {
+        s.player("login.qqmusic=lin.qq");
+        tab(s.show(new VitSettingsFragment()), 1, VitSettingsAccountFragment.class);
+        s.sees("lin.qq");
+        s.clickIn(s.activity.getString(R.string.vit_menu_qq), R.id.vit_setting_account_qq_menu);
+        PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(s.activity.getString(R.string.vit_qq_logout),
+                ((TextView) popup.getContentView().findViewById(R.id.vit_popup_settings_account_btn0)).getText().toString());
     }
 
     /** Selects the tab (of an MU: general, account, DAC, USB); returns the view of its page of this class. */
