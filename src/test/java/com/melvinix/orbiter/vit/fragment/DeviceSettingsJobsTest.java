@@ -82,6 +82,7 @@ public class DeviceSettingsJobsTest {
         s.player("login.qqmusic=lin.qq");
         tab(s.show(new VitSettingsFragment()), 1, VitSettingsAccountFragment.class);
         s.sees("lin.qq");
+        assertEquals(s.activity.getColor(R.color.vItemText), ((TextView) s.root().findViewById(R.id.vit_setting_account_qq_status)).getCurrentTextColor());
         s.clickIn(s.activity.getString(R.string.vit_menu_qq), R.id.vit_setting_account_qq_menu);
         PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals(s.activity.getString(R.string.vit_qq_logout),
