@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.core.view.GravityCompat;
@@ -96,6 +97,23 @@ public class RadioJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.vit_dialog_reboot_ok).performClick();
         Phone.idle(1500);
         assertFalse(StreamingPhone.page("http://" + StandIn.IP + "/cgi/app.cgi?shoutcast=user_list").contains("Kitchen Radio"));
+    }
+
+    @Test
+    public void searchShowsStationsInPlaceOfTheHistory() throws Exception {
+        MainActivity main = StreamingPhone.openMain();
+        View root = radio(main);
+        Phone.waitForText(root, "Jazz", 10000);
+        main.findViewById(R.id.vit_main_search).performClick();
+        MainScreen.run(500);
+        View history = main.findViewById(R.id.vit_qobuz_search_history_recycler);
+        View results = ((View) main.findViewById(R.id.vit_hra_search_content_layout).getParent()).findViewById(R.id.vit_recycler);
+        assertTrue(history.isShown() && !results.isShown());
+        EditText edit = main.findViewById(R.id.vit_main_search_edit);
+        edit.setText("harbour");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertNotNull(Phone.waitForText(root, "Harbour Jazz FM", 10000));
+        assertTrue(results.isShown() && !history.isShown());
     }
 
     /** Opens Radio from the drawer; returns the screen. */
