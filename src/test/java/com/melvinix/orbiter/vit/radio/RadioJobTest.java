@@ -107,7 +107,7 @@ public class RadioJobTest {
         main.findViewById(R.id.vit_main_search).performClick();
         MainScreen.run(500);
         View history = main.findViewById(R.id.vit_qobuz_search_history_recycler);
-        View results = ((View) main.findViewById(R.id.vit_hra_search_content_layout).getParent()).findViewById(R.id.vit_recycler);
+        View results = main.findViewById(R.id.vit_hra_search_content_layout).findViewById(R.id.vit_recycler);
         assertTrue(history.isShown() && !results.isShown());
         EditText edit = main.findViewById(R.id.vit_main_search_edit);
         edit.setText("harbour");
