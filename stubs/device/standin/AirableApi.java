@@ -2,7 +2,9 @@
 // Music (protocols.md 3.2 python/airable_tidal?tidal_manage=..., 3.3 python/airable_qobuz/<path>,
 // 3.4 python/airable_amazon/<path>). Nodes come from the catalogues data/tidal.json,
 // data/airable_qobuz.json and data/amazon.json. Until the user logs in through the stand-in's login
-// page (LoginApi, the page "authenticate" hands out) every browse answers vit_status 1. Play and
+// page (LoginApi, the page "authenticate" hands out) every browse answers vit_status 1; once in,
+// maybe_login names the account's user and a status "subscribed" only after a test's own
+// /standin/set?<service>.subscription=true (tidal, airable_qobuz, amazon), else "free". Play and
 // queue requests put the tracks' streams into mpd's queue (Qobuz and Amazon tracks as
 // .../airable_qobuz?track_id=ID and .../airable_amazon?track_id=ID, &prime=1 from a prime station);
 // python/track/details describes a queued track. Tracks, albums and playlists carry their actions
@@ -59,7 +61,9 @@ final class AirableApi implements Api {
             case "maybe_login":
             case "login_and_quality":
                 return Reply.vit("login", login, "login_url", loginUrl, "quality", QUALITY.getOrDefault(service, "lossless"),
-                        "result", Json.obj("description", login ? "Logged in" : "Log in to your account", "loginButtonTitle", "Log in"));
+                        "result", Json.obj("description", login ? "Logged in" : "Log in to your account", "loginButtonTitle", "Log in",
+                                "account", login ? Json.obj("user", Json.obj("title", LoginApi.user(service)),
+                                        "status", Device.is(service + ".subscription") ? "subscribed" : "free") : null));
             case "logout":
             case "user_logout":
                 LoginApi.logout(service);
