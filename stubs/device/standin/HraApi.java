@@ -143,6 +143,7 @@ final class HraApi implements Api {
         Map<String, Object> u = Json.obj("username", LoginApi.user("hra"), "subscription", Device.is("hra.subscription"));
         Map<String, Object> m = new LinkedHashMap<>(u);
         m.put("data", u);
+        m.put("vit_message", Device.is("hra.subscription") ? "" : "102");
         return Reply.vit(m);
     }
 

@@ -67,12 +67,15 @@ public class DeviceSettingsJobsTest {
                 + s.activity.getResources().getStringArray(R.array.vit_settings_usb_21_list_submit)[1] + "\""));
     }
 
-    /** J43, J35: the account tab shows the HRA account the player is logged in with. */
+    /** J43, J35: the account tab shows the HRA account the player is logged in with, subscribed once the player has a subscription. */
     @Test
     public void accountShowsLogin() throws Exception {
-        s.player("login.hra=listener", "hra.subscription=true");
+        s.player("login.hra=listener");
         tab(s.show(new VitSettingsFragment()), 1, VitSettingsAccountFragment.class);
-        s.sees(s.activity.getString(R.string.vit_hra_user_subscription));
+        assertEquals(R.id.vit_setting_account_hra_status, s.sees(s.activity.getString(R.string.vit_hra_user_not_subscription)).getId());
+        StandIn.set(StandIn.IP, "hra.subscription", "true");
+        tab(s.show(new VitSettingsFragment()), 1, VitSettingsAccountFragment.class);
+        assertEquals(R.id.vit_setting_account_hra_status, s.sees(s.activity.getString(R.string.vit_hra_user_subscription)).getId());
         s.sees("listener");
     }
 
