@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.melvinix.app_base.R;
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J31: the player's own Qobuz client, refusing a wrong password, logging in, opening a new release on the discover page and playing one of its tracks, then its artist's biography. */
+/** J31: the player's own Qobuz client, refusing a wrong password, logging in, opening a new release on the discover page and playing one of its tracks, then its artist's biography; a search with no match says so on each of its four tabs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class QobuzJobTest {
@@ -42,5 +43,15 @@ public class QobuzJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.vit_qobuz_album_menu_3layout).performClick();
         StreamingPhone.tap(root, "More");
         assertNotNull(Phone.waitForText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Born in Genoa", 5000));
+        ShadowDialog.getLatestDialog().dismiss();
+        main.findViewById(R.id.vit_main_menu_qobuz).performClick();
+        Phone.idle(1000);
+        main.findViewById(R.id.vit_main_search).performClick();
+        Phone.idle(500);
+        EditText search = main.findViewById(R.id.vit_main_search_edit);
+        search.setText("zzqx");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertNotNull(Phone.waitForText(root, "Nothing found.", 10000));
+        assertEquals(4, Phone.texts(root).stream().filter(t -> t.isShown() && t.getText().toString().equals("Nothing found.")).count());
     }
 }
