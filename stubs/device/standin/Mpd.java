@@ -4,7 +4,7 @@
 // start with sox and metaflac, runs "update" and waits for it; stops it at the end. It is also the
 // client the HTTP features use to play and queue (command()). The app reaches mpd through a small
 // proxy on the player's MPD port that adds the player's own "playapp" status line and "thunder_" tag lines,
-// and tags the Sony Select stream addresses that the app adds itself (addid) with their catalogue track's words.
+// and tags the Sony Select and Qobuz stream addresses that the app adds itself (addid) with their catalogue track's words.
 package standin;
 
 import java.awt.Color;
@@ -125,7 +125,7 @@ public final class Mpd {
      * "playapp: N" (setting playapp: 3/5 Roon Ready, 4 a radio station, 6 Qobuz Connect; 0 = mpd plays) after "state:",
      * and "terminate: 1" while the Amazon "continue?" prompt is up (setting amazon.terminate, see AirableApi),
      * and after each Title, Name, Artist, Album and AlbumArtist line its "thunder_" copy.
-     * A Sony Select stream address that the app adds (addid) gets its track's tags before mpd's answer reaches the app.
+     * A Sony Select or Qobuz stream address that the app adds (addid) gets its track's tags before mpd's answer reaches the app.
      * Kugou stream URLs are shown in the player's own form.
      */
     private static void statusProxy(String ip, int listen) throws IOException {
@@ -137,7 +137,7 @@ public final class Mpd {
                 try {
                     Socket client = server.accept();
                     Socket mpd = new Socket(host, port);
-                    // the tags of the Sony Select addresses this client adds, until mpd answers with their id
+                    // the tags of the Sony Select and Qobuz addresses this client adds, until mpd answers with their id
                     Queue<Map<String, String>> tagging = new ConcurrentLinkedQueue<>();
                     daemon(() -> {
                         try (client; mpd) {
@@ -147,6 +147,7 @@ public final class Mpd {
                                 radioEnds(l);
                                 Matcher add = ADDID.matcher(l);
                                 Map<String, String> tags = add.matches() ? SonySelectApi.tags(add.group(1)) : null;
+                                if (tags == null && add.matches()) tags = QobuzApi.tags(add.group(1));
                                 if (tags != null) tagging.add(tags);
                                 out.write((l + "\n").getBytes(StandardCharsets.UTF_8));
                             }

@@ -3,7 +3,9 @@
 // Qobuz's API shapes from the catalogue data/qobuz.json. The login (the user name and password the
 // app sends, the password checked against the stand-in account's; Qobuz's servers are not reached),
 // favourites, subscribed playlists and the user's own playlists are state that the app's requests
-// set. Play requests queue the tracks' streams.
+// set. Play requests queue the tracks' streams (add_track with model "play" only answers: the app inserts
+// the track's stream address itself, which the MPD port tags, see tags()). maybe_login and the logins
+// answer as the account row reads them: vit_status 1 with "101" when signed out, else the username.
 package standin;
 
 import java.util.ArrayList;
@@ -31,14 +33,14 @@ final class QobuzApi implements Api {
         if (a.equals("user_login")) {
             if (r.q("username").isEmpty() || !LoginApi.PASSWORD.equals(Aes.password(r.q("password")))) return Reply.vitError(-1, "Wrong user name or password");
             LoginApi.logIn("qobuz", r.q("username"));
-            return Reply.vit("user", user());
+            return Reply.vit("username", LoginApi.user("qobuz"));
         }
-        if (a.equals("maybe_login")) return Reply.vit("login", LoginApi.isIn("qobuz"), "login_url", "");
+        if (a.equals("maybe_login")) return LoginApi.isIn("qobuz") ? Reply.vit("username", LoginApi.user("qobuz")) : Reply.vitLogin("101");
         if (!LoginApi.isIn("qobuz")) return Reply.vitLogin("Please log in");
         Map<String, Object> c = Catalog.get("qobuz");
         switch (a) {
             case "user_re_login":
-                return Reply.vit("user", user());
+                return Reply.vit("username", LoginApi.user("qobuz"));
             case "user_logout":
                 LoginApi.logout("qobuz");
                 return Reply.vit();
@@ -132,7 +134,8 @@ final class QobuzApi implements Api {
             case "artist_search":
                 return search(c, r.q("query").toLowerCase());
             case "add_track":
-                StreamQueue.queue(r.q("model"), streams(List.of(r.q("track_id"))), 0);
+                // model "play" only answers: the app inserts the track's stream address itself (see tags())
+                if (!"play".equals(r.q("model"))) StreamQueue.queue(r.q("model"), streams(List.of(r.q("track_id"))), 0);
                 return Reply.vit();
             case "play_album":
             case "playlist_add_album":
@@ -155,6 +158,14 @@ final class QobuzApi implements Api {
             default:
                 return Reply.vitError(400, "Unknown action " + a);
         }
+    }
+
+    /** The Title, Artist and Album of a catalogue track's stream address (any host's .../qobuz/ID), else null. */
+    static Map<String, String> tags(String uri) {
+        List<Map<String, String>> l = uri.contains("/qobuz/") ? streams(List.of(uri.substring(uri.indexOf("/qobuz/") + 7))) : List.of();
+        if (l.isEmpty()) return null;
+        l.get(0).remove("uri");
+        return l.get(0);
     }
 
     private static Map<String, Object> user() {

@@ -2,14 +2,21 @@ package com.melvinix.orbiter.vit.qobuz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.melvinix.app_base.R;
 import com.melvinix.orbiter.Phone;
 import com.melvinix.orbiter.application.activities.MainActivity;
+import com.melvinix.orbiter.application.activities.MainScreen;
 import com.melvinix.orbiter.vit.StreamingPhone;
+import com.melvinix.orbiter.vit.info.InfoDevices;
+import com.melvinix.orbiter.vit.tools.ToolSave;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,13 +24,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J31: the player's own Qobuz client, refusing a wrong password, logging in, opening a new release on the discover page and playing one of its tracks, then its artist's biography. */
+/** J31: the player's own Qobuz client, refusing a wrong password, logging in, opening a new release on the discover page and playing one of its tracks, then its artist's biography; then a searched track tapped plays alone (newer firmware), once, with its title. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class QobuzJobTest {
     @Test
     public void logsInBrowsesAndPlays() throws Exception {
         MainActivity main = StreamingPhone.openMain();
+        // newer firmware: a searched track plays alone
+        InfoDevices player = ToolSave.getInfoDevice();
+        player.setVersion("MU-1.11.12000");
+        ToolSave.putInfoDevice(player, true);
         main.findViewById(R.id.vit_main_menu_qobuz).performClick();
         View root = main.getWindow().getDecorView();
         Phone.idle(2000);
@@ -42,5 +53,23 @@ public class QobuzJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.vit_qobuz_album_menu_3layout).performClick();
         StreamingPhone.tap(root, "More");
         assertNotNull(Phone.waitForText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Born in Genoa", 5000));
+        // back on the Qobuz page, a searched track tapped plays once, with its title
+        ShadowDialog.getLatestDialog().dismiss();
+        main.findViewById(R.id.vit_main_menu_qobuz).performClick();
+        Phone.idle(1000);
+        MainScreen.mpd("clear");
+        main.findViewById(R.id.vit_main_search).performClick();
+        Phone.idle(500);
+        EditText edit = main.findViewById(R.id.vit_main_search_edit);
+        edit.setText("tide");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Phone.idle(1000);
+        ((TabLayout) root.findViewById(R.id.vit_qobuz_search_tab)).getTabAt(2).select();
+        StreamingPhone.tap(root.findViewById(R.id.vit_qobuz_search_pager), "Tide");
+        assertEquals("http://online.stream-host.example/qobuz/8203", StreamingPhone.playing());
+        Phone.idle(1000);
+        String queue = MainScreen.mpd("playlistinfo");
+        assertEquals(1, queue.split("file: ", -1).length - 1);
+        assertTrue(queue.contains("Title: Tide\n"));
     }
 }
