@@ -9,8 +9,11 @@ import android.net.Uri;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.melvinix.app_base.R;
 import com.melvinix.orbiter.Phone;
 import com.melvinix.orbiter.application.activities.MainActivity;
 import com.melvinix.orbiter.vit.info.InfoDevices;
@@ -63,6 +66,16 @@ public final class StreamingPhone {
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         return v;
+    }
+
+    /** Opens the title bar's search of the page shown and searches for text; returns the search field. */
+    public static EditText search(MainActivity main, String text) {
+        main.findViewById(R.id.vit_main_search).performClick();
+        Phone.idle(500);
+        EditText edit = main.findViewById(R.id.vit_main_search_edit);
+        edit.setText(text);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return edit;
     }
 
     /** The file of the song the player's mpd plays, once it plays one (or "" after the time). */

@@ -58,11 +58,7 @@ public class QobuzJobTest {
         main.findViewById(R.id.vit_main_menu_qobuz).performClick();
         Phone.idle(1000);
         MainScreen.mpd("clear");
-        main.findViewById(R.id.vit_main_search).performClick();
-        Phone.idle(500);
-        EditText edit = main.findViewById(R.id.vit_main_search_edit);
-        edit.setText("zzqx");
-        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        EditText edit = StreamingPhone.search(main, "zzqx");
         assertNotNull(Phone.waitForText(root, "Nothing found.", 10000));
         assertEquals(4, Phone.texts(root).stream().filter(t -> t.isShown() && t.getText().toString().equals("Nothing found.")).count());
         edit.setText("tide");

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.webkit.WebView;
 
@@ -168,11 +167,7 @@ public class VitSonyFragmentTest {
         StreamingPhone.signIn("sonyselect");
         MainActivity main = sony();
         MainScreen.mpd("clear");
-        main.findViewById(R.id.vit_main_search).performClick();
-        Phone.idle(500);
-        EditText edit = main.findViewById(R.id.vit_main_search_edit);
-        edit.setText("ferry");
-        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StreamingPhone.search(main, "ferry");
         Phone.idle(1000);
         ((TabLayout) page(main).findViewById(R.id.vit_sony_tab)).getTabAt(1).select();
         StreamingPhone.tap(page(main), "Night Ferry");
