@@ -1,7 +1,8 @@
 // Device stand-in: the player's HighResAudio client (protocols.md 2.6, cgi/app.cgi?hra_manage=...
 // and hra_play=...). Answers from the catalogue data/hra.json; the login (any user name with the
 // stand-in accounts' password LoginApi.PASSWORD: the HRA account server is not reached; no
-// subscription unless a test's own /standin/set?hra.subscription=true sets one), favourite albums
+// subscription unless a test's own /standin/set?hra.subscription=true sets one; until then every
+// call but the user_... ones is refused with 102, the app's subscription offer), favourite albums
 // and tracks and the user's own playlists are state that the app's own requests set. Play requests
 // queue the tracks' streams.
 package standin;
@@ -28,6 +29,7 @@ final class HraApi implements Api {
             return userInfo();
         }
         if (!LoginApi.isIn("hra")) return Reply.vitLogin("101");
+        if (!a.startsWith("user_") && !Device.is("hra.subscription")) return Reply.vitLogin("102");
         switch (a) {
             case "user_info":
             case "user_re_login":

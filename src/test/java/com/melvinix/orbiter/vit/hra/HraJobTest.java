@@ -18,7 +18,8 @@ import org.robolectric.annotation.Config;
 
 import standin.StandIn;
 
-/** J32: HighResAudio, refusing a wrong password, logging in as a member, opening an album on the home page and playing it from one of its tracks. */
+/** J32: HighResAudio, refusing a wrong password, logging in without a subscription (the offer shows, also on the page opened
+ *  again), then as a member opening an album on the home page and playing it from one of its tracks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class HraJobTest {
@@ -28,7 +29,6 @@ public class HraJobTest {
         main.findViewById(R.id.vit_main_menu_hra).performClick();
         View root = main.getWindow().getDecorView();
         Phone.waitForText(root, "Log in to HRA", 10000);
-        StreamingPhone.page("http://" + StandIn.IP + "/standin/set?hra.subscription=true");
         ((EditText) main.findViewById(R.id.vit_hra_login_name)).setText("listener");
         EditText password = main.findViewById(R.id.vit_hra_login_password);
         password.setText("secret");
@@ -36,8 +36,20 @@ public class HraJobTest {
         assertNotNull(Phone.waitForText(root, "Wrong user name or password", 10000));
         password.setText("orbiter");
         main.findViewById(R.id.vit_hra_login_btn).performClick();
+        assertNotNull(Phone.waitForText(root, "No subscription", 10000));
+        reopen(main);
+        assertNotNull(Phone.waitForText(root, "No subscription", 10000));
+        StreamingPhone.page("http://" + StandIn.IP + "/standin/set?hra.subscription=true");
+        reopen(main);
         StreamingPhone.tap(root, "Coastal Roads");
         StreamingPhone.tap(root, "Lighthouse");
         assertEquals("http://stream.hra.example/track/hra-t5", StreamingPhone.playing());
+    }
+
+    /** Opens Radio from the drawer, then HighResAudio again. */
+    private static void reopen(MainActivity main) {
+        main.findViewById(R.id.vit_main_menu_radio).performClick();
+        Phone.idle(1000);
+        main.findViewById(R.id.vit_main_menu_hra).performClick();
     }
 }
