@@ -60,7 +60,7 @@ final class AirableApi implements Api {
                 return Reply.vit("login", login, "login_url", loginUrl, "subscribe", "");
             case "maybe_login":
             case "login_and_quality":
-                return Reply.vit("login", login, "login_url", loginUrl, "quality", QUALITY.getOrDefault(service, "lossless"),
+                return Reply.vit("login", login, "login_url", loginUrl, "quality", QUALITY.getOrDefault(service, service.equals("tidal") ? "HiFi" : "lossless"),
                         "result", Json.obj("description", login ? "Logged in" : "Log in to your account", "loginButtonTitle", "Log in",
                                 "account", login ? Json.obj("user", Json.obj("title", LoginApi.user(service)),
                                         "status", Device.is(service + ".subscription") ? "subscribed" : "free") : null));

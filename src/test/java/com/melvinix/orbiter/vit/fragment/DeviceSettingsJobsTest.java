@@ -79,13 +79,14 @@ public class DeviceSettingsJobsTest {
         s.sees("listener");
     }
 
-    /** J35: the account tab names the QQ Music and TIDAL accounts, and the QQ Music menu offers to sign out. */
+    /** J35: the account tab names the QQ Music and TIDAL accounts (TIDAL with its quality), and the QQ Music menu offers to sign out. */
     @Test
     public void qqAccountMenu() throws Exception {
         s.player("login.qqmusic=lin.qq", "login.tidal=tina.tidal");
         tab(s.show(new VitSettingsFragment()), 1, VitSettingsAccountFragment.class);
         s.sees("lin.qq");
         s.sees("tina.tidal");
+        assertEquals(R.id.vit_setting_account_qobuz_quality, s.sees(s.activity.getString(R.string.vit_tidal_account_streaming_hifi)).getId());
         assertEquals(s.activity.getColor(R.color.vItemText), ((TextView) s.root().findViewById(R.id.vit_setting_account_qq_status)).getCurrentTextColor());
         s.clickIn(s.activity.getString(R.string.vit_menu_qq), R.id.vit_setting_account_qq_menu);
         PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
