@@ -165,6 +165,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.FutureTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -387,7 +388,7 @@ public class MainActivity extends MainRadioBaseActivity implements VitMusicViewS
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// In car mode the intent's data is forwarded to MainCarActivity and this activity
-		// finishes. Layout setup below still runs for this instance.
+		// finishes without running the layout setup below.
 		if (VitApplication.isShowCarLandUI()) {
 			L.e("=== 跳转显示车载画面 ===");
 			Intent intent = new Intent(this, MainCarActivity.class);
@@ -397,6 +398,7 @@ public class MainActivity extends MainRadioBaseActivity implements VitMusicViewS
 			}
 			startActivity(intent);
 			finish();
+			return;
 		}
 		L.d("=== MainActivity onCreate ===");
 		setContentView(R.layout.vit_activity_main);
@@ -1016,9 +1018,9 @@ public class MainActivity extends MainRadioBaseActivity implements VitMusicViewS
 		boolean per = false;
 		if (2021 == requestCode) {
 			if (grantResults.length > 0) {
-				// Both entries must be granted to go on, in the order they were requested: fine
-				// first, then coarse.
-				if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+				// Either entry being granted is enough to go on, in the order they were requested:
+				// fine first, then coarse.
+				if (grantResults[0] == PackageManager.PERMISSION_GRANTED || (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
 					per = true;
 					getLocationData();
 				}
@@ -2015,7 +2017,7 @@ public class MainActivity extends MainRadioBaseActivity implements VitMusicViewS
 	private void showOthersDevices(View v) {
 		if (othersPopup == null) {
 			othersPopup = new VolumeDialog(mContext);
-			othersPopup.setOnCancelListener(dialog -> {
+			othersPopup.setOnDismissListener(dialog -> {
 				// Stopping the socket is delayed 1100 ms. Reopening the popup within that window
 				// cancels the stop through removeCallbacksAndMessages below, so the socket and
 				// polling thread carry on.
@@ -2090,7 +2092,7 @@ public class MainActivity extends MainRadioBaseActivity implements VitMusicViewS
 
 	protected void queryDevices() {
 		// Polls once a second for as long as isShowOtherDevice is true. Setting that flag to
-		// false, in the popup's delayed cancel, is the only way this loop ends.
+		// false, in the popup's delayed dismiss, is the only way this loop ends.
 		threadQueryDevices = new Thread(() -> {
 			InfoDevices info = ToolSave.getInfoDevice(mContext);
 			if (info != null) {
@@ -2115,8 +2117,12 @@ public class MainActivity extends MainRadioBaseActivity implements VitMusicViewS
 						if (otherInfo != null && otherInfo.getState() == 0 && otherInfo.getTime() >= time) {
 							infoDevices.add(otherInfo);
 							if (!isVisibility) {
-								runOnUiThread(() -> othersNameHide.setText(String.format(getString(R.string.vit_menu_others_msg), otherInfo.getName(), otherInfo.getIp())));
-								if (othersNameHide.getLineCount() > 1) {
+								FutureTask<Boolean> measure = new FutureTask<>(() -> {
+									othersNameHide.setText(String.format(getString(R.string.vit_menu_others_msg), otherInfo.getName(), otherInfo.getIp()));
+									return othersNameHide.getLineCount() > 1;
+								});
+								runOnUiThread(measure);
+								if (measure.get()) {
 									isVisibility = true;
 								}
 							}
