@@ -2112,8 +2112,12 @@ public class MainActivity extends MainRadioBaseActivity implements VitMusicViewS
 					// listed. Older entries are left out without being removed from
 					// othersDevicesMap.
 					long time = System.currentTimeMillis() - 60000;
-					for (String ip : othersDevicesMap.keySet()) {
-						InfoDevices otherInfo = othersDevicesMap.get(ip);
+					HashMap<String, InfoDevices> snapshot;
+					synchronized (othersDevicesMap) {
+						snapshot = new HashMap<>(othersDevicesMap);
+					}
+					for (String ip : snapshot.keySet()) {
+						InfoDevices otherInfo = snapshot.get(ip);
 						if (otherInfo != null && otherInfo.getState() == 0 && otherInfo.getTime() >= time) {
 							infoDevices.add(otherInfo);
 							if (!isVisibility) {

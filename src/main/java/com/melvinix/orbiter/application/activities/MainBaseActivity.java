@@ -57,7 +57,7 @@ import java.util.List;
  */
 public abstract class MainBaseActivity extends MainLicenseActivity implements FragmentCallback {
     protected final HashMap<String, InfoDevices> othersDevicesMap = new HashMap<>();
-    protected DatagramSocket socket;
+    protected volatile DatagramSocket socket;
     protected TextView othersName;
     // 正在重启固件。
     private boolean isFirmwareReboot;
@@ -65,12 +65,12 @@ public abstract class MainBaseActivity extends MainLicenseActivity implements Fr
     private Thread threadSend;
     private Thread threadReceive;
     protected boolean isDrawerOpened = true;
-    protected boolean isShowOtherDevice = false;
+    protected volatile boolean isShowOtherDevice = false;
     private WifiManager.WifiLock wifiLock;
     private WifiManager.MulticastLock multicastLock;
     private String wifiName;
     private String wifiPassword;
-    private boolean isWifiConnecting;
+    private volatile boolean isWifiConnecting;
 
     /**
      * The 300000 ms (5 minute) auto-clear is posted only on a false-to-true change, so repeated
@@ -507,17 +507,17 @@ public abstract class MainBaseActivity extends MainLicenseActivity implements Fr
         } catch (SocketException e) {
             L.e("===othersSocket初始化失败===", e);
             new Handler().postDelayed(() -> {
-                if (!isShowOtherDevice) {
+                if (!isWifiConnecting) {
                     return;
                 }
-                socketStart(null);
+                socketStartByWifi(null);
             }, 1000);
         }
     }
 
     private void sendPacket(String sendDataStr, String sendDataStr1) {
         threadSend = new Thread(() -> {
-            while (isShowOtherDevice || isWifiConnecting) {
+            while ((isShowOtherDevice || isWifiConnecting) && !Thread.currentThread().isInterrupted()) {
                 try {
                     if (socket != null) {
                         String broadcast = System.getProperty("orbiter.broadcast", BROADCAST_IP);
@@ -532,6 +532,8 @@ public abstract class MainBaseActivity extends MainLicenseActivity implements Fr
                     }
 
                     Thread.sleep(2000);
+                } catch (InterruptedException e) {
+                    break;
                 } catch (Exception e) {
                     L.e("侧滑菜单设备查找UDP发送出错", e);
                 }
@@ -551,7 +553,7 @@ public abstract class MainBaseActivity extends MainLicenseActivity implements Fr
                 name = infoDevices.getName();
             }
 
-            while (isShowOtherDevice) {
+            while (isShowOtherDevice && !Thread.currentThread().isInterrupted()) {
                 try {
                     if (socket != null) {
                         // Datagrams longer than 1024 bytes are cut to that length.
@@ -649,18 +651,20 @@ public abstract class MainBaseActivity extends MainLicenseActivity implements Fr
 
                         // Keyed by MAC, so repeated replies from one device replace its entry
                         // instead of adding new ones.
-                        InfoDevices infoDevicesHas = othersDevicesMap.get(newMac);
-                        if (infoDevicesHas != null) {
-                            int state = infoDevicesHas.getState();
-                            newInfoDevices.setState(isSameNetwork ? 0 : (2 == state ? 2 : 1));
-                        } else {
-                            // 具体的手机广播一致，具体是音响同网络
-                            // 有，无具体状态
-                            newInfoDevices.setState(!isSameNetwork ? 1 : 0);
-                        }
+                        synchronized (othersDevicesMap) {
+                            InfoDevices infoDevicesHas = othersDevicesMap.get(newMac);
+                            if (infoDevicesHas != null) {
+                                int state = infoDevicesHas.getState();
+                                newInfoDevices.setState(isSameNetwork ? 0 : (2 == state ? 2 : 1));
+                            } else {
+                                // 具体的手机广播一致，具体是音响同网络
+                                // 有，无具体状态
+                                newInfoDevices.setState(!isSameNetwork ? 1 : 0);
+                            }
 
-                        // 有，无所谓，使用最新的数据。无，直接新增数据。
-                        othersDevicesMap.put(newMac, newInfoDevices);
+                            // 有，无所谓，使用最新的数据。无，直接新增数据。
+                            othersDevicesMap.put(newMac, newInfoDevices);
+                        }
                     } else {
                         // Socket 已关闭，结束接收线程
                         break;
@@ -686,7 +690,7 @@ public abstract class MainBaseActivity extends MainLicenseActivity implements Fr
                 mac = infoDevices.getMac();
             }
 
-            while (isWifiConnecting) {
+            while (isWifiConnecting && !Thread.currentThread().isInterrupted()) {
                 try {
                     if (socket != null) {
                         byte[] receiveData = new byte[1024];
