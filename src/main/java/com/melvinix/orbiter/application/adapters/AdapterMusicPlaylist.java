@@ -144,6 +144,10 @@ public class AdapterMusicPlaylist extends RecyclerView.Adapter<HolderMusicPlayli
                 mPlaylist.clear();
                 notifyDataSetChanged();
             } else if (mPlaylist.isEmpty()) {
+                // -9 leaves the current index untouched
+                if (-9 != index) {
+                    currentIndex = index;
+                }
                 mPlaylist.addAll(playlist);
                 notifyDataSetChanged();
             } else {
@@ -176,6 +180,7 @@ public class AdapterMusicPlaylist extends RecyclerView.Adapter<HolderMusicPlayli
 
                 // The caller's list is sorted in place, after the covers are carried over.
                 if (isShowMultiple()) {
+                    mPlaylistBackup = new ArrayList<>(playlist);
                     MPDSortHelper.sortPlaylistMultiple(playlist);
                 }
                 mPlaylist.clear();
