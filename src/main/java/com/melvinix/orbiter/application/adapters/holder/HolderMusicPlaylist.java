@@ -551,7 +551,7 @@ public class HolderMusicPlaylist extends RecyclerView.ViewHolder {
                         return;
                     }
 
-                    loader.getVitImage(path, ToolSize.getSize(88));
+                    loader.getVitImage(imagePath, ToolSize.getSize(88));
                 };
 
                 ArtworkManager.getInstance(context.getApplicationContext())
