@@ -93,6 +93,9 @@ public class VitSdbFormatFragment extends VitBaseFragment {
         if (mCallSdb != null) {
             mCallSdb.cancel();
         }
+        if (mCallSdbFormat != null) {
+            mCallSdbFormat.cancel();
+        }
     }
 
     private void initView() {
@@ -176,11 +179,10 @@ public class VitSdbFormatFragment extends VitBaseFragment {
                         mProgress.setVisibility(View.GONE);
                     }
 
-                    // An error schedules no further poll, so status updates stop until sdbStatus
-                    // runs again.
+                    // An error schedules the next poll after 1 s, so status updates continue.
                     @Override
                     public void onError(int code, String msg) {
-                        // ignore
+                        handler.postDelayed(runnable, 1000L);
                     }
                 });
     }
