@@ -59,6 +59,8 @@ public class VitSdbFragment extends VitFilesFragment {
     private Call<String> mCallSdb;
     private Call<String> mCallSdbFormat;
 
+    private boolean mPollStopped;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -97,6 +99,25 @@ public class VitSdbFragment extends VitFilesFragment {
             mLayoutFile.setVisibility(View.VISIBLE);
         }
         return view;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (mPollStopped) {
+            mPollStopped = false;
+            sdbStatus();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        mPollStopped = true;
+        if (null != mCallSdb) {
+            mCallSdb.cancel();
+        }
+        handler.removeCallbacks(runnable);
     }
 
     @Override
@@ -160,9 +181,10 @@ public class VitSdbFragment extends VitFilesFragment {
             public void onSuccess(JsonManage json) {
                 final int status = json.getStatus();
                 if (0 == status) {
-                    // Switch to the in-progress view at once. mSdbCode stays 1 until the next
+                    // Switch to the in-progress view at once. mSdbCode is 2 until the next
                     // status reply sets it. The 1 s poll queued here is replaced by the sdbStatus
                     // call below.
+                    mSdbCode = 2;
                     showSdbView(2, null);
                     sdbStatus();
                 } else {
@@ -224,6 +246,9 @@ public class VitSdbFragment extends VitFilesFragment {
     }
 
     private void sdbStatus() {
+        if (mPollStopped) {
+            return;
+        }
         if (null != mCallSdb) {
             mCallSdb.cancel();
         }
