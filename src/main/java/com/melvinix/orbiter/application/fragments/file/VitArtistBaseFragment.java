@@ -131,7 +131,7 @@ public class VitArtistBaseFragment extends VitFilesBaseFragment {
 			public void onPageScrollStateChanged(int state) {}
 		});
 		final TabLayout tabLayout = inflate.findViewById(R.id.vit_qobuz_search_tab);
-		mAdapterPager = new SearchPagerAdapter(getParentFragmentManager());
+		mAdapterPager = new SearchPagerAdapter(getChildFragmentManager());
 
 		// 关联适配器
 		viewPager.setAdapter(mAdapterPager);
@@ -208,6 +208,9 @@ public class VitArtistBaseFragment extends VitFilesBaseFragment {
 			// super may return a fragment the manager restored instead of a new getItem result, so
 			// this map records the instance actually shown.
 			mFragments.put(position, fragment);
+			if (fragment instanceof VitSearchArtistTracksFragment) {
+				mFragmentTrack = (VitSearchArtistTracksFragment) fragment;
+			}
 			return fragment;
 		}
 
