@@ -148,10 +148,12 @@ public abstract class VitFavoriteChildFragment extends VitFilesBaseFragment impl
             int id = loader.getId();
             // The loader is destroyed as soon as its result arrives, so it cannot deliver the same
             // data again. The next load goes through initData. The parent favorites fragment
-            // receives the data before this list renders it, and any exception is ignored.
+            // receives the data, when set, before this list renders it, and any exception is ignored.
             LoaderManager.getInstance(this).destroyLoader(id);
 
-            mFragmentFavorite.showData(id, data);
+            if (mFragmentFavorite != null) {
+                mFragmentFavorite.showData(id, data);
+            }
 
             showData(id, data);
         } catch (Exception ignored) {
