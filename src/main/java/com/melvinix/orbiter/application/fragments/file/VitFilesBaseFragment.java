@@ -876,7 +876,7 @@ public abstract class VitFilesBaseFragment extends GenericMPDFragment<VitFilesDa
                          *销毁装载机
                          */
                         int loaderId = loader.getId();
-                        LoaderManager.getInstance(activity).destroyLoader(loaderId);
+                        LoaderManager.getInstance(VitFilesBaseFragment.this).destroyLoader(loaderId);
 
                         // A null result is treated as an empty list, so the "empty" text shows
                         // instead of the dialog failing.
@@ -1283,11 +1283,13 @@ public abstract class VitFilesBaseFragment extends GenericMPDFragment<VitFilesDa
     public static class PlaylistCreateResponseHandler extends VitResponseError
     {
         WeakReference<ListenerResponse> mView;
+        private final ListenerResponse mListener;
 
         public PlaylistCreateResponseHandler(ListenerResponse activity)
         {
-            // Only a weak reference is kept. Callers must hold the ListenerResponse some other way
-            // if they need the callback to run after a garbage collection.
+            // mListener keeps the ListenerResponse reachable until the server replies, so the
+            // callback still runs after a garbage collection.
+            mListener = activity;
             mView = new WeakReference<>(activity);
         }
 
@@ -1295,9 +1297,8 @@ public abstract class VitFilesBaseFragment extends GenericMPDFragment<VitFilesDa
         {
             try
             {
-                // If the listener has been collected, get() returns null. The resulting exception
-                // is caught here, so the callback is skipped without any message; the same holds
-                // in handleError.
+                // An exception thrown by the callback is caught here and dropped without any
+                // message; the same holds in handleError.
                 mView.get().onSucceed();
             }
             catch (Exception e)
