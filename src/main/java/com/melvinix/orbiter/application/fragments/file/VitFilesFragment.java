@@ -54,6 +54,8 @@ import com.melvinix.orbiter.vit.tools.ToolSize;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import retrofit2.Call;
 
@@ -478,15 +480,15 @@ public class VitFilesFragment extends VitFilesBaseFragment {
                 mTitleText.setText(null);
             } else {
                 text = text.replace("/", " / ");
-                if (text.startsWith(USB_FOLDER) || text.startsWith(NAS_FOLDER) || text.startsWith(SDB_FOLDER)) {
+                if (mPathShow.startsWith(USB_FOLDER) || mPathShow.startsWith(NAS_FOLDER) || mPathShow.startsWith(SDB_FOLDER)) {
                     if (!TextUtils.isEmpty(mBeforeParent)) {
                         if (SDB_FOLDER.equalsIgnoreCase(text)) {
                             mTitleText.setText(null);
                         } else {
-                            mTitleText.setText(text.replaceFirst(mBeforeParent, mShowParent));
+                            mTitleText.setText(mPathShow.replaceFirst(Pattern.quote(mBeforeParent), Matcher.quoteReplacement(mShowParent)).replace("/", " / "));
                         }
                     } else {
-                        mTitleText.setText(text.substring(4));
+                        mTitleText.setText(mPathShow.substring(4).replace("/", " / "));
                     }
                 } else {
                     mTitleText.setText(text);
@@ -520,7 +522,7 @@ public class VitFilesFragment extends VitFilesBaseFragment {
             mTitleText.setText(null);
         } else {
             text = text.replace("/", " / ");
-            if (text.startsWith(USB_FOLDER) || text.startsWith(NAS_FOLDER) || text.startsWith(SDB_FOLDER)) {
+            if (mPathShow.startsWith(USB_FOLDER) || mPathShow.startsWith(NAS_FOLDER) || mPathShow.startsWith(SDB_FOLDER)) {
                 if (!TextUtils.isEmpty(mBeforeParent)) {
                     if (SDB_FOLDER.equalsIgnoreCase(text)) {
                         mTitleText.setText(R.string.vit_menu_sdb);
@@ -535,10 +537,10 @@ public class VitFilesFragment extends VitFilesBaseFragment {
                         mCarHeadIcon.setEnabled(result);
                         return;
                     } else {
-                        mTitleText.setText(text.replaceFirst(mBeforeParent, mShowParent));
+                        mTitleText.setText(mPathShow.replaceFirst(Pattern.quote(mBeforeParent), Matcher.quoteReplacement(mShowParent)).replace("/", " / "));
                     }
                 } else {
-                    mTitleText.setText(text.substring(4));
+                    mTitleText.setText(mPathShow.substring(4).replace("/", " / "));
                 }
             } else {
                 mTitleText.setText(text);
@@ -791,6 +793,7 @@ public class VitFilesFragment extends VitFilesBaseFragment {
                         screenHeight = ToolSize.getScreenHeight() / ToolSize.getSize(80.0F) + 2;
                     } catch (Exception ignored) {
                     }
+                    dirChildCountFinish = 0;
                     dirChildCountStart = getDataRecycler(0, screenHeight);
                     pathNow = data.getPath();
                     // If no row needed details, no details loader will ever finish to start the
@@ -847,10 +850,10 @@ public class VitFilesFragment extends VitFilesBaseFragment {
             MPDFileEntry entry = mAdapterMultiple.get(loaderId);
             if (entry instanceof MPDDirectory) {
                 MPDDirectory directory = (MPDDirectory) entry;
-                // When details for a playlist fail, they are reloaded under the same id with the
-                // path converted by pathCue2Path.
+                // When details for a playlist fail, they are reloaded once under the same id with
+                // the path converted by pathCue2Path.
                 if (0 != data.getErrorCode()) {
-                    if (directory.isPlaylist()) {
+                    if (directory.isPlaylist() && !TextUtils.equals(data.getPath(), pathCue2Path(directory.getPath()))) {
                         getData(loaderId, pathCue2Path(directory.getPath()), true, childMultiple);
                     }
                 } else {
