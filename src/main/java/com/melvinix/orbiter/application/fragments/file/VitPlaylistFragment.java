@@ -60,6 +60,7 @@ public class VitPlaylistFragment extends VitFilesBaseFragment {
         Bundle args = new Bundle();
         args.putString(ARG_TITLE, playlistName);
         args.putString("file_bitmap_path", filePath);
+        args.putParcelable("file_bitmap", image);
         fragment.setArguments(args);
         return fragment;
     }
@@ -144,10 +145,11 @@ public class VitPlaylistFragment extends VitFilesBaseFragment {
                     public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
                         // 得到当拖拽的viewHolder的Position
                         int from = viewHolder.getLayoutPosition();
-                        toPosition = target.getLayoutPosition();
+                        int to = target.getLayoutPosition();
                         // 拖到头部位置时不移动
-                        if (0 == toPosition)
+                        if (0 == to)
                             return true;
+                        toPosition = to;
                         // Only the first step of a drag sets fromPosition, while toPosition
                         // follows every step. clearView can therefore compare the drag's start and
                         // end rather than single steps.
