@@ -178,8 +178,8 @@ public class VitPlaylistsFragment extends VitFilesBaseFragment {
     }
 
     /**
-     * Walks from the last visible row up to the first and stops at the first row whose details
-     * were already requested. endSize clamps the range to the list: with end 25 and 10 items, only
+     * Walks from the last visible row up to the first and skips every row whose details were
+     * already requested. endSize clamps the range to the list: with end 25 and 10 items, only
      * indices 9 down to start are visited.
      */
     private void getDataRecycler(int start, int end) {
@@ -187,7 +187,7 @@ public class VitPlaylistsFragment extends VitFilesBaseFragment {
         int endSize = Math.min(list.size(), end + 1);
         for (int index = endSize - 1; index >= start; index--) {
             MPDFileEntry entry = list.get(index);
-            if (entry.isLoadDetails() != null) break;
+            if (entry.isLoadDetails() != null) continue;
             entry.setLoadDetails(true);
             // The row index doubles as the loader id, so reloading the same row replaces its
             // earlier loader.
