@@ -67,7 +67,7 @@ public class VitSearchArtistAlbumFragment extends VitSearchChildFragment {
             // Replaces whatever the path list already holds with the list passed to newInstance.
             mPathList.clear();
             ArrayList<FragmentBackStack> paths = args.getParcelableArrayList(ARG_PATH_LIST);
-            if (!paths.isEmpty()) {
+            if (null != paths && !paths.isEmpty()) {
                 mPathList.addAll(paths);
             }
 
