@@ -90,7 +90,7 @@ public class VitSearchArtistTracksFragment extends VitSearchChildFragment {
 
             mPathList.clear();
             ArrayList<FragmentBackStack> paths = args.getParcelableArrayList(ARG_PATH_LIST);
-            if (!paths.isEmpty()) {
+            if (null != paths && !paths.isEmpty()) {
                 mPathList.addAll(paths);
             }
 
