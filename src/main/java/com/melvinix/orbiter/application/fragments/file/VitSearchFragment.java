@@ -121,7 +121,7 @@ public class VitSearchFragment extends VitBaseFragment {
             }
         });
         TabLayout tabLayout = inflate.findViewById(R.id.vit_qobuz_search_tab);
-        vPager.setAdapter(mAdapterPager = new SearchPagerAdapter(getParentFragmentManager()));
+        vPager.setAdapter(mAdapterPager = new SearchPagerAdapter(getChildFragmentManager()));
         tabLayout.setupWithViewPager(vPager);
         // There are only three pages, so a limit of 3 keeps every tab in range. Paging then never
         // destroys one, and getFragment can find each of them.
