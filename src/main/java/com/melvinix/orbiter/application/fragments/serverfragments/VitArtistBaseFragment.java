@@ -147,7 +147,7 @@ public class VitArtistBaseFragment extends VitBaseFragment {
         });
 
         TabLayout tabLayout = inflate.findViewById(R.id.vit_qobuz_search_tab);
-        mAdapterPager = new SearchPagerAdapter(getParentFragmentManager());
+        mAdapterPager = new SearchPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(mAdapterPager);
         tabLayout.setupWithViewPager(viewPager);
     }
