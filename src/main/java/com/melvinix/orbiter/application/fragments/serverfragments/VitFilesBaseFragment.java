@@ -642,7 +642,7 @@ public abstract class VitFilesBaseFragment extends GenericMPDFragment<VitFilesDa
                     return;
                 }
                 int id = loader.getId();
-                LoaderManager.getInstance(activity).destroyLoader(id);
+                LoaderManager.getInstance(VitFilesBaseFragment.this).destroyLoader(id);
                 // A null result is treated as an empty list, so the empty hint is shown.
                 if (filesData == null) {
                     filesData = new VitFilesData();
@@ -736,12 +736,14 @@ public abstract class VitFilesBaseFragment extends GenericMPDFragment<VitFilesDa
      */
     public static class PlaylistCreateResponseHandler extends VitResponseError {
         /**
-         * The listener is held through a WeakReference, so this handler on its own does not keep
-         * it reachable.
+         * The listener is read through a WeakReference, and mListener keeps it reachable for as
+         * long as this handler is.
          */
         WeakReference<ListenerResponse> mView;
+        private final ListenerResponse mListener;
 
         public PlaylistCreateResponseHandler(ListenerResponse view) {
+            mListener = view;
             mView = new WeakReference<>(view);
         }
 
