@@ -55,6 +55,8 @@ import com.melvinix.orbiter.vit.tools.ToolSize;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import retrofit2.Call;
 
@@ -361,9 +363,9 @@ public class VitFilesFragment extends VitFilesBaseFragment {
 				if (SDB_FOLDER.equalsIgnoreCase(pathShow)) {
 					mPathText.setText(null);
 				} else {
-					// replaceFirst reads mBeforeParent as a regular expression and mShowParent as
-					// a replacement string, where '$' and '\' have meaning.
-					mPathText.setText(pathShow.replaceFirst(mBeforeParent, mShowParent));
+					// mBeforeParent and mShowParent are quoted so they are matched and inserted
+					// literally.
+					mPathText.setText(pathShow.replaceFirst(Pattern.quote(mBeforeParent), Matcher.quoteReplacement(mShowParent)));
 				}
 			} else {
 				// Drops the 4-character "usb/" or "nas/" prefix. Data Disk paths normally take the
@@ -661,7 +663,7 @@ public class VitFilesFragment extends VitFilesBaseFragment {
 				getDataRecycler(0, 19);
 			}
 		} else {
-			if (mList.isEmpty()) {
+			if (loadId >= mList.size()) {
 				return;
 			}
 			MPDFileEntry entry = mList.get(loadId);
@@ -669,6 +671,9 @@ public class VitFilesFragment extends VitFilesBaseFragment {
 				return;
 			}
 			MPDDirectory file = (MPDDirectory) entry;
+			if (!TextUtils.equals(data.getPath(), file.getPath()) && !TextUtils.equals(data.getPath(), path2PathCue(file.getPath()))) {
+				return;
+			}
 			// On error, a playlist directory is requested again with its unconverted path.
 			if (data.getErrorCode() != 0) {
 				if (file.isPlaylist()) {
