@@ -138,10 +138,11 @@ public class VitPlaylistFragment extends VitFilesBaseFragment {
                 // fromPosition keeps the position where the drag began; toPosition is overwritten
                 // on each step, so after the drag they span the whole move.
                 int tmpFrom = viewHolder.getLayoutPosition();
-                toPosition = target.getLayoutPosition();
+                int tmpTo = target.getLayoutPosition();
                 // A drop onto the header is reported as handled, but nothing moves, so the header
                 // stays first.
-                if (0 == toPosition) return true;
+                if (0 == tmpTo) return true;
+                toPosition = tmpTo;
                 if (-1 == fromPosition) fromPosition = tmpFrom;
                 mAdapter.itemMove(tmpFrom, toPosition);
                 return true;
@@ -277,6 +278,7 @@ public class VitPlaylistFragment extends VitFilesBaseFragment {
                 // The cover follows the first track.
                 playlist.setImagePath(tracks.get(0).getPath());
             }
+            playlist = new VitPlaylist(mPlaylistTitle, playlist.getImagePath(), playlist.getBitmap(), tracks);
             playlist.setTrackCount(tracksCount);
             playlist.setTrackDuration(tracksRun);
             mAdapter.changeData(playlist);
