@@ -128,7 +128,7 @@ public class VitSearchFragment extends Fragment {
             }
         });
         TabLayout mTab = inflate.findViewById(R.id.vit_qobuz_search_tab);
-        pager.setAdapter(mAdapterPager = new SearchPagerAdapter(getParentFragmentManager()));
+        pager.setAdapter(mAdapterPager = new SearchPagerAdapter(getChildFragmentManager()));
 
         mTab.setupWithViewPager(pager);
         // With three pages and a limit of 3, every page stays instantiated, so getFragment can
@@ -161,7 +161,7 @@ public class VitSearchFragment extends Fragment {
                 if (historyList.isEmpty()) mClear.setVisibility(View.INVISIBLE);
                 ToolSave.saveQobuzSearchHistory(context, historyList);
             } else {
-                fragmentCallback.setupTitleSearch(R.string.app_name, true, history);
+                if (fragmentCallback != null) fragmentCallback.setupTitleSearch(R.string.app_name, true, history);
                 changeSearchStr(history);
             }
         }));
