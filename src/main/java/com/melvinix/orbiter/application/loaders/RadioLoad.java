@@ -146,7 +146,7 @@ public class RadioLoad extends Loader<RadioList> {
     /**
      * Dispatch: an empty parent id loads primary genres (from the cache if it is filled). "0"
      * loads the current-play info. hasChild loads secondary genres. Otherwise the station list is
-     * loaded. Exceptions are swallowed.
+     * loaded. An exception ends the load with a null result.
      */
     @Override
     public void onForceLoad() {
@@ -171,7 +171,8 @@ public class RadioLoad extends Loader<RadioList> {
                 }
             }
         } catch (Exception e) {
-
+            radioList = null;
+            downloadFinish.finish();
         }
     }
 
@@ -232,8 +233,10 @@ public class RadioLoad extends Loader<RadioList> {
 
     private void getGenre(final String parentId) {
         Retrofit retrofit = AppHttp.getInstance().getRetrofit();
-        // Without a Retrofit instance no request is made and finish is not called for this load.
+        // Without a Retrofit instance no request is made and a null result is delivered.
         if (retrofit == null) {
+            radioList = null;
+            downloadFinish.finish();
             return;
         }
         AppInterface appInterface = retrofit.create(AppInterface.class);
@@ -382,9 +385,10 @@ public class RadioLoad extends Loader<RadioList> {
 
             @Override
             public void onFailure(Call<String> call, Throwable t1) {
-                // A network failure here uses the same retry budget and restarts the list load
-                // through forceLoad.
-                showErrorDialog(1, t1.getMessage());
+                // A network failure here restores the persisted link and leaves the list load
+                // alone; the fetch is tried again on the next onStartLoading.
+                L.e("=== 电台封面链接加载错误 === message:" + t1.getMessage());
+                downloadFinish.getJsonFinish();
             }
         });
     }
@@ -590,7 +594,7 @@ public class RadioLoad extends Loader<RadioList> {
                 if (!TextUtils.isEmpty(radioStation.getId2())) {
                     station.setParentids(radioStation.getId1() + "/" + radioStation.getId2());
                 } else {
-                    station.setParentids(radioStation.getId1());
+                    station.setParentids(radioStation.getId1() == null ? "" : radioStation.getId1());
                 }
                 if (!TextUtils.isEmpty(radioStation.getName2())) {
                     station.setParentNames(radioStation.getName1() + "/" + radioStation.getName2());
