@@ -195,9 +195,9 @@ public class FormatHelper {
      * The pairs "&&" and "||" are escaped as pairs; a single "&" or "|" is left unchanged.
      */
     public static String escapeSpecialCharsLucene(String pIn) {
-        String result = pIn.replaceAll("(\\&\\&)", "\\\\&\\\\&");
+        String result = pIn.replaceAll(LUCENE_SPECIAL_CHARACTERS_REGEX, "\\\\$1");
+        result = result.replaceAll("(\\&\\&)", "\\\\&\\\\&");
         result = result.replaceAll("(\\|\\|)", "\\\\|\\\\|");
-        result = result.replaceAll(LUCENE_SPECIAL_CHARACTERS_REGEX, "\\\\$1");
         return result;
     }
 
