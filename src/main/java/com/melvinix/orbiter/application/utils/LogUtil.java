@@ -74,12 +74,12 @@ public class LogUtil {
         packageName = "com.melvinix.orbiter";
     }
 
-    public static void v(String message) {
+    public static synchronized void v(String message) {
         getMethodNames(new Throwable().getStackTrace());
         createLog(message);
     }
 
-    public static void i(String message) {
+    public static synchronized void i(String message) {
         getMethodNames(new Throwable().getStackTrace());
         String logInfo = createLog(message);
         Log.i(className, logInfo);
@@ -88,13 +88,13 @@ public class LogUtil {
     public static void d(String message) {
     }
 
-    public static void w(String message) {
+    public static synchronized void w(String message) {
         getMethodNames(new Throwable().getStackTrace());
         String logInfo = createLog_WE(message);
         Log.w(className, logInfo);
     }
 
-    public static void e(String message) {
+    public static synchronized void e(String message) {
         getMethodNames(new Throwable().getStackTrace());
         String logInfo = createLog_WE(message);
         Log.e(className, logInfo);
@@ -121,7 +121,7 @@ public class LogUtil {
         }
     }
 
-    public static void wtf(String message) {
+    public static synchronized void wtf(String message) {
         getMethodNames(new Throwable().getStackTrace());
         String logInfo = createLog_WE(message);
         Log.wtf(className, logInfo);
@@ -130,7 +130,7 @@ public class LogUtil {
 
 
 
-    private static void writeLog(String newStr) {
+    private static synchronized void writeLog(String newStr) {
         // The path is resolved once and cached in the static field. Later calls reuse it even
         // after a rename.
         if (file == null) {
@@ -154,7 +154,7 @@ public class LogUtil {
             if (files.length > 1) {
                 File deletedFile = files[0];
                 File addFile = deletedFile;
-                for (int i = 1; i < files.length; i++) {
+                for (int i = 0; i < files.length; i++) {
                     if (files[i].getName().length() > 19) {
                         long name = Long.parseLong(files[i].getName().substring(3, 16));
                         if (maxFile > name) {
