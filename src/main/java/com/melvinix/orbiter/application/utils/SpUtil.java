@@ -113,7 +113,8 @@ public enum SpUtil {
      * 从SharedPreferences中移除key对应的记录
      */
     static public void remove(Context context, String sharedFileName, String key) {
-        SharedPreferences sharedPreferences = getSharedPreferences(context);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(sharedFileName,
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.remove(key);
         SharedPreferencesCompat.apply(editor);
@@ -123,7 +124,8 @@ public enum SpUtil {
      * 清空SharedPreferences
      */
     static public void clear(Context context, String sharedFileName) {
-        SharedPreferences sharedPreferences = getSharedPreferences(context);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(sharedFileName,
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.clear();
         SharedPreferencesCompat.apply(editor);
@@ -141,7 +143,8 @@ public enum SpUtil {
      * 返回SharedPreferences内存储的所有值
      */
     static public Map<String, ?> getAll(Context context, String sharedFileName) {
-        SharedPreferences sharedPreferences = getSharedPreferences(context);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(sharedFileName,
+                Context.MODE_PRIVATE);
         return sharedPreferences.getAll();
     }
 
