@@ -86,8 +86,8 @@ public class CircleSeekBar extends View implements View.OnTouchListener {
 		canvas.drawCircle(center, center, innerDiameter + widthThird / 2, paint);
 		// 实现画弧形（进度条）
 		paint.setColor(0xffEA6D18);
-		// Starts at the top and sweeps 300 degrees clockwise.
-		canvas.drawArc(rectF, 270, 300, false, paint);
+		// Starts at the top and sweeps sweepAngle degrees (negative runs anticlockwise).
+		canvas.drawArc(rectF, 270, sweepAngle, false, paint);
 		// 中心圆，显示角度文字
 		paint.setStyle(Paint.Style.FILL);
 		paint.setColor(0xff909090);
