@@ -466,14 +466,14 @@ public class VitMusicAudio extends VitMusicCover {
             return;
         }
         volumeTmp += changeSize;
-        mLastVolume = volumeTmp;
-        // The value written back into mLastStatus is clamped to 0–100. For example, 97 + 5 = 102
-        // is stored as 100. mLastVolume was assigned the unclamped sum on the line above.
+        // The value written back into mLastVolume and mLastStatus is clamped to 0–100. For
+        // example, 97 + 5 = 102 is stored as 100.
         if (volumeTmp < 0) {
             volumeTmp = 0;
         } else if (volumeTmp > 100) {
             volumeTmp = 100;
         }
+        mLastVolume = volumeTmp;
 
         // 修复不一致
         if (null != mLastStatus) {
@@ -530,7 +530,7 @@ public class VitMusicAudio extends VitMusicCover {
             mLastVolume = mLastStatus.getVolume();
         }
 
-        int nowVolume = mLastVolume + changeSize;
+        int nowVolume = Math.max(0, Math.min(100, mLastVolume + changeSize));
         // The warning appears only when a change crosses 80 from below. 78 + 5 = 83 shows the
         // dialog, and the change is held back until the user confirms. 80 + 5 = 85 does not,
         // because the level is already at or above 80.
@@ -603,12 +603,24 @@ public class VitMusicAudio extends VitMusicCover {
                 // held-back step directly, bypassing changeVolume.
                 changeVolume = true;
                 ToolSave.hideVolumeHigher(mContext);
+                final int newVolume = Math.max(0, Math.min(100, volumeTmp + changeSize));
+                mLastVolume = newVolume;
+                this.volumeTmp = newVolume;
+                if (null != mLastStatus) {
+                    mLastStatus.setVolume(newVolume);
+                }
+                if (null != mVolumeProgress) {
+                    mVolumeProgress.setProgress(newVolume);
+                }
+                if (null != volumeDialogProgress) {
+                    volumeDialogProgress.setProgress(newVolume);
+                }
                 MPDCommandHandler.changeVolume(changeSize);
             } catch (final Exception ignored) {
             }
         });
-        // This replaces the cancel listener set above, so only this one runs on cancel.
-        volumeDialogHigher.setOnCancelListener(dialog -> volumeDialogHigher = null);
+        // The dialog reference is cleared once the dialog is dismissed.
+        volumeDialogHigher.setOnDismissListener(dialog -> volumeDialogHigher = null);
 
         if (null != mHeadVolumeImage) {
             ColorStateList imageTint = mHeadVolumeImage.getImageTintList();
