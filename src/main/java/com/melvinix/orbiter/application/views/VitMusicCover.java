@@ -47,6 +47,9 @@ public class VitMusicCover extends VitMusicBase implements ArtworkManager.onNewA
     //专辑封面
     protected ImageView mTrackCover;
 
+    private CustomTarget<Bitmap> mHeadTarget;
+    private CustomTarget<Bitmap> mBigTarget;
+
     public VitMusicCover(Context context) {
         this(context, null);
     }
@@ -132,6 +135,11 @@ public class VitMusicCover extends VitMusicBase implements ArtworkManager.onNewA
         showDefaultCover(null);
     }
 
+    private void clearCoverTargets() {
+        Glide.with(mContext).clear(mHeadTarget);
+        Glide.with(mContext).clear(mBigTarget);
+    }
+
     /**
      * 用本地的默认音乐封面显示
      */
@@ -143,10 +151,9 @@ public class VitMusicCover extends VitMusicBase implements ArtworkManager.onNewA
             int coverBigId = coverInfo[0];
             int coverHeadId = coverInfo[1];
 
-            // Any Glide request held by the views is cleared before local resources are set
+            // Any pending Glide cover request is cleared before local resources are set
             // directly.
-            Glide.with(mContext).clear(mHeadCover);
-            Glide.with(mContext).clear(mTrackCover);
+            clearCoverTargets();
             setCoverHead(coverHeadId);
             setCoverBig(coverBigId);
         } catch (Exception e) {
@@ -260,13 +267,14 @@ public class VitMusicCover extends VitMusicBase implements ArtworkManager.onNewA
             final int coverHeadId = coverInfo[1];
             final int coverBigFailedId = coverInfo[2];
             final int coverHeadFailedId = coverInfo[3];
+            clearCoverTargets();
 
             // 电台时小图采用本地资源
             if (isRadioPlay()) {
                 Glide.with(mContext).clear(mHeadCover);
                 setCoverHead(coverHeadId);
             } else {
-                Glide.with(mContext)
+                mHeadTarget = Glide.with(mContext)
                         .asBitmap()
                         .load(coverSmall)
                         .placeholder(coverHeadId)
@@ -296,7 +304,7 @@ public class VitMusicCover extends VitMusicBase implements ArtworkManager.onNewA
                         });
             }
 
-            Glide.with(mContext)
+            mBigTarget = Glide.with(mContext)
                     .asBitmap()
                     .load(coverBig)
                     .placeholder(coverBigId)
@@ -331,20 +339,22 @@ public class VitMusicCover extends VitMusicBase implements ArtworkManager.onNewA
      * 显示 HRA 图片
      */
     protected void showHraCover(final MPDTrack track) {
-        Glide.with(mContext).clear(mHeadCover);
-        Glide.with(mContext).clear(mTrackCover);
+        clearCoverTargets();
         final int coverBigId = R.drawable.vit_hra_default;
         final int coverBigFailedId = R.drawable.vit_hra_default_failed;
         String coverSmall = track.getCoverPreview();
         String coverBig = track.getCover();
-        // With no preview URL, both views get the HRA default and nothing is fetched, even when a
-        // big URL exists.
+        // The big URL stands in for a missing preview. With neither, both views get the HRA
+        // default and nothing is fetched.
+        if (TextUtils.isEmpty(coverSmall)) {
+            coverSmall = coverBig;
+        }
         if (TextUtils.isEmpty(coverSmall)) {
             setCoverHead(coverBigId);
             setCoverBig(coverBigId);
             return;
         }
-        Glide.with(mContext)
+        mHeadTarget = Glide.with(mContext)
                 .asBitmap()
                 .load(coverSmall)
                 .placeholder(coverBigId)
@@ -373,7 +383,7 @@ public class VitMusicCover extends VitMusicBase implements ArtworkManager.onNewA
 
         // A known big URL is loaded directly, and the HRA cover request below is skipped.
         if (!TextUtils.isEmpty(coverBig)) {
-            Glide.with(mContext)
+            mBigTarget = Glide.with(mContext)
                     .asBitmap()
                     .load(coverBig)
                     .placeholder(coverBigId)
@@ -405,7 +415,7 @@ public class VitMusicCover extends VitMusicBase implements ArtworkManager.onNewA
         // for this track arrives.
         mTrackCover.setTag(null);
         // 没有大图时先用预览图当大图，再加载大图
-        Glide.with(mContext)
+        mBigTarget = Glide.with(mContext)
                 .asBitmap()
                 .load(coverSmall)
                 .placeholder(coverBigId)
