@@ -836,25 +836,29 @@ public class VitMusicPlaylistView extends LinearLayout {
 
         @Override
         public void handleTracks(final List<MPDFileEntry> list, final int start, final int end, final int total, final String version) {
-            mView.get().setData(list);
+            VitMusicPlaylistView view = mView.get();
+            if (null != view)
+                view.setData(list);
         }
     }
 
     public static class PlaylistCreateResponseHandler extends VitResponseError {
         WeakReference<ListenerResponse> mView;
+        private final ListenerResponse mListener;
 
         public PlaylistCreateResponseHandler(ListenerResponse view) {
             mView = new WeakReference<>(view);
+            mListener = view;
         }
 
         @Override
         public void handleSucceed() {
-            mView.get().onSucceed();
+            mListener.onSucceed();
         }
 
         @Override
         public void handleError(MPDException e) {
-            mView.get().onError(e);
+            mListener.onError(e);
         }
     }
 
