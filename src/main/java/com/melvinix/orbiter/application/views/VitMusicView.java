@@ -139,6 +139,7 @@ public class VitMusicView extends FrameLayout implements ArtworkManager.onNewAlb
     private int mLastVolume = 523;
     private MPDTrack mLastTrack;
     private boolean isLoadingUpdate;//是否歌曲正在加载
+    private MPDTrack mLoadingTrack;
 
     private InfoRadioStation mLastInfoRadioStation;
     private VolumeDialog mDialogError;
@@ -1780,9 +1781,10 @@ public class VitMusicView extends FrameLayout implements ArtworkManager.onNewAlb
             // update in between clears isLoadingUpdate and is shown at once, so the held one is
             // dropped when its timer fires.
             new Handler().postDelayed(() -> {
-                if (!isLoadingUpdate) return;
+                if (!isLoadingUpdate || mLoadingTrack != track) return;
                 updateMPDCurrentTrack(track);
             }, 1000);
+            mLoadingTrack = track;
             isLoadingUpdate = true;
             return;
         } else {
@@ -2837,6 +2839,8 @@ public class VitMusicView extends FrameLayout implements ArtworkManager.onNewAlb
         final AppMap mAppMap = new AppMap();
         mAppMap.put("terminate", value);
         Http.getAmazonInfo("python/amazon_device/terminate", mAppMap, new HraCallback<JsonHraBase>() {
+            private String mErrorText;
+
             @Override
             public void onStart() {
                 mHint.setText(null);
@@ -2846,7 +2850,7 @@ public class VitMusicView extends FrameLayout implements ArtworkManager.onNewAlb
 
             @Override
             public void onFinish() {
-                mHint.setText(null);
+                mHint.setText(mErrorText);
                 mBtnYes.setEnabled(true);
                 mBtnNo.setEnabled(true);
             }
@@ -2854,6 +2858,7 @@ public class VitMusicView extends FrameLayout implements ArtworkManager.onNewAlb
             @Override
             public void onError(int code, String message) {
                 final String mst = String.format(mContext.getString(R.string.vit_hra_track_failed), message);
+                mErrorText = mst;
                 mHint.setText(mst);
             }
 
