@@ -375,7 +375,7 @@ public class VitQueueView extends LinearLayout {
             // The jump button appears only when the newly current song is outside the visible
             // rows.
             if (newSongIndex != oldSongIndex) {
-                if (-1 == newSongIndex
+                if (-1 == newSongIndex || isMultiple
                         || (mLayoutManager.findFirstVisibleItemPosition() <= newSongIndex && newSongIndex <= mLayoutManager.findLastVisibleItemPosition()))
                     mJumpBtn.setVisibility(INVISIBLE);
                 else {
@@ -767,8 +767,11 @@ public class VitQueueView extends LinearLayout {
 
     public static class PlaylistCreateResponseHandler extends VitResponseError {
         WeakReference<ListenerResponse> mView;
+        // Holds the listener until the server replies, so the callback stays reachable.
+        private final ListenerResponse mListener;
 
         public PlaylistCreateResponseHandler(ListenerResponse view) {
+            mListener = view;
             mView = new WeakReference<>(view);
         }
 
