@@ -1104,7 +1104,7 @@ public class VitViewMusic extends VitMusicAudio {
                 mMusicRepeat.setSelected(true);
             } else {
                 mMusicRepeat.setImageResource(R.drawable.vit_music_repeat_off);
-                mMusicRepeat.setSelected(true);
+                mMusicRepeat.setSelected(false);
             }
 
             mMusicRandom.setSelected(1 == status.getRandom());
