@@ -177,7 +177,11 @@ public class IndexBarLayout extends FrameLayout {
     }
 
     private VitAlbum getAlbum(int position, String path) {
-        VitAlbum album = getItems().get(position).getData();
+        ArrayList<EntityWrapper<VitAlbum>> items = getItems();
+        if (position < 0 || position >= items.size()) {
+            return null;
+        }
+        VitAlbum album = items.get(position).getData();
         // The list may have changed since the request: another album at this row drops the result.
         return album != null && TextUtils.equals(path, album.getPath()) ? album : null;
     }
