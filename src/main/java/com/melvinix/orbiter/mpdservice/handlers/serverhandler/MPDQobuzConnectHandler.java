@@ -23,6 +23,7 @@ import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.locks.ReentrantLock;
 
 public class MPDQobuzConnectHandler extends MPDGenericHandler {
   /**
@@ -38,6 +39,7 @@ public class MPDQobuzConnectHandler extends MPDGenericHandler {
 	private InterpolateTask mInterpolateTask;
 	private MPDQobuzConnect mLastRoon;
   private DatagramSocket mRoonReadySocket;
+  private final ReentrantLock mSocketLock = new ReentrantLock();
 	private String mHostname;
 	private final ArrayList<MPDStatusQobuzConnectHandler> mStatusListeners;
 
@@ -102,6 +104,9 @@ public class MPDQobuzConnectHandler extends MPDGenericHandler {
   /* 建立连接 */
   private void socketInit() {
     try {
+      if (mRoonReadySocket != null) {
+        mRoonReadySocket.close();
+      }
       // The socket is made unbound so that address reuse can be set before bind. This lets port
       // 12349 be bound again right after the previous close.
       mRoonReadySocket = new DatagramSocket(null);
@@ -148,9 +153,9 @@ public class MPDQobuzConnectHandler extends MPDGenericHandler {
 				} else if (action == MPDQobuzConnectHandlerAction.NET_HANDLER_ACTION.ACTION_STATUS_STOP) {
 					stopInterpolation();
 				} else if (action == MPDQobuzConnectHandlerAction.NET_HANDLER_ACTION.ACTION_SEEK) {
-          // The seek time is sent with "000" appended as text, so the value becomes milliseconds,
+          // The seek time is multiplied by 1000, so the value becomes milliseconds,
           // e.g. 42 becomes 42000.
-          String command ="{\"active\": \"seek\",  \"value\": "+  comp.getIntExtra(MPDQobuzConnectHandlerAction.NET_HANDLER_EXTRA_INT.EXTRA_SEEK_TIME) +"000}";
+          String command ="{\"active\": \"seek\",  \"value\": "+  (comp.getIntExtra(MPDQobuzConnectHandlerAction.NET_HANDLER_EXTRA_INT.EXTRA_SEEK_TIME) * 1000L) +"}";
           sendCommand(command);
         }else if (action == MPDQobuzConnectHandlerAction.NET_HANDLER_ACTION.ACTION_TOGGLE_SHUFFLE) {
           // The flag is the current shuffle state and the opposite is sent: true sends "off",
@@ -205,6 +210,7 @@ public class MPDQobuzConnectHandler extends MPDGenericHandler {
 	/* 获取 roon 信息  */
 	private MPDQobuzConnect getRoonInfo() {
     MPDQobuzConnect roon = null;
+    mSocketLock.lock();
     try {
       // The socket is closed after every exchange, so it is created and bound again for each
       // request.
@@ -237,12 +243,18 @@ public class MPDQobuzConnectHandler extends MPDGenericHandler {
       socketClose();
     } catch (Exception error) {
       L.e("===MPD=== QobuzConnect信息查询失败===", error);
+      if (mRoonReadySocket != null) {
+        mRoonReadySocket.close();
+      }
+    } finally {
+      mSocketLock.unlock();
     }
     return roon;
   }
 
   /* 发送命令 */
   private void sendCommand(String mode) {
+    mSocketLock.lock();
     try {
       socketInit();
       byte[] sendData = mode.getBytes();
@@ -254,6 +266,11 @@ public class MPDQobuzConnectHandler extends MPDGenericHandler {
       socketClose();
     } catch (Exception err) {
 			L.e("===MPD=== QobuzConnect命令=== 发送失败 ", err);
+      if (mRoonReadySocket != null) {
+        mRoonReadySocket.close();
+      }
+    } finally {
+      mSocketLock.unlock();
     }
   }
 
