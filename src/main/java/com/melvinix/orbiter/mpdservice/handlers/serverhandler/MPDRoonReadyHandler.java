@@ -22,6 +22,7 @@ import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * Polls the RoonReady status over UDP and forwards it to the registered status listeners.
@@ -65,12 +66,18 @@ public class MPDRoonReadyHandler extends MPDGenericHandler {
 
         @Override
         public void onConnected() {
-            mParent.get().onConnected();
+            MPDRoonReadyHandler parent = mParent.get();
+            if (parent != null) {
+                parent.onConnected();
+            }
         }
 
         @Override
         public void onDisconnected() {
-            mParent.get().onDisconnected();
+            MPDRoonReadyHandler parent = mParent.get();
+            if (parent != null) {
+                parent.onDisconnected();
+            }
         }
 
         @Override
@@ -95,6 +102,8 @@ public class MPDRoonReadyHandler extends MPDGenericHandler {
     private MPDRoonReady mLastRoon;
 
     private DatagramSocket mRoonReadySocket;
+
+    private final ReentrantLock mSocketLock = new ReentrantLock();
 
     private InterpolateTask mInterpolateTask;
 
@@ -133,6 +142,7 @@ public class MPDRoonReadyHandler extends MPDGenericHandler {
 
             // Created unbound so address reuse can be set before binding; the option only takes
             // effect if set before bind.
+            socketClose();
             mRoonReadySocket = new DatagramSocket(null);
             // receive() waits at most one second, then throws SocketTimeoutException.
             mRoonReadySocket.setSoTimeout(1000);
@@ -156,7 +166,9 @@ public class MPDRoonReadyHandler extends MPDGenericHandler {
      * 关闭Socket
      */
     private void socketClose() {
-        mRoonReadySocket.close();
+        if (mRoonReadySocket != null) {
+            mRoonReadySocket.close();
+        }
     }
 
     // --- METHODS ---
@@ -258,6 +270,7 @@ public class MPDRoonReadyHandler extends MPDGenericHandler {
 
         MPDRoonReady status = null;
 
+        mSocketLock.lock();
         try {
             // 先初始化
             socketInit();
@@ -301,6 +314,7 @@ public class MPDRoonReadyHandler extends MPDGenericHandler {
                     mLastRoon.setSeek(mLastRoon.getSeek() + 1);
                 }
                 mLastRoon.setNotifyMode(2);
+                socketClose();
                 return mLastRoon;
 
             } else {
@@ -310,6 +324,9 @@ public class MPDRoonReadyHandler extends MPDGenericHandler {
 
         } catch (Exception ex) {
             L.e("===MPD=== RoonReady\u4fe1\u606f\u67e5\u8be2\u5931\u8d25===", ex);
+            socketClose();
+        } finally {
+            mSocketLock.unlock();
         }
 
         // Null after any error other than a timeout; callers hand it to listeners unchanged.
@@ -322,6 +339,7 @@ public class MPDRoonReadyHandler extends MPDGenericHandler {
      * @param command 命令
      */
     private void sendCommand(String command) {
+        mSocketLock.lock();
         try {
             socketInit();
 
@@ -338,6 +356,9 @@ public class MPDRoonReadyHandler extends MPDGenericHandler {
 
         } catch (Exception e) {
             L.e("===MPD=== RoonReady\u547d\u4ee4=== \u53d1\u9001\u5931\u8d25 ", e);
+            socketClose();
+        } finally {
+            mSocketLock.unlock();
         }
     }
 
@@ -486,6 +507,7 @@ public class MPDRoonReadyHandler extends MPDGenericHandler {
         // If the handler thread is found BLOCKED, it is quit and a new thread and singleton are
         // built; the message then goes to the new handler.
         if (mHandlerThread.getState().equals(Thread.State.BLOCKED)) {
+            handler.mInterpolateTimer.cancel();
             mHandlerThread.quit();
             mHandlerSingleton = null;
             handler = getHandler();
