@@ -120,6 +120,12 @@ public class MPDConnection {
         return mConnected;
     }
 
+    private synchronized void disconnectIfCurrent(Socket socket) {
+        if (socket == mSocket) {
+            disconnect(true);
+        }
+    }
+
     public void sendMPDCommand(String command) {
         try {
             if (mOutput == null) return;
@@ -137,18 +143,20 @@ public class MPDConnection {
         if (!mConnected || mInput == null) {
             throw new MPDConnectionException("not connected");
         }
+        Socket socket = mSocket;
+        InputStream input = mInput;
         ByteArrayOutputStream buffer = new ByteArrayOutputStream(128);
         try {
             int b;
-            while ((b = mInput.read()) != '\n') {
+            while ((b = input.read()) != '\n') {
                 if (b < 0) {
-                    disconnect(true);
+                    disconnectIfCurrent(socket);
                     throw new MPDConnectionException("connection closed");
                 }
                 buffer.write(b);
             }
         } catch (IOException e) {
-            disconnect(true);
+            disconnectIfCurrent(socket);
             throw new MPDConnectionException(String.valueOf(e.getMessage()));
         }
         String line = new String(buffer.toByteArray(), StandardCharsets.UTF_8);
