@@ -420,8 +420,8 @@ class MPDResponseParser {
         // on an error, continue with the next line
         while (true) {
             // The line that threw has already been read, so going round the outer loop again
-            // resumes with the next line and drops only the failing one. The loop is left only
-            // through the break below, once the inner loop ends on its own.
+            // resumes with the next line and drops only the failing one. The loop is left through
+            // the break below, once the inner loop ends on its own, or when reading a line fails.
             try {
                 // Unlike the other parsers, this one also stops on an empty line, because
                 // TextUtils.isEmpty is true for both null and "".
@@ -518,6 +518,8 @@ class MPDResponseParser {
                 // Reached only when the inner loop ends without an exception, so the groups still
                 // open are flushed after this.
                 break;
+            } catch (MPDException e) {
+                throw e;
             } catch (Exception e) {}
         }
 
