@@ -230,7 +230,7 @@ public class MPDDirectory extends MPDFileEntry implements MPDGenericItem{
     }
 
     public List<MPDTrack> getListTrackAndCue() {
-        return listTrack;
+        return listTrackAndCue;
     }
 
     public void setListTrackAndCue(List<MPDTrack> listTrackAndCue) {
@@ -304,6 +304,7 @@ public class MPDDirectory extends MPDFileEntry implements MPDGenericItem{
         this.isPlaylist = source.readByte() != 0;
         this.playlistTitle = source.readString();
         this.listTrack = source.createTypedArrayList(MPDTrack.CREATOR);
+        source.readString();
     }
 
     @Override
@@ -323,6 +324,7 @@ public class MPDDirectory extends MPDFileEntry implements MPDGenericItem{
         this.isPlaylist = in.readByte() != 0;
         this.playlistTitle = in.readString();
         this.listTrack = in.createTypedArrayList(MPDTrack.CREATOR);
+        in.readString();
     }
 
     public static final Parcelable.Creator<MPDDirectory> CREATOR = new Parcelable.Creator<MPDDirectory>() {
