@@ -255,6 +255,9 @@ public abstract class MPDFileEntry implements MPDGenericItem, Comparable<MPDFile
                 return 1;
             }
         }
+        if (!(another instanceof MPDDirectory || another instanceof MPDTrack || another instanceof MPDPlaylist)) {
+            return this instanceof MPDDirectory || this instanceof MPDTrack || this instanceof MPDPlaylist ? 1 : 0;
+        }
         return -1;
     }
     /**
@@ -437,11 +440,11 @@ public abstract class MPDFileEntry implements MPDGenericItem, Comparable<MPDFile
         }
     }
     /**
-     * Uses the path and image path only. The load flags that equals also checks do not affect the
-     * hash.
+     * Uses the path and, except for VitFilesHead, the image path only. The load flags that equals
+     * also checks do not affect the hash.
      */
     public int hashCode() {
-        return Objects.hash(mPath, mImagePath);
+        return Objects.hash(mPath, this instanceof VitFilesHead ? null : mImagePath);
     }
 
     @Override
