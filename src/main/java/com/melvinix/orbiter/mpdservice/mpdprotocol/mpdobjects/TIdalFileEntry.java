@@ -199,7 +199,7 @@ public class TIdalFileEntry extends MPDFileEntry {
      * The text is read as UTC, and a parse failure keeps the earlier date.
      */
     public void setLastModified(String lmString) {
-        SimpleDateFormat iso8601Format = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss",Locale.ROOT);
+        SimpleDateFormat iso8601Format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss",Locale.ROOT);
         iso8601Format.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             this.mLastModifiedDate = iso8601Format.parse(lmString);
@@ -227,7 +227,10 @@ public class TIdalFileEntry extends MPDFileEntry {
             if(entry == null)
                 return 1;
 
-            return -1;
+            if(otherEntry == null)
+                return -1;
+
+            return 0;
         }
     }
 }
