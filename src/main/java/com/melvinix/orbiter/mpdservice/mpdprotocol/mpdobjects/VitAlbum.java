@@ -128,7 +128,7 @@ public class VitAlbum extends MPDFileEntry implements IndexableEntity {
 
     @Override
     public int hashCode() {
-        return Objects.hash(artist, getImagePath(), trackFormat, publish, mListTrack);
+        return Objects.hashCode(mPath);
     }
 
     /**
