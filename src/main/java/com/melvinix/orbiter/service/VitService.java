@@ -48,7 +48,8 @@ public class VitService extends NanoHTTPD {
         } catch (Exception e) {
             L.e("======读取错误 _____", e);
             e.printStackTrace();
-            return e.getMessage();
+            try { is.close(); } catch (IOException ignored) { }
+            return null;
         }
     }
 
