@@ -72,4 +72,11 @@ public class VitWifiActivity
         };
         handler.postDelayed(runnable, 2000);
     }
+
+    @Override
+    protected void onDestroy()
+    {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
 }
