@@ -180,6 +180,7 @@ public class VitSmbActivity extends VitHttpActivity {
                 if (mLayoutStep1.getVisibility() != View.VISIBLE) {
                     mStepScan.setVisibility(View.VISIBLE);
                 }
+                progressLayout.setVisibility(View.VISIBLE);
                 mProgressImage.setVisibility(View.INVISIBLE);
                 // Enabling the status text makes it tappable, since its click listener starts a
                 // new scan.
@@ -359,6 +360,8 @@ public class VitSmbActivity extends VitHttpActivity {
                     // A new mount starts at the share's root: the chosen list is emptied, going up
                     // is disabled, and clear-all starts off.
                     m2PathBtn0.setEnabled(true);
+                    mPathBtn0IsAdd = true;
+                    m2PathBtn0.setImageResource(R.drawable.vit_ic_add_24);
                     m2PathBtnBack.setEnabled(false);
                     mListChosen.clear();
                     mAdapterDir.setData(path, tag.getDir(), null);
@@ -449,6 +452,10 @@ public class VitSmbActivity extends VitHttpActivity {
         } else {
             return String.format(getString(R.string.vit_smb_connect_failed), msg);
         }
+    }
+
+    private static boolean isSameOrBeneath(String s, String path) {
+        return s.equals(path) || s.startsWith(path.endsWith("/") ? path : path + "/");
     }
 
     /**
@@ -769,11 +776,11 @@ public class VitSmbActivity extends VitHttpActivity {
             // match.
             if (mPathBtn0IsAdd) { // +   add and update view
                 // Walks backwards so that removing an entry does not shift the indexes still to be
-                // visited. Any chosen entry starting with the current path, such as "/a/b" when
+                // visited. Any chosen entry at or beneath the current path, such as "/a/b" when
                 // adding "/a", is dropped so that only the outer folder remains.
                 for (int i = mListChosen.size() - 1 ; i >= 0; i--) {
                     String s = mListChosen.get(i);
-                    if (s.startsWith(path)) mListChosen.remove(i);
+                    if (isSameOrBeneath(s, path)) mListChosen.remove(i);
                 }
                 mListChosen.add(path);
                 mPathBtn0IsAdd = false;
@@ -810,6 +817,8 @@ public class VitSmbActivity extends VitHttpActivity {
                 // The parent is joined to the name without inserting a separator.
                 String path = parent + name;
                 m2Path.setText(path);
+                mPathBtn0IsAdd = true;
+                m2PathBtn0.setImageResource(R.drawable.vit_ic_add_24);
                 showDir(path);
             }
 
@@ -823,7 +832,7 @@ public class VitSmbActivity extends VitHttpActivity {
                     // entries beneath it.
                     for (int i = mListChosen.size() - 1 ; i >= 0; i--) {
                         String s = mListChosen.get(i);
-                        if (s.startsWith(path)) mListChosen.remove(i);
+                        if (isSameOrBeneath(s, path)) mListChosen.remove(i);
                     }
                     mListChosen.add(path);
                     mAdapterDir.changeChosen(mListChosen);
