@@ -22,6 +22,7 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.Observer;
 
 import com.melvinix.app_base.R;
@@ -269,8 +270,9 @@ public class VitWifiApActivity extends VitBaseActivity {
             receivePacketByWifi();
         } catch (SocketException e) {
             L.e("==========UDP初始出错==========", e);
+            socketStop();
             new Handler().postDelayed(() -> {
-                if (!isActive) {
+                if (socket != null || !getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                     return;
                 }
                 socketStartByWifi(null);
@@ -288,7 +290,7 @@ public class VitWifiApActivity extends VitBaseActivity {
         String ALT = AES.encryptToBase64(NUMBER, "thunder" + '@' + "12365478");
 
         threadSend = new Thread(() -> {
-            while (isActive) {
+            while (isActive && !Thread.currentThread().isInterrupted()) {
                 try {
                     if (socket != null) {
                         InetAddress address = InetAddress.getByName(System.getProperty("orbiter.broadcast", BROADCAST_IP));
@@ -300,6 +302,9 @@ public class VitWifiApActivity extends VitBaseActivity {
                     Thread.sleep(2000);
                 } catch (Exception e) {
                     L.e("UDP发送出错", e);
+                    if (e instanceof InterruptedException) {
+                        break;
+                    }
                 }
             }
         });
@@ -310,7 +315,7 @@ public class VitWifiApActivity extends VitBaseActivity {
     private void receivePacketByWifi() {
 
         threadReceive = new Thread(() -> {
-            while (isActive) {
+            while (isActive && !Thread.currentThread().isInterrupted()) {
                 try {
                     if (socket != null) {
                         byte[] data = new byte[1 << 10];
@@ -427,7 +432,7 @@ public class VitWifiApActivity extends VitBaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         L.d("=== 定位 === 权限回调");
         if (2022 == requestCode) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && (grantResults[0] == PackageManager.PERMISSION_GRANTED || (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED))) {
                 changeWifiAction();
             } else {
                 L.d("=== 定位 === 拒绝授权定位权限");
