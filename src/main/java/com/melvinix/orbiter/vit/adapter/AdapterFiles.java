@@ -39,6 +39,7 @@ public class AdapterFiles extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private final static int TYPE_FILE = 1;
     private final static int TYPE_EMPTY = 2;
     private final static int TYPE_HEAD = 3;
+    private final static int TYPE_FILE_ONLY = 4;
 
     private final ArrayList<MPDFileEntry> mList = new ArrayList<>();
     private final ListenerFilesClick mListener;
@@ -278,22 +279,22 @@ public class AdapterFiles extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public int getItemViewType(int position) {
         MPDFileEntry file = mList.get(position);
-        if(file instanceof MPDTrack) return TYPE_FILE;
+        if(file instanceof MPDTrack) return mOnlyFile ? TYPE_FILE_ONLY : TYPE_FILE;
         if(file instanceof MPDDirectory) return TYPE_DIR;
         if(file instanceof VitFilesHead) return TYPE_HEAD;
         return TYPE_EMPTY;
     }
 
     /**
-     * The file layout depends on the list type and mOnlyFile at the moment a holder is created.
+     * The file layout depends on the list type and on the view type, which carries mOnlyFile.
      * SEARCH_TRACK takes precedence over onlyFile.
      */
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        if(TYPE_FILE == viewType){
+        if(TYPE_FILE == viewType || TYPE_FILE_ONLY == viewType){
             int layoutId = R.layout.vit_list_files_file;
             if(FILE_TYPE.SEARCH_TRACK == mFileType) layoutId = R.layout.vit_list_search_track;
-            else if(mOnlyFile) layoutId = R.layout.vit_list_files_file2;
+            else if(TYPE_FILE_ONLY == viewType) layoutId = R.layout.vit_list_files_file2;
             View view = inflater.inflate(layoutId, parent, false);
             return new HolderFile(view, mListener, mFileType);
         }else if(TYPE_DIR == viewType){
@@ -318,6 +319,7 @@ public class AdapterFiles extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 holderDir.setInfo(dir);
                 break;
             case TYPE_FILE:
+            case TYPE_FILE_ONLY:
                 MPDTrack file = (MPDTrack) mList.get(position);
                 HolderFile holderFile = (HolderFile) holder;
                 holderFile.setInfo(file, mOnlyFile, mTrackPath, mRange, mFileType);
