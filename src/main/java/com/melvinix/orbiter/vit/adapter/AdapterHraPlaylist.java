@@ -89,6 +89,7 @@ public class AdapterHraPlaylist extends RecyclerView.Adapter<AdapterHraPlaylist.
             // Otherwise the default shows while loading and a separate "failed" image shows on
             // error.
             if (TextUtils.isEmpty(coverUrl)) {
+                Glide.with(image.getContext()).clear(image);
                 image.setImageResource(R.mipmap.vit_hra_playlist_default);
             } else {
                 Glide.with(image.getContext())
