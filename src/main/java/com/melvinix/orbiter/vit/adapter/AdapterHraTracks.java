@@ -102,7 +102,7 @@ public class AdapterHraTracks extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public void removeItem(int position){
         mList.remove(position);
-        notifyItemRemoved(position);
+        notifyItemRemoved(mType == EnumHraTrackType.MY_TRACK ? position : position + 1);
     }
 
     /**
