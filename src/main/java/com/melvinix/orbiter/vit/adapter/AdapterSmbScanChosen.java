@@ -40,8 +40,8 @@ public class AdapterSmbScanChosen extends RecyclerView.Adapter<AdapterSmbScanCho
     public void addDir(String path) {
         if (!mList.contains(path)) {
             mList.add(path);
+            notifyItemInserted(mList.size() - 1);
         }
-        notifyItemInserted(getItemCount());
     }
 
     /**
