@@ -58,7 +58,7 @@ public class AdapterSmbScanDir extends RecyclerView.Adapter<AdapterSmbScanDir.Ho
      * adapter's own list is returned, so the caller sees later changes to it.
      */
     public ArrayList<String> changeStatus(int position, boolean add) {
-        String item = mList.get(position);
+        String item = mPath + mList.get(position);
         if (add) {
             if (!mListChosen.contains(item)) {
                 mListChosen.add(item);
