@@ -58,18 +58,22 @@ public class AdapterTimeZone extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void setData(ArrayList<String> zone_list) {
         isFailed = false;
 
-        mList.clear();
-        mList.addAll(zone_list);
+        synchronized (mList) {
+            mList.clear();
+            mList.addAll(zone_list);
 
-        mListFilter.clear();
-        mListFilter.addAll(zone_list);
+            mListFilter.clear();
+            mListFilter.addAll(zone_list);
+        }
         notifyDataSetChanged();
     }
 
     public void setFailed() {
         isFailed = true;
-        mList.clear();
-        mListFilter.clear();
+        synchronized (mList) {
+            mList.clear();
+            mListFilter.clear();
+        }
         notifyDataSetChanged();
     }
 
@@ -78,8 +82,10 @@ public class AdapterTimeZone extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public void refresh() {
         isFailed = false;
-        mList.clear();
-        mListFilter.clear();
+        synchronized (mList) {
+            mList.clear();
+            mListFilter.clear();
+        }
         notifyDataSetChanged();
     }
 
@@ -168,7 +174,11 @@ public class AdapterTimeZone extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     filterResults.values = mList;
                 } else {
                     ArrayList<String> temp = new ArrayList<>();
-                    for (String str : mList) {
+                    ArrayList<String> source;
+                    synchronized (mList) {
+                        source = new ArrayList<>(mList);
+                    }
+                    for (String str : source) {
                         if (str.toLowerCase().contains(filterStr)) {
                             temp.add(str);
                         }
