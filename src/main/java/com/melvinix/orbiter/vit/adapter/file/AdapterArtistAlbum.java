@@ -113,7 +113,7 @@ public class AdapterArtistAlbum extends RecyclerView.Adapter<RecyclerView.ViewHo
             // load. If all four fields are unchanged, no redraw happens.
             if (TextUtils.equals(publish,album.getPublish()) && TextUtils.equals(format,album.getTrackFormat()) &&
                     TextUtils.equals(artist,album.getArtist()) && TextUtils.equals(imagePath,album.getImagePath())) {
-                return null;
+                return album.getBitmap() == null ? imagePath : null;
             }
             album.setPublish(publish);
             album.setTrackFormat(format);
