@@ -102,6 +102,7 @@ public class AdapterFiles extends AdapterMultiple<MPDFileEntry, RecyclerView.Vie
                     // Entries are matched by path against the previous list. Their cached bitmap,
                     // selection state and directory details are copied onto the new objects, so
                     // images and counts that are already loaded survive a refresh.
+                    mOnlyFile = onlyFile;
                     ArrayList<MPDFileEntry> oldList = new ArrayList<>(mList);
                     for (int j = 0; j < list.size(); j++) {
                         MPDFileEntry entry = list.get(j);
@@ -543,6 +544,18 @@ public class AdapterFiles extends AdapterMultiple<MPDFileEntry, RecyclerView.Vie
         int size = mList.size();
         if (size > 0 && mList.get(0) instanceof VitFilesHead) {
             position = 1;
+        }
+        if (isMultiple) {
+            for (int i = position; i < size; i++) {
+                MPDFileEntry entry = mList.get(i);
+                if (entry instanceof MPDDirectory) {
+                    List<String> listCue = ((MPDDirectory) entry).getListCue();
+                    if (null != listCue && !listCue.isEmpty()) {
+                        //有cue文件不能点击加载全部
+                        return -1;
+                    }
+                }
+            }
         }
         for (int i = position; i < size; i++) {
             MPDFileEntry entry = mList.get(i);
