@@ -79,17 +79,18 @@ public class AdapterPlaylist extends AdapterMultiple<MPDTrack,RecyclerView.ViewH
                     }
                     mHead.setCount(data.size());
                     mHead.setDuration(allTime);
-                    mList.clear();
-                    mList.addAll(data);
                 }else{
                     mHead.setImagePath(null);
                     mHead.setBitmap(null);
                     mHead.setCount(0);
                     mHead.setDuration(0);
-                    mList.clear();
                 }
 
                 new Handler(Looper.getMainLooper()).post(() -> {
+                    mList.clear();
+                    if(data != null) {
+                        mList.addAll(data);
+                    }
                     if(mShowMultiple) {
                         mListener.itemClick(-1, null);
                     }
