@@ -115,6 +115,7 @@ public class AdapterSearchAlbum extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // already present returns null. With no bitmap, that path is returned again.
                     if (!TextUtils.equals(data.getImagePath(), imagePath)) {
                         data.setImagePath(imagePath);
+                        data.setBitmap(null);
                     } else if (data.getBitmap() != null) {
                         imagePath = null;
                     }
