@@ -106,15 +106,15 @@ public class AdapterSearchTrack extends AdapterMultiple<MPDTrack, RecyclerView.V
                                 }
                             }
                         }
-                        mList.clear();
                     }
-                    mList.addAll(list);
-                } else {
-                    mList.clear();
                 }
 
-                // RecyclerView notifications and the listener must run on the main looper.
+                // The list update, RecyclerView notifications and the listener must run on the main looper.
                 new Handler(Looper.getMainLooper()).post(() -> {
+                    mList.clear();
+                    if (list != null) {
+                        mList.addAll(list);
+                    }
                     if (mShowMultiple) {
                         // While multi-select is shown, every new list sends position -1 with no
                         // track to the listener.
