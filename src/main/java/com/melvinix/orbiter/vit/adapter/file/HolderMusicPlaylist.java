@@ -416,7 +416,7 @@ public class HolderMusicPlaylist extends RecyclerView.ViewHolder {
                 // Artwork events are shared app-wide. Comparing the cover loader code to this
                 // loader's hashCode restricts the reload to images this loader asked for.
                 if (album != null && album.getCoverLoaderCode() == loader.hashCode()) {
-                    loader.getVitImage(path, ToolSize.getSize(88.0F));
+                    loader.getVitImage(imagePath, ToolSize.getSize(88.0F));
                 }
             };
 
