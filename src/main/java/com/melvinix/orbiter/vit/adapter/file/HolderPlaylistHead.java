@@ -44,7 +44,11 @@ public class HolderPlaylistHead extends RecyclerView.ViewHolder {
         mPlay = itemView.findViewById(R.id.vit_files_file_play);
         // Wraps the playlist path in a new MPDTrack and passes the holder's current layout
         // position.
-        mPlay.setOnClickListener(v -> click.itemClick(getLayoutPosition(), new MPDTrack(info.getPath())));
+        mPlay.setOnClickListener(v -> {
+            if (info != null) {
+                click.itemClick(getLayoutPosition(), new MPDTrack(info.getPath()));
+            }
+        });
     }
 
     public void setInfo(VitFilesHead info) {
