@@ -45,7 +45,7 @@ class HolderPlaylistTrack extends RecyclerView.ViewHolder {
         // of the track. Only outside that mode is the track itself passed.
         itemView.setOnClickListener(view -> {
             if (mShowMultiple) {
-                info.setMultiple(!info.isMultiple());
+                if (info != null) info.setMultiple(!info.isMultiple());
                 click.itemClick(getLayoutPosition(), null);
                 return;
             }
