@@ -80,8 +80,10 @@ public class HolderQueue extends RecyclerView.ViewHolder {
         mTime = view.findViewById(R.id.vit_music_playlist_time);
 
         view.setOnClickListener(v -> {
+            if(this.info == null)
+                return;
             if(mShowMultiple) {
-                // Assumes the last bind was an MPDTrack, because info is read directly here.
+                // Reads info directly; rows whose last bind was not an MPDTrack are ignored above.
                 boolean choose = this.info.isMultiple();
                 this.info.setMultiple(!choose);
                 // The selection flag is flipped on the shared track object first, then the
@@ -370,7 +372,8 @@ public class HolderQueue extends RecyclerView.ViewHolder {
 
         view.findViewById(R.id.vit_popup_music_playlist_details).setOnClickListener(v -> {
             dialog.dismiss();
-            showDetails(v);
+            if (info != null)
+                showDetails(v);
         });
 
         view.findViewById(R.id.vit_popup_music_playlist_remove).setOnClickListener(v -> {
