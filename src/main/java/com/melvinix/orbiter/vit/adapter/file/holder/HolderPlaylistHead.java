@@ -28,9 +28,13 @@ public class HolderPlaylistHead extends RecyclerView.ViewHolder {
 		mEmpty = load.findViewById(R.id.vit_files_head_empty);
 		View play = load.findViewById(R.id.vit_files_file_play);
 
-		// The play button reads info only when clicked, so setInfo must have set a non-null
-		// playlist first. The playlist path is sent wrapped in a new MPDTrack.
-		play.setOnClickListener(v -> listener.itemClick(getLayoutPosition(), new MPDTrack(info.getPath())));
+		// The play button reads info only when clicked and does nothing while no playlist is
+		// set. The playlist path is sent wrapped in a new MPDTrack.
+		play.setOnClickListener(v -> {
+			if (info != null) {
+				listener.itemClick(getLayoutPosition(), new MPDTrack(info.getPath()));
+			}
+		});
 	}
 
 	public void setInfo(VitPlaylist info) {
