@@ -84,10 +84,11 @@ public class AdapterHraPlaylist extends RecyclerView.Adapter<AdapterHraPlaylist.
                 mInfo = info;
                 titleTv.setText(info.getTitle());
                 String cover = info.getPlaylistCover();
-                // A null or empty cover shows the default image without calling Glide. Otherwise
+                // A null or empty cover clears any pending Glide load and shows the default image. Otherwise
                 // Glide shows the default while loading and the failed image on error. An image is
                 // set on every bind so a recycled row never keeps an old cover.
                 if (TextUtils.isEmpty(cover)) {
+                    Glide.with(image.getContext()).clear(image);
                     image.setImageResource(R.mipmap.vit_hra_playlist_default);
                 } else {
                     Glide.with(image.getContext())
