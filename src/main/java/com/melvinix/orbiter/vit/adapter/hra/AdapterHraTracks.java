@@ -83,7 +83,7 @@ public class AdapterHraTracks extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public void changeFavorite(int index, boolean favorite) {
         mList.get(index).setFavorite(favorite);
-        notifyItemChanged(index);
+        notifyItemChanged(mType == EnumHraTrackType.MY_TRACK ? index : index + 1);
     }
 
     @SuppressLint("NotifyDataSetChanged")
