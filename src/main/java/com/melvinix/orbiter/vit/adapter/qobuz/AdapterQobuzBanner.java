@@ -41,7 +41,8 @@ public class AdapterQobuzBanner extends BannerAdapter<InfoQobuzBanner, AdapterQo
         ImageView image = holder.imageView;
         // Loads the image as a Bitmap so it can be cut before display. The local banner drawable
         // is shown while loading and again if loading fails.
-        Glide.with(image.getContext())
+        Glide.with(image.getContext()).clear(holder.target);
+        holder.target = Glide.with(image.getContext())
                 .asBitmap()
                 .load(data.getImage())
                 .into(new SimpleTarget<Bitmap>() {
@@ -78,6 +79,7 @@ public class AdapterQobuzBanner extends BannerAdapter<InfoQobuzBanner, AdapterQo
 
     static class BannerViewHolder extends RecyclerView.ViewHolder {
         ImageView imageView;
+        SimpleTarget<Bitmap> target;
 
         public BannerViewHolder(@NonNull ImageView view) {
             super(view);
