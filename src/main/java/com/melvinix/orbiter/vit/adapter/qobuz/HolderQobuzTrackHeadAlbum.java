@@ -104,6 +104,8 @@ public class HolderQobuzTrackHeadAlbum extends RecyclerView.ViewHolder {
         String content = mInfo.getDescription();
         if (!TextUtils.isEmpty(content)) {
             mInfo2.setText(Html.fromHtml(content));
+        } else {
+            mInfo2.setText(null);
         }
 
         // The selected tab gets the accent text colour and underline. The other tab gets the item
