@@ -113,6 +113,8 @@ public class HolderQobuzTrackHeadPlaylist extends RecyclerView.ViewHolder {
         String content = mInfo.getDescription();
         if (!TextUtils.isEmpty(content)) {
             mInfo2.setText(Html.fromHtml(content));
+        } else {
+            mInfo2.setText(null);
         }
 
         // The selected tab gets the accent colour and underline. The other tab gets the item text
