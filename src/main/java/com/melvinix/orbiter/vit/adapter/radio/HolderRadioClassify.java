@@ -96,7 +96,7 @@ class HolderRadioClassify extends RecyclerView.ViewHolder {
      * every call.
      */
     private String translateName(String name) {
-        if (TextUtils.isEmpty(name) || mLanguageCheck <= -1) {
+        if (TextUtils.isEmpty(name) || mLanguageCheck <= -1 || mLanguageTranslate == null) {
             return name;
         }
 
