@@ -77,10 +77,20 @@ public class AdapterAirableItemTidal extends RecyclerView.Adapter<RecyclerView.V
 
     public void addData(InfoAirableItem airableItem) {
         final List<InfoAirableItem> entries = airableItem.getEntries();
+        if (airableItem.isTypePlaylist()) {
+            final String vitUrl = airableItem.getUrl();
+            final String vitType = airableItem.getVitCurrentPage();
+            for (InfoAirableItem item : entries) {
+                item.setVitTidalType(EnumTidalTrackType.TRACK);
+                item.setVitModeId(vitUrl);
+                item.setVitParentUrl(vitUrl);
+                item.setVitCurrentPage(vitType);
+            }
+        }
         // The start is the capped visible count, not the list size.
         final int start = getItemCount();
         mList.addAll(entries);
-        notifyItemRangeInserted(start, entries.size());
+        notifyItemRangeInserted(start, getItemCount() - start);
     }
 
     public void setData(InfoAirableItem airableItem, String playTrackId) {
