@@ -90,6 +90,8 @@ public class HolderAirableItemPreview extends RecyclerView.ViewHolder {
             mListener.onItemClick(getLayoutPosition(), mInfo, -99);
         } else if (-1 == status) {
             mEmpty.setText(info.getVitMessage());
+        } else if (-2 == status) {
+            mEmpty.setText(info.getMessageDescription());
         } else if (2 == status) {
             // A loaded section with no entry list shows its message description, which cannot be
             // tapped.
