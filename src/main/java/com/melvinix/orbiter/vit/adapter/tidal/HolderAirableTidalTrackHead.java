@@ -264,7 +264,7 @@ public class HolderAirableTidalTrackHead extends RecyclerView.ViewHolder {
 
     /**
      * Renders the HTML description, then swaps each link span for a CustomURLSpan that carries the
-     * link text taken from the raw HTML.
+     * link text as rendered.
      */
     private void setDescription(Context context, String txt) {
 
@@ -278,21 +278,16 @@ public class HolderAirableTidalTrackHead extends RecyclerView.ViewHolder {
             Spannable spann = (Spannable) sequence;
             URLSpan[] urlSpan = spann.getSpans(0, sequence.length(), URLSpan.class);
             SpannableStringBuilder strBuilder = new SpannableStringBuilder(sequence);
-            // replace links in text, taking each link title from the source html
-            int offset_src = 0;
+            // replace links in text, taking each link title from the rendered text
             for (URLSpan span : urlSpan) {
                 strBuilder.removeSpan(span);
                 String url = span.getURL();
-                // The +2 skips the closing quote and '>' after the href value. Example: in <a
-                // href="x">Name</a>, "x" is at 9, so start is 9+1+2 = 12, the next "</a>" is at
-                // 16, and the title is "Name".
-                int start = txt.indexOf(url, offset_src) + url.length() + 2;
-                offset_src = txt.indexOf("</a>", start);
-                String url_title = txt.substring(start, offset_src);
+                int start = spann.getSpanStart(span);
+                int end = spann.getSpanEnd(span);
+                // The link title is the rendered text that the span covers.
+                String url_title = sequence.subSequence(start, end).toString();
                 CustomURLSpan mySpan = new CustomURLSpan(context, url, url_title, mListener);
 
-                start = spann.getSpanStart(span);
-                int end = spann.getSpanEnd(span);
                 // The new span covers the same characters as the span it replaces.
                 strBuilder.setSpan(mySpan, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             }
