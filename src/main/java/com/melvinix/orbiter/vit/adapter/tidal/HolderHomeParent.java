@@ -36,6 +36,7 @@ abstract class HolderHomeParent extends RecyclerView.ViewHolder {
 
     protected AdapterTidalParent mAdapterParent;
     protected InfoAirableItem mInfo;
+    private int mRowHeight;
 
     HolderHomeParent(View itemView, int pagerIndex, AdapterTidalParent parent,
                      ListenerTidalHomeClick listener) {
@@ -72,11 +73,15 @@ abstract class HolderHomeParent extends RecyclerView.ViewHolder {
             return;
         }
         mBtnAll.setVisibility(View.VISIBLE);
-        mTitle.setText(item.getTitle());
+        setTitle(item, setTitle(mPagerIndex));
         mInfo = item;
         mProgress.setVisibility(View.GONE);
 
         int status = item.getVitStatus();
+        if (-10086 != status && View.GONE == itemView.getVisibility()) {
+            itemView.getLayoutParams().height = mRowHeight;
+            itemView.setVisibility(View.VISIBLE);
+        }
         // The empty text is disabled here so tapping it does nothing. Only the error branch
         // enables it as a retry target.
         if (0 == status) {
@@ -88,8 +93,11 @@ abstract class HolderHomeParent extends RecyclerView.ViewHolder {
             mEmpty.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
             if (mAdapterParent != null) mAdapterParent.setData(list);
         } else if (-10086 == status) {
-            // Setting the height to 0 as well as GONE removes the row's space. No other branch
-            // restores the height or the visibility.
+            // Setting the height to 0 as well as GONE removes the row's space. The other
+            // statuses restore the saved height and the visibility.
+            if (View.GONE != itemView.getVisibility()) {
+                mRowHeight = itemView.getLayoutParams().height;
+            }
             itemView.getLayoutParams().height = 0;
             itemView.setVisibility(View.GONE);
         } else if (-99 == status) {
@@ -116,7 +124,7 @@ abstract class HolderHomeParent extends RecyclerView.ViewHolder {
         String title = item.getVitModeTitle();
         if (TextUtils.isEmpty(title)) {
             title = item.getTitle();
-            if (0 != defaultTitle || TextUtils.isEmpty(title)) {
+            if (0 != defaultTitle) {
                 title = context.getString(defaultTitle);
             } else {
                 HashMap<String, Integer> map = AppMapTidal.getHomeName();
