@@ -28,6 +28,8 @@ class HolderHomeTrack extends RecyclerView.ViewHolder {
     private final View mBtnAll;
     protected AdapterTidalTrack mAdapterParent;
     private InfoAirableItem mInfo;
+    private boolean mCollapsed;
+    private int mSavedHeight;
 
     public HolderHomeTrack(View itemView, int pagerIndex,
                            ListenerTidalHomeClick listener) {
@@ -75,6 +77,11 @@ class HolderHomeTrack extends RecyclerView.ViewHolder {
         Context context = itemView.getContext();
         mTitle.setText(item.getTitle());
         mInfo = item;
+        if (mCollapsed) {
+            itemView.setVisibility(View.VISIBLE);
+            itemView.getLayoutParams().height = mSavedHeight;
+            mCollapsed = false;
+        }
 
         int status = item.getVitStatus();
         // The early return keeps the progress view visible. Every other status hides it below.
@@ -95,7 +102,9 @@ class HolderHomeTrack extends RecyclerView.ViewHolder {
             // The adapter takes the item itself, not just its entries.
             mAdapterParent.setData(item, head);
         } else if (-10086 == status) {
-            // Collapses the row to zero height. Later binds do not restore it.
+            // Collapses the row to zero height. Later binds restore it.
+            mSavedHeight = itemView.getLayoutParams().height;
+            mCollapsed = true;
             itemView.setVisibility(View.GONE);
             itemView.getLayoutParams().height = 0;
         } else {
