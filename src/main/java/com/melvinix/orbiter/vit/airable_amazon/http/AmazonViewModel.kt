@@ -334,11 +334,12 @@ class AmazonViewModel : ViewModel() {
         if (mCallData != null) {
             mCallData!!.cancel()
         }
-
+        mCallDataOperate?.cancel()
+        loadingCancel()
     }
 
     internal fun loadingShow(mContext: Context) {
-        // The dialog is built once with the first context passed in and reused afterwards. Later
+        // The dialog is built with the context passed in and reused until it is cancelled. Later
         // calls only show it again.
         if (dialogLoading == null) {
             dialogLoading = VolumeDialog(mContext)
@@ -357,9 +358,10 @@ class AmazonViewModel : ViewModel() {
     }
 
     internal fun loadingCancel() {
-        // The instance is kept after cancel, so the next loadingShow shows the same dialog.
+        // The instance is dropped after cancel, so the next loadingShow builds a new dialog.
         if (dialogLoading != null) {
             dialogLoading!!.cancel()
+            dialogLoading = null
         }
     }
 }
