@@ -113,6 +113,7 @@ public class VitAmazonProgressView extends FrameLayout {
      * 显示加载失败页面
      */
     public void showFailed() {
+        setTag(null);
         setVisibility(VISIBLE);
         progressProgress.setVisibility(GONE);
         progressFailed.setVisibility(VISIBLE);
@@ -127,6 +128,7 @@ public class VitAmazonProgressView extends FrameLayout {
      * 显示默认加载失败日志， 追加附件信息
      */
     public void showFailedAppendMessage(String msg) {
+        setTag(null);
         setVisibility(VISIBLE);
         progressProgress.setVisibility(GONE);
 
@@ -144,6 +146,7 @@ public class VitAmazonProgressView extends FrameLayout {
      * 显示加载失败页面
      */
     public void showFailed(int message, int btnText) {
+        setTag(null);
         setVisibility(VISIBLE);
         progressProgress.setVisibility(GONE);
         progressFailed.setVisibility(VISIBLE);
@@ -161,6 +164,7 @@ public class VitAmazonProgressView extends FrameLayout {
      * 显示加载失败页面
      */
     public void showFailed(int message, int btnText, String tail) {
+        setTag(null);
         setVisibility(VISIBLE);
         progressProgress.setVisibility(GONE);
         progressFailed.setVisibility(VISIBLE);
@@ -187,6 +191,7 @@ public class VitAmazonProgressView extends FrameLayout {
      * @param errorText 错误文字信息
      */
     public void showFailed(String errorText) {
+        setTag(null);
         setVisibility(VISIBLE);
         progressProgress.setVisibility(GONE);
         progressFailed.setVisibility(VISIBLE);
@@ -337,6 +342,7 @@ public class VitAmazonProgressView extends FrameLayout {
      * 显示加载失败的页面
      */
     public void showFailedQQ(int status, String msg) {
+        setTag(null);
         // For status 7 the message is shown as is. Any other status is formatted together with it.
         if (7 != status) {
             msg = String.format(getContext().getString(R.string.vit_qq_error_load), status, msg);
@@ -376,9 +382,8 @@ public class VitAmazonProgressView extends FrameLayout {
      */
     public void setFailedBtnClickListener(OnClickListener listener) {
         progressFailedBtn.setOnClickListener(v -> {
-            // The "423" tag is set only by showFailedAirable423 and cleared only by showWarning
-            // and showFailedAmazon. The other failure screens keep an earlier tag, so the button
-            // would still send mail.
+            // The "423" tag is set only by showFailedAirable423 and cleared by the failure screens
+            // that show a button, so only the 423 screen makes the button send mail.
             if (getTag() instanceof String && "423".equals(getTag())) {
                 sendEmail();
             } else {
