@@ -143,6 +143,7 @@ public class VitAmazonAlbumsAndPlaylistsFragment extends VitAmazonBaseFragment {
         // setNextUrl.
         mNextUrl = null;
         nextData = null;
+        isLoadMoreAuto = false;
         if (TextUtils.isEmpty(mModeId)) {
             return;
         }
