@@ -57,6 +57,10 @@ public class VitAmazonArtistFragment extends VitAmazonBaseFragment {
         return "VitAmazonArtistFragment";
     }
 
+    public VitAmazonArtistFragment() {
+        super();
+    }
+
     /**
      * The listener is kept in a field, not in the arguments Bundle.
      */
@@ -148,6 +152,7 @@ public class VitAmazonArtistFragment extends VitAmazonBaseFragment {
                         mInfoArtistTrackUrl = new InfoAmazonItem();
                         mInfoArtistTrackUrl.setCurrentUrl(currentUrl);
                         mInfoArtistTrackUrl.setUrl(item.getUrl());
+                        mTrackUrl = item.getUrl();
                     }
                 }
 
@@ -155,12 +160,16 @@ public class VitAmazonArtistFragment extends VitAmazonBaseFragment {
                 // Tabs are looked up in the adapter's SparseArray. The lookup returns null if the
                 // tab has not been instantiated yet.
                 VitAmazonAlbumsAndPlaylistsFragment fragment = (VitAmazonAlbumsAndPlaylistsFragment) mAdapterPager.getFragment(0);
-                fragment.setNextUrl(currentUrl, nextPage, albums);
+                if (null != fragment) {
+                    fragment.setNextUrl(currentUrl, nextPage, albums);
+                }
                 // A swipe refresh leaves the tracks tab as it is. Only the first load or a reload
                 // reassigns its source.
                 if (!isRefresh) {
                     VitAmazonTracksFragment fragment2 = (VitAmazonTracksFragment) mAdapterPager.getFragment(1);
-                    fragment2.setInfoTrack(mInfoArtistTrackUrl, null);
+                    if (null != fragment2) {
+                        fragment2.setInfoTrack(mInfoArtistTrackUrl, null);
+                    }
                 }
 
                 if (isReload) {
