@@ -144,7 +144,7 @@ public class VitAmazonFragment extends Fragment {
 
         });
         mProgress = inflate.findViewById(R.id.vit_progress);
-        mAdapter = new VitPagerAdapter(getParentFragmentManager());
+        mAdapter = new VitPagerAdapter(getChildFragmentManager());
 
         final ViewPager pager = inflate.findViewById(R.id.vit_qobuz_pager);
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
