@@ -146,7 +146,7 @@ public class VitAmazonGenreDetailsFragment extends VitAmazonHomeBaseFragment {
     protected void initView() {
         mProgress = findViewById(R.id.vit_tidal_progress);
         mProgress.setImageResource(R.mipmap.vit_amazon_navigation);
-        mProgress.setFailedBtnClickListener(v -> initData());
+        mProgress.setFailedBtnClickListener(v -> getData());
         mRefresh = findViewById(R.id.vit_tidal_refresh);
         mRefresh.setOnRefreshListener(refreshLayout -> {
             // Resetting offset makes a refresh start again from the first page.
