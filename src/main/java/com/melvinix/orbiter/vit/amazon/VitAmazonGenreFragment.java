@@ -79,6 +79,9 @@ public class VitAmazonGenreFragment extends VitAmazonHomeBaseFragment {
         }
 
         boolean isRefresh = mRefresh.isRefreshing();
+        if (isRefresh) {
+            offset = 0;
+        }
         // A non-zero offset means the result is appended to the list instead of replacing it.
         boolean isLoadMore = offset != 0;
 
