@@ -46,6 +46,10 @@ public class VitAmazonHomeFragment extends VitAmazonHomeBaseFragment {
         return fragment;
     }
 
+    public VitAmazonHomeFragment() {
+        super();
+    }
+
     public VitAmazonHomeFragment(ListenerTidalClick mListenerRefreshRealize) {
         super();
         mListenerCall = mListenerRefreshRealize;
@@ -79,9 +83,9 @@ public class VitAmazonHomeFragment extends VitAmazonHomeBaseFragment {
 
     @Override
     protected void favoriteChangeReceiver(int type) {
-        // Flags are set only when pageIndex is 5. Type 0 and unknown types mark albums.
+        // Flags are set only when pageIndex is 4. Type 0 and unknown types mark albums.
         // notifyResume consumes the flags.
-        if (5 != pageIndex) return;
+        if (4 != pageIndex) return;
         switch (type) {
             case 0:
             default:
@@ -182,14 +186,14 @@ public class VitAmazonHomeFragment extends VitAmazonHomeBaseFragment {
     }
 
     private void changeFavoriteData(int type) {
-        if (5 != pageIndex) return;
+        if (4 != pageIndex) return;
         switch (type) {
             case 0:
             default:
-                toCallData(0, "my_albums", 9);
+                toCallData(1, "my_albums", 9);
                 break;
             case 1:
-                toCallData(1, "my_playlists", 9);
+                toCallData(0, "my_playlists", 9);
                 break;
             case 2:
                 toCallData(2, "my_artists", 9);
