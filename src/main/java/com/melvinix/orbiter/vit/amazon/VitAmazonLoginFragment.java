@@ -227,6 +227,14 @@ public class VitAmazonLoginFragment extends VitAmazonBaseFragment {
                 });
     }
 
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (null != callInfo) {
+            callInfo.cancel();
+        }
+    }
+
     private void loginSucceed() {
         sendChangeBroadcast("TIDAL_STATE_CHANGE_LOGIN");
         // A null name with POP_BACK_STACK_INCLUSIVE pops every entry of the parent manager. This
