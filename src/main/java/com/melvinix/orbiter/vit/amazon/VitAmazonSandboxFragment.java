@@ -254,6 +254,15 @@ public class VitAmazonSandboxFragment extends VitAmazonTracksBaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        if (mCallData != null) {
+            mCallData.cancel();
+            mCallData = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void nowTrackChange(String mTrackId) {
         if (mAdapterTrack != null) {
             mAdapterTrack.setPlayId(mTrackId);
