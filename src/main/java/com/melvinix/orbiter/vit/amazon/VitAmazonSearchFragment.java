@@ -107,7 +107,7 @@ public class VitAmazonSearchFragment extends VitAmazonBaseFragment {
         });
         TabLayout tabLayout = inflate.findViewById(R.id.vit_qobuz_search_tab);
 
-        mAdapterPager = new SearchPagerAdapter(getParentFragmentManager());
+        mAdapterPager = new SearchPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(mAdapterPager);
         tabLayout.setupWithViewPager(viewPager);
         // With four pages, a limit of 3 keeps every page alive once created, so mFragments keeps
