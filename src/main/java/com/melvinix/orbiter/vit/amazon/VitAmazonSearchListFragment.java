@@ -73,6 +73,7 @@ public class VitAmazonSearchListFragment extends VitAmazonTracksBaseFragment {
             return;
         }
         mSearchStr = searchStr;
+        isLoadMoreAuto = false;
         mNextUrl = null;
         getData(null);
 
