@@ -1,5 +1,6 @@
 package com.melvinix.orbiter.vit.amazon;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -99,7 +100,7 @@ public class VitAmazonSearchNewFragment extends VitAmazonItemFragment {
         pageIndex = -1;
         fragmentCallback.setupTitle(getString(R.string.vit_menu_amazon), true);
         // Each search replaces the item URL and reloads from the first page.
-        infoMessage.setUrl("https://music-api.amazon.com/search/?keywords=" + mSearchStr);
+        infoMessage.setUrl("https://music-api.amazon.com/search/?keywords=" + Uri.encode(mSearchStr));
         refreshData();
     }
 
