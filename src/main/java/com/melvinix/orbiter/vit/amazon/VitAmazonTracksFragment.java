@@ -121,6 +121,7 @@ public class VitAmazonTracksFragment extends VitAmazonTracksBaseFragment {
         // again.
         mNextUrl = null;
         nextData = null;
+        isLoadMoreAuto = false;
         getData();
     }
 
@@ -188,6 +189,7 @@ public class VitAmazonTracksFragment extends VitAmazonTracksBaseFragment {
         InfoAmazonError infoError = result.getError();
         if (infoError != null) {
             showErrorDialogNoCancel(infoError);
+            if (isLoadMore) mRefresh.finishLoadMore(false);
             return;
         }
         boolean noMore = TextUtils.isEmpty(mNextUrl);
