@@ -215,6 +215,7 @@ public class AdapterAmazonHome extends RecyclerView.Adapter<RecyclerView.ViewHol
          */
         void setInfoBase(JsonAmazon json) {
             int titleId = setTitle(mPagerIndex);
+            itemView.setVisibility(View.VISIBLE);
             if (json == null) {
                 mBtnAll.setVisibility(View.INVISIBLE);
                 return;
@@ -228,6 +229,9 @@ public class AdapterAmazonHome extends RecyclerView.Adapter<RecyclerView.ViewHol
             mTitle.setText(titleId);
 
             int status = json.getVitStatus();
+            if (mAdapterParent != null && json.getResultList().isEmpty()) {
+                mAdapterParent.setData(new ArrayList<>());
+            }
             // -99: still loading, show the progress while nothing is cached
             if (-99 == status && json.getResultList().isEmpty()) {
                 mEmpty.setVisibility(View.GONE);
