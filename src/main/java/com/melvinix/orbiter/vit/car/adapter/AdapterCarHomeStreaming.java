@@ -58,6 +58,7 @@ public class AdapterCarHomeStreaming extends RecyclerView.Adapter<RecyclerView.V
     public boolean setData(ArrayList<EnumStreaming> list, Set<String> streamingStr) {
         mList.clear();
         if (list == null || list.isEmpty() || streamingStr == null || streamingStr.isEmpty()) {
+            notifyDataSetChanged();
             return true;
         }
 
@@ -90,6 +91,7 @@ public class AdapterCarHomeStreaming extends RecyclerView.Adapter<RecyclerView.V
         List<EnumStreaming> listOld = new ArrayList<>(mList);
         mList.clear();
         if (listAll == null || listAll.isEmpty()) {
+            notifyDataSetChanged();
             return true;
         }
 
