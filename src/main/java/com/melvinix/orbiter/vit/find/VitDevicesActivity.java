@@ -20,7 +20,7 @@ public class VitDevicesActivity extends VitUdpActivity {
     private ActivityResultLauncher<Intent> launcher;
     private AdapterDevices mAdapter;
     private View emptyLayout;
-    private int current;
+    private volatile int current;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,7 +38,9 @@ public class VitDevicesActivity extends VitUdpActivity {
             try {
                 // Counts the seconds on this page; at 15 an empty list tries the hotspot address.
                 while (current < 20) {
-                    current ++;
+                    synchronized (VitDevicesActivity.this) {
+                        current ++;
+                    }
                     Thread.sleep(1000);
                 }
             } catch (InterruptedException e) {
@@ -106,8 +108,14 @@ public class VitDevicesActivity extends VitUdpActivity {
                     }
                     // Moving current past 15 means this branch calls wifiConnect once, not on
                     // every later empty scan.
-                    if (current == 15) {
-                        current = 23;
+                    boolean connect;
+                    synchronized (VitDevicesActivity.this) {
+                        connect = current == 15;
+                        if (connect) {
+                            current = 23;
+                        }
+                    }
+                    if (connect) {
                         wifiConnect();
                     }
                 } else {
