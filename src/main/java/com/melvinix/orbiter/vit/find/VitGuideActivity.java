@@ -494,7 +494,7 @@ public class VitGuideActivity extends VitHttpActivity {
 
     /**
      * Success and error both continue to toMain; only success sets the CN flag. An exception while
-     * building the request is swallowed, and then no navigation happens.
+     * building the request also continues to toMain, without the CN flag.
      */
     protected void checkSony(final InfoDevices infoDevices) {
         try {
@@ -530,6 +530,7 @@ public class VitGuideActivity extends VitHttpActivity {
             AppInterface sonyService = sonyRetrofit.create(AppInterface.class);
             sonyService.getStreamInfo("python/sonyselect/ip/info", new AppMap()).enqueue(sonyColver);
         } catch (Exception ignored) {
+            toMain(infoDevices);
         }
     }
 
