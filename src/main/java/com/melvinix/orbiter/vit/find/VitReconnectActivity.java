@@ -45,6 +45,7 @@ public class VitReconnectActivity extends VitUdpActivity {
     private View mBtn;
     private String mode;
     private ArrayList<InfoDevices> mDevices;
+    private final Handler mRetryHandler = new Handler();
     /**
      * Guards against both the HTTP poll and the UDP match opening the main screen.
      */
@@ -61,7 +62,8 @@ public class VitReconnectActivity extends VitUdpActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancels the in-flight HTTP request when the screen goes away.
+        // Cancels the in-flight HTTP request and pending retries when the screen goes away.
+        mRetryHandler.removeCallbacksAndMessages(null);
         if (null != callMac) {
             callMac.cancel();
         }
@@ -139,8 +141,8 @@ public class VitReconnectActivity extends VitUdpActivity {
                 // with no retry limit.
                 if (5 == networkType) {
                     checkZ1(device.getIp(), device.getMac(), device.getModel());
-                } else {
-                    new Handler().postDelayed(() -> reconnect2(device), 1000);
+                } else if (toMain && (null == callMac || !callMac.isCanceled())) {
+                    mRetryHandler.postDelayed(() -> reconnect2(device), 1000);
                 }
             }
         });
@@ -199,6 +201,7 @@ public class VitReconnectActivity extends VitUdpActivity {
             @Override
             public void matchDevice(InfoDevices device) {
                 // The UDP match won, so the pending HTTP poll is cancelled.
+                mRetryHandler.removeCallbacksAndMessages(null);
                 if (null != callMac) {
                     callMac.cancel();
                 }
