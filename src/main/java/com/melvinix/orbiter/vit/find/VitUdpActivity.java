@@ -182,8 +182,12 @@ public class VitUdpActivity extends VitHttpActivity {
                     // Only devices heard in the last 60 000 ms are listed. For example, at time
                     // 100 000 the cutoff is 40 000, so an entry stamped 39 999 is left out.
                     long time = System.currentTimeMillis() - 60 * 1000;//当前时间前一分钟
-                    for (String s : mapDevices.keySet()) {
-                        InfoDevices infoDevices = mapDevices.get(s);
+                    HashMap<String, InfoDevices> snapshot;
+                    synchronized (mapDevices) {
+                        snapshot = new HashMap<>(mapDevices);
+                    }
+                    for (String s : snapshot.keySet()) {
+                        InfoDevices infoDevices = snapshot.get(s);
 
                         if (infoDevices != null && infoDevices.getTime() >= time) {
                             list.add(infoDevices);
@@ -294,7 +298,7 @@ public class VitUdpActivity extends VitHttpActivity {
         } catch (SocketException e) {
             L.e("==========UDP初始出错==========", e);
             new Handler().postDelayed(() -> {
-                if (!isActive) {
+                if (isDestroy || !isCurrentActivity) {
                     return;
                 }
                 socketStart(null);
@@ -308,8 +312,9 @@ public class VitUdpActivity extends VitHttpActivity {
     private void sendPacket(String stringOrbiter, String stringThunder) {
         // Both probes go to the limited broadcast address every 2 s until socketStop. Send errors
         // are logged and the loop keeps going.
+        final DatagramSocket current = socket;
         threadSend = new Thread(() -> {
-            while (isActive) {
+            while (isActive && current == socket) {
                 try {
                     if (null != socket) {
                         InetAddress address = InetAddress.getByName(System.getProperty("orbiter.broadcast", BROADCAST_IP));
@@ -337,8 +342,9 @@ public class VitUdpActivity extends VitHttpActivity {
      */
     private void receivePacket() {
         //UDP数据接收（另开一个线程）
+        final DatagramSocket current = socket;
         threadReceive = new Thread(() -> {
-            while (isActive) {
+            while (isActive && current == socket) {
                 try {
                     if (null == socket) {
                         // socketStop nulls the socket, which ends this thread at the next pass.
@@ -422,7 +428,10 @@ public class VitUdpActivity extends VitHttpActivity {
                     }
 
                     //是否已经存在
-                    InfoDevices infoDevicesOld = mapDevices.get(mac);
+                    InfoDevices infoDevicesOld;
+                    synchronized (mapDevices) {
+                        infoDevicesOld = mapDevices.get(mac);
+                    }
 
                     if (null == infoDevicesOld) {
                         infoDevices.setState(isBroadcast ? 0 : 1);
@@ -438,7 +447,9 @@ public class VitUdpActivity extends VitHttpActivity {
                     // Entries are keyed by MAC. A later reply from the same MAC replaces the older
                     // entry and its timestamp. No entry is ever removed; staleness is filtered
                     // only by time.
-                    mapDevices.put(mac, infoDevices);
+                    synchronized (mapDevices) {
+                        mapDevices.put(mac, infoDevices);
+                    }
                 } catch (Exception e) {
                     Log.d("udp_find", "===UDP接收出错===", e);
                 }
@@ -467,7 +478,9 @@ public class VitUdpActivity extends VitHttpActivity {
                 // the one-minute window.
                 infoDevices.setState(2);
                 infoDevices.setTime(System.currentTimeMillis());
-                mapDevices.put(mac, infoDevices);
+                synchronized (mapDevices) {
+                    mapDevices.put(mac, infoDevices);
+                }
                 // The key follows the same split as discovery: key 2 for the isZ1Series branch,
                 // key 1 for all other devices.
                 String keyString = "YOUR_UDP_KEY_2";
