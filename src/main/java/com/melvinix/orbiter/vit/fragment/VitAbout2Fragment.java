@@ -33,6 +33,15 @@ public class VitAbout2Fragment extends VitBaseFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("firmwareStatus")) {
+            firmwareStatus = args.getInt("firmwareStatus", firmwareStatus);
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         if (fragmentCallback != null) {
@@ -57,8 +66,8 @@ public class VitAbout2Fragment extends VitBaseFragment {
         View btnDevice = inflate.findViewById(R.id.vit_about_btn_device);
         btnDevice.setOnClickListener(v -> {
             if (fragmentCallback != null) {
-                // Forwards the firmwareStatus field, which only setFirmwareStatus assigns in this
-                // class.
+                // Forwards the firmwareStatus field, assigned from the arguments in onCreate or by
+                // setFirmwareStatus.
                 VitAboutFragment fragment = VitAboutFragment.newInstance(firmwareStatus);
                 fragmentCallback.toFragment(fragment, "设备信息");
             }
