@@ -297,6 +297,7 @@ public class VitAboutFragment extends VitBaseFragment {
                 View pluginLine = inflate.findViewById(R.id.vit_about_device_plugin_line);
                 pluginLine.setVisibility(View.VISIBLE);
                 TextView pluginText = inflate.findViewById(R.id.vit_about_device_plugin);
+                pluginText.setText(infoDevices.getPlayerVersion());
             } else if (infoDevices.isOdmH10()) {
                 imageView.setImageResource(R.mipmap.vit_about_55_h10);
 
