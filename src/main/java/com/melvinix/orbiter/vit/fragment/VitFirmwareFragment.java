@@ -314,8 +314,9 @@ public class VitFirmwareFragment extends VitBaseFragment {
                 try {
                     mFailedLayout.setVisibility(View.INVISIBLE);
                     // The transport error code goes through the same 6xx text mapping; any code
-                    // but 602 or 603 gets the 601 text with that code filled in. status is not
-                    // changed here.
+                    // but 602 or 603 gets the 601 text with that code filled in. status is set to
+                    // 6 so the retrieve button runs a full query.
+                    status = 6;
                     showStatus(R.color.colorRed, getString6(String.valueOf(code)));
                     mNewLayout.setVisibility(View.GONE);
                     mBtn.setText(R.string.vit_firmware_retrieve);
@@ -349,8 +350,7 @@ public class VitFirmwareFragment extends VitBaseFragment {
                 if (6 == status) {
                     String message = info.getMessage();
 
-                    mStatus.setTextColor(ContextCompat.getColor(mContext, R.color.colorRed));
-                    mStatus.setText(getString6(message));
+                    showStatus(R.color.colorRed, getString6(message));
                     mBtn.setEnabled(true);
                 } else {
                     if (3 == status) {
