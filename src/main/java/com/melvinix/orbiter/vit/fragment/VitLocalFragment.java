@@ -393,20 +393,21 @@ public class VitLocalFragment extends VitBaseFragment {
                             // Saved in the app's external files directory, which needs no storage
                             // permission from API 19 on.
                             String path = mContext.getExternalFilesDir(null) + filePath;
-                            FileOutputStream outputStream = new FileOutputStream(path);
-                            InputStream inputStream = body.byteStream();
-                            BufferedInputStream bufferedInputStream = new
-                                    BufferedInputStream(inputStream);
-                            byte[] bytes = new byte[1024];
-                            int len;
-                            while ((len = bufferedInputStream.read(bytes)) != -1) {
-                                outputStream.write(bytes, 0, len);
-                                outputStream.flush();
-                            }
+                            try (FileOutputStream outputStream = new FileOutputStream(path);
+                                 InputStream inputStream = body.byteStream();
+                                 BufferedInputStream bufferedInputStream = new
+                                         BufferedInputStream(inputStream)) {
+                                byte[] bytes = new byte[1024];
+                                int len;
+                                while ((len = bufferedInputStream.read(bytes)) != -1) {
+                                    outputStream.write(bytes, 0, len);
+                                    outputStream.flush();
+                                }
 
-                            outputStream.close();
-                            bufferedInputStream.close();
-                            inputStream.close();
+                                outputStream.close();
+                                bufferedInputStream.close();
+                                inputStream.close();
+                            }
                             Intent intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("application/octet-stream");
                             intent.putExtra(Intent.EXTRA_EMAIL
