@@ -790,9 +790,9 @@ public class VitRadioFragment extends Fragment implements LoaderManager.LoaderCa
 
         if (!TextUtils.isEmpty(mPath)
                 && !mPath.equals("/")) {
-            fragmentCallback.setupTitleBack(View.VISIBLE);
+            if (fragmentCallback != null) fragmentCallback.setupTitleBack(View.VISIBLE);
         } else {
-            fragmentCallback.setupTitleBack(View.GONE);
+            if (fragmentCallback != null) fragmentCallback.setupTitleBack(View.GONE);
         }
         showProgress(false);
 
@@ -867,6 +867,9 @@ public class VitRadioFragment extends Fragment implements LoaderManager.LoaderCa
                     } catch (Exception e) {
                     }
 
+                } else {
+                    timer.cancel();
+                    timer = null;
                 }
             }
         }, 6000);
