@@ -118,13 +118,14 @@ public abstract class VitSettingsChildFragment extends VitBaseFragment {
     protected void showErrorView(int errorCode, String msg) {
         // While the progress view is showing, it reports the failure. Otherwise the status text
         // shows the code for 3000 ms and is then hidden.
-        if (mProgress.isShowProgress()) {
+        if (mProgress != null && mProgress.isShowProgress()) {
             mProgress.showFailed(errorCode, msg);
         } else {
             if (mDataStatus != null) {
                 String status = Tool.stringFormatInt(mContext, R.string.vit_data_load_failed, errorCode);
                 mDataStatus.setText(status);
                 mDataStatus.setVisibility(View.VISIBLE);
+                handler.removeCallbacks(runnableStatus);
                 handler.postDelayed(runnableStatus, 3000);
             }
         }
