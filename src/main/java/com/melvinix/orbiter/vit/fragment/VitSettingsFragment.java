@@ -84,10 +84,9 @@ public class VitSettingsFragment extends VitBaseFragment {
             @Override
             public void onPageSelected(int position) {
                 try {
-                    final int count = mPager.getChildCount();
-                    // The position is compared with the pager's child view count, not the adapter
-                    // count. A match in car portrait mode leaves for device search and keeps the
-                    // previous page selected.
+                    final int count = mAdapter.getCount();
+                    // The position is compared with the adapter count. A match in car portrait
+                    // mode leaves for device search and keeps the previous page selected.
                     if (!isCarNoLand || position != count - 1) {
                         if (-1 != choose) {
                             mAdapter.getFragment(choose).changeShow(false);
@@ -129,7 +128,7 @@ public class VitSettingsFragment extends VitBaseFragment {
             TextView textView = new TextView(mContext);
             textView.setSingleLine();
             textView.setEllipsize(TextUtils.TruncateAt.END);
-            textView.setPadding(leftRightPadding, leftRightPadding, leftRightPadding, leftRightPadding);
+            textView.setPadding(leftRightPadding, upDownPadding, leftRightPadding, upDownPadding);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.sp_13));
             textView.setTextColor(ContextCompat.getColorStateList(mContext, R.color.vit_color_item_text_sub_select_accent));
             textView.setBackgroundResource(R.drawable.vit_press_tran_select_action_bar_bg);
@@ -377,9 +376,9 @@ public class VitSettingsFragment extends VitBaseFragment {
 
     public void changeDacIndex(int index) {
         try {
-            // Index 2 is the DAC page only in the branch that shows the account page. The type
-            // check guards the other layouts.
-            if (2 == choose) {
+            // The DAC page is at index 2 with the account page and at index 1 without it. The
+            // type check guards the other layouts.
+            if (1 == choose || 2 == choose) {
                 VitSettingsChildFragment fragment = mAdapter.getFragment(choose);
                 if (fragment instanceof VitSettingsDacFragment) {
                     ((VitSettingsDacFragment) fragment).changeDacIndex(index);
