@@ -295,7 +295,7 @@ public class VitSettingsGeneralFragment extends VitSettingsChildFragment {
         // The keyboard's Done key acts like OK. Returning false leaves the default editor action
         // to run as well.
         mEdit.setOnEditorActionListener((v, actionId, event) -> {
-            if(actionId== EditorInfo.IME_ACTION_DONE){
+            if(actionId== EditorInfo.IME_ACTION_DONE && mOk.isEnabled()){
                 mOk.performClick();
             }
             return false;
