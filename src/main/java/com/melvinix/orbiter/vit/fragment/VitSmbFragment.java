@@ -112,11 +112,11 @@ public class VitSmbFragment  extends VitMpdBaseFragment{
                     mProgress.hideLayout();
                     // While the reply has isBootRun set, the list is requested again after 1000
                     // ms. Each reply schedules at most one repeat, and initData cancels any
-                    // request still pending, so only one poll chain runs at a time. The mSwipe
-                    // check skips the repeat if the views were never bound.
+                    // request still pending, so only one poll chain runs at a time. The repeat is
+                    // skipped if the views were never bound or the fragment is no longer added.
                     if (jsonSmb.isBootRun()){
                         new Handler().postDelayed(() -> {
-                            if (VitSmbFragment.this.mSwipe == null) return;
+                            if (VitSmbFragment.this.mSwipe == null || !VitSmbFragment.this.isAdded()) return;
                             initData();
                         }, 1000);
                     }
@@ -434,7 +434,7 @@ public class VitSmbFragment  extends VitMpdBaseFragment{
                     }else{
                         // Restores the status text that onStart replaced with the disconnecting
                         // message.
-                        textRemoveStatus.setText(onlyHour);
+                        textRemoveStatus.setText( VitSmbFragment.this.getString(R.string.vit_smb_status) + onlyHour );
                         textRemoveError.setVisibility(View.VISIBLE);
                         textRemoveError.setText(String.format(VitSmbFragment.this.getString(R.string.vit_smb_remove_failed), jsonManage.getMessage()));
                     }
