@@ -436,13 +436,14 @@ public class VitSpotifyConnectFragment extends VitBaseFragment {
                 @Override
                 public void onSuccess(JsonManage json) {
                     int statu = json.getStatus();
-                    // isEnable still holds the old value here; the reload below redraws the brand
-                    // text from the server's answer.
-                    brandStatus();
+                    // The brand text is drawn from the accepted value; the reload below then redraws
+                    // it from the server's answer.
                     if (statu == 0) {
                         dialog.cancel();
                         isEnable = enable;
+                        brandStatus();
                         mStatusText.setText(enable ? R.string.vit_dlna_enabled : R.string.vit_dlna_disabled);
+                        mStatusText.setTextColor(enable ? ContextCompat.getColor(mContext, R.color.vItemTextSub) : Color.RED);
                         initData();
                     } else {
                         String message = json.getMessage();
