@@ -291,7 +291,7 @@ public class VitTidalConnectFragment extends VitBaseFragment {
         // The keyboard's Done action submits the same way as the OK button. Returning false lets
         // the editor's default handling still run.
         editText.setOnEditorActionListener((v, actionId, event) -> {
-            if (actionId == EditorInfo.IME_ACTION_DONE) {
+            if (actionId == EditorInfo.IME_ACTION_DONE && btnOk.isEnabled()) {
                 btnOk.performClick();
             }
             return false;
@@ -433,12 +433,12 @@ public class VitTidalConnectFragment extends VitBaseFragment {
                 @Override
                 public void onSuccess(JsonManage object) {
                     int statusCode = object.getStatus();
-                    brandStatus();
                     if (statusCode == 0) {
                         dialog.cancel();
                         // The local flag changes only after the server confirms, so a failed
                         // request leaves the previous state shown.
                         isEnable = check;
+                        brandStatus();
                         mStatusText.setText(isEnable ? R.string.vit_dlna_enabled : R.string.vit_dlna_disabled);
                         initData();
                     } else {
