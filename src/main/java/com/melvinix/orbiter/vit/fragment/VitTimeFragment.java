@@ -153,6 +153,13 @@ public class VitTimeFragment extends Fragment {
         handler.removeCallbacks(runnableTime);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timeDialog != null) timeDialog.dismiss();
+        if (dialogZone != null) dialogZone.dismiss();
+    }
+
     private void initView() {
         mSwipe = inflate.findViewById(R.id.vit_swipe);
         mSwipe.setColorSchemeResources(R.color.vOrange);
@@ -195,8 +202,8 @@ public class VitTimeFragment extends Fragment {
     private void getStatus(StatusType type) {getStatus(type, null);}
 
     private void getStatus(final StatusType type, String value) {
-        // Only one poll may be pending: every request drops the queued one, and each onSuccess
-        // queues the next 60 s later.
+        // Only one poll may be pending: every request drops the queued one, and each finished
+        // request queues the next 60 s later.
         handler.removeCallbacks(runnableData);
         AppMap mMap = new AppMap();
         switch (type) {
@@ -350,6 +357,13 @@ public class VitTimeFragment extends Fragment {
                     progress.setVisibility(View.GONE);
                 }
                 if (mSwipe.isRefreshing()) mSwipe.setRefreshing(false);
+                if (type != StatusType.STATUS) {
+                    setViewAuto(isAuto);
+                    handler.removeCallbacks(runnableStatus);
+                    handler.postDelayed(runnableStatus, 5 * 1000);
+                }
+                handler.removeCallbacks(runnableData);
+                handler.postDelayed(runnableData, 60 * 1000);
             }
         };
         if (type != StatusType.AUTOMATIC && type != StatusType.AUTO) Http.getInfoLong(mMap, appBack);
