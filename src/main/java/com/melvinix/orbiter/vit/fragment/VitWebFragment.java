@@ -202,6 +202,10 @@ public class VitWebFragment extends VitBaseFragment {
         @Override
         public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
             //新建WebView对象
+            if (mWebNew != null) {
+                mLayout.removeView(mWebNew);
+                mWebNew.destroy();
+            }
             mWebNew = new WebView(mContext);
             mWebNew.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT));
@@ -442,7 +446,7 @@ public class VitWebFragment extends VitBaseFragment {
         websettings.setLoadWithOverviewMode(true);
         //让网页图片加载出来
         websettings.setBlockNetworkImage(false);
-        websettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        websettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         websettings.setSupportZoom(true);
         websettings.setUseWideViewPort(true);
         websettings.setLoadWithOverviewMode(true);
@@ -539,6 +543,7 @@ public class VitWebFragment extends VitBaseFragment {
 
             } catch (Exception ex) {
                 L.e("=== WebView 开启Socket失败 ____", ex);
+                return false;
             }
         }
 
@@ -550,6 +555,9 @@ public class VitWebFragment extends VitBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (vitService != null) {
+            vitService.stop();
+        }
         try {
             ToolLanguage.initLanguage(getContext());
         } catch (Exception ignored) {
