@@ -108,7 +108,8 @@ public class VitAirableQobuzArtistFragment extends VitAirableQobuzBaseFragment {
                     VitAirableQobuzItemFragment currentFragment = null;
                     if (mAdapter != null) {
                         currentFragment = mAdapter.getFragment(mPager.getCurrentItem());
-                        currentUrl = currentFragment.getUrl();
+                        if (currentFragment != null)
+                            currentUrl = currentFragment.getUrl();
                     }
                     ArrayList<InfoAirableItem> tabList = info.getEntries();
                     ArrayList<InfoAirableItem> list = new ArrayList<>();
@@ -166,7 +167,10 @@ public class VitAirableQobuzArtistFragment extends VitAirableQobuzBaseFragment {
                         // The tabs are unchanged, so only the visible tab reloads and the other
                         // tabs keep their content.
                         VitAirableQobuzItemFragment fragment = mAdapter.getFragment(mPager.getCurrentItem());
-                        fragment.parentRefresh();
+                        if (fragment != null)
+                            fragment.parentRefresh();
+                        else
+                            mSwipe.setRefreshing(false);
                     }
                     mProgress.hideLayout();
                 } catch (Exception ignored) {
@@ -177,6 +181,7 @@ public class VitAirableQobuzArtistFragment extends VitAirableQobuzBaseFragment {
             public void onError(int errorCode, String errorMessage) {
                 // The failure view appears only while the first-load progress is still shown. A
                 // failed refresh leaves the current content on screen.
+                mSwipe.setRefreshing(false);
                 if (mProgress.isShowProgress())
                     mProgress.showFailedAmazon(errorCode, errorMessage);
             }
@@ -287,7 +292,7 @@ public class VitAirableQobuzArtistFragment extends VitAirableQobuzBaseFragment {
         private final int mCurrentIndex;
 
         public VitPagerAdapter(VitAirableQobuzArtistFragment fragment, ArrayList<InfoAirableItem> list, VitAirableQobuzItemFragment cFragment, int cIndex) {
-            super(fragment.getParentFragmentManager());
+            super(fragment.getChildFragmentManager());
             mFragment = new WeakReference<>(fragment);
             mFragments = new SparseArray<>();
             mList = list;
