@@ -48,6 +48,10 @@ public class VitAirableQobuzDiscoverFragment extends VitAirableQobuzBaseFragment
 
     private final QobuzCallback<InfoAirableItem> mHomeListener;
 
+    public VitAirableQobuzDiscoverFragment() {
+        this(null);
+    }
+
     public VitAirableQobuzDiscoverFragment(QobuzCallback<InfoAirableItem> mHomeListener) {
         this.mHomeListener = mHomeListener;
     }
@@ -135,6 +139,7 @@ public class VitAirableQobuzDiscoverFragment extends VitAirableQobuzBaseFragment
                 if (mAdapters[position].setData(data)) {
                     TextView tempEmpty = mEmptys[position];
                     tempEmpty.setVisibility(View.VISIBLE);
+                    tempEmpty.setEnabled(true);
                     tempEmpty.setText(1 == position ? R.string.vit_hra_list_empty_playlist : R.string.vit_hra_list_empty_album);
                 }
                 // Shows the genre string from the response, so the label follows what the server
