@@ -165,7 +165,7 @@ public class VitAirableQobuzFragment extends VitAirableQobuzBaseFragment {
      */
     private void sendEmail() {
         Intent data = new Intent(Intent.ACTION_SEND);
-        data.setType("message/rfc882");
+        data.setType("message/rfc822");
         data.putExtra(Intent.EXTRA_EMAIL, getResources().getStringArray(R.array.vit_local_log_email));
         String mac = "";
         String deviceStr = "";
@@ -286,7 +286,7 @@ public class VitAirableQobuzFragment extends VitAirableQobuzBaseFragment {
                     String currentUrl = null;
                     if (null != mAdapter) {
                         mCurrent = mAdapter.getFragment(index);
-                        currentUrl = mCurrent.getUrl();
+                        currentUrl = null == mCurrent ? null : mCurrent.getUrl();
                     }
                     int mCurrentIndex = -1;
 
@@ -453,7 +453,7 @@ public class VitAirableQobuzFragment extends VitAirableQobuzBaseFragment {
                         int mCurrentIndex) {
             // The parent fragment is held weakly, so the refresh listeners do not keep it alive.
             // get() may return null once it is gone.
-            super(fragment.getParentFragmentManager());
+            super(fragment.getChildFragmentManager());
             mFragment = new WeakReference<>(fragment);
             this.mFragments = new SparseArray<>();
             mList = list;
@@ -496,10 +496,17 @@ public class VitAirableQobuzFragment extends VitAirableQobuzBaseFragment {
                 ListenerChildRefresh listener = new ListenerChildRefresh() {
                     @Override
                     public void onRefresh() {
-                        // Reloads the index with this page's position so the same tab stays
-                        // selected after the reload.
-                        mFragment.get()
-                                .initData(position);
+                        // Reloads the index with this page's current position, found by its
+                        // URL, so the same tab stays selected after the reload.
+                        VitAirableQobuzFragment parent = mFragment.get();
+                        int index = position;
+                        for (int i = 0; i < parent.mList.size(); i++) {
+                            if (TextUtils.equals(parent.mList.get(i).getUrl(), item.getUrl())) {
+                                index = i;
+                                break;
+                            }
+                        }
+                        parent.initData(index);
                     }
 
                     @Override
