@@ -54,6 +54,13 @@ public class VitAirableQobuzGenresFragment extends VitAirableQobuzBaseFragment {
     }
 
     /**
+     * VitAirableQobuzGenresFragment, used by the system when it recreates the fragment
+     */
+    public VitAirableQobuzGenresFragment() {
+        this(null);
+    }
+
+    /**
      * new instance
      * @param data selected
      * @param listener listener
@@ -154,7 +161,9 @@ public class VitAirableQobuzGenresFragment extends VitAirableQobuzBaseFragment {
         btn.setOnClickListener(v -> {
             ArrayList<InfoQobuzGenre> select = mAdapter.getSelect();
             ToolSave.saveAirableQobuzGenres(select);
-            mListener.select(select);
+            if (null != mListener) {
+                mListener.select(select);
+            }
             getParentFragmentManager().popBackStack();
         });
     }
