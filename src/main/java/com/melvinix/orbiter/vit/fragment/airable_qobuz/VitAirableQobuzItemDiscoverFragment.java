@@ -232,6 +232,11 @@ public class VitAirableQobuzItemDiscoverFragment extends VitAirableQobuzTracksBa
                                 mRecycler.setPadding(0, 0, 0, ToolSize.getSize(12));
                             } else {
                                 mAdapterTrack.setData(info);
+                                if (mRecycler.getAdapter() != mAdapterTrack) {
+                                    mRecycler.setLayoutManager(new LinearLayoutManager(mContext));
+                                    mRecycler.setAdapter(mAdapterTrack);
+                                    mRecycler.setPadding(0, 0, 0, ToolSize.getSize(12));
+                                }
                             }
                         } else {
                             // Choose the layout from the entry types and whether all entries have images
@@ -258,6 +263,10 @@ public class VitAirableQobuzItemDiscoverFragment extends VitAirableQobuzTracksBa
                                     mRecycler.setAdapter(mAdapterItem);
                                 } else {
                                     mAdapterItem.setData(info);
+                                    if (mRecycler.getAdapter() != mAdapterItem) {
+                                        mRecycler.setLayoutManager(new GridLayoutManager(mContext, 3));
+                                        mRecycler.setAdapter(mAdapterItem);
+                                    }
                                 }
                             } else {
                                 // Genres are reloaded from saved settings on each first-page load.
@@ -558,6 +567,7 @@ public class VitAirableQobuzItemDiscoverFragment extends VitAirableQobuzTracksBa
     protected void loginChangeReceiver() {
         // On a login change, only the tab that is currently selected reloads.
         if (pageIndex == pageSelect) {
+            mUrlNext = null;
             getData();
         }
     }
