@@ -409,8 +409,10 @@ public class VitAirableQobuzItemFragment extends VitAirableQobuzTracksBaseFragme
     @Override
     protected void loginChangeReceiver() {
         // After a login change, only the currently selected page reloads.
-        if (pageIndex == pageSelect)
+        if (pageIndex == pageSelect) {
+            mUrlNext = null;
             getData();
+        }
     }
 
     @Override
@@ -464,8 +466,10 @@ public class VitAirableQobuzItemFragment extends VitAirableQobuzTracksBaseFragme
         });
         mRefresh.setOnLoadMoreListener(refreshLayout -> {
             // Without a next url there is nothing to load, so the load-more request is skipped.
-            if (TextUtils.isEmpty(mUrlNext))
+            if (TextUtils.isEmpty(mUrlNext)) {
+                mRefresh.finishLoadMore();
                 return;
+            }
             getData();
         });
 
