@@ -39,6 +39,10 @@ public class VitAirableQobuzItemOldFragment extends VitAirableQobuzBaseFragment 
     private InfoAirableItem mInfo;
     private final ListenerAirableQobuzGenres mListener;
 
+    public VitAirableQobuzItemOldFragment() {
+        this(null);
+    }
+
     public VitAirableQobuzItemOldFragment(ListenerAirableQobuzGenres listener) {
         mListener = listener;
     }
