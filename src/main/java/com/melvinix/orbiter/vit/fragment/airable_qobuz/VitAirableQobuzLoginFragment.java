@@ -44,6 +44,7 @@ public class VitAirableQobuzLoginFragment extends VitAirableQobuzBaseFragment {
     protected String mLoginUrl;
     protected String mSignUrl;
     private boolean isToLogin;
+    private boolean mPendingPop;
     private String mErrorMsg;
     private String mDescription;
 
@@ -84,6 +85,10 @@ public class VitAirableQobuzLoginFragment extends VitAirableQobuzBaseFragment {
         }
         if (fragmentCallback != null) {
             fragmentCallback.setupTitle(R.string.vit_menu_qobuz);
+        }
+        if (mPendingPop) {
+            mPendingPop = false;
+            getParentFragmentManager().popBackStack(null, 1);
         }
     }
 
@@ -183,7 +188,12 @@ public class VitAirableQobuzLoginFragment extends VitAirableQobuzBaseFragment {
             sendChangeBroadcast("QOBUZ_STATE_CHANGE_LOGIN");
             FragmentManager fm = getParentFragmentManager();
             // Flag 1 is POP_BACK_STACK_INCLUSIVE. With a null name this pops every back-stack
-            // entry. An exception, such as popping after state is saved, is dropped.
+            // entry. When state is already saved, the pop waits for onResume. Other exceptions
+            // are dropped.
+            if (fm.isStateSaved()) {
+                mPendingPop = true;
+                return;
+            }
             fm.popBackStackImmediate(null, 1);
         } catch (Exception ignored) {}
     }
