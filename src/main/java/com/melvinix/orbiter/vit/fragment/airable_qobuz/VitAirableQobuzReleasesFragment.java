@@ -96,6 +96,7 @@ public class VitAirableQobuzReleasesFragment extends VitAirableQobuzTracksBaseFr
                     final TextView text = mEmptys[position];
                     text.setVisibility(View.VISIBLE);
                     text.setText(1 == position ? R.string.vit_hra_list_empty_playlist : R.string.vit_hra_list_empty_album);
+                    text.setEnabled(true);
                 }
             }
 
