@@ -103,7 +103,7 @@ public class VitAirableQobuzSearchFragment extends VitAirableQobuzBaseFragment {
         });
 
         // If the search info is null, the adapter has zero pages and every search does nothing.
-        mAdapterPager = new SearchPagerAdapter(getParentFragmentManager(), VitAirableQobuzFragment.getInfoSearch());
+        mAdapterPager = new SearchPagerAdapter(getChildFragmentManager(), VitAirableQobuzFragment.getInfoSearch());
         search.setAdapter(mAdapterPager);
         tab.setupWithViewPager(search);
         search.setOffscreenPageLimit(3);
