@@ -113,6 +113,7 @@ public class VitAirableQobuzTracksFragment extends VitAirableQobuzTracksBaseFrag
         // With no next-page URL there is nothing more to request.
         mRefresh.setOnLoadMoreListener(r -> {
             if (TextUtils.isEmpty(mUrlNext)) {
+                mRefresh.finishLoadMoreWithNoMoreData();
                 return;
             }
             getData(false);
