@@ -98,7 +98,7 @@ public class AdapterAirableItemQobuz extends RecyclerView.Adapter<RecyclerView.V
         // The insert position comes from getItemCount, which applies the row cap.
         int start = getItemCount();
         mList.addAll(list);
-        notifyItemRangeInserted(start, list.size());
+        notifyItemRangeInserted(start, getItemCount() - start);
     }
 
     /**
