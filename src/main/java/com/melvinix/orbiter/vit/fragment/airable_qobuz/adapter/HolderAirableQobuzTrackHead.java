@@ -149,6 +149,7 @@ public class HolderAirableQobuzTrackHead extends RecyclerView.ViewHolder {
         mTitle.setText(info.getTitle());
         mCount.setText(info.getCountMsg(context));
         mQuality.setText(info.getGenreAndYear());
+        mArtist.setText(info.isTypeAlbum() ? info.getArtistTitle() : info.getCreatorTitle());
         // The compact layout ends here because the views below were never looked up.
         if (mBtnTrackText == null) return;
         // Albums show the artist and an "info" tab. Other types show the creator and an "about"
