@@ -65,10 +65,11 @@ public class VitLanguageFragment extends VitBaseFragment {
         devicesRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         devicesRecyclerView.setAdapter(new AdapterLanguage2(languageList, indexCheck, (position, value) -> {
 
-            if (position != indexCheck) {// 切换语言
+            int currentCheck = ToolLanguage.getLanguageCheck(mContext);
+            if (position != currentCheck) {// 切换语言
                 // If the stored index is -1 and row 0 is tapped, nothing is saved and the listener
                 // is not called.
-                if (position == 0 && -1 == indexCheck) {
+                if (position == 0 && -1 == currentCheck) {
                 } else {
                     //存储
                     ToolLanguage.saveLanguageCheck(mContext, position);
