@@ -311,8 +311,9 @@ public class VitSettingsAudioFragment extends VitBaseFragment {
                 // message in the failure text.
                 if (entry.getStatus() == 0) {
                     // This is the reverse of the request values: "usbdac" maps to 1, "spdif" to
-                    // 20, and anything else to 0. It never yields 10, even on H10.
-                    dacCheck = TextUtils.equals("usbdac", check) ? 1 : (TextUtils.equals("spdif", check) ? 20 : 0);
+                    // 20, and anything else to 0, or to 10 on H10.
+                    InfoDevices device = ToolSave.getInfoDevice(mContext);
+                    dacCheck = TextUtils.equals("usbdac", check) ? 1 : (TextUtils.equals("spdif", check) ? 20 : ((null != device && device.isOdmH10()) ? 10 : 0));
                     statusText.setText(R.string.vit_settings_audio_success);
 
                     if (mListener != null) {
