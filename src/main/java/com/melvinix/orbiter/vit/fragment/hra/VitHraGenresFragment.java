@@ -130,6 +130,8 @@ public class VitHraGenresFragment extends VitHraBaseFragment {
                     mFailed.setText(R.string.vit_hra_list_empty_playlist);
                     mFailed.setTextColor(ContextCompat.getColor(mContext, R.color.vItemText));
                     mFailed.setVisibility(View.VISIBLE);
+                } else {
+                    mFailed.setVisibility(View.GONE);
                 }
                 mAdapter.setData(null, genres);
                 if (progress == null) {
@@ -216,6 +218,8 @@ public class VitHraGenresFragment extends VitHraBaseFragment {
         // The prefix is fetched only when none was passed in.
         if (TextUtils.isEmpty(imagePrefix)) {
             getImagePrefix();
+        } else {
+            mAdapter.setImagePrefix(imagePrefix);
         }
     }
 
