@@ -48,7 +48,8 @@ public class VitHraPlaylistFragment extends VitHraBaseFragment {
     private boolean loadData;
     /**
      * callData holds the latest request and is never reset to null. Once a load has started,
-     * reselecting the page does not fetch again.
+     * reselecting the page does not fetch again, unless the login changed while another page was
+     * shown.
      */
     private Call<String> callData;
 
@@ -74,7 +75,8 @@ public class VitHraPlaylistFragment extends VitHraBaseFragment {
     @Override
     public void pageSelected(int select) {
         pageSelect = select;
-        if (pageIndex == pageSelect && callData == null) {
+        if (pageIndex == pageSelect && (callData == null || loadData)) {
+            loadData = false;
             this.offset = 0;
             getPlaylist(false);
         }
@@ -82,11 +84,13 @@ public class VitHraPlaylistFragment extends VitHraBaseFragment {
 
     @Override
     protected void loginChangeReceiver() {
-        // After a login change, reload from the first page, but only if this page is currently
-        // shown.
+        // After a login change, reload from the first page if this page is currently shown,
+        // otherwise reload when it is next selected.
         if (pageIndex == pageSelect) {
             offset = 0;
             getPlaylist(false);
+        } else {
+            loadData = true;
         }
     }
 
