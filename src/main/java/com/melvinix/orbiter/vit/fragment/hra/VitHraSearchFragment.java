@@ -352,6 +352,7 @@ public class VitHraSearchFragment extends VitHraBaseFragment {
             public void onError(int code, String detail) {
                 super.onError(code, detail);
                 if (isLoadMore) {
+                    offset = offset - limit;
                     refreshLayout.finishLoadMore(false);
                 } else {
                     // A first-page failure clears old results and shows the error detail in red. A
