@@ -386,6 +386,7 @@ public class VitHraTracksFragment extends VitHraBaseFragment {
                 }
                 if (dialogTrackMoreMenu != null) {
                     dialogTrackMoreMenu.cancel();
+                    dialogTrackMoreMenu = null;
                 }
             }
         });
