@@ -171,6 +171,7 @@ public class VitQobuzAlbumsFragment extends VitQobuzBaseFragment {
                     mRefresh.finishLoadMore(false);
                 } else {
                     if (isRefresh) {
+                        mRefresh.finishRefresh(false);
                         failedShow(null, detail);
                     } else {
                         mProgress.showFailed();
