@@ -142,6 +142,7 @@ public class VitQobuzArtistDetailsFragment extends VitQobuzBaseFragment {
                 if (isLoadMore) {
                     mRefresh.finishLoadMore(false);
                 } else if (isRefresh) {
+                    mRefresh.finishRefresh(false);
                     failedShow(null, errorMsg);
                 } else {
                     mProgress.showFailedAmazon(codeResult, errorMsg);
