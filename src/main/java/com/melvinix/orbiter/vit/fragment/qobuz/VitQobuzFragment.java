@@ -102,6 +102,7 @@ public class VitQobuzFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        isDestroyView = false;
         // The view is inflated once and kept. When the view is recreated, the pager setup and the
         // two initial fetches do not run again.
         if (inflate == null) {
@@ -214,7 +215,7 @@ public class VitQobuzFragment extends Fragment {
     }
 
     private void initView() {
-        mAdapter = new HraPagerAdapter(getParentFragmentManager());
+        mAdapter = new HraPagerAdapter(getChildFragmentManager());
         ViewPager viewPager = inflate.findViewById(R.id.vit_qobuz_pager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
