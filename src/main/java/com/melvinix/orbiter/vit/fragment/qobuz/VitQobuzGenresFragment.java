@@ -110,6 +110,9 @@ public class VitQobuzGenresFragment extends VitQobuzBaseFragment {
         allImage = (ImageView) findViewById(R.id.vit_qobuz_genres_all_image);
         allText = (TextView) findViewById(R.id.vit_qobuz_genres_all_text);
         findViewById(R.id.vit_qobuz_genres_all).setOnClickListener(v -> {
+            if (mList == null) {
+                return;
+            }
             mListSelect.clear();
             // selectAll comes from the last showSelect. When everything is selected the button
             // clears the selection; otherwise it selects every loaded id.
