@@ -194,9 +194,10 @@ public class VitQobuzMyPlaylistFragment extends VitQobuzBaseFragment {
                 // retry.
                 if (isLoadMore)
                     mRefresh.finishLoadMore(false);
-                else if (isRefresh)
+                else if (isRefresh) {
+                    mRefresh.finishRefresh(false);
                     failedShow(null, err);
-                else
+                } else
                     mProgress.showFailedAmazon(code, err);
             }
 
