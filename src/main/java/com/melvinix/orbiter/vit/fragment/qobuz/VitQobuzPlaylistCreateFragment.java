@@ -34,6 +34,10 @@ public class VitQobuzPlaylistCreateFragment extends VitQobuzBaseFragment {
     private String title;
     private String msg;
 
+    public VitQobuzPlaylistCreateFragment() {
+        this(null);
+    }
+
     /**
      * The listener is held only in this field, not in the arguments Bundle.
      */
