@@ -126,7 +126,7 @@ public class VitQobuzSearchFragment extends VitQobuzBaseFragment {
 
         ViewPager mViewPager = inflate.findViewById(R.id.vit_qobuz_search_pager);
         TabLayout mTabs = inflate.findViewById(R.id.vit_qobuz_search_tab);
-        mAdapterPager = new SearchPagerAdapter(getParentFragmentManager());
+        mAdapterPager = new SearchPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(mAdapterPager);
         mTabs.setupWithViewPager(mViewPager);
         // With 4 tabs, a limit of 3 on each side keeps every page alive once created, so a search
@@ -176,23 +176,30 @@ public class VitQobuzSearchFragment extends VitQobuzBaseFragment {
         appMap.put("cacheTime", 43200);
         appMap.put("isL2Cache", 99);
         // The call is not kept, so a later search does not cancel this one here. Tabs cancel their
-        // own requests in onStart.
+        // own requests in onStart. A reply for a term that is no longer current is ignored.
+        final String query = mSearchStr;
         getInfoManage(appMap, new HraCallback<JsonQobuzSearch>() {
             @Override
             public void onSuccess(JsonQobuzSearch jsonQobuzSearch) {
+                if (!TextUtils.equals(query, mSearchStr)) {
+                    return;
+                }
                 // The same result goes to every live tab. A position with no fragment yet is
                 // skipped.
                 int itemCount = mAdapterPager.getCount();
                 for (int i = 0; i < itemCount; i++) {
                     VitQobuzSearchListFragment fragment = mAdapterPager.getFragment(i);
                     if (null != fragment) {
-                        fragment.setData(mSearchStr, jsonQobuzSearch);
+                        fragment.setData(query, jsonQobuzSearch);
                     }
                 }
             }
 
             @Override
             public void onError(int code, String error) {
+                if (!TextUtils.equals(query, mSearchStr)) {
+                    return;
+                }
                 int itemCount = mAdapterPager.getCount();
                 for (int i = 0; i < itemCount; i++) {
                     VitQobuzSearchListFragment fragment = mAdapterPager.getFragment(i);
