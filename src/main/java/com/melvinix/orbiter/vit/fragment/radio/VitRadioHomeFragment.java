@@ -131,7 +131,7 @@ public class VitRadioHomeFragment extends VitRadioBase2Fragment {
 
         TabLayout tabLayout = findViewById(R.id.vit_sony_tab);
         mPager = findViewById(R.id.vit_sony_pager);
-        mAdapterFragment = new AdapterFragment(getParentFragmentManager(), getLifecycle());
+        mAdapterFragment = new AdapterFragment(getChildFragmentManager(), getLifecycle());
 
         mPager.setAdapter(mAdapterFragment);
         mPager.setSaveEnabled(false);
@@ -295,6 +295,8 @@ public class VitRadioHomeFragment extends VitRadioBase2Fragment {
             InfoRadio radio = new InfoRadio();
             radio.setId1(id);
             radio.setName1(name);
+            radio.setId2(radioNow.getId2());
+            radio.setName2(radioNow.getName2());
             String nameTrans = radioNow.getNameTrans1();
             // A second-level id adds the primary genre as a skip entry. The list then takes the
             // secondary genre's translated name as its title.
