@@ -189,12 +189,13 @@ public class VitRadioMineFragment extends VitRadioBaseFragment {
                     return;
                 }
             }
-            url = mUrl.getText().toString().trim().toLowerCase(Locale.ROOT);
+            url = mUrl.getText().toString().trim();
             if (TextUtils.isEmpty(url)) {
                 mError.setText(getErrorMsg("102"));
                 return;
             }
-            if (!url.startsWith("https://") && !url.startsWith("http://")) {
+            if (!url.toLowerCase(Locale.ROOT).startsWith("https://")
+                    && !url.toLowerCase(Locale.ROOT).startsWith("http://")) {
                 mError.setText(getErrorMsg("108"));
                 return;
             }
