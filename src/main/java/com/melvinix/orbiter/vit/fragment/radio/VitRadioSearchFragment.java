@@ -80,6 +80,7 @@ public class VitRadioSearchFragment extends VitRadioBaseFragment {
     private View mFilter;
     private VolumeDialog mFilterDialog;
     private EditText headSearchEdit;
+    private boolean mCollectRetried;
 
     public VitRadioSearchFragment() {
         mType = EnumRadio.Search;
@@ -352,9 +353,9 @@ public class VitRadioSearchFragment extends VitRadioBaseFragment {
 
             @Override
             public void onError(int errCode, String errMsg) {
-                // Retries at once, with no delay or limit, for as long as no query has been
-                // searched.
-                if (TextUtils.isEmpty(mSearchStr)) {
+                // Retries a single time, only while no query has been searched.
+                if (TextUtils.isEmpty(mSearchStr) && !mCollectRetried) {
+                    mCollectRetried = true;
                     getCollectList();
                 }
             }
