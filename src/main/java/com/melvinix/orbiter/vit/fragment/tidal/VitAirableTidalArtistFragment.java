@@ -142,7 +142,9 @@ public class VitAirableTidalArtistFragment extends VitTidalBaseFragment {
                 // reload.
                 if (mAdapter != null) {
                     currentFragment = mAdapter.getFragment(mPager.getCurrentItem());
-                    currentUrl = currentFragment.getUrl();
+                    if (currentFragment != null) {
+                        currentUrl = currentFragment.getUrl();
+                    }
                 }
 
                 int currentIndex = -1;
@@ -211,6 +213,7 @@ public class VitAirableTidalArtistFragment extends VitTidalBaseFragment {
             public void onError(int errorCode, String errorMessage) {
                 // Errors are shown only while the full-screen progress is visible; a failed swipe
                 // refresh leaves the loaded content as it is.
+                mSwipe.setRefreshing(false);
                 if (mProgress.isShowProgress()) {
                     mProgress.showFailedAmazon(errorCode, errorMessage);
                 }
@@ -295,6 +298,9 @@ public class VitAirableTidalArtistFragment extends VitTidalBaseFragment {
             dialogArtistMessage.show();
             return;
         }
+        if (info == null) {
+            return;
+        }
         dialogArtistMessage = new VolumeDialog(context);
         dialogArtistMessage.setCancelable(true);
         dialogArtistMessage.setCanceledOnTouchOutside(true);
@@ -353,9 +359,17 @@ public class VitAirableTidalArtistFragment extends VitTidalBaseFragment {
                     // closing quote and '>'. For desc = <a href="u">Bob</a>, url "u" is at 9, so
                     // start = 9 + 1 + 2 = 12, "</a>" is at 15, and the title is "Bob". index moves
                     // forward so the same url in a later link matches the next anchor.
-                    final int start = desc.indexOf(url, index) + url.length() + 2;
-                    index = desc.indexOf("</a>", start);
-                    final String title = desc.substring(start, index);
+                    final int urlPos = desc.indexOf(url, index);
+                    final int start = urlPos + url.length() + 2;
+                    final int end = urlPos < 0 || start > desc.length() ? -1 : desc.indexOf("</a>", start);
+                    final String title;
+                    if (end < 0) {
+                        // The url was not found as written in the HTML; the rendered link text is used.
+                        title = sp.subSequence(sp.getSpanStart(span), sp.getSpanEnd(span)).toString();
+                    } else {
+                        index = end;
+                        title = desc.substring(start, end);
+                    }
 
                     final CustomURLSpan spanble = new CustomURLSpan(context, url, title, new ListenerTidalHomeClick() {
                         @Override
