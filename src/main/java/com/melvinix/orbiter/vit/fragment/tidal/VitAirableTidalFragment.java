@@ -125,7 +125,7 @@ public class VitAirableTidalFragment extends VitTidalBaseFragment {
 
     private void sendEmail() {
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
-        sendIntent.setType("message/rfc882");
+        sendIntent.setType("message/rfc822");
         sendIntent.putExtra(Intent.EXTRA_EMAIL, getResources().getStringArray(R.array.vit_local_log_email));
         String mac = "", info = "";
         // Any failure while reading the device leaves mac and info empty, and the mail is still
@@ -202,7 +202,7 @@ public class VitAirableTidalFragment extends VitTidalBaseFragment {
                     String url = null;
                     if (null != mAdapter) {
                         mFragment = mAdapter.getFragment(currentItem);
-                        url = mFragment.getUrl();
+                        if (null != mFragment) url = mFragment.getUrl();
                     }
                     ArrayList<InfoAirableItem> items = airable.getEntries();
                     // This local shadows the method's position parameter. Above this line position
@@ -343,9 +343,8 @@ public class VitAirableTidalFragment extends VitTidalBaseFragment {
         public VitPagerAdapter(VitAirableTidalFragment fragment,
                                ArrayList<InfoAirableItem> list,
                                VitAirableTidalItemFragment mFragment, int currentIndex) {
-            // Pages are managed by the parent fragment manager, not by this fragment's child
-            // manager.
-            super(fragment.getParentFragmentManager());
+            // Pages are managed by this fragment's child fragment manager.
+            super(fragment.getChildFragmentManager());
             this.mFragment = new WeakReference<>(fragment);
             mFragments = new SparseArray<>();
             mList = list;
