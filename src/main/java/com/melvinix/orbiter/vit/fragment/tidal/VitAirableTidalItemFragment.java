@@ -376,6 +376,7 @@ public class VitAirableTidalItemFragment extends VitTidalHomeBaseFragment {
     protected void loginChangeReceiver() {
         // Only the selected page reloads after a login change.
         if (pageIndex == pageSelect) {
+            mUrlNext = null;
             getData();
         }
     }
