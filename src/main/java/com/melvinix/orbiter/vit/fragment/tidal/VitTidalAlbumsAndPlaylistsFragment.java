@@ -225,7 +225,7 @@ public class VitTidalAlbumsAndPlaylistsFragment extends VitTidalBaseFragment {
 
         mRefresh = (RefreshLayout) findViewById(R.id.vit_tidal_refresh);
         mRefresh.setOnLoadMoreListener(refreshLayout -> {
-            if (!TextUtils.isEmpty(mUrlNext))
+            if (!TextUtils.isEmpty(mNextUrl))
                 getData();
         });
 
