@@ -188,7 +188,7 @@ public class VitTidalFragment extends VitTidalBaseFragment {
                         // Tab order comes from InfoTidalHome's natural ordering, not from the
                         // server's order.
                         Collections.sort(homes);
-                        mAdapter = new VitPagerAdapter(getParentFragmentManager(), homes);
+                        mAdapter = new VitPagerAdapter(getChildFragmentManager(), homes);
                         mPager.setAdapter(mAdapter);
                         mProgress.hideLayout();
                         // The title is updated only while this fragment is resumed.
