@@ -213,4 +213,13 @@ public class VitTidalGenreDetailsFragment extends VitTidalHomeBaseFragment {
     protected void initData() {
     }
 
+    @Override
+    public void onDestroy() {
+        for (Call<String> call : callList) {
+            call.cancel();
+        }
+        callList.clear();
+        super.onDestroy();
+    }
+
 }
