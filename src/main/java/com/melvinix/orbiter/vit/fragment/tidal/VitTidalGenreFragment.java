@@ -70,6 +70,8 @@ public class VitTidalGenreFragment extends VitTidalHomeBaseFragment {
         // Both flags are fixed when the request is built, so the callbacks act on the state at
         // send time even if the spinner changes before the response arrives.
         boolean isRefresh = mRefresh.isRefreshing();
+        // Load-more is disabled, so every request reloads the list from the start.
+        offset = 0;
         final boolean isLoadMore = offset != 0;
         String isRefreshStr = isRefresh ? "1" : "0";
 
