@@ -20,6 +20,7 @@ public abstract class VitTidalHomeBaseFragment extends VitTidalTracksBaseFragmen
 
     protected AdapterTidalHome mAdapterHome;
     protected TidalCallback<InfoAirableItem> mListenerCall;
+    private int mPendingSections;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -144,6 +145,7 @@ public abstract class VitTidalHomeBaseFragment extends VitTidalTracksBaseFragmen
         public void onStart() {
             // No placeholder is written during a refresh or while the loading dialog shows, so
             // existing content is not replaced. An empty slot gets a -99 status item.
+            mPendingSections++;
             if (mRefresh.isRefreshing()) {
                return;
             }
@@ -165,9 +167,12 @@ public abstract class VitTidalHomeBaseFragment extends VitTidalTracksBaseFragmen
 
         @Override
         public void onFinish() {
-            // Runs for every section, so the refresh indicator stops when the first section
-            // finishes.
-            if (mRefresh.isRefreshing()) {
+            // Runs for every section, so the refresh indicator stops when the last started
+            // section finishes.
+            if (mPendingSections > 0) {
+                mPendingSections--;
+            }
+            if (mPendingSections == 0 && mRefresh.isRefreshing()) {
                 mRefresh.finishRefresh();
             }
             loadingCancel();
