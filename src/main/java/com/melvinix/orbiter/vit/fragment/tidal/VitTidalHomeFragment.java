@@ -39,6 +39,9 @@ public class VitTidalHomeFragment extends VitTidalHomeBaseFragment {
     private boolean changePlaylist;
     private boolean isCall;
 
+    public VitTidalHomeFragment() {
+    }
+
     public VitTidalHomeFragment(ListenerTidalClick callback) {
         mListenerCall = callback;
     }
