@@ -41,6 +41,13 @@ public class VitTidalHomeHomeFragment extends VitTidalHomeBaseFragment {
     }
 
     /**
+     * Used when the system recreates the fragment; no listener is attached.
+     */
+    public VitTidalHomeHomeFragment() {
+        this(null);
+    }
+
+    /**
      * Passes no listener, so only this fragment handles the home request's events.
      */
     public static VitTidalHomeHomeFragment newInstance(int pageIndex) {
