@@ -157,7 +157,7 @@ public class VitTidalSearchFragment extends VitTidalBaseFragment{
 
             }
         });
-        mAdapter = new SearchPagerAdapter(getParentFragmentManager(),
+        mAdapter = new SearchPagerAdapter(getChildFragmentManager(),
                 VitAirableTidalFragment.getInfoSearch());
         viewPager.setAdapter(mAdapter);
         tabLayout.setupWithViewPager(viewPager);
