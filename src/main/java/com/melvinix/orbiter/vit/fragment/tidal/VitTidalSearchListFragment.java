@@ -212,6 +212,7 @@ public class VitTidalSearchListFragment extends VitTidalTracksBaseFragment {
         mRefresh.setOnRefreshListener(refreshLayout -> initData2());
         mRefresh.setOnLoadMoreListener(refreshLayout -> {
             if(TextUtils.isEmpty(mUrlNext)){
+                refreshLayout.finishLoadMoreWithNoMoreData();
                 return;
             }
             VitTidalSearchListFragment.this.getData();
