@@ -612,12 +612,12 @@ public class MainCarBaseActivity extends MainRadioBaseActivity implements VitVie
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Both fine and coarse permission must be granted. The result indices follow the order of
-        // the request array.
+        // Either fine or coarse permission is enough. The result indices follow the order of the
+        // request array.
         if (2021 == requestCode) {
             if (grantResults.length > 0
-                    && grantResults[0] == PackageManager.PERMISSION_GRANTED
-                    && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                    && (grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    || (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED))) {
                 getLocationData();
             } else {
                 L.d("=== 定位 === 拒绝授权定位权限");
