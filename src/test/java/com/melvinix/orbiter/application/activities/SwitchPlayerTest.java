@@ -37,6 +37,8 @@ public class SwitchPlayerTest {
         assertNull(ToolSave.getInfoDevice());
         assertEquals(VitDevicesActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // The popup closed through the button, so the player search it started ends (port 8888 is the device list's now).
+        assertTrue(MainScreen.until(() -> !main.isShowOtherDevice && main.socket == null));
     }
 
     @Test
