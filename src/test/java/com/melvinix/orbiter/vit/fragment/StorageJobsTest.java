@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -136,6 +138,14 @@ public class StorageJobsTest {
         btn.performClick();
         assertTrue(MainScreen.until(() -> stop.contentEquals(btn.getText())));
         MainScreen.run(1500);
+        btn.performClick();
+        assertTrue(MainScreen.until(() -> start.contentEquals(btn.getText())));
+        // a stop pressed at once after a start, before the player's next status, also cancels it
+        btn.performClick();
+        for (int i = 0; i < 500 && !stop.contentEquals(btn.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         btn.performClick();
         assertTrue(MainScreen.until(() -> start.contentEquals(btn.getText())));
         assertTrue(DeviceScreens.ask("storage_manage=sdb").contains("\"sdb_code\":1"));
