@@ -5,6 +5,7 @@ import static com.melvinix.orbiter.application.activities.MainScreen.mpdStatus;
 import static com.melvinix.orbiter.application.activities.MainScreen.until;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.melvinix.app_base.R;
@@ -34,5 +35,13 @@ public class NowPlayingTest {
 
         main.findViewById(R.id.vit_music_play).performClick();
         assertTrue(mpdStatus("state: pause"));
+
+        // repeat on marks the repeat button; repeat off clears the mark again
+        View repeat = main.findViewById(R.id.vit_music_repeat);
+        repeat.performClick();
+        assertTrue(mpdStatus("repeat: 1"));
+        assertTrue(until(repeat::isSelected));
+        mpd("repeat 0");
+        assertTrue(until(() -> !repeat.isSelected()));
     }
 }
