@@ -81,6 +81,7 @@ public class AdapterHraMyPlaylist extends RecyclerView.Adapter<AdapterHraMyPlayl
                 Glide.with(mContext).load(cover)
                         .placeholder(R.drawable.vit_hra_default).error(R.drawable.vit_hra_default_failed).into(image);
             }else {
+                Glide.with(mContext).clear(image);
                 image.setImageResource(R.mipmap.vit_files_dir);
             }
             playlistNameTv.setText(mInfo.getPlaylist_title());
