@@ -136,6 +136,7 @@ public class VitQobuzArtistsFragment extends VitQobuzBaseFragment {
                 if (isLoadMore) {
                     mRefresh.finishLoadMore(false);
                 } else if (isRefresh) {
+                    mRefresh.finishRefresh(false);
                     failedShow(null, errorMsg);
                 } else {
                     mProgress.showFailedAmazon(codeResult, errorMsg);
