@@ -151,9 +151,10 @@ public class VitQobuzPlaylistFragment extends VitQobuzBaseFragment {
             public void onError(int code, String err) {
                 if (isLoadMore)
                     mRefresh.finishLoadMore(false);
-                else if (isRefresh)
+                else if (isRefresh) {
+                    mRefresh.finishRefresh(false);
                     failedShow(null, err);
-                else
+                } else
                     mProgress.showFailed();
             }
         });
