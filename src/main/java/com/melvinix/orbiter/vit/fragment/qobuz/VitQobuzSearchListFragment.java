@@ -118,6 +118,7 @@ public class VitQobuzSearchListFragment extends VitQobuzTracksBaseFragment {
                 if (isLoadMore) {
                     mRefresh.finishLoadMore(false);
                 } else if (isRefresh) {
+                    mRefresh.finishRefresh(false);
                     failedShow(null, msg);
                 } else {
                     mProgress.showFailed();
