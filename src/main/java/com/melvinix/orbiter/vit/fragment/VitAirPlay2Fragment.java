@@ -339,7 +339,7 @@ public class VitAirPlay2Fragment extends VitBaseFragment {
 
         editText.setText(mNameText.getText());
         editText.setOnEditorActionListener((v, actionId, event) -> {
-            if (actionId == EditorInfo.IME_ACTION_DONE) {
+            if (actionId == EditorInfo.IME_ACTION_DONE && okBtn.isEnabled()) {
                 // Done on the keyboard acts like pressing OK, including the empty-name check.
                 okBtn.performClick();
             }
@@ -439,10 +439,10 @@ public class VitAirPlay2Fragment extends VitBaseFragment {
                 @Override
                 public void onSuccess(JsonManage json) {
                     int code = json.getStatus();
-                    brandStatus();
                     if (code == 0) {
                         dialog.cancel();
                         isEnable = enable;
+                        brandStatus();
                         mStatusText.setText(isEnable ? R.string.vit_dlna_enabled : R.string.vit_dlna_disabled);
                         initData();
                     } else {
