@@ -302,7 +302,7 @@ public class VitQobuzConnectFragment extends VitBaseFragment {
         // The keyboard's Done action runs the same validation and request as the OK button.
         // Returning false leaves the IME's default handling in place.
         name.setOnEditorActionListener((v, actionId, event) -> {
-            if (actionId == EditorInfo.IME_ACTION_DONE) {
+            if (actionId == EditorInfo.IME_ACTION_DONE && okBtn.isEnabled()) {
                 okBtn.performClick();
             }
             return false;
@@ -451,12 +451,12 @@ public class VitQobuzConnectFragment extends VitBaseFragment {
                 @Override
                 public void onSuccess(JsonManage json) {
                     int status0 = json.getStatus();
-                    brandStatus();
                     if (status0 == 0) {
                         dialog.cancel();
                         // The local state is updated before reloading, so the dialog and status
                         // text stay correct even if the reload fails.
                         isEnable = isEnableChecked;
+                        brandStatus();
                         mStatusText.setText(isEnableChecked ? R.string.vit_dlna_enabled : R.string.vit_dlna_disabled);
                         initData();
                         return;
