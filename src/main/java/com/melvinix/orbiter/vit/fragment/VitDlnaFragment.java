@@ -199,7 +199,7 @@ public class VitDlnaFragment extends VitBaseFragment {
         text.setText(mNameText.getText());
         // The IME Done action runs the same validation and request as the OK button.
         text.setOnEditorActionListener((v,id,e) -> {
-            if(id == EditorInfo.IME_ACTION_DONE) {
+            if(id == EditorInfo.IME_ACTION_DONE && btnOk.isEnabled()) {
                 btnOk.performClick();
             }
             return false;
