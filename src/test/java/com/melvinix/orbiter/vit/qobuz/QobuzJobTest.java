@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J31: the player's own Qobuz client, refusing a wrong password, logging in, opening a new release on the discover page and playing one of its tracks, then its artist's biography; a search with no match says so on each of its four tabs, and a searched track tapped plays alone (newer firmware), once, with its title. */
+/** J31: the player's own Qobuz client, refusing a wrong password, logging in, opening a new release on the discover page and playing one of its tracks, then its artist's biography; a search with no match says so on each of its four tabs, and a searched track tapped plays alone (newer firmware), once, with its title; "all genres" tapped before the genre list has come leaves the list to come. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class QobuzJobTest {
@@ -71,5 +71,12 @@ public class QobuzJobTest {
         String queue = MainScreen.mpd("playlistinfo");
         assertEquals(1, queue.split("file: ", -1).length - 1);
         assertTrue(queue.contains("Title: Tide\n"));
+        // the genre filter's "all genres" row tapped while its list is still loading, then the list comes
+        main.findViewById(R.id.vit_main_menu_qobuz).performClick();
+        Phone.idle(1000);
+        main.findViewById(R.id.vit_qobuz_discover_genres_btn).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.findViewById(R.id.vit_qobuz_genres_all).performClick();
+        assertNotNull(Phone.waitForText(root.findViewById(R.id.vit_qobuz_genres_recycler), "Classical", 10000));
     }
 }
