@@ -332,8 +332,7 @@ class KugouPlayViewModel constructor() : ViewModel() {
     }
 
     private fun loadingShow(context: Context) {
-        // The dialog is built once with the first context passed in and then reused by later
-        // requests, whatever context they supply.
+        // The dialog is built with the context passed in and reused until it is cancelled.
         if (dialogLoading == null) {
             dialogLoading = VolumeDialog(context).apply {
                 this.setCancelable(false)
@@ -363,8 +362,9 @@ class KugouPlayViewModel constructor() : ViewModel() {
     }
 
     private fun loadingCancel() {
-        // cancel() hides the dialog but keeps the instance, so the next loadingShow reuses it.
+        // The instance is dropped after cancel, so the next loadingShow builds a new dialog.
         dialogLoading?.cancel()
+        dialogLoading = null
     }
 
     private class ServerStatusListener internal constructor(npv: KugouPlayViewModel) : MPDStatusChangeHandler() {
