@@ -277,8 +277,8 @@ class KugouUserViewModel : ViewModel() {
     private fun loadingShow(context: Context) {
         var d = dialogLoading
         if (d == null) {
-            // The dialog is created once and reused, and it cannot be dismissed by the user while
-            // a request runs.
+            // The dialog is reused until it is cancelled, and it cannot be dismissed by the user
+            // while a request runs.
             d = VolumeDialog(context).apply {
                 setCancelable(false)
                 setCanceledOnTouchOutside(false)
@@ -307,7 +307,8 @@ class KugouUserViewModel : ViewModel() {
     }
 
     private fun loadingCancel() {
-        // The instance is kept after cancel, so loadingShow can show the same dialog again.
+        // The instance is dropped after cancel, so the next loadingShow builds a new dialog.
         dialogLoading?.cancel()
+        dialogLoading = null
     }
 }
