@@ -3,6 +3,7 @@ package com.melvinix.orbiter.vit.radio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -54,6 +55,29 @@ public class RadioJobTest {
     }
 
     @Test
+    public void opensThePlayingStationsSubGenreFromThePlayer() throws Exception {
+        MainActivity main = StreamingPhone.openMain();
+        radio(main);
+        // the player bar may name an earlier station's genre, so the rows are looked up in the screen
+        View list = main.findViewById(R.id.fragment_container);
+        StreamingPhone.tap(list, "Jazz");
+        StreamingPhone.tap(list, "Smooth Jazz");
+        StreamingPhone.tap(list, "Harbour Jazz FM");
+        assertEquals("http://radio.stream.example/station/9001", StreamingPhone.playing());
+        main.onBackPressed();
+        main.onBackPressed();
+        MainScreen.run(1000);
+        main.findViewById(R.id.vit_music_layout_header).performClick();
+        View skip = main.findViewById(R.id.vit_music_skip_radio);
+        assertTrue(MainScreen.until(skip::isShown));
+        skip.performClick();
+        // the Smooth Jazz list, without the stations of the other Jazz sub-genres
+        assertNotNull(Phone.waitForText(list, "Harbour Jazz FM", 10000));
+        MainScreen.run(1000);
+        assertNull(Phone.waitForText(list, "Bebop Nights", 0));
+    }
+
+    @Test
     public void playsTheSecondEntryOfTheRadioQueue() throws Exception {
         MainActivity main = newRadioPlayer();
         View root = radio(main);
@@ -87,10 +111,12 @@ public class RadioJobTest {
         main.findViewById(R.id.vit_radio_mine_insert).performClick();
         Dialog add = ShadowDialog.getLatestDialog();
         ((EditText) add.findViewById(R.id.vit_dialog_settings_name)).setText("Kitchen Radio");
-        ((EditText) add.findViewById(R.id.vit_dialog_settings_url)).setText("http://radio.stream.example/station/9002");
+        ((EditText) add.findViewById(R.id.vit_dialog_settings_url)).setText("http://radio.stream.example/station/9002?Key=KiTchen");
         add.findViewById(R.id.vit_dialog_settings_ok).performClick();
         View row = Phone.waitForText(root, "Kitchen Radio", 10000);
         assertNotNull(row);
+        // the address is kept as typed: its query is case-sensitive
+        assertTrue(StreamingPhone.page("http://" + StandIn.IP + "/cgi/app.cgi?shoutcast=user_list").contains("station/9002?Key=KiTchen"));
         while (row.findViewById(R.id.vit_files_file_menu) == null) row = (View) row.getParent();
         row.findViewById(R.id.vit_files_file_menu).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.vit_file_menu_remove).performClick();
