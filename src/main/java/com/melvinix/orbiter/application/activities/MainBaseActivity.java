@@ -220,9 +220,9 @@ public abstract class MainBaseActivity extends MainLicenseActivity implements Fr
 
         // 2022 is the request code used in changeWifi.
         if (2022 == requestCode) {
-            // The switch goes ahead only when both requested permissions are granted. Otherwise it
+            // The switch goes ahead when either requested permission is granted. Otherwise it
             // is logged and dropped.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && (grantResults[0] == PackageManager.PERMISSION_GRANTED || (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED))) {
                 changeWifiAction();
             } else {
                 L.d("=== 定位 === 拒绝授权定位权限");
