@@ -1262,6 +1262,7 @@ public class MainActivity extends MainRadioBaseActivity implements VitMusicViewS
 			// toMain, and on error the device keeps its stored CN flag.
 			AppHttp.getInstance().getRetrofit(infoDevice.getIp() + ":6599").create(AppInterface.class).getStreamInfo("python/sonyselect/ip/info", new AppMap()).enqueue(sonyColver);
 		} catch (Exception e) {
+			toMain(infoDevice);
 		}
 	}
 

@@ -574,6 +574,7 @@ public class VitUdpActivity extends VitHttpActivity {
                     .getStreamInfo("python/sonyselect/ip/info", new AppMap())
                     .enqueue(colver);
         } catch (Exception ignored) {
+            toMain(infoDevices);
         }
     }
 
