@@ -1021,9 +1021,10 @@ public class VitMusicAudio extends VitMusicCover {
             @Override
             public void onSuccess(final JsonManage t) {
                 // Status 0 means the switch succeeded. dacCheck is then set to 1 for "usbdac", 20
-                // for "spdif", and 0 for anything else, and the volume info is fetched again.
+                // for "spdif", and 0 for anything else (10 on H10), and the volume info is fetched again.
                 if (t.getStatus() == 0) {
-                    dacCheck = TextUtils.equals("usbdac", dac) ? 1 : TextUtils.equals("spdif", dac) ? 20 : 0;
+                    InfoDevices device = ToolSave.getInfoDevice(mContext);
+                    dacCheck = TextUtils.equals("usbdac", dac) ? 1 : TextUtils.equals("spdif", dac) ? 20 : ((null != device && device.isOdmH10()) ? 10 : 0);
                     styleText.setText(R.string.vit_settings_audio_success);
                     getVolumeInfo();
                 } else {
