@@ -294,7 +294,7 @@ public class VitSpotifyConnectFragment extends VitBaseFragment {
 
         text.setText(mNameText.getText());
         text.setOnEditorActionListener((v, actionId, event) -> {
-            if (actionId == EditorInfo.IME_ACTION_DONE)
+            if (actionId == EditorInfo.IME_ACTION_DONE && btnOk.isEnabled())
                 btnOk.performClick();
             // Returning false keeps the keyboard's default handling after Done triggers the OK
             // button.
