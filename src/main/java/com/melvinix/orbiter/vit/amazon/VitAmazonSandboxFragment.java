@@ -70,6 +70,7 @@ public class VitAmazonSandboxFragment extends VitAmazonTracksBaseFragment {
         // the last one.
         mNextUrl = null;
         nextData = null;
+        isLoadMoreAuto = false;
         getData();
     }
 
