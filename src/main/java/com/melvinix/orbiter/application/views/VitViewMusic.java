@@ -193,6 +193,7 @@ public class VitViewMusic extends VitMusicAudio {
      * True while a delayed track update is pending.
      */
     private boolean isLoadingUpdate;
+    private MPDTrack mLoadingTrack;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
@@ -1169,11 +1170,12 @@ public class VitViewMusic extends VitMusicAudio {
                 // update within that second clears the flag and is shown instead, and that
                 // includes a second empty-path track.
                 new Handler().postDelayed(() -> {
-                    if (!isLoadingUpdate) {
+                    if (!isLoadingUpdate || mLoadingTrack != _mpdTrack) {
                         return;
                     }
                     updateMPDCurrentTrack(_mpdTrack);
                 }, 1000);
+                mLoadingTrack = _mpdTrack;
                 isLoadingUpdate = true;
                 return;
             }
@@ -2081,7 +2083,6 @@ public class VitViewMusic extends VitMusicAudio {
 
                     @Override
                     public void onFinish() {
-                        mError.setText(null);
                         mBtn1.setEnabled(true);
                         mBtn2.setEnabled(true);
                     }
@@ -2177,7 +2178,6 @@ public class VitViewMusic extends VitMusicAudio {
 
             @Override
             public void onFinish() {
-                mError.setText(null);
                 mBtn1.setEnabled(true);
                 mBtn2.setEnabled(true);
             }
