@@ -94,7 +94,7 @@ public class AdapterHraTracks extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public void changeFavorite(int position, boolean favorite){
         mList.get(position).setFavorite(favorite);
-        notifyItemChanged(position);
+        notifyItemChanged(mType == EnumHraTrackType.MY_TRACK ? position : position + 1);
     }
 
     /**

@@ -89,7 +89,7 @@ public class AdapterHraTracks extends RecyclerView.Adapter<RecyclerView.ViewHold
     @SuppressLint("NotifyDataSetChanged")
     public void removeItem(int index) {
         mList.remove(index);
-        notifyItemRemoved(index);
+        notifyItemRemoved(mType == EnumHraTrackType.MY_TRACK ? index : index + 1);
     }
 
     private String mPlayHraId;
