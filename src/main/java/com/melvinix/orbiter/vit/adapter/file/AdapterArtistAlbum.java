@@ -126,6 +126,7 @@ public class AdapterArtistAlbum extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             } else {
                 album.setImagePath(imagePath);
+                album.setBitmap(null);
             }
             notifyItemChanged(pos);
             return imagePath;

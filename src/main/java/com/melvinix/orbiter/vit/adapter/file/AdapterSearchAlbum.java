@@ -102,7 +102,7 @@ public class AdapterSearchAlbum extends RecyclerView.Adapter<RecyclerView.ViewHo
                 String artist = track.getTrackArtistUtf8();
                 String imagePath = track.getPath();
                 // Only the first track supplies details. When all four values already match,
-                // nothing changes and null is returned.
+                // nothing changes and null is returned, or the path again while no bitmap is loaded.
                 if (!TextUtils.equals(publish, data.getPublish())
                         || !TextUtils.equals(format, data.getTrackFormat())
                         || !TextUtils.equals(artist, data.getArtist())
@@ -120,6 +120,8 @@ public class AdapterSearchAlbum extends RecyclerView.Adapter<RecyclerView.ViewHo
                         imagePath = null;
                     }
                     notifyItemChanged(position);
+                    return imagePath;
+                } else if (data.getBitmap() == null) {
                     return imagePath;
                 }
             } else {
