@@ -843,11 +843,9 @@ public class VitMusicPlaylistView extends LinearLayout {
     }
 
     public static class PlaylistCreateResponseHandler extends VitResponseError {
-        WeakReference<ListenerResponse> mView;
         private final ListenerResponse mListener;
 
         public PlaylistCreateResponseHandler(ListenerResponse view) {
-            mView = new WeakReference<>(view);
             mListener = view;
         }
 

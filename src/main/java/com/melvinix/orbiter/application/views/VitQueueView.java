@@ -766,23 +766,21 @@ public class VitQueueView extends LinearLayout {
     }
 
     public static class PlaylistCreateResponseHandler extends VitResponseError {
-        WeakReference<ListenerResponse> mView;
         // Holds the listener until the server replies, so the callback stays reachable.
         private final ListenerResponse mListener;
 
         public PlaylistCreateResponseHandler(ListenerResponse view) {
             mListener = view;
-            mView = new WeakReference<>(view);
         }
 
         @Override
         public void handleSucceed() {
-            mView.get().onSucceed();
+            mListener.onSucceed();
         }
 
         @Override
         public void handleError(MPDException mpe) {
-            mView.get().onError(mpe);
+            mListener.onError(mpe);
         }
     }
 

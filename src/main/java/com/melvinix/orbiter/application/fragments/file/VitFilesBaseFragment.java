@@ -1282,7 +1282,6 @@ public abstract class VitFilesBaseFragment extends GenericMPDFragment<VitFilesDa
      */
     public static class PlaylistCreateResponseHandler extends VitResponseError
     {
-        WeakReference<ListenerResponse> mView;
         private final ListenerResponse mListener;
 
         public PlaylistCreateResponseHandler(ListenerResponse activity)
@@ -1290,7 +1289,6 @@ public abstract class VitFilesBaseFragment extends GenericMPDFragment<VitFilesDa
             // mListener keeps the ListenerResponse reachable until the server replies, so the
             // callback still runs after a garbage collection.
             mListener = activity;
-            mView = new WeakReference<>(activity);
         }
 
         @Override public void handleSucceed()
@@ -1299,7 +1297,7 @@ public abstract class VitFilesBaseFragment extends GenericMPDFragment<VitFilesDa
             {
                 // An exception thrown by the callback is caught here and dropped without any
                 // message; the same holds in handleError.
-                mView.get().onSucceed();
+                mListener.onSucceed();
             }
             catch (Exception e)
             {
@@ -1310,7 +1308,7 @@ public abstract class VitFilesBaseFragment extends GenericMPDFragment<VitFilesDa
         {
             try
             {
-                mView.get().onError(e);
+                mListener.onError(e);
             }
             catch (Exception er)
             {

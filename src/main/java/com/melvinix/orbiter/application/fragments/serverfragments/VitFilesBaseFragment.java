@@ -736,25 +736,22 @@ public abstract class VitFilesBaseFragment extends GenericMPDFragment<VitFilesDa
      */
     public static class PlaylistCreateResponseHandler extends VitResponseError {
         /**
-         * The listener is read through a WeakReference, and mListener keeps it reachable for as
-         * long as this handler is.
+         * mListener keeps the listener reachable for as long as this handler is.
          */
-        WeakReference<ListenerResponse> mView;
         private final ListenerResponse mListener;
 
         public PlaylistCreateResponseHandler(ListenerResponse view) {
             mListener = view;
-            mView = new WeakReference<>(view);
         }
 
         @Override
         public void handleSucceed() {
-            mView.get().onSucceed();
+            mListener.onSucceed();
         }
 
         @Override
         public void handleError(MPDException e) {
-            mView.get().onError(e);
+            mListener.onError(e);
         }
     }
 }
