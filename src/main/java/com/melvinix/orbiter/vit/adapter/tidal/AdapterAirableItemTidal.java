@@ -57,14 +57,7 @@ public class AdapterAirableItemTidal extends RecyclerView.Adapter<RecyclerView.V
         final List<InfoAirableItem> entries = airableItem.getEntries();
 
         if (airableItem.isTypePlaylist()) {
-            final String vitUrl = airableItem.getUrl();
-            final String vitType = airableItem.getVitCurrentPage();
-            for (InfoAirableItem item : entries) {
-                item.setVitTidalType(EnumTidalTrackType.TRACK);
-                item.setVitModeId(vitUrl);
-                item.setVitParentUrl(vitUrl);
-                item.setVitCurrentPage(vitType);
-            }
+            setTracks(airableItem);
         } else if (airableItem.isContainsEquals("content:moods")) {
             for (InfoAirableItem item : entries) {
                 item.setVitTidalType(EnumTidalTrackType.MOOD);
@@ -75,17 +68,24 @@ public class AdapterAirableItemTidal extends RecyclerView.Adapter<RecyclerView.V
         notifyDataSetChanged();
     }
 
+    /**
+     * Playlist entries become tracks tied to the playlist URL and its current page.
+     */
+    private static void setTracks(InfoAirableItem airableItem) {
+        final String vitUrl = airableItem.getUrl();
+        final String vitType = airableItem.getVitCurrentPage();
+        for (InfoAirableItem item : airableItem.getEntries()) {
+            item.setVitTidalType(EnumTidalTrackType.TRACK);
+            item.setVitModeId(vitUrl);
+            item.setVitParentUrl(vitUrl);
+            item.setVitCurrentPage(vitType);
+        }
+    }
+
     public void addData(InfoAirableItem airableItem) {
         final List<InfoAirableItem> entries = airableItem.getEntries();
         if (airableItem.isTypePlaylist()) {
-            final String vitUrl = airableItem.getUrl();
-            final String vitType = airableItem.getVitCurrentPage();
-            for (InfoAirableItem item : entries) {
-                item.setVitTidalType(EnumTidalTrackType.TRACK);
-                item.setVitModeId(vitUrl);
-                item.setVitParentUrl(vitUrl);
-                item.setVitCurrentPage(vitType);
-            }
+            setTracks(airableItem);
         }
         // The start is the capped visible count, not the list size.
         final int start = getItemCount();
