@@ -155,11 +155,9 @@ public class HolderAirableQobuzTrackHead extends RecyclerView.ViewHolder {
         // Albums show the artist and an "info" tab. Other types show the creator and an "about"
         // tab.
         if (info.isTypeAlbum()) {
-            mArtist.setText(info.getArtistTitle());
             mBtnInfoText.setText(R.string.vit_qobuz_album_info);
             mBtnInfoLine.setHint(R.string.vit_qobuz_album_info);
         } else {
-            mArtist.setText(info.getCreatorTitle());
             mBtnInfoText.setText(R.string.vit_qobuz_album_about);
             mBtnInfoLine.setHint(R.string.vit_qobuz_album_about);
         }
