@@ -104,9 +104,7 @@ public class MPDQobuzConnectHandler extends MPDGenericHandler {
   /* 建立连接 */
   private void socketInit() {
     try {
-      if (mRoonReadySocket != null) {
-        mRoonReadySocket.close();
-      }
+      socketClose();
       // The socket is made unbound so that address reuse can be set before bind. This lets port
       // 12349 be bound again right after the previous close.
       mRoonReadySocket = new DatagramSocket(null);
@@ -126,7 +124,9 @@ public class MPDQobuzConnectHandler extends MPDGenericHandler {
   }
   /* 断开连接 */
   private void socketClose() {
-    mRoonReadySocket.close();
+    if (mRoonReadySocket != null) {
+      mRoonReadySocket.close();
+    }
   }
 
 	/**
@@ -243,9 +243,7 @@ public class MPDQobuzConnectHandler extends MPDGenericHandler {
       socketClose();
     } catch (Exception error) {
       L.e("===MPD=== QobuzConnect信息查询失败===", error);
-      if (mRoonReadySocket != null) {
-        mRoonReadySocket.close();
-      }
+      socketClose();
     } finally {
       mSocketLock.unlock();
     }
@@ -266,9 +264,7 @@ public class MPDQobuzConnectHandler extends MPDGenericHandler {
       socketClose();
     } catch (Exception err) {
 			L.e("===MPD=== QobuzConnect命令=== 发送失败 ", err);
-      if (mRoonReadySocket != null) {
-        mRoonReadySocket.close();
-      }
+      socketClose();
     } finally {
       mSocketLock.unlock();
     }
