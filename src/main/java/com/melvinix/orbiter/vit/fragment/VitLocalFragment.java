@@ -403,10 +403,6 @@ public class VitLocalFragment extends VitBaseFragment {
                                     outputStream.write(bytes, 0, len);
                                     outputStream.flush();
                                 }
-
-                                outputStream.close();
-                                bufferedInputStream.close();
-                                inputStream.close();
                             }
                             Intent intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("application/octet-stream");
