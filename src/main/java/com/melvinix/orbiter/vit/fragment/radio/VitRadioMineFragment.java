@@ -194,8 +194,8 @@ public class VitRadioMineFragment extends VitRadioBaseFragment {
                 mError.setText(getErrorMsg("102"));
                 return;
             }
-            if (!url.toLowerCase(Locale.ROOT).startsWith("https://")
-                    && !url.toLowerCase(Locale.ROOT).startsWith("http://")) {
+            String scheme = url.toLowerCase(Locale.ROOT);
+            if (!scheme.startsWith("https://") && !scheme.startsWith("http://")) {
                 mError.setText(getErrorMsg("108"));
                 return;
             }
