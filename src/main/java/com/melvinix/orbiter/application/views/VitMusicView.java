@@ -2839,8 +2839,6 @@ public class VitMusicView extends FrameLayout implements ArtworkManager.onNewAlb
         final AppMap mAppMap = new AppMap();
         mAppMap.put("terminate", value);
         Http.getAmazonInfo("python/amazon_device/terminate", mAppMap, new HraCallback<JsonHraBase>() {
-            private String mErrorText;
-
             @Override
             public void onStart() {
                 mHint.setText(null);
@@ -2850,7 +2848,6 @@ public class VitMusicView extends FrameLayout implements ArtworkManager.onNewAlb
 
             @Override
             public void onFinish() {
-                mHint.setText(mErrorText);
                 mBtnYes.setEnabled(true);
                 mBtnNo.setEnabled(true);
             }
@@ -2858,7 +2855,6 @@ public class VitMusicView extends FrameLayout implements ArtworkManager.onNewAlb
             @Override
             public void onError(int code, String message) {
                 final String mst = String.format(mContext.getString(R.string.vit_hra_track_failed), message);
-                mErrorText = mst;
                 mHint.setText(mst);
             }
 
