@@ -83,7 +83,8 @@ public class VitQQFragmentTest {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof VitQQFragment) home = f;
         ((TabLayout) home.getView().findViewById(R.id.vit_tab)).getTabAt(1).select();
         ((View) Phone.waitForText(root, "Hong Kong and Taiwan", 15000).getParent()).findViewById(R.id.vit_tidal_home_item_btn).performClick();
-        StreamingPhone.tap(root, "Northbound");
+        // the album's row, not the player's header, which shows the album of the song that the last test played
+        StreamingPhone.tap(main.findViewById(R.id.fragment_container), "Northbound");
         StreamingPhone.tap(root, "New Releases / Hong Kong and Taiwan / Northbound");
         StreamingPhone.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Hong Kong and Taiwan");
         Phone.idle(500);
