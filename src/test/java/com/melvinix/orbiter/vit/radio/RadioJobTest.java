@@ -80,10 +80,10 @@ public class RadioJobTest {
     @Test
     public void playsTheSecondEntryOfTheRadioQueue() throws Exception {
         MainActivity main = newRadioPlayer();
-        View root = radio(main);
-        StreamingPhone.tap(root, "Jazz");
-        StreamingPhone.tap(root, "Smooth Jazz");
-        StreamingPhone.tap(root, "Harbour Jazz FM");
+        View root = radio(main), list = main.findViewById(R.id.fragment_container);
+        StreamingPhone.tap(list, "Jazz");
+        StreamingPhone.tap(list, "Smooth Jazz");
+        StreamingPhone.tap(list, "Harbour Jazz FM");
         // the station's two stream addresses are the queue: the player view shows its radio queue button
         main.findViewById(R.id.vit_music_layout_header).performClick();
         View queue = main.findViewById(R.id.vit_music_queue_radio);
@@ -98,10 +98,10 @@ public class RadioJobTest {
     @Test
     public void addsAndRemovesAnOwnStation() throws Exception {
         MainActivity main = newRadioPlayer();
-        View root = radio(main);
-        StreamingPhone.tap(root, "Jazz");
-        StreamingPhone.tap(root, "Smooth Jazz");
-        assertNotNull(Phone.waitForText(root, "Harbour Jazz FM", 10000));
+        View root = radio(main), list = main.findViewById(R.id.fragment_container);
+        StreamingPhone.tap(list, "Jazz");
+        StreamingPhone.tap(list, "Smooth Jazz");
+        assertNotNull(Phone.waitForText(list, "Harbour Jazz FM", 10000));
         main.onBackPressed();
         MainScreen.run(500);
         main.onBackPressed();
@@ -129,7 +129,7 @@ public class RadioJobTest {
     public void searchShowsStationsInPlaceOfTheHistory() throws Exception {
         MainActivity main = StreamingPhone.openMain();
         View root = radio(main);
-        Phone.waitForText(root, "Jazz", 10000);
+        Phone.waitForText(main.findViewById(R.id.fragment_container), "Jazz", 10000);
         main.findViewById(R.id.vit_main_search).performClick();
         MainScreen.run(500);
         View history = main.findViewById(R.id.vit_qobuz_search_history_recycler);

@@ -54,7 +54,8 @@ public class TidalJobTest {
         MainActivity main = StreamingPhone.openMain();
         main.findViewById(R.id.vit_main_menu_tidal_airable).performClick();
         View root = main.getWindow().getDecorView();
-        Phone.waitForText(root, "Coastal Roads", 10000);
+        // on the home page, not in the player's header, which shows the album that the last test played
+        Phone.waitForText(main.findViewById(R.id.fragment_container), "Coastal Roads", 10000);
         MainScreen.run(1000);
         main.findViewById(R.id.vit_main_search).performClick();
         MainScreen.run(500);
