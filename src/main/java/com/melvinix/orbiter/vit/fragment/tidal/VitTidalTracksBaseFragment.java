@@ -378,7 +378,10 @@ public abstract class VitTidalTracksBaseFragment extends VitTidalBaseFragment {
         });
 
         // 刷新获取列表
-        mRefresh.setOnRefreshListener(refreshLayout -> getMyPlaylist(info, null, null, mRefresh, adapterMyPlaylists));
+        mRefresh.setOnRefreshListener(refreshLayout -> {
+            failed.setVisibility(View.GONE);
+            getMyPlaylist(info, null, null, mRefresh, adapterMyPlaylists);
+        });
         // OK stays disabled until a playlist has been tapped, so nowListen[0] is set whenever OK
         // can be clicked.
         btnOk.setEnabled(false);
