@@ -223,8 +223,8 @@ public class VitTimeFragment extends VitBaseFragment {
     }
     private void getStatus(VitTimeType type, String zoneId){
         // Only one 60 s poll is kept pending. Any request cancels the queued one, and onSuccess or
-        // a failed status code queues a new one. onError queues none, so polling then resumes only
-        // through swipe refresh or the retry button.
+        // a failed status code queues a new one. onError queues one only after a set request, so a
+        // failed status query resumes polling only through swipe refresh or the retry button.
         handler.removeCallbacks(runnableData);
 
         AppMap map = new AppMap();
@@ -297,8 +297,8 @@ public class VitTimeFragment extends VitBaseFragment {
                     mStatus.setText(status);
                     mStatus.setTextColor(ContextCompat.getColor(mContext,R.color.colorAccent));
                     mStatus.setVisibility(View.VISIBLE);
-                    // Controls stay disabled until the reply. setViewAuto in onSuccess is what
-                    // re-enables them. onError does not re-enable them.
+                    // Controls stay disabled until the reply. setViewAuto in onSuccess or onError
+                    // is what re-enables them.
                     setViewEnable(false);
                 }
             }
@@ -413,6 +413,10 @@ public class VitTimeFragment extends VitBaseFragment {
                     mProgress.showFailed(code,message);
                 }else {
                     failedShow(code,message);
+                }
+                if (type!=VitTimeType.STATUS){
+                    setViewAuto(isAuto);
+                    handler.postDelayed(runnableData,60000);
                 }
             }
 
@@ -544,7 +548,7 @@ public class VitTimeFragment extends VitBaseFragment {
         }catch (Exception e){
             Calendar calendar = Calendar.getInstance();
             pm= calendar.get(Calendar.AM_PM);
-            hour= calendar.get(Calendar.HOUR);
+            hour= (calendar.get(Calendar.HOUR)+11)%12;
             minute= calendar.get(Calendar.MINUTE);
             second= calendar.get(Calendar.SECOND);
         }
