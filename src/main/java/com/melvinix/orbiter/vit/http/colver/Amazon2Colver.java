@@ -154,7 +154,6 @@ public class Amazon2Colver extends BaseColver<JsonAmazon>
                         InfoAmazonItem infoItem = getAmazonItem(result,
                                 summary_jsd, playables, trackDefinitions, itemDescription, info);
                         if (null == infoItem) continue;
-                        infoItem.setVitParentType(type);
                         infoItem.setResultKeyAndType(itemKey);
                         resultList.add(infoItem);
                     }
@@ -204,6 +203,7 @@ public class Amazon2Colver extends BaseColver<JsonAmazon>
         infoItem.setInSandBox(json.isInSandBox());
         infoItem.setInSearch(json.isInSearch());
         infoItem.setVitModeId(map.getVitModeId());
+        infoItem.setVitParentType(map.getVitType());
         infoItem.setTitle(getString(itemDescription, "itemLabel"));
         infoItem.setSubtitle(getString(itemDescription, "subtitle"));
         infoItem.setImage(getImage(itemDescription));
