@@ -88,7 +88,7 @@ public class InfoHraAlbum {
         if(TextUtils.equals("fl882",tags)||TextUtils.equals("fl88m",tags))return  " 88.2kHz";
         if(TextUtils.equals("fl96",tags)||TextUtils.equals("fl96m",tags))return      "   96kHz";
         if(TextUtils.equals("fl176",tags))return                                                             "176.4kHz";
-        if(TextUtils.equals("fl192",tags)||TextUtils.equals("fl19m",tags))return  "192.4kHz";
+        if(TextUtils.equals("fl192",tags)||TextUtils.equals("fl19m",tags))return  "  192kHz";
         if(TextUtils.equals("fl352",tags))return                                                            "352.8kHz";
         return "";
     }
