@@ -153,6 +153,9 @@ public class InfoAirableBase extends JsonTidalBase {
     // 获取标题
     public String getTitleInt(Context context){
         String title = this.getTitle();
+        if( title == null && this.titleInt != 0 && context != null ){
+            return context.getString(this.titleInt);
+        }
         return title;
     }
     // 设置Title Int
