@@ -79,7 +79,7 @@ public class InfoAirableFilterOptions {
                         strTitle = element.getAsString();
                     }else if(element.isJsonObject()){
                         JsonElement elementTemp = element.getAsJsonObject().get("title");
-                        if(elementTemp.isJsonPrimitive()){
+                        if(elementTemp != null && elementTemp.isJsonPrimitive()){
                             strTitle = elementTemp.getAsString();
                         }
                     }
