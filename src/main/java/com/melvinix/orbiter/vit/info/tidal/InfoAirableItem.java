@@ -229,6 +229,9 @@ public class InfoAirableItem extends InfoAirableBase {
         List<InfoAirableImages> imagesNow = getImagesSort();
         for (int i= imagesNow.size()-1;i>=0;i--){
             InfoAirableImages infoAirableImages= imagesNow.get(i);
+            if(infoAirableImages==null){
+                continue;
+            }
             String type  = infoAirableImages.getType();
             if(TextUtils.isEmpty(type)||type.startsWith("image")){
                 String imageUrl = infoAirableImages.getUrl();
