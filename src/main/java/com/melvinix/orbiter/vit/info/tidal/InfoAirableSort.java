@@ -196,10 +196,9 @@ public class InfoAirableSort extends InfoAirableBase
                     if (titleElement.isJsonPrimitive()) {
                         title = titleElement.getAsString();
                     } else if (titleElement.isJsonObject()) {
-                        // An object without "title" gives null here, so the next check throws and
-                        // the loop stops; items added before it are kept.
+                        // An object without "title" gives null here, and the title stays null.
                         titleElement = titleElement.getAsJsonObject().get("title");
-                        if (titleElement.isJsonPrimitive()) {
+                        if (titleElement != null && titleElement.isJsonPrimitive()) {
                             title = titleElement.getAsString();
                         }
                     }
