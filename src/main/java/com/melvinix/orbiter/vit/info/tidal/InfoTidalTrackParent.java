@@ -194,7 +194,7 @@ public class InfoTidalTrackParent extends JsonTidalBase {
         if (TextUtils.isEmpty(quality)) {
             result = year;
         } else {
-            result = quality + year;
+            result = TextUtils.isEmpty(year) ? quality : quality + year;
         }
         return result;
     }
