@@ -36,7 +36,7 @@ class AdapterKugouAlbum(private val isArtistChild: Boolean? = false, private val
       val start = mList.size
       mList.clear()
       mList.addAll(list)
-      this.notifyItemRangeChanged(start, list.size)
+      this.notifyItemRangeInserted(start, list.size - start)
     }
     return list.isEmpty()
   }
