@@ -41,7 +41,7 @@ class AdapterKugouArtist(private val mListener: ListenerArtistClick) : RecyclerV
             val start = this.mList.size
             this.mList.clear()
             this.mList.addAll(list)
-            notifyItemRangeChanged(start, list.size)
+            notifyItemRangeInserted(start, list.size - start)
         }
         // True when this response carried no singers, including when data or singers is null.
         return list.isEmpty()
