@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.melvinix.app_base.R;
 import com.melvinix.orbiter.vit.kugou.info.InfoKugouHome;
@@ -49,7 +49,7 @@ public class AdapterKugouBanner extends BannerAdapter<InfoKugouHome.Banner, Adap
         ImageView imageView = holder.imageView;
         Glide.with(imageView.getContext()).asBitmap()
                 .load(data.getPic())
-                .into(new SimpleTarget<Bitmap>() {
+                .into(new BitmapImageViewTarget(imageView) {
                     @Override
                     public void onLoadStarted(@Nullable Drawable placeholder) {
                         // Reset on every bind so a reused page does not keep the previous banner
