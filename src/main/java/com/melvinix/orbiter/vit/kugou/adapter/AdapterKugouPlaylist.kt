@@ -32,7 +32,7 @@ class AdapterKugouPlaylist (private val mListener : ListenerPlaylistClick) : Rec
             val document = mList.size
             mList.clear()
             mList.addAll(list)
-            notifyItemRangeChanged(document, list.size)
+            notifyItemRangeInserted(document, list.size - document)
         }
         // True when this page held no playlists, so the caller can stop asking for more.
         return list.isEmpty()
