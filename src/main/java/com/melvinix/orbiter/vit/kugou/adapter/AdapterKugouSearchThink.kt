@@ -65,17 +65,21 @@ class AdapterKugouSearchThink(private val listener: ListenerLanguageClick) :
 
     fun clearHistory() {
         mList.clear()
+        mListShow.clear()
         notifyDataSetChanged()
     }
 
     fun removeHistory(position: Int) {
         mList.removeAt(position)
+        mListShow.removeAt(position)
         notifyItemRemoved(position)
     }
 
     fun setHistory(list: List<String>) {
         mList.clear()
+        mListShow.clear()
         mList.addAll(list)
+        mListShow.addAll(list)
         notifyDataSetChanged()
     }
 
