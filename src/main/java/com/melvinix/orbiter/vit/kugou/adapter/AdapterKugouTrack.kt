@@ -29,7 +29,7 @@ class AdapterKugouTrack(
             val size = mList.size
             mList.clear()
             mList.addAll(list)
-            notifyItemRangeChanged(size, list.size)
+            notifyItemRangeInserted(size, list.size - size)
         }
         // Returns true when this page brought no songs.
         return list.isEmpty()
