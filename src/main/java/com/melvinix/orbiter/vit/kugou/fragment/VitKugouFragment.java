@@ -163,7 +163,7 @@ public class VitKugouFragment extends VitKugouBaseFragment {
             }
         };
         String[] titles = getResources().getStringArray(R.array.vit_kugou_home_titles);
-        mAdapter = new AdapterFragment(getParentFragmentManager(), titles, listener, getLifecycle());
+        mAdapter = new AdapterFragment(getChildFragmentManager(), titles, listener, getLifecycle());
         mPager.setAdapter(mAdapter);
         if (Tool.isLandscape(mContext)) {
             new TabLayoutMediatorLand(tabLayout, mPager, (tab, position) -> tab.setText(titles[position])).attach();
