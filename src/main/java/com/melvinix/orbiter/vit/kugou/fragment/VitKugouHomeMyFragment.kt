@@ -264,8 +264,8 @@ class VitKugouHomeMyFragment : VitKugouHomeBaseFragment() {
         }
         mTrackRecentlyNum = view.findViewById(R.id.vitTrackRecentlyNum)
 
-        // Start on the created tab to match the initial mCurrentPlaylist of 0.
-        playlistChange(0)
+        // Show the tab held in mCurrentPlaylist, which starts at 0 for the created tab.
+        playlistChange(mCurrentPlaylist)
     }
 
     /**
