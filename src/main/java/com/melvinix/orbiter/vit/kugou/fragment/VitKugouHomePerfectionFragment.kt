@@ -49,6 +49,7 @@ class VitKugouHomePerfectionFragment : VitKugouHomeBaseFragment() {
                 // the error layout, while a failed page after that only closes the load-more
                 // footer.
                 if (it.vitPage == 0) {
+                    mSwipe?.isRefreshing = false
                     mRefresh?.finishRefresh(false)
                     mProgress?.showFailed(it)
                 } else {
@@ -64,6 +65,7 @@ class VitKugouHomePerfectionFragment : VitKugouHomeBaseFragment() {
             // must be set before any data arrives. On page 0 the empty layout is shown when no
             // albums came back.
             if (viewModel.infoLivePerfectionPage.value!! == 0) {
+                mSwipe?.isRefreshing = false
                 mRefresh?.finishRefresh()
                 mProgress?.hideLayout(it?.data?.albums.isNullOrEmpty())
             } else {
@@ -188,6 +190,8 @@ class VitKugouHomePerfectionFragment : VitKugouHomeBaseFragment() {
 
         window.findViewById<View>(R.id.vitSure)?.run {
             setOnClickListener {
+                val infoKugouHome = viewModel.infoLivePerfectionFilter.value
+                val list = infoKugouHome?.data?.tags
                 // This only plays the refresh animation. The first page is requested below by
                 // initDataPerfection().
                 mRefresh?.autoRefreshAnimationOnly()
