@@ -2,7 +2,7 @@ package com.melvinix.orbiter.vit.kugou.fragment
 
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -36,7 +36,7 @@ class VitKugouMyPlaylistChildFragment : VitKugouBaseFragment() {
     private var isCallData = false
     private var mPlaylistAdd: View? = null
     private var mRefresh: SmartRefreshLayout? = null
-    private val viewModel: KugouMyViewModel by viewModels()
+    private val viewModel: KugouMyViewModel by activityViewModels()
     private val mAdapter = AdapterKugouPlaylist { _, info, index ->
         btnPlaylist(info, index, mPageIndex == 0)
     }
@@ -78,9 +78,11 @@ class VitKugouMyPlaylistChildFragment : VitKugouBaseFragment() {
     }
 
     override fun monitorData() {
-        // Both feeds share one handler; initData only requests the one matching mPageIndex.
-        viewModel.infoLivePlaylistCreate.observe(viewLifecycleOwner, this::showData)
-        viewModel.infoLivePlaylistCollect.observe(viewLifecycleOwner, this::showData)
+        // The view model is shared, so only the feed matching mPageIndex is observed.
+        when (mPageIndex) {
+            0 -> viewModel.infoLivePlaylistCreate.observe(viewLifecycleOwner, this::showData)
+            else -> viewModel.infoLivePlaylistCollect.observe(viewLifecycleOwner, this::showData)
+        }
     }
 
     private fun showData(data: InfoKugouMy?) {
