@@ -65,6 +65,7 @@ class VitKugouSearchFragment : VitKugouBaseFragment() {
     private var isAutoInput = false
     var isPause = false
     private var isCreate = false
+    private var isPathAdded = false
     private val historyList: MutableList<String> = mutableListOf()
     private lateinit var mAdapterFragment: AdapterFragment
     private val searchKey = "KEY_SEARCH_KUGOU"
@@ -150,12 +151,15 @@ class VitKugouSearchFragment : VitKugouBaseFragment() {
         val mTabLayout = view.findViewById<TabLayout>(R.id.vitTab)
         mPager = view.findViewById(R.id.vitPager)
         val mCodes: Array<String> = resources.getStringArray(R.array.vit_kugou_search_titles)
-        mPathList.add(
-            InfoBackStack(
-                getString(R.string.vit_kugou_search),
-                BACK_STACK
+        if (!isPathAdded) {
+            isPathAdded = true
+            mPathList.add(
+                InfoBackStack(
+                    getString(R.string.vit_kugou_search),
+                    BACK_STACK
+                )
             )
-        )
+        }
         mAdapterFragment = AdapterFragment(
             this.childFragmentManager,
             mCodes,
@@ -196,6 +200,7 @@ class VitKugouSearchFragment : VitKugouBaseFragment() {
         val mRecyclerHistory = view.findViewById<RecyclerView>(R.id.vit_sony_search_history_recycler)
         mRecyclerHistory.layoutManager = LinearLayoutManager(mContext)
         ToolSave.getSearchHistory(searchKey)?.let {
+            this.historyList.clear()
             this.historyList.addAll(it)
         }
         mClear.visibility = if (historyList.isEmpty()) {
