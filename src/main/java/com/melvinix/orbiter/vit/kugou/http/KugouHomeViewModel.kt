@@ -114,6 +114,7 @@ class KugouHomeViewModel : ViewModel() {
                 val error = InfoKugouHome.Recommend()
                 // vitPage lets observers tell a failed first load from a failed "more" load.
                 error.vitPage = page
+                if (page > 0 && infoLivePerfectionPage.value == page) infoLivePerfectionPage.postValue(page - 1)
                 error.vitStatus = code
                 error.vitMessage = msg
                 infoLivePerfection.postValue(error)
