@@ -20,6 +20,8 @@ class KugouSearchViewModel: ViewModel() {
 
     private var mCallDataFilter: Call<String>? = null
 
+    private var mLastSearch: InfoKugouSearch? = null
+
     val infoLiveThink = MutableLiveData<InfoKugouSearch>()
 
     val infoLiveCurrentTab = MutableLiveData(0)
@@ -70,8 +72,7 @@ class KugouSearchViewModel: ViewModel() {
                     infoLiveSearchPage.value = 0
                     0
                 }else{
-                    infoLiveSearchPage.value = (infoLiveSearchPage.value?:0)+1
-                    infoLiveSearchPage.value?:0
+                    (infoLiveSearchPage.value?:0)+1
                 }
 
                 mCallData?.cancel()
@@ -86,6 +87,9 @@ class KugouSearchViewModel: ViewModel() {
                 mCallData = HttpKugou.getInfo("/search", map,
                     object : QobuzCallback<InfoKugouSearch>() {
                         override fun onSuccess(data: InfoKugouSearch) {
+                            val lastSearch = mLastSearch
+                            mLastSearch = data
+                            infoLiveSearchPage.postValue(vitPage)
                             data.vitPage = vitPage
                             data.noMoreData = data.noMoreData(type)
 
@@ -93,7 +97,7 @@ class KugouSearchViewModel: ViewModel() {
                                 infoLiveSearch.postValue(data)
                             }else{
                                 // Later pages are prepended with the items already loaded
-                                infoLiveSearch.value.let {
+                                lastSearch.let {
                                     val lastData = it?.data
                                     when(type){
                                         "playlist" -> {
@@ -120,6 +124,7 @@ class KugouSearchViewModel: ViewModel() {
                         // and message.
                         override fun onError(code: Int, msg: String) {
                             val it = InfoKugouSearch()
+                            if(page == 0) mLastSearch = null
                             it.vitPage = vitPage
                             it.vitStatus = code
                             it.vitMessage = msg
@@ -144,10 +149,12 @@ class KugouSearchViewModel: ViewModel() {
                 mCallData = HttpKugou.getInfo("/search/composite", map,
                     object : QobuzCallback<InfoKugouSearch>() {
                         override fun onSuccess(data: InfoKugouSearch) {
+                            mLastSearch = data
                             infoLiveSearch.postValue(data)
                         }
                         override fun onError(code: Int, msg: String) {
                             val it = InfoKugouSearch()
+                            mLastSearch = null
                             it.vitStatus = code
                             it.vitMessage = msg
                             infoLiveSearch.postValue(it)
