@@ -93,7 +93,7 @@ object KugouDialog {
             verBtn.isEnabled = false
             model.getUserVer(context, phoneEdit?.text.toString().trim()) {
                 if (it == null) verBtn.isEnabled = true
-                timer.start()
+                else timer.start()
             }
         }
 
