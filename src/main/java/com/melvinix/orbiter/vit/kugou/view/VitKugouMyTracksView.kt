@@ -26,11 +26,13 @@ class VitKugouMyTracksView @JvmOverloads constructor(
      */
     private val angles = floatArrayOf(-3.00f, 5.93f, -3.00f, 9.26f, -3.00f)
     private val drawables: MutableList<Drawable?> = mutableListOf()
+    private var loadGeneration = 0
     val drawFilter =
         PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
 
     fun setImageUrls(urls: List<String>) {
         // Restarts the chain. When the chain finishes, drawables holds one entry per slot.
+        loadGeneration++
         drawables.clear()
         addDrawable(urls, 0)
     }
@@ -58,6 +60,7 @@ class VitKugouMyTracksView @JvmOverloads constructor(
         }
 
         // The next load starts only from this callback, which keeps drawables in url order.
+        val generation = loadGeneration
         Glide.with(this)
             .load(url)
             .centerCrop()
@@ -68,11 +71,13 @@ class VitKugouMyTracksView @JvmOverloads constructor(
                 override fun onResourceReady(
                     resource: Drawable, transition: Transition<in Drawable>?
                 ) {
+                    if (generation != loadGeneration) return
                     drawables.add(resource)
                     addDrawable(urls, i + 1)
                 }
 
                 override fun onLoadFailed(errorDrawable: Drawable?) {
+                    if (generation != loadGeneration) return
                     drawables.add(errorDrawable)
                     addDrawable(urls, i + 1)
                 }
