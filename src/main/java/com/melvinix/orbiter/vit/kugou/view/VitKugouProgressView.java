@@ -136,6 +136,7 @@ public class VitKugouProgressView
     setVisibility(0);
     this.progressProgress.setVisibility(8);
     this.progressFailed.setVisibility(0);
+    this.progressFailedBtn.setVisibility(0);
     // status 1 with message "101" means the user is not logged in
     if ((1 == status) && ("101".equals(msg)))
     {
