@@ -2,7 +2,9 @@ package com.melvinix.orbiter.vit.kugou.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -175,17 +177,21 @@ public class VitSettingsAccountKugouView
   {
     try
     {
-      // The cast throws when the context is not an Activity. The exception is swallowed, so the
-      // buy entry then does nothing.
-      Activity activity = (Activity)getContext();
-      if ((activity instanceof MainBaseActivity))
+      // Wrapper contexts are unwrapped until the hosting Activity is reached.
+      Context context = getContext();
+      while (!(context instanceof Activity) && (context instanceof ContextWrapper)) {
+        context = ((ContextWrapper)context).getBaseContext();
+      }
+      if ((context instanceof MainBaseActivity))
       {
-        MainBaseActivity mainActivity = (MainBaseActivity)activity;
+        MainBaseActivity mainActivity = (MainBaseActivity)context;
         String tag = "VitKugouUserFragment";
         mainActivity.toFragment(VitKugouUserFragment.Companion.newInstance(), tag);
       }
     }
-    catch (Exception e) {}
+    catch (Exception e) {
+      Log.e("VitSettingsAccountKugou", "open user fragment failed", e);
+    }
   }
   
   public void getUserInfo(SwipeRefreshLayout swipeRefreshLayout)
