@@ -126,12 +126,14 @@ public class AdapterQQGroupLabel extends RecyclerView.Adapter<AdapterQQGroupLabe
         void setInfo(InfoQQGroup group) {
             mInfo = group;
             if(null == group) {
+                mTitle.setText(null);
+                mAdapter.setData(new ArrayList<>());
                 mEmpty.setVisibility(View.VISIBLE);
             } else {
                 mTitle.setText(group.getTitle());
                 final ArrayList<InfoQQGroupLabel> list = group.getLabel();
                 if(list.isEmpty()) {
-                    mProgress.setVisibility(View.GONE);
+                    mEmpty.setVisibility(View.VISIBLE);
                 } else {
                     mEmpty.setVisibility(View.GONE);
                 }
