@@ -53,7 +53,7 @@ public class AdapterQQSearchThink extends RecyclerView.Adapter<AdapterQQSearchTh
                 // wrap every case-insensitive match of the keyword in a colored font tag
                 while (true) {
                     end = temp.indexOf(keywordLower, start);
-                    if (end >= 0) {
+                    if (end >= 0 && keywordSize > 0) {
                         sb.append(item.substring(start, end));
                         sb.append("<font color=\"");
                         sb.append(showColor);
@@ -77,18 +77,22 @@ public class AdapterQQSearchThink extends RecyclerView.Adapter<AdapterQQSearchTh
 
     public void clearHistory() {
         this.mList.clear();
+        this.mListShow.clear();
 
         this.notifyDataSetChanged();
     }
 
     public void removeHistory(int positionStart) {
         this.mList.remove(positionStart);
+        this.mListShow.remove(positionStart);
         this.notifyItemRemoved(positionStart);
     }
 
     public void setHistory(List<String> list) {
         this.mList.clear();
         this.mList.addAll(list);
+        this.mListShow.clear();
+        this.mListShow.addAll(list);
         this.notifyDataSetChanged();
     }
 
