@@ -152,6 +152,9 @@ public class AdapterQQToplistHead extends RecyclerView.Adapter<RecyclerView.View
                 String text = String.format(format, i + 1, item.getTitle(), item.getSingerTitle());
                 mText[i].setText(text);
             }
+            for (int i = size; i < mText.length; i++) {
+                mText[i].setText("");
+            }
         }
     }
 
