@@ -95,6 +95,7 @@ public class AdapterQQTrack extends RecyclerView.Adapter<RecyclerView.ViewHolder
             setData(infoAll);
             return;
         }
+        mInfoAll = infoAll;
         // Only rows inside the preview cap are visible, so only those are compared by id and
         // replaced.
         sum = Math.min(mPreviewTrackItem, sum);
@@ -102,6 +103,12 @@ public class AdapterQQTrack extends RecyclerView.Adapter<RecyclerView.ViewHolder
             InfoQQSong info1 = songList.get(i);
             InfoQQSong info2 = mList.get(i);
             if (!TextUtils.equals(info1.getId(), info2.getId())) {
+                info1.setVitParentType(infoAll.getVitType());
+                info1.setVitParentId(infoAll.getId());
+                info1.setVitParentId2(infoAll.getMid());
+                info1.setPlayTraceId(infoAll.getTraceId());
+                info1.setPlayPage(infoAll.getPlayPage());
+                info1.setPlayPageSize(infoAll.getPlayPageSize());
                 mList.set(i, info1);
                 notifyItemChanged(i + 1);
             }
