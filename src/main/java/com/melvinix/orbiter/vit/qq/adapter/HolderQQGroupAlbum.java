@@ -124,6 +124,7 @@ public class HolderQQGroupAlbum extends RecyclerView.ViewHolder {
      */
     void setInfoArea(infoQQAreaShelves infoArea) {
         mInfoArea = infoArea;
+        mInfo = null;
 
         mProgress.setVisibility(View.GONE);
 
