@@ -144,6 +144,7 @@ public class HolderQQGroupPlaylist extends RecyclerView.ViewHolder {
      */
     void setInfoArea(infoQQAreaShelves infoArea) {
         mInfoArea = infoArea;
+        mInfo = null;
 
         mProgress.setVisibility(View.GONE);
 
