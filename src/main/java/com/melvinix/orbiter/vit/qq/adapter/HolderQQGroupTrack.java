@@ -126,6 +126,7 @@ public class HolderQQGroupTrack extends RecyclerView.ViewHolder {
      */
     void setInfoArea(infoQQAreaShelves infoArea, String playId, boolean admin) {
         mInfoArea = infoArea;
+        mInfo = null;
 
         mProgress.setVisibility(View.GONE);
 
