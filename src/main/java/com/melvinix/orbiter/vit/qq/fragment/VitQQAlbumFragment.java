@@ -176,6 +176,7 @@ public class VitQQAlbumFragment extends VitQQTrackBaseFragment {
         }
         //  get data for load more
         boolean isLoadMore = (mCurrentPage != 0);
+        int requestPage = mCurrentPage;
         //  get map
         AppMapQQ mapQQ = new AppMapQQ();
         if (mDetailType == EnumQQType.NEW_ALBUM) {
@@ -227,6 +228,9 @@ public class VitQQAlbumFragment extends VitQQTrackBaseFragment {
             @Override
             public void onError(int code, String errorMsg) {
                 if (isLoadMore) {
+                    if (mCurrentPage == requestPage) {
+                        mCurrentPage--;
+                    }
                     mRefresh.finishLoadMore(false);
                 } else {
                     mProgress.showFailedQQ(code, errorMsg);
@@ -269,9 +273,9 @@ public class VitQQAlbumFragment extends VitQQTrackBaseFragment {
                     mRefresh.finishLoadMore();
                 } else {
                     mLastId = mAdapter.setDataArea(jsonQQAreaDetail);
-                    // An empty cursor after the first load is treated as an empty result, and
-                    // below it also ends paging.
-                    if (TextUtils.isEmpty(mLastId)) {
+                    // The empty view shows only when the first load holds no albums; an empty
+                    // cursor below ends paging.
+                    if (mAdapter.getItemCount() == 0) {
                         mEmpty.setVisibility(View.VISIBLE);
                     } else {
                         mEmpty.setVisibility(View.GONE);
@@ -338,6 +342,7 @@ public class VitQQAlbumFragment extends VitQQTrackBaseFragment {
     private void getDataSearch() {
         // Without a keyword nothing is requested, and the running call is left as it is.
         if (TextUtils.isEmpty(mSearchStr)) {
+            mRefresh.finishRefresh();
             return;
         }
         //  cancel request
@@ -346,6 +351,7 @@ public class VitQQAlbumFragment extends VitQQTrackBaseFragment {
         }
         //  get data for load more
         boolean isLoadMore = (mCurrentPage != 0);
+        int requestPage = mCurrentPage;
         //  get map
         AppMapQQ mapQQ = new AppMapQQ();
         mapQQ.put("w", mSearchStr);
@@ -381,6 +387,9 @@ public class VitQQAlbumFragment extends VitQQTrackBaseFragment {
             @Override
             public void onError(int code, String errorMsg) {
                 if (isLoadMore) {
+                    if (mCurrentPage == requestPage) {
+                        mCurrentPage--;
+                    }
                     mRefresh.finishLoadMore(false);
                 } else {
                     mProgress.showFailedQQ(code, errorMsg);
