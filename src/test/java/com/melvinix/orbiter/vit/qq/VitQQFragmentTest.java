@@ -64,7 +64,7 @@ public class VitQQFragmentTest {
         for (int i = 0; i < tabs.getTabCount(); i++) {
             tabs.getTabAt(i).select();
             Phone.idle(300);
-            pages.add(home.getParentFragmentManager().findFragmentByTag("f" + i).getClass());
+            pages.add(home.getChildFragmentManager().findFragmentByTag("f" + i).getClass());
         }
         assertEquals(tabs.getTabCount(), pages.size());
         View root = main.getWindow().getDecorView();

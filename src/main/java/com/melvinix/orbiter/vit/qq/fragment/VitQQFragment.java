@@ -232,7 +232,7 @@ public class VitQQFragment extends VitQQLoginFragment {
         // because createFragment indexes both with the same position.
         int[] mIndex = getTitlesIndex();
         // 设置 ViewPager2 的适配器
-        mAdapter = new AdapterFragment(Tool.isH07(mContext),getParentFragmentManager(),mTitles,mIndex,mListener,getLifecycle());
+        mAdapter = new AdapterFragment(Tool.isH07(mContext),getChildFragmentManager(),mTitles,mIndex,mListener,getLifecycle());
         mPager.setAdapter(mAdapter);
 
         // 链接 TabLayout 和 ViewPager2
