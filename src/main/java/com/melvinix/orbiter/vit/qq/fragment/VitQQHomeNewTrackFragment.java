@@ -78,7 +78,7 @@ public class VitQQHomeNewTrackFragment extends VitQQTrackBaseFragment {
             ids[i] = temp[1];
         }
 
-        AdapterFragment mAdapter = new AdapterFragment(getParentFragmentManager(), titles, ids, mPathList, getLifecycle());
+        AdapterFragment mAdapter = new AdapterFragment(getChildFragmentManager(), titles, ids, mPathList, getLifecycle());
         mPager.setAdapter(mAdapter);
         if (Tool.isLandscape(mContext))
             new TabLayoutMediatorLand(mTabTitle, mPager, (tab, position) -> tab.setText(titles[position])).attach();
