@@ -1,6 +1,7 @@
 package com.melvinix.orbiter.vit.qq.fragment;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.util.SparseArray;
 
 import androidx.annotation.NonNull;
@@ -50,11 +51,12 @@ public class VitQQHomePlaylistFragment extends VitQQHomeBaseFragment {
      */
     @Override
     protected void initData() {
-        // Any exception is swallowed. If it happens before mAdapter is set, the next call tries to
+        // Any exception is caught and logged. If it happens before mAdapter is set, the next call tries to
         // build again.
         try {
             if (mAdapter != null && mPager != null) {
-                mAdapter.getFragment(mPager.getCurrentItem()).initData();
+                VitQQBaseFragment current = mAdapter.getFragment(mPager.getCurrentItem());
+                if (current != null) current.initData();
                 return;
             }
             TabLayout mTabTitle = inflate.findViewById(R.id.vit_tab);
@@ -65,7 +67,7 @@ public class VitQQHomePlaylistFragment extends VitQQHomeBaseFragment {
             // second.
             String[] sources = new String[]{"/custom/get/ai/playlist", "/custom/get/songlist/meta"};
 
-            mAdapter = new AdapterFragment(getParentFragmentManager(), titles, sources, getLifecycle());
+            mAdapter = new AdapterFragment(getChildFragmentManager(), titles, sources, getLifecycle());
             mPager.setAdapter(mAdapter);
             new TabLayoutMediator(mTabTitle, mPager, (tab, position) -> tab.setText(titles[position])).attach();
 
@@ -78,6 +80,7 @@ public class VitQQHomePlaylistFragment extends VitQQHomeBaseFragment {
             });
             mPager.setSaveEnabled(false);
         } catch (Exception e) {
+            Log.e("VitQQHomePlaylist", "initData failed", e);
         }
     }
 
