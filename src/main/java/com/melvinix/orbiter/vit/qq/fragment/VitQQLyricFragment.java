@@ -109,6 +109,7 @@ public class VitQQLyricFragment extends VitQQTrackBaseFragment {
         // Captured before the request so the callback knows whether to append or replace, even if
         // mCurrentPage changes meanwhile.
         boolean isLoadMore = mCurrentPage != 0;
+        int requestPage = mCurrentPage;
 
         AppMapQQ params = new AppMapQQ();
         params.put("w", mSearchStr);
@@ -144,6 +145,10 @@ public class VitQQLyricFragment extends VitQQTrackBaseFragment {
                     // Only load-more needs a failed finish here. A refresh is ended in onFinish
                     // for both outcomes.
                     mRefresh.finishLoadMore(false);
+                    // Step back to the last loaded page so that the next load-more asks for this page again.
+                    if (mCurrentPage == requestPage) {
+                        mCurrentPage--;
+                    }
                 }
             }
 
