@@ -80,7 +80,7 @@ public class VitQQSearchFragment extends VitQQBaseFragment {
         // search screen.
         mPathList.add(new InfoBackStack("", "VitQQFragment"));
         mPathList.add(new InfoBackStack(getString(R.string.vit_qq_search), BACK_STACK));
-        mAdapterFragment = new AdapterFragment(getParentFragmentManager(), mTitles, mPathList, getLifecycle());
+        mAdapterFragment = new AdapterFragment(getChildFragmentManager(), mTitles, mPathList, getLifecycle());
         mPager.setAdapter(mAdapterFragment);
 
         // Keeps every tab except the current one offscreen, so all result pages stay created. With
