@@ -128,6 +128,7 @@ public class VitQQSingerAlbumFragment extends VitQQTrackBaseFragment {
         // Captured per request, so the callback applies the mode that matched the page it asked
         // for.
         boolean isLoadMore = mCurrentPage != 0;
+        int requestPage = mCurrentPage;
 
         AppMapQQ mapQQ = new AppMapQQ();
         mapQQ.put("singer_id", mDetailId);
@@ -169,6 +170,9 @@ public class VitQQSingerAlbumFragment extends VitQQTrackBaseFragment {
                 // A failed load-more only closes the footer and keeps the loaded items. A
                 // first-page failure shows the error view and is forwarded to the listener.
                 if (isLoadMore) {
+                    if (mCurrentPage == requestPage) {
+                        mCurrentPage--;
+                    }
                     mRefresh.finishLoadMore(false);
                 } else {
                     mProgress.showFailedQQ(code, msg);
