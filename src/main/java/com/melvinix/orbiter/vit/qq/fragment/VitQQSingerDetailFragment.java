@@ -101,8 +101,8 @@ public class VitQQSingerDetailFragment extends VitQQTrackBaseFragment {
     protected void initView() {
         mProgress = findViewById(R.id.vit_progress);
         mProgress.setImageResource(R.mipmap.vit_tidal_icon_login);
-        // Retry reloads only page 0, because onError shows the failed layout only while the track
-        // page is current.
+        // Retry reloads only page 0, because only the track page's onError shows the failed
+        // layout.
         mProgress.setFailedBtnClickListener(v -> {
             mProgress.showProgress();
             mAdapter.pageSelected(0);
@@ -112,7 +112,7 @@ public class VitQQSingerDetailFragment extends VitQQTrackBaseFragment {
         }
         mSwipe = findViewById(R.id.vit_swipe);
         mSwipe.setColorSchemeResources(R.color.colorAccent);
-        // Refresh reloads whichever page is visible. The shared callback stops the spinner on
+        // Refresh reloads whichever page is visible. The page's callback stops the spinner on
         // success or error.
         mSwipe.setOnRefreshListener(() -> mAdapter.refreshData(mPager.getCurrentItem()));
 
@@ -147,43 +147,11 @@ public class VitQQSingerDetailFragment extends VitQQTrackBaseFragment {
         TabLayout tab = inflate.findViewById(R.id.vit_tab);
         mPager = inflate.findViewById(R.id.vit_pager);
         String[] tags = getResources().getStringArray(R.array.vit_qq_singer_detail_tag);
-        // Both child fragments share this callback. It tells them apart by the pager's current
-        // item, not by which fragment answered.
-        mAdapter = new AdapterFragment(getParentFragmentManager(),
-                mDetailId, mPathList, getLifecycle(), new QobuzCallback<JsonQQ>() {
-            @Override
-            public void onSuccess(JsonQQ vitObject) {
-                mProgress.hideLayout();
-                // 刷新
-                if (mSwipe.isRefreshing()) {
-                    mSwipe.setRefreshing(false);
-                }
-                // 为0显示标题，否则为专辑
-                if (0 == mPager.getCurrentItem()) {
-                    // 歌手，封面
-                    ToolImage.showQQImageSinger(mImage, vitObject.getImage());
-                    // 歌手，标题
-                    mTitle.setText(vitObject.getTitle());
-                    mSumTrack = vitObject.getSumTrackStr(mContext);
-                    mSum.setText(mSumTrack);
-                } else {
-                    mSumAlbum = vitObject.getSumAlbumStr(mContext);
-                    mSum.setText(mSumAlbum);
-                }
-            }
-
-            @Override
-            public void onError(int code, String message) {
-                // 标题显示错误，专辑无反应
-                if (0 == mPager.getCurrentItem()) {
-                    mProgress.showFailedQQ(code, message);
-                }
-                // 刷新
-                if (mSwipe.isRefreshing()) {
-                    mSwipe.setRefreshing(false);
-                }
-            }
-        });
+        // Each child fragment gets its own callback, so a response is told apart by the page
+        // that answered, not by the pager's current item.
+        mAdapter = new AdapterFragment(getChildFragmentManager(),
+                mDetailId, mPathList, getLifecycle(), pageCallback(true));
+        mAdapter.mAlbumListener = pageCallback(false);
         mPager.setAdapter(mAdapter);
         // 设置指示
         new TabLayoutMediator(tab, mPager,
@@ -204,6 +172,47 @@ public class VitQQSingerDetailFragment extends VitQQTrackBaseFragment {
         // With saving disabled, the adapter does not restore old child fragments from saved state.
         // Pages come from createFragment and are therefore recorded in mFragments.
         mPager.setSaveEnabled(false);
+    }
+
+    private QobuzCallback<JsonQQ> pageCallback(boolean isTrack) {
+        return new QobuzCallback<JsonQQ>() {
+            @Override
+            public void onSuccess(JsonQQ vitObject) {
+                mProgress.hideLayout();
+                // 刷新
+                if (mSwipe.isRefreshing()) {
+                    mSwipe.setRefreshing(false);
+                }
+                // 曲目显示标题，否则为专辑
+                if (isTrack) {
+                    // 歌手，封面
+                    ToolImage.showQQImageSinger(mImage, vitObject.getImage());
+                    // 歌手，标题
+                    mTitle.setText(vitObject.getTitle());
+                    mSumTrack = vitObject.getSumTrackStr(mContext);
+                    if (0 == mPager.getCurrentItem()) {
+                        mSum.setText(mSumTrack);
+                    }
+                } else {
+                    mSumAlbum = vitObject.getSumAlbumStr(mContext);
+                    if (1 == mPager.getCurrentItem()) {
+                        mSum.setText(mSumAlbum);
+                    }
+                }
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                // 标题显示错误，专辑无反应
+                if (isTrack) {
+                    mProgress.showFailedQQ(code, message);
+                }
+                // 刷新
+                if (mSwipe.isRefreshing()) {
+                    mSwipe.setRefreshing(false);
+                }
+            }
+        };
     }
 
     protected void showDialogSort(boolean isAlbum) {
@@ -228,7 +237,7 @@ public class VitQQSingerDetailFragment extends VitQQTrackBaseFragment {
             } else {
                 mDetailOrderTrack = 0;
             }
-            // The spinner starts here and is stopped by the shared callback when the reordered
+            // The spinner starts here and is stopped by the page's callback when the reordered
             // data returns.
             mSwipe.setRefreshing(true);
             // Adapter index 1 is the album page and 0 the track page, matching the pager
@@ -280,6 +289,7 @@ public class VitQQSingerDetailFragment extends VitQQTrackBaseFragment {
         private final ArrayList<InfoBackStack> mPathList;
         private final SparseArray<VitQQTrackBaseFragment> mFragments = new SparseArray<>();
         private final QobuzCallback<JsonQQ> mListener;
+        private QobuzCallback<JsonQQ> mAlbumListener;
 
         public AdapterFragment(@NonNull FragmentManager fragmentManager,
                                String singerId,
@@ -302,7 +312,7 @@ public class VitQQSingerDetailFragment extends VitQQTrackBaseFragment {
                         .newInstance(mSingerId, mPathList, mListener));
             } else {
                 mFragments.put(position, VitQQSingerAlbumFragment
-                        .newInstance(mSingerId, mPathList, mListener));
+                        .newInstance(mSingerId, mPathList, mAlbumListener));
             }
             return mFragments.get(position);
         }
