@@ -126,6 +126,7 @@ public class VitQQSingerFragment extends VitQQTrackBaseFragment {
         // This is captured before the request, so the callback knows whether to append or replace
         // even if mCurrentPage changes meanwhile.
         final boolean isLoadMore = mCurrentPage != 0;
+        final int requestPage = mCurrentPage;
         // 请求参数
         AppMapQQ appMapQQ = new AppMapQQ();
         if (EnumQQType.SEARCH == mDetailType) {
@@ -172,6 +173,9 @@ public class VitQQSingerFragment extends VitQQTrackBaseFragment {
                 mProgress.showFailedQQ(code, message);
                 if (isLoadMore) {
                     // 如果加载失败
+                    if (mCurrentPage == requestPage) {
+                        mCurrentPage = requestPage - 1;
+                    }
                     mRefresh.finishLoadMore(false);
                 }
             }
