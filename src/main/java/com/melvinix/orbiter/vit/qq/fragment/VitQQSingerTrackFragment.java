@@ -84,6 +84,7 @@ public class VitQQSingerTrackFragment extends VitQQTrackBaseFragment {
         // page is appended. The flag is captured before the request, so the callback keeps using
         // the mode the request was made in.
         boolean isLoadMore = 0 != mCurrentPage;
+        int requestPage = mCurrentPage;
 
         AppMapQQ map = new AppMapQQ();
         map.put("singer_id", mDetailId);
@@ -129,6 +130,10 @@ public class VitQQSingerTrackFragment extends VitQQTrackBaseFragment {
                 }
 
                 if (isLoadMore) {
+                    // Step back so the next load-more asks for the page that failed.
+                    if (mCurrentPage == requestPage) {
+                        mCurrentPage--;
+                    }
                     mRefresh.finishLoadMore(false);
                 } else {
                     if (null != mListener) {
