@@ -154,6 +154,7 @@ public class VitQQTrackFragment extends VitQQTrackBaseFragment {
             mSearchStr = searchStr;
             mRefresh.autoRefreshAnimationOnly();
             mCurrentPage = 0;
+            if(null != mCallData) mCallData.cancel();
             getDataSearch();
         }
     }
@@ -209,6 +210,7 @@ public class VitQQTrackFragment extends VitQQTrackBaseFragment {
         }else{
             // initData resets mCurrentPage to 0, so any other value means this call appends.
             final boolean isLoadMore = mCurrentPage != 0;
+            final int requestPage = mCurrentPage;
             AppMapQQ map = new AppMapQQ();
             if(EnumQQType.TOPLIST == mDetailType){
                 map.put("top_id",mDetailId);
@@ -284,7 +286,9 @@ public class VitQQTrackFragment extends VitQQTrackBaseFragment {
                 @Override
                 public void onError(int code, String message) {
                     // A failed append only closes the footer and keeps the rows shown. A failed
-                    // first load shows the failure view.
+                    // first load shows the failure view. The failed page is stepped back so the
+                    // next load-more requests it again.
+                    if(isLoadMore && mCurrentPage == requestPage) mCurrentPage --;
                     if(isLoadMore) mRefresh.finishLoadMore(false);
                     else mProgress.showFailedQQ(code,message);
                 }
