@@ -380,15 +380,15 @@ public class VitQQUserFragment extends VitQQBaseFragment {
                     @Override
                     public void onDisconnect(int httpCode, String errorCode, String message) {
                         try {
-                            if (localBroadcast == null)
-                                return;
-                            // The errorCode string from the disconnect is broadcast under the
-                            // login-URL key. The fragment then closes even if no broadcaster
-                            // exists or sending throws.
-                            Intent intent = new Intent("thunder_vitos_android_qq_state_change");
-                            intent.putExtra("QQ_STATE_KEY_TYPE", "QQ_STATE_CHANGE_LOGOUT");
-                            intent.putExtra("QQ_STRING_LOGIN_URL", errorCode);
-                            localBroadcast.sendBroadcast(intent);
+                            if (localBroadcast != null) {
+                                // The errorCode string from the disconnect is broadcast under the
+                                // login-URL key. The fragment then closes even if no broadcaster
+                                // exists or sending throws.
+                                Intent intent = new Intent("thunder_vitos_android_qq_state_change");
+                                intent.putExtra("QQ_STATE_KEY_TYPE", "QQ_STATE_CHANGE_LOGOUT");
+                                intent.putExtra("QQ_STRING_LOGIN_URL", errorCode);
+                                localBroadcast.sendBroadcast(intent);
+                            }
                         } catch (Exception e) {
                         }
                         //退出此界面 因为需要登录了
