@@ -57,12 +57,12 @@ public class QQMemberColver extends BaseColver<JsonQQMemberships> {
                 int code = 2019;
                 String message = "The data is empty";
                 onError(code, message);
+                return;
             }
             onSuccess(jsonModel);
         } else if (1 == vit_status) {//登录状态异常
-            // Unlike the opt calls, getString throws JSONException when login_url is absent. The
-            // exception propagates out of analysisData, which declares it.
-            String msg = jsonObject.getString("login_url");
+            // optString returns "" when login_url is absent, so vit_message is used instead.
+            String msg = jsonObject.optString("login_url");
             if (TextUtils.isEmpty(msg)) {
                 msg = vit_message;
             }
