@@ -156,4 +156,12 @@ public class InfoQQAlbum {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        int result = albumId != null ? albumId.hashCode() : 0;
+        result = 31 * result + (mid != null ? mid.hashCode() : 0);
+        result = 31 * result + (name != null ? name.hashCode() : 0);
+        return result;
+    }
 }
