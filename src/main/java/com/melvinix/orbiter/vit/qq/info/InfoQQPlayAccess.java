@@ -73,7 +73,7 @@ public class InfoQQPlayAccess {
     }
 
     public int getFLYRA() {
-        return XQ;
+        return FLYRA;
     }
 
     public int getATMOS() {
