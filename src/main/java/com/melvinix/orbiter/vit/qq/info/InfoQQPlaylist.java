@@ -141,4 +141,11 @@ public class InfoQQPlaylist implements Parcelable {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        int result = diss_id == null ? 0 : diss_id.hashCode();
+        result = 31 * result + (name == null ? 0 : name.hashCode());
+        return result;
+    }
 }
