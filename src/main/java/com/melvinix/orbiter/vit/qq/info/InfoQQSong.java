@@ -9,6 +9,7 @@ import com.melvinix.app_base.R;
 import com.melvinix.orbiter.application.utils.FormatHelper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Song entry parsed by Gson from several response shapes, hence the alternate key names, and
@@ -719,7 +720,7 @@ public class InfoQQSong implements Parcelable {
         playable = in.readInt();
         try_playable = in.readInt();
         user_own_rule = in.readInt();
-        action = in.readParcelable(InfoQQAction.class.getClassLoader());
+        action = null;
         song_type = in.readString();
         int tmpVitParentType = in.readInt();
         this.vitParentType = tmpVitParentType == -1 ? null : EnumQQType.values()[tmpVitParentType];
@@ -764,6 +765,12 @@ public class InfoQQSong implements Parcelable {
                 && playable == info.playable
                 && try_playable == info.try_playable
                 && TextUtils.equals(unplayable_msg, info.unplayable_msg);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{song_id, song_mid, song_title, unplayable_code,
+                playable, try_playable, unplayable_msg});
     }
     //</editor-fold>
 }
