@@ -46,8 +46,14 @@ public class VitQQRsa {
     // 用本应用私钥解密QQ音乐返回的加密字符串
     public static String decryptQQMEncryptString(String encrypt) {
         try {
-            RSAPrivateKey key = privateKey(APP_PRIVATE_KEY);
-            return new String(rsa(Cipher.DECRYPT_MODE, key, Base64.decode(encrypt, Base64.NO_WRAP)), StandardCharsets.UTF_8);
+            byte[] data = Base64.decode(encrypt, Base64.NO_WRAP);
+            byte[] plain;
+            try {
+                plain = rsa(Cipher.DECRYPT_MODE, privateKey(APP_PRIVATE_KEY), data);
+            } catch (Exception e) {
+                plain = rsa(Cipher.DECRYPT_MODE, privateKey(APP_PRIVATE_KEY_H07), data);
+            }
+            return new String(plain, StandardCharsets.UTF_8);
         } catch (Exception e) {
             L.e("=== decryptQQMEncryptString ===", e);
             return null;
