@@ -45,13 +45,17 @@ public class AdapterBanner extends BannerAdapter<InfoTrack, AdapterBanner.Banner
     public void onBindView(BannerViewHolder holder, InfoTrack data, int position, int size) {
         final ImageView image = holder.imageView;
         String url = data.getIcon();
+        if (holder.target != null) {
+            Glide.with(image.getContext()).clear(holder.target);
+            holder.target = null;
+        }
         // With no icon URL, no load is started and the plain default image is shown.
         if(TextUtils.isEmpty(url)){
             image.setImageResource(R.drawable.vit_sony_default);
         }else{
             // Each load shows the banner placeholder while it runs. On success it shows the
             // cropped bitmap, and on failure the failed drawable.
-            Glide.with(image.getContext()).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
+            holder.target = Glide.with(image.getContext()).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onLoadStarted(@Nullable Drawable placeholder) {
                     image.setImageResource(R.drawable.vit_sony_default_banner);
@@ -87,6 +91,7 @@ public class AdapterBanner extends BannerAdapter<InfoTrack, AdapterBanner.Banner
 
     static class BannerViewHolder extends  RecyclerView.ViewHolder {
         ImageView imageView;
+        SimpleTarget<Bitmap> target;
         public BannerViewHolder(@NonNull ImageView view) {
             super(view);
             imageView = view;
