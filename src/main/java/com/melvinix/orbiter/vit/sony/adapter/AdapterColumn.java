@@ -41,13 +41,13 @@ public class AdapterColumn extends RecyclerView.Adapter<AdapterColumn.HolderColu
     }
 
     /**
-     * The new rows are announced as a range that starts at the old size. For example, with 3 rows
-     * and 2 added, positions 3 and 4 are inserted. The list must not be null.
+     * The newly shown rows are announced as a range that starts at the old item count. For example,
+     * in the horizontal layout with 3 rows and 2 added, positions 3 and 4 are inserted. The list must not be null.
      */
     public void addInfo(List<InfoTrack> list) {
-        int count = mList.size();
+        int count = getItemCount();
         mList.addAll(list);
-        notifyItemRangeInserted(count, list.size());
+        notifyItemRangeInserted(count, getItemCount() - count);
     }
 
     @NonNull
