@@ -103,7 +103,7 @@ public class AdapterFilter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public int getItemCount() {
         // For example, showBrandMore 5 shows rows 0 to 5 even if the list is longer.
         if(showBrandMore > 0){
-            return showBrandMore + 1;
+            return Math.min(showBrandMore + 1, mList.size());
         }
         return mList.size();
     }
