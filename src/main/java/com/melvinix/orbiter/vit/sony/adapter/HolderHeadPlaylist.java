@@ -111,6 +111,9 @@ public class HolderHeadPlaylist extends RecyclerView.ViewHolder {
         // Stored here so the favorite click reads the latest bound resource after the holder is
         // reused.
         mInfo = info;
+        if (mTrackTitle == null) {
+            return;
+        }
         if (isInfo) {
             mTrackTitle.setTextColor(ContextCompat.getColor(mContext, R.color.vItemText));
             mTrackLine.setBackgroundResource(R.color.vitTran);
