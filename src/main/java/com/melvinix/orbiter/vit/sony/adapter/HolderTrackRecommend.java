@@ -80,8 +80,17 @@ public class HolderTrackRecommend extends RecyclerView.ViewHolder {
     public void setInfo(String trackId, InfoRankingItem info) {
         mTracks = info.getTrackPage().getContent();
         mHead.setText(info.getAlbumCatetory().getName());
-        // Fills at most three slots. Slots beyond the track count are not touched here.
-        for (int i = 0; i < Math.min(3, mTracks.size()); i++) {
+        // Fills at most three slots. Slots beyond the track count are cleared.
+        for (int i = 0; i < 3; i++) {
+            if (i >= mTracks.size()) {
+                mImage[i].setImageDrawable(null);
+                mTitle[i].setText(null);
+                mArtist[i].setText(null);
+                mHires[i].setVisibility(View.GONE);
+                mMember[i].setVisibility(View.GONE);
+                mLayout[i].setBackgroundResource(0);
+                continue;
+            }
             InfoTrack track = mTracks.get(i);
             ToolImage.showSonyImage(mImage[i], track.getIconNormal());
             mTitle[i].setText(track.getName());
