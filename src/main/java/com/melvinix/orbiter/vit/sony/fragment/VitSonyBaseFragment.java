@@ -54,7 +54,9 @@ public abstract class VitSonyBaseFragment extends VitStreamBaseFragment {
             if (!TextUtils.equals(intent.getAction(), SONY_STATE_CHANGE)) return;
             // Every SONY_STATE_CHANGE broadcast goes to loginChangeReceiver, whatever its
             // SONY_STATE_CHANGE_TYPE extra holds.
-            mFragment.get().loginChangeReceiver();
+            VitSonyBaseFragment fragment = mFragment.get();
+            if (null == fragment) return;
+            fragment.loginChangeReceiver();
         }
     }
 
