@@ -103,7 +103,7 @@ public class VitSonyFragment extends VitSonyBaseFragment {
         mProgress = inflate.findViewById(R.id.vit_progress);
         TabLayout mTab = inflate.findViewById(R.id.vit_sony_tab);
         mPager = inflate.findViewById(R.id.vit_sony_pager);
-        mAdapterFragment = new AdapterFragment(getParentFragmentManager(), getLifecycle());
+        mAdapterFragment = new AdapterFragment(getChildFragmentManager(), getLifecycle());
         mPager.setAdapter(mAdapterFragment);
         mPager.setSaveEnabled(false);
         String[] titles = getResources().getStringArray(R.array.vit_sony_titles);
@@ -318,12 +318,12 @@ public class VitSonyFragment extends VitSonyBaseFragment {
 
         public void onDestroyView() {
             for (int i = 0; i < mFragments.size(); i++)
-                mFragments.get(i).onDestroyView();
+                mFragments.valueAt(i).onDestroyView();
         }
 
         public void onDestroy() {
             for (int i = 0; i < mFragments.size(); i++)
-                mFragments.get(i).onDestroy();
+                mFragments.valueAt(i).onDestroy();
         }
     }
 
@@ -348,6 +348,7 @@ public class VitSonyFragment extends VitSonyBaseFragment {
             for (Call<String> call : callData) {
                 call.cancel();
             }
+            callData.clear();
 
         } catch (Exception ex) {
         }
