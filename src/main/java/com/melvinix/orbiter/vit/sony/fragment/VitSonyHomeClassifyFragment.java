@@ -137,7 +137,7 @@ public class VitSonyHomeClassifyFragment extends VitSonyHomeBaseFragment {
 
         mPager = findViewById(R.id.vit_sony_pager);
         TabLayout tab = inflate.findViewById(R.id.vit_sony_tab);
-        mAdapterFragment = new AdapterFragment(getParentFragmentManager(), getLifecycle(), mCategories);
+        mAdapterFragment = new AdapterFragment(getChildFragmentManager(), getLifecycle(), mCategories);
         mPager.setAdapter(mAdapterFragment);
         mPager.setSaveEnabled(false);
         // Up to three pages on each side of the current one stay alive.
