@@ -149,7 +149,7 @@ public class VitSonyHomeMyFragment extends VitSonyHomeBaseFragment {
             public int getSpanSize(int position) {
                 // Position 0 is a header that spans the whole row; every other cell takes one
                 // column. With spanCount 3, the header takes 3 and each playlist takes 1.
-                if (0 == position) return spanCount;
+                if (0 == position) return mLayoutManager.getSpanCount();
                 else return 1;
             }
         });
