@@ -116,7 +116,10 @@ public class VitSonyHomeRankingChildFragment extends VitSonyTrackBaseFragment {
 
         mProgress = inflate.findViewById(R.id.vit_sony_progress);
         mProgress.setImageResource(R.mipmap.vit_sony_icon_login);
-        mProgress.setFailedBtnClickListener(v -> getData());
+        mProgress.setFailedBtnClickListener(v -> {
+            onCallStart();
+            getData();
+        });
         // The progress view is shown right away until the first result arrives.
         mProgress.showProgress();
 
