@@ -103,7 +103,7 @@ public class VitSonyHomeRankingFragment extends VitSonyHomeBaseFragment {
         TabLayout tab = inflate.findViewById(R.id.vit_sony_tab);
 
         ViewPager2 mViewPager = findViewById(R.id.vit_sony_pager);
-        mViewPager.setAdapter(mAdapterFragment = new AdapterFragment(getParentFragmentManager(), getLifecycle()));
+        mViewPager.setAdapter(mAdapterFragment = new AdapterFragment(getChildFragmentManager(), getLifecycle()));
         mViewPager.setSaveEnabled(false);
         // Keeps up to two pages on each side of the current one, so their children and loaded data
         // survive tab switches.
