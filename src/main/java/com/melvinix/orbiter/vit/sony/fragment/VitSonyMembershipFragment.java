@@ -62,6 +62,10 @@ public class VitSonyMembershipFragment extends VitSonyBaseFragment {
     @Override protected String getBackStackKey() { return null; }
     private final ListenerDataRefresh mListener;
 
+    public VitSonyMembershipFragment() {
+        this(null);
+    }
+
     public VitSonyMembershipFragment(ListenerDataRefresh listener) {
         mListener = listener;
     }
