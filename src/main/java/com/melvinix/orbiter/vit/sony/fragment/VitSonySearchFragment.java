@@ -133,7 +133,8 @@ public class VitSonySearchFragment extends VitSonyBaseFragment {
                 if (historyList.isEmpty()) mClear.setVisibility(View.INVISIBLE);
                 ToolSave.saveSearchHistory(searchKey, historyList);
             } else {
-                fragmentCallback.setupTitleSearch(R.string.vit_menu_sony, true, itemClear);
+                if (fragmentCallback != null)
+                    fragmentCallback.setupTitleSearch(R.string.vit_menu_sony, true, itemClear);
                 if (headSearchEdit != null) headSearchEdit.setText(itemClear);
                 changeSearchStr(itemClear);
             }
