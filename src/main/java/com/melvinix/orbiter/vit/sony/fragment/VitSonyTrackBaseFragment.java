@@ -308,6 +308,7 @@ public abstract class VitSonyTrackBaseFragment extends VitSonyBaseFragment{
                 if (vEmpty != null) {
                     String info = String.format(getString(R.string.vit_sony_failed), code, msg);
                     vEmpty.setText(info);
+                    vEmpty.setVisibility(View.VISIBLE);
                 }
             }
 
