@@ -147,7 +147,7 @@ public class VitTuneinFragment extends Fragment {
     private void initView() {
         mProgress = inflate.findViewById(R.id.vit_progress);
 
-        mAdapter = new VitPagerAdapter(getParentFragmentManager());
+        mAdapter = new VitPagerAdapter(getChildFragmentManager());
         mPager = inflate.findViewById(R.id.vit_qobuz_pager);
         mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
