@@ -43,12 +43,16 @@ public class AdapterBanner extends BannerAdapter<InfoStation, AdapterBanner.Bann
     @Override
     public void onBindView(BannerViewHolder holder, InfoStation data, int position, int size) {
         ImageView image = holder.imageView;
+        if (holder.target != null) {
+            Glide.with(image.getContext()).clear(holder.target);
+            holder.target = null;
+        }
         String imageUrl = data.getImageBanner();
         if (TextUtils.isEmpty(imageUrl)) {
             image.setImageResource(R.drawable.vit_tunein_default);
         } else {
             // Loaded as a Bitmap so it can be cropped before display.
-            Glide.with(image.getContext()).asBitmap().load(imageUrl).into(new SimpleTarget<Bitmap>() {
+            holder.target = Glide.with(image.getContext()).asBitmap().load(imageUrl).into(new SimpleTarget<Bitmap>() {
 
                 @Override
                 public void onLoadStarted(@Nullable Drawable placeholder) {
@@ -70,6 +74,7 @@ public class AdapterBanner extends BannerAdapter<InfoStation, AdapterBanner.Bann
 
     static class BannerViewHolder extends RecyclerView.ViewHolder {
         ImageView imageView;
+        SimpleTarget<Bitmap> target;
 
         public BannerViewHolder(@NonNull ImageView view) {
             super(view);
