@@ -90,7 +90,7 @@ public class VitTuneinBrowseFragment extends VitTuneinTracksBaseFragment {
                 List<InfoStation> items = json.getItems();
                 mEmpty.setVisibility(items.isEmpty() ? View.VISIBLE : View.INVISIBLE);
                 mAdapter.setData(items);
-                if (!isRefresh) mProgress.hideLayout();
+                mProgress.hideLayout();
             }
 
             @Override
