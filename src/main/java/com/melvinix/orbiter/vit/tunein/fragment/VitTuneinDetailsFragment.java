@@ -257,12 +257,12 @@ public class VitTuneinDetailsFragment extends VitTuneinTracksBaseFragment {
     }
 
     private void pagerChanger() {
-        // getParentFragmentManager throws IllegalStateException when the fragment is not attached.
+        // getChildFragmentManager throws IllegalStateException when the fragment is not attached.
         // The catch drops that case, and the pager and progress layout are then left unchanged.
         try {
-            // The adapter keeps a reference to mListItem rather than a copy. The list must not
-            // change while this adapter is set, unless a new adapter replaces it.
-            VitPagerAdapter pagerAdapter = new VitPagerAdapter(getParentFragmentManager(), mListItem);
+            // The adapter keeps its own copy of mListItem, so later changes to the list do not
+            // reach it until a new adapter replaces it.
+            VitPagerAdapter pagerAdapter = new VitPagerAdapter(getChildFragmentManager(), new ArrayList<>(mListItem));
             mPager.setAdapter(pagerAdapter);
             mProgress.hideLayout();
             mSwipe.setRefreshing(false);
