@@ -135,6 +135,9 @@ public class VitTuneinDetailsListFragment extends VitTuneinDetailsBaseFragment {
 
     private Call<String> callData;
 
+    // Bumped whenever the adapter data is replaced, so positions captured earlier can be told apart.
+    private int mDataVersion;
+
     @Override
     public void getData() {
         if (null != callData) {
@@ -152,6 +155,7 @@ public class VitTuneinDetailsListFragment extends VitTuneinDetailsBaseFragment {
                 // Later pages are appended.
                 if (TextUtils.isEmpty(mNextUrl)) {
                     mAdapterTrack.setData(body.getItems());
+                    mDataVersion++;
                 } else {
                     mAdapterTrack.addData(body.getItems());
                 }
@@ -187,6 +191,7 @@ public class VitTuneinDetailsListFragment extends VitTuneinDetailsBaseFragment {
     private void getFullDes(int position, InfoStation info) {
         AppMap map = getMap("profiles_endpoint");
         map.put("guideid", info.getGuideId());
+        final int version = mDataVersion;
 
         // This call is not kept in callData, so getData never cancels it. position is the one
         // captured at the time of the tap.
@@ -203,7 +208,7 @@ public class VitTuneinDetailsListFragment extends VitTuneinDetailsBaseFragment {
                     info.setFullDuration(getString(R.string.vit_files_head_length) + "  " + length);
                     info.setFullArrow(true);
 
-                    mAdapterTrack.changeData(position, info);
+                    if (version == mDataVersion) mAdapterTrack.changeData(position, info);
                 } else {
                     // A missing item goes through onError so the same fallback fills the row.
                     onError(2021, "No Info");
@@ -219,7 +224,7 @@ public class VitTuneinDetailsListFragment extends VitTuneinDetailsBaseFragment {
                 info.setFullDuration(getString(R.string.vit_files_head_length) + "  " + length);
                 info.setFullArrow(true);
 
-                mAdapterTrack.changeData(position, info);
+                if (version == mDataVersion) mAdapterTrack.changeData(position, info);
             }
 
             @Override
