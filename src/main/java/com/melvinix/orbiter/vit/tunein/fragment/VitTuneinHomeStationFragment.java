@@ -75,9 +75,9 @@ public class VitTuneinHomeStationFragment extends VitTuneinHomeBaseFragment {
 		// Both flags are captured now, because the callbacks run later, after the refresh state
 		// may have changed.
 		final boolean isRefresh = mRefresh.isRefreshing();
-		// A non-empty mMoreUrl always makes this a next-page request through "common", whatever
-		// gesture started it.
-		final boolean isLoadMore = !TextUtils.isEmpty(mMoreUrl);
+		// A non-empty mMoreUrl makes this a next-page request through "common", unless a
+		// pull-to-refresh started it.
+		final boolean isLoadMore = !isRefresh && !TextUtils.isEmpty(mMoreUrl);
 		final AppMap map;
 		if (isLoadMore) {
 			map = getMap("common");
