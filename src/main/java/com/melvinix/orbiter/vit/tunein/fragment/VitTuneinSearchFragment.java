@@ -50,6 +50,7 @@ public class VitTuneinSearchFragment extends VitTuneinTracksBaseFragment {
     private View mHistoryClear;
     private AdapterHome mAdapter;
     private String mSearchStr;
+    private int mSearchSeq;
     private AdapterQobuzSearchHistory mAdapterHistory;
     private final List<String> historyList = new ArrayList<>();
 
@@ -265,9 +266,13 @@ public class VitTuneinSearchFragment extends VitTuneinTracksBaseFragment {
     private void searchList() {
         AppMap map = getMap("seach");
         map.put("query", mSearchStr);
+        final int seq = ++mSearchSeq;
         Http.getTuneinInfo(map, new HraCallback<JsonHome>() {
             @Override
             public void onSuccess(JsonHome jsonHome) {
+                if (seq != mSearchSeq) {
+                    return;
+                }
                 List<InfoStation> list = jsonHome.getItems();
                 mAdapter.setData(list);
                 // The empty label shows only when there are zero results.
@@ -277,6 +282,9 @@ public class VitTuneinSearchFragment extends VitTuneinTracksBaseFragment {
 
             @Override
             public void onError(int code, String msg) {
+                if (seq != mSearchSeq) {
+                    return;
+                }
                 mProgress.showFailedAmazon(code, msg);
             }
 
