@@ -37,6 +37,7 @@ public class VitTuneinStationFragment extends VitTuneinTracksBaseFragment {
     private List<InfoStation> mShowList;
     private SmartRefreshLayout mRefresh;
     private Call<String> mCallData;
+    private boolean mLoadFirst;
 
     public static VitTuneinStationFragment newInstance(String url, ArrayList<InfoStation> mList) {
         VitTuneinStationFragment mFragment = new VitTuneinStationFragment();
@@ -67,9 +68,9 @@ public class VitTuneinStationFragment extends VitTuneinTracksBaseFragment {
 
     @Override
     protected void initData() {
-        // Clearing mNextUrl makes the next getData a first-page load rather than a load-more.
+        // Setting mLoadFirst makes the next getData a first-page load rather than a load-more.
         // Pull-to-refresh goes through here for this reason.
-        mNextUrl = null;
+        mLoadFirst = true;
         if (TextUtils.isEmpty(mShowUrl)) {
             // A passed-in list is shown as it is, with no refresh or paging.
             mRefresh.setEnableRefresh(false);
@@ -89,7 +90,8 @@ public class VitTuneinStationFragment extends VitTuneinTracksBaseFragment {
         // The mode is fixed before the request, and the callbacks use these captured values.
         boolean isRefresh = mRefresh.isRefreshing();
         // A known next URL means this call loads the next page. Otherwise it loads the first page.
-        boolean isLoadMore = !TextUtils.isEmpty(mNextUrl);
+        boolean isLoadMore = !mLoadFirst && !TextUtils.isEmpty(mNextUrl);
+        mLoadFirst = false;
         AppMap map = getMap("common");
         map.put("url", (isLoadMore) ? mNextUrl : mShowUrl);
         mCallData = Http.getTuneinInfo(map, new HraCallback<JsonHome>() {
@@ -215,8 +217,7 @@ public class VitTuneinStationFragment extends VitTuneinTracksBaseFragment {
 
     @Override
     protected void trackStatusChange(int tunein, JsonHraBase jsonHraBase) {
-        // Reruns getData. With mNextUrl set, this fetches the next page; otherwise it fetches the
-        // first page.
-        getData();
+        // Redraws the rows currently shown so their status is up to date.
+        mAdapterTrack.notifyDataSetChanged();
     }
 }
