@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Package-private, so only code in this package can name the type. CREATOR is public.
+ * Public, so that Parcel can reach CREATOR reflectively when unparceling. CREATOR is public.
  */
-class InfoStationPropertiesLandscapeImage implements Parcelable {
+public class InfoStationPropertiesLandscapeImage implements Parcelable {
     private String ImageUrl;
 
     public String getImageUrl() {
