@@ -181,16 +181,20 @@ public class LabelsView extends ViewGroup {
         totalHeight += lineHeight;
         maxWidthLine = Math.max(maxWidthLine, lineWidth);
         setMeasuredDimension(measureSize(widthMeasureSpec, maxWidthLine + getPaddingLeft() + getPaddingRight()),
-                measureSize(heightMeasureSpec, totalHeight + getPaddingTop() + getPaddingBottom()));
+                measureSize(heightMeasureSpec, totalHeight + getPaddingTop() + getPaddingBottom(), getSuggestedMinimumHeight()));
         // 0 with no children, otherwise the rows counted, capped by mMaxLines.
         mLines = count > 0 ? lines : 0;
     }
 
     /**
      * EXACTLY takes the spec size, AT_MOST takes the smaller of need and spec, UNSPECIFIED keeps
-     * the need; the result is then raised to getSuggestedMinimumWidth.
+     * the need; the result is then raised to the given minimum size.
      */
     private int measureSize(int mSpec, int needSize) {
+        return measureSize(mSpec, needSize, getSuggestedMinimumWidth());
+    }
+
+    private int measureSize(int mSpec, int needSize, int minSize) {
         int result = needSize;
         int specMode = MeasureSpec.getMode(mSpec);//测试的类型
         int specSize = MeasureSpec.getSize(mSpec);//获取测试大小
@@ -201,7 +205,7 @@ public class LabelsView extends ViewGroup {
                 result = Math.min(needSize, specSize);
             }
         }
-        result = Math.max(result, getSuggestedMinimumWidth());
+        result = Math.max(result, minSize);
         result = resolveSizeAndState(result, mSpec, 0);
         return result;
     }
