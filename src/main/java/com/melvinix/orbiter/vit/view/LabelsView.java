@@ -175,15 +175,15 @@ public class LabelsView extends ViewGroup {
         }
         totalHeight += lineHeight;
         maxWidthLine = Math.max(maxWidthLine, lineWidth);
-        setMeasuredDimension(measureSize(widthMeasureSpec, maxWidthLine + getPaddingLeft() + getPaddingRight()),
-                measureSize(heightMeasureSpec, totalHeight + getPaddingTop() + getPaddingBottom()));
+        setMeasuredDimension(measureSize(widthMeasureSpec, Math.max(maxWidthLine + getPaddingLeft() + getPaddingRight(), getSuggestedMinimumWidth())),
+                measureSize(heightMeasureSpec, Math.max(totalHeight + getPaddingTop() + getPaddingBottom(), getSuggestedMinimumHeight())));
         // The row count, or 0 when the view is empty.
         mLines = count > 0 ? lines : 0;
     }
 
     /**
      * EXACTLY returns the spec size, AT_MOST caps the need at the spec, UNSPECIFIED returns the
-     * need; then the result is raised to getSuggestedMinimumWidth.
+     * need; callers raise the need to the suggested minimum of its own dimension.
      */
     private int measureSize(int mSpec, int needSize) {
         int result = needSize;
@@ -196,7 +196,6 @@ public class LabelsView extends ViewGroup {
                 result = Math.min(needSize, specSize);
             }
         }
-        result = Math.max(result, getSuggestedMinimumWidth());
         result = resolveSizeAndState(result, mSpec, 0);
         return result;
     }
