@@ -130,6 +130,7 @@ public class VitSettingsAccountAirableQobuzView extends VitSettingsAccountChildV
         mMenu.setVisibility(View.VISIBLE);
         m423Layout.setVisibility(View.GONE);
         mBtnWhat.setVisibility(View.VISIBLE);
+        mTextStatus.setTextColor(ContextCompat.getColor(mContext, R.color.vItemText));
 
         // mStatus is 0 when logged in and 1 when logged out. It is passed to showMoreMenu, and the
         // 423 path sets it to 5.
@@ -302,6 +303,7 @@ public class VitSettingsAccountAirableQobuzView extends VitSettingsAccountChildV
                     getUserInfo(null);
                 } else {
                     failedShow(String.format(getString(R.string.vit_tidal_account_failed), result.getVitMessage()));
+                    mProgress.setVisibility(View.GONE);
                 }
             }
 
