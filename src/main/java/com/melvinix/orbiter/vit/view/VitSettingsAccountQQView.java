@@ -55,6 +55,7 @@ public class VitSettingsAccountQQView extends VitSettingsAccountChildView {
     private ArrayList<String> listQualityShow;
     private ArrayList<String> listQualityId;
 
+    private int mInfoSeq;
 
     public VitSettingsAccountQQView(Context context) {
         this(context, null);
@@ -199,6 +200,8 @@ public class VitSettingsAccountQQView extends VitSettingsAccountChildView {
      */
     private void showInfoLogin(String url) {
         this.mLoginUrl = url;
+        mInfoSeq++;
+        mTextStatus.setTextColor(ContextCompat.getColor(mContext, R.color.vItemText));
         mTextStatus.setText(R.string.vit_qq_login_no);
         mAccountLayout.setVisibility(View.GONE);
         mQualityLayout.setVisibility(View.GONE);
@@ -207,6 +210,7 @@ public class VitSettingsAccountQQView extends VitSettingsAccountChildView {
     @Override
     public void getUserInfo(SwipeRefreshLayout mRefreshLayout) {
         mTextStatus.setEnabled(false);
+        final int seq = ++mInfoSeq;
         // Cancelling the earlier account fetch stops its late reply from overwriting the newer
         // one.
         if (null != callInfo) {
@@ -238,6 +242,7 @@ public class VitSettingsAccountQQView extends VitSettingsAccountChildView {
             @Override
             public void onError(int code, String errorMsg) {
                 mLoginUrl = null;
+                mInfoSeq++;
 
                 mTextStatus.setEnabled(true);
                 mTextStatus.setTextColor(ContextCompat.getColor(mContext, R.color.colorRed));
@@ -271,6 +276,8 @@ public class VitSettingsAccountQQView extends VitSettingsAccountChildView {
         HttpQQ.getInfo("/rpc/green/vip/info", new QobuzCallback<JsonQQAccount>() {
             @Override
             public void onSuccess(JsonQQAccount result) {
+                if (seq != mInfoSeq) return;
+                mTextStatus.setTextColor(ContextCompat.getColor(mContext, R.color.vItemText));
                 int status = result.getLevel();
                 mTextStatus.setText(result.getLevelString(status));
             }
