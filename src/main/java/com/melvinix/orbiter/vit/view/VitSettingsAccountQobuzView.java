@@ -65,6 +65,7 @@ public class VitSettingsAccountQobuzView extends VitSettingsAccountChildView {
                 mTextStatus.setTextColor(ContextCompat.getColor(mContext, R.color.vItemText));
                 mTextStatus.setText(R.string.vit_qobuz_account_not_login);
                 mTextAccount.setText(R.string.vit_qobuz_account_not_login);
+                return;
             } else {
                 // 账号过期
                 mStatus = 3;
