@@ -106,6 +106,7 @@ public class VitSettingsAccountTidalView extends VitSettingsAccountChildView {
         mMenu.setVisibility(VISIBLE);
         m423Layout.setVisibility(GONE);
         mBtnWhat.setVisibility(View.VISIBLE);
+        mTextStatus.setTextColor(ContextCompat.getColor(mContext, R.color.vItemText));
 
         if (info.isLogin()) {
             // mStatus 0 means logged in, 1 logged out and 5 the 423 state set in getUserInfo's
