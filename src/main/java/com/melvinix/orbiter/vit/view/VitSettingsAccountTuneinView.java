@@ -169,6 +169,7 @@ public class VitSettingsAccountTuneinView extends VitSettingsAccountChildView {
 
             @Override
             public void onError(int errCode, String errMsg) {
+                mMenu.setEnabled(true);
                 callError(errCode);
                 callFinish(mSwipe);
             }
@@ -294,6 +295,7 @@ public class VitSettingsAccountTuneinView extends VitSettingsAccountChildView {
                 // the stored code.
                 mTextStatus.setText(String.format(getString(R.string.vit_qobuz_login_failed), String.valueOf(errCode)));
                 mTextAccount.setText(String.format(getString(R.string.vit_qobuz_login_failed), String.valueOf(errCode)));
+                mMenu.setEnabled(true);
                 mProgress.setVisibility(GONE);
             }
 
