@@ -50,6 +50,7 @@ public class VitSonyRankingSwipeRefreshLayout extends SwipeRefreshLayout {
             case MotionEvent.ACTION_DOWN:
                 startX = (int) event.getX();
                 startY = (int) event.getY();
+                beginScroll = false;
                 mViewPager2.requestDisallowInterceptTouchEvent(true);
                 outerParent.requestDisallowInterceptTouchEvent(true);
                 break;
