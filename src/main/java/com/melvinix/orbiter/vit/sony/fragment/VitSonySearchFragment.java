@@ -97,7 +97,7 @@ public class VitSonySearchFragment extends VitSonyBaseFragment {
         mTitles = getResources().getStringArray(R.array.vit_sony_search_titles);
         TabLayout tabLayout = inflate.findViewById(R.id.vit_sony_tab);
         mPager = findViewById(R.id.vit_sony_pager);
-        mAdapterFragment = new AdapterFragment(getParentFragmentManager(), getLifecycle());
+        mAdapterFragment = new AdapterFragment(getChildFragmentManager(), getLifecycle());
         mPager.setAdapter(mAdapterFragment);
         mPager.setOffscreenPageLimit(3);
         mPager.setSaveEnabled(false);
