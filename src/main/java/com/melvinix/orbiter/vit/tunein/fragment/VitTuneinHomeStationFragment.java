@@ -119,9 +119,7 @@ public class VitTuneinHomeStationFragment extends VitTuneinHomeBaseFragment {
 						mRefresh.setNoMoreData(false);
 					}
 				}
-				// The progress overlay is only shown for non-refresh first loads, so a
-				// pull-to-refresh leaves it alone.
-				if (!isRefresh) mProgress.hideLayout();
+				mProgress.hideLayout();
 			}
 
 			@Override
