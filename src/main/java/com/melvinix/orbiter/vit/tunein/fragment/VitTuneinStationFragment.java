@@ -133,9 +133,7 @@ public class VitTuneinStationFragment extends VitTuneinTracksBaseFragment {
                         mRefresh.setNoMoreData(false);
                     }
                 }
-                // During a pull refresh, the refresh header is the indicator, so the progress
-                // layout is left alone.
-                if (!isRefresh) mProgress.hideLayout();
+                mProgress.hideLayout();
             }
 
             @Override
