@@ -97,9 +97,7 @@ public class VitTuneinHomeFragment extends VitTuneinHomeBaseFragment {
                 mEmpty.setVisibility(list.isEmpty() ? View.VISIBLE : View.INVISIBLE);
                 mAdapter.setData(list);
 
-                if (!isRefresh) {
-                    mProgress.hideLayout();
-                }
+                mProgress.hideLayout();
             }
 
             @Override
