@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -15,11 +16,15 @@ import com.melvinix.app_base.R;
 import com.melvinix.orbiter.Phone;
 import com.melvinix.orbiter.application.activities.MainActivity;
 import com.melvinix.orbiter.vit.StreamingPhone;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import standin.StandIn;
 
@@ -75,6 +80,45 @@ public class VitTuneinFragmentTest {
         follow.performClick();
         Phone.idle(1000);
         assertNull(favorites("Morning Classics"));
+    }
+
+    /** Pulling the Local Radio tab down reloads it: its one station shows once, not twice. */
+    @Test
+    public void pullDownReloadsStationTab() throws Exception {
+        MainActivity main = StreamingPhone.openMain();
+        main.findViewById(R.id.vit_main_menu_tunein).performClick();
+        Phone.idle(1000);
+        ((ViewPager) page(main).findViewById(R.id.vit_qobuz_pager)).setCurrentItem(1, false);
+        pullDown(Phone.waitForText(page(main), "Valley Local FM", 15000));
+        int shown = 0;
+        for (TextView t : Phone.texts(page(main))) if (t.isShown() && t.getText().toString().equals("Valley Local FM")) shown++;
+        assertEquals(1, shown);
+    }
+
+    /** Favorites fails while signed out; signed in, a pull-down loads it and the failure goes. */
+    @Test
+    public void pullDownAfterSignInHidesFailure() throws Exception {
+        MainActivity main = StreamingPhone.openMain();
+        StandIn.set(StandIn.IP, "login.tunein", "");
+        main.findViewById(R.id.vit_main_menu_tunein).performClick();
+        Phone.idle(1000);
+        ((ViewPager) page(main).findViewById(R.id.vit_qobuz_pager)).setCurrentItem(9, false);
+        View failed = Phone.waitForText(page(main), "not logged in", 15000);
+        assertNotNull(failed);
+        StreamingPhone.signIn("tunein");
+        pullDown(failed);
+        assertNull(Phone.waitForText(page(main), "not logged in", 0));
+    }
+
+    /** Pulls down the list of the tab that shows this view, as a finger does, and lets its reply arrive. */
+    private static void pullDown(View inTab) {
+        View v = inTab;
+        while (v.findViewById(R.id.vit_tidal_refresh) == null) v = (View) v.getParent();
+        ((RefreshLayout) v.findViewById(R.id.vit_tidal_refresh)).autoRefresh();
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Phone.idle(50);
+        }
     }
 
     /** The text on TuneIn's Favorites tab, opened anew, or null. */
