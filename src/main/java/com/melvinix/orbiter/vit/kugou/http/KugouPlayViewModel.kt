@@ -37,6 +37,7 @@ class KugouPlayViewModel constructor() : ViewModel() {
 
     private var mCallData: Call<String>? = null
     private var mCallDataFavorite: Call<String>? = null
+    private var mCallDataFavoriteLookup: Call<String>? = null
 
     /**
      * The listener holds this ViewModel only weakly, so the monitoring handler does not keep it
@@ -201,10 +202,10 @@ class KugouPlayViewModel constructor() : ViewModel() {
         }
 
         // Cancels the previous lookup so only the newest id's answer reaches the listener.
-        mCallDataFavorite?.cancel()
+        mCallDataFavoriteLookup?.cancel()
         // For id "123" the path is "/liked/" + SONG.value + "/123".
         val params = "/liked/" + InfoKugouFavorite.MusicType.SONG.value + "/" + id
-        mCallDataFavorite = HttpKugou.getInfo(params, li)
+        mCallDataFavoriteLookup = HttpKugou.getInfo(params, li)
     }
 
     fun setFavorite(context: Context, type: InfoKugouFavorite.MusicType, id: String, favorite: Boolean, playlistId: String? = null, pageName: String? = null, elemName: String? = null, li: ListenerFavorite?) {
@@ -329,6 +330,7 @@ class KugouPlayViewModel constructor() : ViewModel() {
     fun cancel() {
         mCallData?.cancel()
         mCallDataFavorite?.cancel()
+        mCallDataFavoriteLookup?.cancel()
     }
 
     private fun loadingShow(context: Context) {
