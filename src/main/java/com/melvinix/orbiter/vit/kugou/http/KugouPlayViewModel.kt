@@ -321,7 +321,7 @@ class KugouPlayViewModel constructor() : ViewModel() {
             }
 
             override fun onError(code: Int, msg: String?) {
-                val info = String.format(context.getString(R.string.vit_kugou_error_quality), -99, "no id")
+                val info = String.format(context.getString(R.string.vit_kugou_error_quality), code, msg)
                 ToolToast.showShort(context, info)
             }
         })
