@@ -71,8 +71,9 @@ class KugouUserViewModel : ViewModel() {
     }
 
     fun getBuyPage(context: Context, li: ListenerWeb) {
-        // The previous reference is replaced here, so callCancel only reaches the latest operation
-        // call.
+        // All user operations share mCallDataOpera, so starting one cancels any operation still
+        // running.
+        mCallDataOpera?.cancel()
         mCallDataOpera = HttpKugou.getInfo("/vip/buypage/query", object : QobuzCallback<InfoKugouUser>() {
             override fun onSuccess(data: InfoKugouUser) {
                 val urlBuy = data.data?.page
