@@ -60,6 +60,11 @@ public class VitKugouFragmentTest {
 
         tap(root, activity.getString(R.string.vit_kugou_login));
         Dialog login = ShadowDialog.getLatestDialog();
+        // Asking for a code before typing the number gives the button back, with no countdown.
+        TextView verBtn = login.findViewById(R.id.vitVerBtn);
+        verBtn.performClick();
+        Phone.idle(1500);
+        assertEquals(activity.getString(R.string.vit_kugou_login_ver_get), verBtn.getText().toString());
         ((EditText) login.findViewById(R.id.vitPhoneEdit)).setText("13800000000");
         login.findViewById(R.id.vitVerBtn).performClick();
         Phone.idle(1000);
