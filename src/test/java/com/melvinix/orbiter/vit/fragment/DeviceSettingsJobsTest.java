@@ -79,6 +79,17 @@ public class DeviceSettingsJobsTest {
         s.sees("listener");
     }
 
+    /** J35: on a firmware with the player's own Qobuz client, its signed-out account says so on both lines. */
+    @Test
+    public void qobuzAccountSignedOut() throws Exception {
+        s.player("version=MU-1.0.5000");
+        tab(s.show(new VitSettingsFragment()), 1, VitSettingsAccountFragment.class);
+        View qobuz = s.root().findViewById(R.id.vit_settings_account_qobuz_layout);
+        String notIn = s.activity.getString(R.string.vit_qobuz_account_not_login);
+        assertEquals(R.id.vit_setting_account_qobuz_status, Phone.waitForText(qobuz, notIn, 10000).getId());
+        assertEquals(notIn, ((TextView) qobuz.findViewById(R.id.vit_setting_account_qobuz_account)).getText().toString());
+    }
+
     /** J35: the account tab names the QQ Music and TIDAL accounts (TIDAL with its quality), and the QQ Music menu offers to sign out. */
     @Test
     public void qqAccountMenu() throws Exception {
