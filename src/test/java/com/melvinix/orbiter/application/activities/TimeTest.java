@@ -8,12 +8,18 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.melvinix.app_base.R;
+import com.melvinix.orbiter.VitApplication;
 import com.melvinix.orbiter.vit.view.contrarywind.WheelView;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandIn;
 
 /** J45: in manual mode the time wheels set the player's clock; the AM/PM wheel is dragged to PM. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +55,27 @@ public class TimeTest {
         amPm.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, y - amPm.getHeight() * 0.8f, 0));
         dialog.findViewById(R.id.vit_dialog_time_time_ok).performClick();
         assertTrue(MainScreen.until(() -> time.getText().toString().startsWith("17:09:")));
+    }
+
+    /** J45: a setting whose reply comes back empty (a network error) leaves the screen usable. */
+    @Test
+    public void controlsComeBackAfterANetworkError() throws Exception {
+        MainActivity main = MainScreen.open("MU");
+        main.findViewById(R.id.vit_main_menu_settings_more).performClick();
+        MainScreen.run(500);
+        main.findViewById(R.id.vit_main_menu_time).performClick();
+        MainScreen.run(500);
+        TextView time = main.findViewById(R.id.vit_time_time_text);
+        assertTrue(MainScreen.until(() -> time.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d")));
+
+        HttpServer empty = HttpServer.create(new InetSocketAddress(StandIn.IP, 0), 0);
+        empty.createContext("/", ex -> ex.sendResponseHeaders(200, -1));
+        empty.start();
+        VitApplication.setBaseUrl("http://" + StandIn.IP + ":" + empty.getAddress().getPort() + "/");
+        main.findViewById(R.id.vit_time_timezone_device).performClick();
+        boolean usable = MainScreen.until(() -> main.findViewById(R.id.vit_time_timezone_device).isEnabled());
+        VitApplication.setBaseUrl("http://" + StandIn.IP + "/");
+        empty.stop(0);
+        assertTrue(usable);
     }
 }
