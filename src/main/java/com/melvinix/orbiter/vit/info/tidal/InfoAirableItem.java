@@ -191,7 +191,7 @@ public class InfoAirableItem extends InfoAirableBase {
             // Takes the middle element in the list's current order: 5 images give index 2, and 4
             // images give index 2 as well.
             InfoAirableImages infoAirableImages= imagesNow.get(column_num/2);
-            return infoAirableImages.getUrl();
+            return infoAirableImages==null?null:infoAirableImages.getUrl();
         }
         return null;
     }
