@@ -363,7 +363,10 @@ public abstract class VitAirableQobuzTracksBaseFragment extends VitAirableQobuzB
         });
         // Pull-to-refresh passes no loading or failed views. That marks the request as a refresh
         // and sends errors to a Toast instead of the dialog text.
-        refreshLayout.setOnRefreshListener((layout) -> getMyPlaylist(info, null, null, refreshLayout, adapter));
+        refreshLayout.setOnRefreshListener((layout) -> {
+            failedText.setVisibility(View.GONE);
+            getMyPlaylist(info, null, null, refreshLayout, adapter);
+        });
         // OK stays disabled until a playlist is selected; the adapter callback above enables it on
         // the first selection.
         okButton.setEnabled(false);
