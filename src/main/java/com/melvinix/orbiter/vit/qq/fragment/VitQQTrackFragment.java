@@ -373,6 +373,7 @@ public class VitQQTrackFragment extends VitQQTrackBaseFragment {
         // Nothing is requested for empty search text.
         if(TextUtils.isEmpty(mSearchStr)) return;
         final boolean isLoadMore = mCurrentPage != 0;
+        final int requestPage = mCurrentPage;
         AppMapQQ map = new AppMapQQ();
         map.put("w",mSearchStr);
         // The search page is one-based. On the second load mCurrentPage is 1, so p=2 is sent.
@@ -402,6 +403,7 @@ public class VitQQTrackFragment extends VitQQTrackBaseFragment {
 
             @Override
             public void onError(int code, String message) {
+                if(isLoadMore && mCurrentPage == requestPage) mCurrentPage --;
                 if(isLoadMore) mRefresh.finishLoadMore(false);
                 else{
                     // This exact code and message pair is shown as an empty result list rather
