@@ -192,6 +192,7 @@ public class VitQQPlaylistFragment extends VitQQTrackBaseFragment {
         // This is captured before the request so that the callback still knows which mode it
         // started in, even if mCurrentPage changes meanwhile.
         boolean isLoadMore = (mCurrentPage != 0);
+        int requestPage = mCurrentPage;
         AppMapQQ params = new AppMapQQ();
 
         if (TextUtils.equals(mCurrentUrl, "/custom/get/ai/playlist")) {
@@ -243,6 +244,9 @@ public class VitQQPlaylistFragment extends VitQQTrackBaseFragment {
                     return;
                 }
                 if (isLoadMore) {
+                    if (mCurrentPage == requestPage) {
+                        mCurrentPage--;
+                    }
                     mRefresh.finishLoadMore(false);
                 } else {
                     //第一次加载
@@ -350,6 +354,7 @@ public class VitQQPlaylistFragment extends VitQQTrackBaseFragment {
         // Search pages are counted from 1 on the server but mCurrentPage starts at 0. For example,
         // the first load sends p=1 and the second sends p=2.
         boolean isLoadMore = (mCurrentPage != 0);
+        int requestPage = mCurrentPage;
         AppMapQQ params = new AppMapQQ();
         params.put("w", mSearchStr);
         params.put("p", mCurrentPage + 1);
@@ -379,6 +384,9 @@ public class VitQQPlaylistFragment extends VitQQTrackBaseFragment {
             @Override
             public void onError(int code, String message) {
                 if (isLoadMore) {
+                    if (mCurrentPage == requestPage) {
+                        mCurrentPage--;
+                    }
                     mRefresh.finishLoadMore(false);
                 } else {
                     //第一次加载
