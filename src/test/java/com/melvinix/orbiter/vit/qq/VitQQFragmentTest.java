@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.melvinix.orbiter.Phone;
@@ -18,6 +21,8 @@ import com.melvinix.orbiter.application.activities.MainActivity;
 import com.melvinix.orbiter.application.activities.MainScreen;
 import com.melvinix.orbiter.vit.StreamingPhone;
 import com.melvinix.orbiter.vit.qq.fragment.VitQQFragment;
+import com.melvinix.orbiter.vit.qq.fragment.VitQQSingerDetailFragment;
+import com.melvinix.orbiter.vit.qq.fragment.VitQQSingerTrackFragment;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -27,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J24: QQ Music shows the player's recommendations and a tapped song plays on the player (its singer's songs in either order), also from a playlist once every home tab has loaded; the path popup goes back along a path. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,10 +48,31 @@ public class VitQQFragmentTest {
         row.findViewById(R.id.vit_menu).performClick();
         Phone.idle(500);
         ShadowDialog.getLatestDialog().findViewById(R.id.vit_menu_singer).performClick();
+        // the Albums tab tapped while the singer's songs are on their way: back on Songs, the header names the singer
+        VitQQSingerTrackFragment songs = null;
+        for (int i = 0; i < 100000 && (songs == null || !ReflectionHelpers.<Boolean>getField(songs, "isCallData")); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            songs = find(main.getSupportFragmentManager(), VitQQSingerTrackFragment.class);
+        }
+        View singer = find(main.getSupportFragmentManager(), VitQQSingerDetailFragment.class).getView();
+        ((TabLayout) singer.findViewById(R.id.vit_tab)).getTabAt(1).select();
+        assertNotNull(Phone.waitForText(singer, "2 albums", 15000));
+        ((TabLayout) singer.findViewById(R.id.vit_tab)).getTabAt(0).select();
+        assertNotNull(Phone.waitForText(singer, "3 tracks", 5000));
+        assertEquals("Mei Lin", ((TextView) singer.findViewById(R.id.vit_title)).getText().toString());
         assertTrue(MainScreen.until(() -> before(root, "River Lanterns", "Spring Moon")));
         main.findViewById(R.id.vit_sort).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.vit_text0).performClick();
         assertTrue(MainScreen.until(() -> before(root, "Spring Moon", "River Lanterns")));
+    }
+
+    /** The fragment of the class among the activity's fragments and their pages. */
+    private static <T> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            T found = type.isInstance(f) ? type.cast(f) : find(f.getChildFragmentManager(), type);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Whether the first song shows above the second. */
