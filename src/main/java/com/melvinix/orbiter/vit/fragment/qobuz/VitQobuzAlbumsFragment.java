@@ -155,11 +155,7 @@ public class VitQobuzAlbumsFragment extends VitQobuzBaseFragment {
                         mRefresh.setNoMoreData(false);
                     }
                 }
-                // The full-screen progress is only used for non-refresh loads. A pull-to-refresh
-                // shows its own header instead.
-                if (!isRefresh) {
-                    mProgress.hideLayout();
-                }
+                mProgress.hideLayout();
             }
 
             @Override
