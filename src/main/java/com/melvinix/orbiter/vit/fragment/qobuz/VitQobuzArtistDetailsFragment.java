@@ -130,11 +130,7 @@ public class VitQobuzArtistDetailsFragment extends VitQobuzBaseFragment {
                     }
                 }
 
-                // A pull-to-refresh never showed the progress layout (see onStart), so it is
-                // hidden only for other loads.
-                if (!isRefresh) {
-                    mProgress.hideLayout();
-                }
+                mProgress.hideLayout();
             }
 
             @Override
