@@ -124,11 +124,7 @@ public class VitQobuzArtistsFragment extends VitQobuzBaseFragment {
                     }
                 }
 
-                // Refreshes use the pull indicator instead of the progress layout, so there is
-                // nothing to hide for them.
-                if (!isRefresh) {
-                    mProgress.hideLayout();
-                }
+                mProgress.hideLayout();
             }
 
             @Override
