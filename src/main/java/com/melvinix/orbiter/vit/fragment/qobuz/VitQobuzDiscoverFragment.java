@@ -322,10 +322,7 @@ public class VitQobuzDiscoverFragment extends VitQobuzBaseFragment {
                 mAdapterPlaylist.setData(json.getPlaylists());
                 mAdapterTaste.setData(json.getTaste());
 
-                // Only a first or retried load hides the progress layout. A refresh only has the
-                // swipe spinner to clear.
-                if(!isRefresh)
-                    mProgress.hideLayout();
+                mProgress.hideLayout();
             }
 
             @Override
