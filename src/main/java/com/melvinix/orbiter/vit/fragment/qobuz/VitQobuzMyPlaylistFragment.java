@@ -182,9 +182,7 @@ public class VitQobuzMyPlaylistFragment extends VitQobuzBaseFragment {
                         mRefresh.setNoMoreData(false);
                     }
                 }
-                if (!isRefresh) {
-                    mProgress.hideLayout();
-                }
+                mProgress.hideLayout();
             }
 
             @Override
