@@ -140,9 +140,7 @@ public class VitQobuzPlaylistFragment extends VitQobuzBaseFragment {
                         mRefresh.setNoMoreData(false);
                     }
                 }
-                if (!isRefresh) {
-                    mProgress.hideLayout();
-                }
+                mProgress.hideLayout();
             }
 
             // A failed load-more only closes the footer. A failed pull refresh shows a message. A
