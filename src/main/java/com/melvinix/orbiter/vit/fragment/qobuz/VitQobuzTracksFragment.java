@@ -154,9 +154,7 @@ public class VitQobuzTracksFragment extends VitQobuzTracksBaseFragment {
                     mRefresh.setNoMoreData(false);
                 }
 
-                // Only the first load shows the progress layout (see onStart), so only a
-                // non-refresh load hides it.
-                if (!isRefresh) mProgress.hideLayout();
+                mProgress.hideLayout();
             }
         });
     }
@@ -185,7 +183,7 @@ public class VitQobuzTracksFragment extends VitQobuzTracksBaseFragment {
                 // Albums arrive in one response and load-more is disabled for them, so a refresh
                 // always ends with no more data.
                 if (isRefresh) mRefresh.finishRefreshWithNoMoreData();
-                else mProgress.hideLayout();
+                mProgress.hideLayout();
             }
         });
     }
@@ -228,7 +226,7 @@ public class VitQobuzTracksFragment extends VitQobuzTracksBaseFragment {
                     mRefresh.setNoMoreData(false);
                 }
 
-                if (!isRefresh) mProgress.hideLayout();
+                mProgress.hideLayout();
             }
         });
     }
