@@ -87,11 +87,7 @@ public class VitSonyHomeClassifyFragment extends VitSonyHomeBaseFragment {
 
                 // INVISIBLE, not GONE, keeps the empty view's layout space.
                 mEmpty.setVisibility(info.isEmpty() ? View.VISIBLE : View.INVISIBLE);
-                // The full-page progress was shown only for a non-refresh load, so only that load
-                // hides it.
-                if (!isRefresh) {
-                    mProgress.hideLayout();
-                }
+                mProgress.hideLayout();
             }
 
             @Override
