@@ -73,7 +73,7 @@ public class VitSonyHomeMyFragment extends VitSonyHomeBaseFragment {
         if (null != callData) callData.cancel();
 
         // Captured once at request start. A pull-to-refresh reports errors with failedShow and
-        // leaves the full-screen progress view alone; any other load uses that progress view.
+        // shows no full-screen spinner; any other load uses that progress view.
         final boolean isRefresh = mSwipe.isRefreshing();
         callData = Http.getSonyInfo("membership/show_playlist/list", null, new SonyCallback() {
             @Override
@@ -82,7 +82,7 @@ public class VitSonyHomeMyFragment extends VitSonyHomeBaseFragment {
 
                 mAdapter.setInfo(list);
 
-                if (!isRefresh) mProgress.hideLayout();
+                mProgress.hideLayout();
                 mLoginLayout.setVisibility(View.GONE);
             }
 
