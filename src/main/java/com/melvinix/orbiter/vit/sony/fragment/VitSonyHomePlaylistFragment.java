@@ -52,7 +52,7 @@ public class VitSonyHomePlaylistFragment extends VitSonyHomeBaseFragment {
                 // An empty result shows the empty view. INVISIBLE still keeps its layout space
                 // when there are results.
                 mEmpty.setVisibility(list.isEmpty() ? View.VISIBLE : View.INVISIBLE);
-                if (!isRefresh) mProgress.hideLayout();
+                mProgress.hideLayout();
             }
 
             @Override
