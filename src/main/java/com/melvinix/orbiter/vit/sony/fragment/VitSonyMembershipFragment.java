@@ -154,7 +154,7 @@ public class VitSonyMembershipFragment extends VitSonyBaseFragment {
                     setListGrade();
                 }
 
-                if (!isRefresh) mProgress.hideLayout();
+                mProgress.hideLayout();
             }
 
             @Override public void onError(int code, String message) {
