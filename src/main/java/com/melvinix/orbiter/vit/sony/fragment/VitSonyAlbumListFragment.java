@@ -281,9 +281,7 @@ public class VitSonyAlbumListFragment extends VitSonyTrackBaseFragment {
                     // decided only on the first page.
                     mRecycler.scrollToPosition(0);
                     mEmpty.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
-                    // The progress overlay is only shown when not pull-refreshing (see onStart),
-                    // so it is hidden under the same condition.
-                    if (!mRefresh.isRefreshing()) mProgress.hideLayout();
+                    mProgress.hideLayout();
                 }
                 // A page shorter than mPageSize ends paging. For example, with a page size of 20,
                 // a page of 12 items means no more data.
