@@ -75,9 +75,7 @@ public class VitSonyHomeRankingChildFragment extends VitSonyTrackBaseFragment {
         mEmpty.setVisibility(mList.isEmpty() ? View.VISIBLE: View.INVISIBLE);
         mAdapterRanking.setInfo(mList);
 
-        // During a pull-to-refresh the existing content stays visible; only a first load hides the
-        // progress view here.
-        if (!mRefresh.isRefreshing()) mProgress.hideLayout();
+        mProgress.hideLayout();
     }
 
     public void onCallStart() {
