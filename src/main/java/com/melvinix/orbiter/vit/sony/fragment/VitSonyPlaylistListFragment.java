@@ -169,9 +169,7 @@ public class VitSonyPlaylistListFragment extends VitSonyBaseFragment{
                 } else {
                     mAdapter.setInfo(list);
                     mEmpty.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
-                    if (! mRefresh.isRefreshing()) {
-                        mProgress.hideLayout();
-                    }
+                    mProgress.hideLayout();
                 }
                 // A short page ends paging. For example, with mPageSize 20 and 12 items returned
                 // there is no more data. A full first page re-enables load-more after an earlier
