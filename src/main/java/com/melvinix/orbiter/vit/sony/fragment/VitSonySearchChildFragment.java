@@ -154,9 +154,7 @@ public class VitSonySearchChildFragment extends VitSonyTrackBaseFragment {
                 } else {
                     mAdapterSearch.setInfo(list);
                     mEmpty.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
-                    if (! mRefresh.isRefreshing()) {
-                        mProgress.hideLayout();
-                    }
+                    mProgress.hideLayout();
                 }
                 // A page shorter than mPageSize ends paging. A full first page re-enables
                 // load-more.
