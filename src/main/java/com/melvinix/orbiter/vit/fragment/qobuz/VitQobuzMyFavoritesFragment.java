@@ -109,11 +109,7 @@ public class VitQobuzMyFavoritesFragment extends VitQobuzTracksBaseFragment {
             @Override
             public void onSuccess(JsonQobuzMyFavorites body) {
                 mAdapterMyFavorite.setData(body);
-                // A first load uses the progress view. A refresh uses the swipe spinner, and
-                // failures go to failedShow instead of replacing the list.
-                if (!isRefresh) {
-                    mProgress.hideLayout();
-                }
+                mProgress.hideLayout();
             }
 
             @Override

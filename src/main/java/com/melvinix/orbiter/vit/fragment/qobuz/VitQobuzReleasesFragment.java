@@ -84,11 +84,7 @@ public class VitQobuzReleasesFragment extends VitQobuzTracksBaseFragment {
             @Override
             public void onSuccess(JsonQobuzReleases data) {
                 mAdapter.setData(data);
-                // A swipe refresh keeps the current list on screen. The overlay is hidden only for
-                // the initial load it covered.
-                if (!isRefresh) {
-                    mProgress.hideLayout();
-                }
+                mProgress.hideLayout();
             }
 
             @Override
