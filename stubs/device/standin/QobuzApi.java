@@ -55,6 +55,9 @@ final class QobuzApi implements Api {
             case "all_genres":
                 return Reply.vit("genres", Json.obj("items", list(c, "genres")));
             case "featured_albums":
+                Map<String, Object> shelf = Json.obj("albums", Json.obj("items", albums(r.q("genre_ids"))));
+                return Reply.vit("containers", Json.obj("container-album-new-releases-full", shelf,
+                        "container-album-recent-releases", shelf, "container-album-press-awards", shelf, "container-album-charts", shelf));
             case "album_getfeatured":
                 return Reply.vit("albums", Json.obj("items", albums(r.q("genre_ids"))));
             case "album_detail":
