@@ -103,16 +103,24 @@ public class AdapterQQTrack extends RecyclerView.Adapter<RecyclerView.ViewHolder
             InfoQQSong info1 = songList.get(i);
             InfoQQSong info2 = mList.get(i);
             if (!TextUtils.equals(info1.getId(), info2.getId())) {
-                info1.setVitParentType(infoAll.getVitType());
-                info1.setVitParentId(infoAll.getId());
-                info1.setVitParentId2(infoAll.getMid());
-                info1.setPlayTraceId(infoAll.getTraceId());
-                info1.setPlayPage(infoAll.getPlayPage());
-                info1.setPlayPageSize(infoAll.getPlayPageSize());
+                stamp(info1, infoAll);
                 mList.set(i, info1);
                 notifyItemChanged(i + 1);
             }
         }
+    }
+
+    /**
+     * Marks a song with its list's type, ids, trace id and page data, so it can be played from the
+     * list.
+     */
+    private static void stamp(InfoQQSong song, JsonQQ info) {
+        song.setVitParentType(info.getVitType());
+        song.setVitParentId(info.getId());
+        song.setVitParentId2(info.getMid());
+        song.setPlayTraceId(info.getTraceId());
+        song.setPlayPage(info.getPlayPage());
+        song.setPlayPageSize(info.getPlayPageSize());
     }
 
     public void setDataNoLoop(JsonQQ inputInfo, String mid) {
@@ -131,7 +139,6 @@ public class AdapterQQTrack extends RecyclerView.Adapter<RecyclerView.ViewHolder
         ArrayList<InfoQQSong> songList = inputInfo.getSongList();
         InfoQQSong song;
         EnumQQType qqType = inputInfo.getVitType();
-        int playPageSize = inputInfo.getPlayPageSize();
         // 当前包含数据
         if (mInfoAll != null && mList.size() == songList.size()) {
             mInfoAll = inputInfo;
@@ -142,14 +149,7 @@ public class AdapterQQTrack extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     song.setPlayTraceId(inputInfo.getTraceId());
                     continue;
                 }
-                newSong.setVitParentType(qqType);
-                newSong.setVitParentId(inputInfo.getId());
-                newSong.setVitParentId2(inputInfo.getMid());
-                newSong.setPlayTraceId(inputInfo.getTraceId());
-
-                newSong.setPlayPage(inputInfo.getPlayPage());
-                newSong.setPlayPageSize(playPageSize);
-
+                stamp(newSong, inputInfo);
                 mList.set(i, newSong);
                 notifyItemChanged(i + mHeadSum);
             }
@@ -161,14 +161,7 @@ public class AdapterQQTrack extends RecyclerView.Adapter<RecyclerView.ViewHolder
             mList.clear();
             for (int i = 0; i < songList.size(); i++) {
                 song = songList.get(i);
-                song.setVitParentType(qqType);
-                song.setVitParentId(inputInfo.getId());
-                song.setVitParentId2(inputInfo.getMid());
-                song.setPlayTraceId(inputInfo.getTraceId());
-
-                song.setPlayPage(inputInfo.getPlayPage());
-                song.setPlayPageSize(playPageSize);
-
+                stamp(song, inputInfo);
                 mList.add(song);
             }
             notifyDataSetChanged();
@@ -204,18 +197,10 @@ public class AdapterQQTrack extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public boolean addData(JsonQQ inputInfo) {
         ArrayList<InfoQQSong> inputList = inputInfo.getSongList();
         EnumQQType qqType = inputInfo.getVitType();
-        int playPageSize = inputInfo.getPlayPageSize();
         int sum = getItemCount();
         int index = inputList.size();
         for (InfoQQSong song : inputList) {
-            song.setVitParentType(qqType);
-            song.setVitParentId(inputInfo.getId());
-            song.setVitParentId2(inputInfo.getMid());
-            song.setPlayTraceId(inputInfo.getTraceId());
-
-            song.setPlayPage(inputInfo.getPlayPage());
-            song.setPlayPageSize(playPageSize);
-
+            stamp(song, inputInfo);
             mList.add(song);
         }
         notifyDataSetChanged();
