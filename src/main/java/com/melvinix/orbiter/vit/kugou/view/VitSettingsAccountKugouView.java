@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.util.AttributeSet;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -17,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.melvinix.app_base.R;
 import com.melvinix.orbiter.application.activities.MainBaseActivity;
+import com.melvinix.orbiter.tools.L;
 import com.melvinix.orbiter.vit.adapter.AdapterSettingsDac;
 import com.melvinix.orbiter.vit.kugou.fragment.VitKugouUserFragment;
 import com.melvinix.orbiter.vit.kugou.http.KugouUserViewModel;
@@ -190,7 +190,7 @@ public class VitSettingsAccountKugouView
       }
     }
     catch (Exception e) {
-      Log.e("VitSettingsAccountKugou", "open user fragment failed", e);
+      L.e("VitSettingsAccountKugou open user fragment failed", e);
     }
   }
   

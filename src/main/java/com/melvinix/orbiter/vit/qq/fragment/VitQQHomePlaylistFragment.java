@@ -1,7 +1,6 @@
 package com.melvinix.orbiter.vit.qq.fragment;
 
 import android.os.Bundle;
-import android.util.Log;
 import android.util.SparseArray;
 
 import androidx.annotation.NonNull;
@@ -14,6 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.melvinix.app_base.R;
+import com.melvinix.orbiter.tools.L;
 import com.melvinix.orbiter.vit.qq.info.InfoQQSong;
 import com.melvinix.orbiter.vit.qq.listener.ListenerHome;
 
@@ -80,7 +80,7 @@ public class VitQQHomePlaylistFragment extends VitQQHomeBaseFragment {
             });
             mPager.setSaveEnabled(false);
         } catch (Exception e) {
-            Log.e("VitQQHomePlaylist", "initData failed", e);
+            L.e("VitQQHomePlaylist initData failed", e);
         }
     }
 
