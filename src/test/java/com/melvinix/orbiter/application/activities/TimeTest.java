@@ -26,13 +26,8 @@ import standin.StandIn;
 public class TimeTest {
     @Test
     public void wheelsSetThePlayersTime() {
-        MainActivity main = MainScreen.open("MU");
-        main.findViewById(R.id.vit_main_menu_settings_more).performClick();
-        MainScreen.run(500);
-        main.findViewById(R.id.vit_main_menu_time).performClick();
-        MainScreen.run(500);
+        MainActivity main = openTimeScreen();
         TextView time = main.findViewById(R.id.vit_time_time_text);
-        assertTrue(MainScreen.until(() -> time.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d")));
 
         main.findViewById(R.id.vit_time_manual).performClick();
         assertTrue(MainScreen.until(() -> main.findViewById(R.id.vit_time_time_image).isEnabled()));
@@ -57,9 +52,8 @@ public class TimeTest {
         assertTrue(MainScreen.until(() -> time.getText().toString().startsWith("17:09:")));
     }
 
-    /** J45: a setting whose reply comes back empty (a network error) leaves the screen usable. */
-    @Test
-    public void controlsComeBackAfterANetworkError() throws Exception {
+    /** Opens the time screen from the More settings menu, once it shows the player's time. */
+    private static MainActivity openTimeScreen() {
         MainActivity main = MainScreen.open("MU");
         main.findViewById(R.id.vit_main_menu_settings_more).performClick();
         MainScreen.run(500);
@@ -67,6 +61,13 @@ public class TimeTest {
         MainScreen.run(500);
         TextView time = main.findViewById(R.id.vit_time_time_text);
         assertTrue(MainScreen.until(() -> time.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d")));
+        return main;
+    }
+
+    /** J45: a setting whose reply comes back empty (a network error) leaves the screen usable. */
+    @Test
+    public void controlsComeBackAfterANetworkError() throws Exception {
+        MainActivity main = openTimeScreen();
 
         HttpServer empty = HttpServer.create(new InetSocketAddress(StandIn.IP, 0), 0);
         empty.createContext("/", ex -> ex.sendResponseHeaders(200, -1));
