@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J01: the consent on first start, then the launch goes where the phone's state says. */
+/** The consent on first start, then the launch goes where the phone's state says. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();

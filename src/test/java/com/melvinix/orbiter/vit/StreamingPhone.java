@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandIn;
 
-/** The streaming jobs' part of the phone: the player signed in to a service, its main screen, taps, and what the player plays. */
+/** The streaming tests' part of the phone: the player signed in to a service, its main screen, taps, and what the player plays. */
 public final class StreamingPhone {
     private StreamingPhone() {}
 

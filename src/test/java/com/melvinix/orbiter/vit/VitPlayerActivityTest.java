@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandIn;
 
-/** J06: a Z1 whose player software is stopped offers to start it, and hands the player back once it runs. */
+/** A Z1 whose player software is stopped offers to start it, and hands the player back once it runs. */
 @RunWith(RobolectricTestRunner.class)
 public class VitPlayerActivityTest {
     @Test

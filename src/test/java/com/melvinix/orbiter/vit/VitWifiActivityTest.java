@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J02: the page waits while there is no Wi-Fi and closes once the phone has it again. */
+/** The page waits while there is no Wi-Fi and closes once the phone has it again. */
 @RunWith(RobolectricTestRunner.class)
 public class VitWifiActivityTest {
     @Test
@@ -38,7 +38,7 @@ public class VitWifiActivityTest {
         assertTrue(c.get().isFinishing());
     }
 
-    /** J47: the page's language switch opens the list, and the language picked there is kept. */
+    /** The page's language switch opens the list, and the language picked there is kept. */
     @Test
     public void switchesLanguage() {
         Context app = RuntimeEnvironment.getApplication();

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J28: Amazon Music through Airable: once the player is logged in, the drawer entry lists the index, and a tapped track plays; thumbs on a prime track. */
+/** Amazon Music through Airable: once the player is logged in, the drawer entry lists the index, and a tapped track plays; thumbs on a prime track. */
 @RunWith(RobolectricTestRunner.class)
 public class AirableAmazonTest {
     @Test
@@ -24,7 +24,7 @@ public class AirableAmazonTest {
         assertTrue(MainScreen.mpdStatus("state: play"));
     }
 
-    /** J28: a prime station's track shows its thumbs in the player view, and a thumb up is kept on the player for that track. */
+    /** A prime station's track shows its thumbs in the player view, and a thumb up is kept on the player for that track. */
     @Test
     public void thumbsUpAPrimeTrack() {
         MainActivity main = MainScreen.signedIn("amazon", R.id.vit_main_menu_amazon);

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J30: Qobuz through Airable: once the player is logged in, the drawer entry shows the index tabs, an album and its tracks. */
+/** Qobuz through Airable: once the player is logged in, the drawer entry shows the index tabs, an album and its tracks. */
 @RunWith(RobolectricTestRunner.class)
 public class AirableQobuzTest {
     @Test
@@ -28,7 +28,7 @@ public class AirableQobuzTest {
         assertTrue(MainScreen.mpdStatus("state: play"));
     }
 
-    /** J30: a track's menu adds it to the favourites, the favourites tab lists it, and its menu there removes it. */
+    /** A track's menu adds it to the favourites, the favourites tab lists it, and its menu there removes it. */
     @Test
     public void favouritesATrackFromItsMenu() {
         MainActivity main = MainScreen.signedIn("airable_qobuz", R.id.vit_main_menu_qobuz_airable);

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: the album grid is indexed by first letter; the letter bar jumps to a section, an album opens its tracks. */
+/** The album grid is indexed by first letter; the letter bar jumps to a section, an album opens its tracks. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumsTest {
     @Test

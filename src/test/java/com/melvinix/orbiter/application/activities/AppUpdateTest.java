@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandIn;
 
-/** J10: when the player reports a newer app version, the main screen prompts and its button opens the store. */
+/** When the player reports a newer app version, the main screen prompts and its button opens the store. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
     @After

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J50: an H02 player decides the menu: the entries it lists show, and its selected entry opens first. */
+/** An H02 player decides the menu: the entries it lists show, and its selected entry opens first. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceMenuTest {
     @Test
@@ -27,7 +27,7 @@ public class DeviceMenuTest {
         assertTrue(MainScreen.until(() -> main.getSupportFragmentManager().findFragmentByTag("LOCAL_SDB") != null));
     }
 
-    /** J12: the drawer's Audio in offers the player's inputs; the chosen one is what the player then uses. */
+    /** The drawer's Audio in offers the player's inputs; the chosen one is what the player then uses. */
     @Test
     public void audioInChoosesTheInput() {
         MainActivity main = MainScreen.open(InfoDevices.H02);

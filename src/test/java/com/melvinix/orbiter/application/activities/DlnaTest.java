@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J42: the DLNA renderer shows the player's name and state; a new name is kept by the player. */
+/** The DLNA renderer shows the player's name and state; a new name is kept by the player. */
 @RunWith(RobolectricTestRunner.class)
 public class DlnaTest {
     @Test

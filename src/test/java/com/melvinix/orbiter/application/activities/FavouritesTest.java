@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J17: a track made a favourite from its menu is kept in the favourites playlist and listed under Favorites. */
+/** A track made a favourite from its menu is kept in the favourites playlist and listed under Favorites. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
     @Test
@@ -38,7 +38,7 @@ public class FavouritesTest {
         assertTrue(MainScreen.until(() -> MainScreen.mpd("currentsong").contains("Tide")));
     }
 
-    /** J17: a favourite track removed from the favourites screen's menu leaves the player's list and the screen. */
+    /** A favourite track removed from the favourites screen's menu leaves the player's list and the screen. */
     @Test
     public void removedFavouriteLeavesTheList() {
         String file = MainScreen.mpd("search title Tide").split("\n")[0].substring("file: ".length());

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J15: the data disk lists the player's folders; a folder opens and a track plays from it, or from its menu, whose Details show its tags. */
+/** The data disk lists the player's folders; a folder opens and a track plays from it, or from its menu, whose Details show its tags. */
 @RunWith(RobolectricTestRunner.class)
 public class FilesTest {
     @Test

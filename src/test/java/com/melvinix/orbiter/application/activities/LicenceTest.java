@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J09: a first-hardware M1 that the player reports unlicensed is refused; the only way on is the device list. */
+/** A first-hardware M1 that the player reports unlicensed is refused; the only way on is the device list. */
 @RunWith(RobolectricTestRunner.class)
 public class LicenceTest {
     @Test

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J23: the local status page shows the player's MPD statistics: 10 songs of 20 s, over 3 minutes in all. */
+/** The local status page shows the player's MPD statistics: 10 songs of 20 s, over 3 minutes in all. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalStatusTest {
     @Test

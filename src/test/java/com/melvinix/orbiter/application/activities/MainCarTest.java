@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J52: the tablet layout resumes the player's queue on start, and its Storage tile opens the same screen as the drawer. */
+/** The tablet layout resumes the player's queue on start, and its Storage tile opens the same screen as the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class MainCarTest {
     @Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: the player bar and the unfolded player play, pause and skip on the player, and show what it plays. */
+/** The player bar and the unfolded player play, pause and skip on the player, and show what it plays. */
 @RunWith(RobolectricTestRunner.class)
 public class NowPlayingTest {
     @Test

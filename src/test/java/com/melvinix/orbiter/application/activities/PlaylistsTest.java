@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J18: a stored playlist is created (an empty name refused), played, loses an item, is renamed and deleted. */
+/** A stored playlist is created (an empty name refused), played, loses an item, is renamed and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistsTest {
     @Test
@@ -65,7 +65,7 @@ public class PlaylistsTest {
         assertTrue(MainScreen.until(() -> !MainScreen.mpd("listplaylists").contains("playlist: N")));
     }
 
-    /** J18: a track's menu adds it to a chosen stored playlist. */
+    /** A track's menu adds it to a chosen stored playlist. */
     @Test
     public void trackIsAddedToAPlaylist() {
         MainScreen.mpd("rm \"Evening\"");

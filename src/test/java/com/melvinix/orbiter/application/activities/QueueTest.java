@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: the queue lists the player's queue and a tapped row plays. */
+/** The queue lists the player's queue and a tapped row plays. */
 @RunWith(RobolectricTestRunner.class)
 public class QueueTest {
     @Test

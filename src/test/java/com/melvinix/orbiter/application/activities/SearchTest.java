@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: a library search lists the matching tracks, albums and artists; a tab with no hit shows the empty state. */
+/** A library search lists the matching tracks, albums and artists; a tab with no hit shows the empty state. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandIn;
 
-/** J11 side channel: when the player says Roon Ready or Qobuz Connect plays, the player view shows that app's track. */
+/** Side channel: when the player says Roon Ready or Qobuz Connect plays, the player view shows that app's track. */
 @RunWith(RobolectricTestRunner.class)
 public class SideChannelTest {
     @After

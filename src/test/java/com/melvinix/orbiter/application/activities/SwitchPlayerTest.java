@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandIn;
 
-/** J08: the drawer's player name lists the other players (picking one restarts on it); "discover" forgets this one and opens the device list. */
+/** The drawer's player name lists the other players (picking one restarts on it); "discover" forgets this one and opens the device list. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchPlayerTest {
     @Test

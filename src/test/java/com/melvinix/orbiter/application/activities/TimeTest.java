@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandIn;
 
-/** J45: in manual mode the time wheels set the player's clock; the AM/PM wheel is dragged to PM. */
+/** In manual mode the time wheels set the player's clock; the AM/PM wheel is dragged to PM. */
 @RunWith(RobolectricTestRunner.class)
 public class TimeTest {
     @Test
@@ -64,7 +64,7 @@ public class TimeTest {
         return main;
     }
 
-    /** J45: a setting whose reply comes back empty (a network error) leaves the screen usable. */
+    /** A setting whose reply comes back empty (a network error) leaves the screen usable. */
     @Test
     public void controlsComeBackAfterANetworkError() throws Exception {
         MainActivity main = openTimeScreen();

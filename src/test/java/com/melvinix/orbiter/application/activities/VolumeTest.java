@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandIn;
 
-/** J12: the volume buttons and the phone's volume keys step the player's volume by 5; the audio dialog picks the output. */
+/** The volume buttons and the phone's volume keys step the player's volume by 5; the audio dialog picks the output. */
 @RunWith(RobolectricTestRunner.class)
 public class VolumeTest {
     @Test

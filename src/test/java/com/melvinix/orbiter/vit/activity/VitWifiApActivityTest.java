@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandIn;
 
-/** J05: a player in hotspot mode is put on the home Wi-Fi, found again by its MAC and opened. */
+/** A player in hotspot mode is put on the home Wi-Fi, found again by its MAC and opened. */
 @RunWith(RobolectricTestRunner.class)
 public class VitWifiApActivityTest {
     @Test

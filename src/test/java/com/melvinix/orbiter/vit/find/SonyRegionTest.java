@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import standin.StandIn;
 
-/** J51: opening a player asks it for its region (python/sonyselect/ip/info); in mainland China Sony Select is offered. */
+/** Opening a player asks it for its region (python/sonyselect/ip/info); in mainland China Sony Select is offered. */
 @RunWith(RobolectricTestRunner.class)
 public class SonyRegionTest {
     @After

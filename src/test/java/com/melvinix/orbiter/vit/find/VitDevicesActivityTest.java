@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import standin.StandIn;
 
-/** J03: discovery over UDP lists the player; a tap opens it, or resets its IP when it is on another network. */
+/** Discovery over UDP lists the player; a tap opens it, or resets its IP when it is on another network. */
 @RunWith(RobolectricTestRunner.class)
 public class VitDevicesActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();

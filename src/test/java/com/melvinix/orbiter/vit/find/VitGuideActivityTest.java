@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandIn;
 
-/** J04: connecting by a typed address asks the player who it is, then opens it or says why not. */
+/** Connecting by a typed address asks the player who it is, then opens it or says why not. */
 @RunWith(RobolectricTestRunner.class)
 public class VitGuideActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();

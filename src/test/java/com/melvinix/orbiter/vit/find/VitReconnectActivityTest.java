@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import standin.StandIn;
 
-/** J07: at launch the saved player is found again by its MAC and opened. */
+/** At launch the saved player is found again by its MAC and opened. */
 @RunWith(RobolectricTestRunner.class)
 public class VitReconnectActivityTest {
     @Test

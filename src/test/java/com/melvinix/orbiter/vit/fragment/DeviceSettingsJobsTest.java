@@ -24,12 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandIn;
 
-/** J43, J44, J49 (J45 is application/activities/TimeTest): the player's settings screens. */
+/** The player's settings screens (the time screen is tested in application/activities/TimeTest). */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingsJobsTest {
     private final DeviceScreens s = new DeviceScreens();
 
-    /** J43: the general tab renames the player; the saved player takes the name. */
+    /** The general tab renames the player; the saved player takes the name. */
     @Test
     public void renameThePlayer() throws Exception {
         s.player("name=Orbiter Player");
@@ -43,7 +43,7 @@ public class DeviceSettingsJobsTest {
         assertTrue(DeviceScreens.ask("device_manage=general").contains("Living Room"));
     }
 
-    /** J43: the DAC tab turns the volume control on at the player, and "default" sets it back. */
+    /** The DAC tab turns the volume control on at the player, and "default" sets it back. */
     @Test
     public void dacOptionAndDefault() throws Exception {
         s.player();
@@ -56,7 +56,7 @@ public class DeviceSettingsJobsTest {
         assertTrue(DeviceScreens.ask("device_manage=dac").contains("\"volume_control\":\"0\""));
     }
 
-    /** J43: the USB tab sets the sample rate of the USB output at the player. */
+    /** The USB tab sets the sample rate of the USB output at the player. */
     @Test
     public void usbOption() throws Exception {
         s.player();
@@ -67,7 +67,7 @@ public class DeviceSettingsJobsTest {
                 + s.activity.getResources().getStringArray(R.array.vit_settings_usb_21_list_submit)[1] + "\""));
     }
 
-    /** J43, J35: the account tab shows the HRA account the player is logged in with, subscribed once the player has a subscription. */
+    /** The account tab shows the HRA account the player is logged in with, subscribed once the player has a subscription. */
     @Test
     public void accountShowsLogin() throws Exception {
         s.player("login.hra=listener");
@@ -79,7 +79,7 @@ public class DeviceSettingsJobsTest {
         s.sees("listener");
     }
 
-    /** J35: on a firmware with the player's own Qobuz client, its signed-out account says so on both lines. */
+    /** On a firmware with the player's own Qobuz client, its signed-out account says so on both lines. */
     @Test
     public void qobuzAccountSignedOut() throws Exception {
         s.player("version=MU-1.0.5000");
@@ -90,7 +90,7 @@ public class DeviceSettingsJobsTest {
         assertEquals(notIn, ((TextView) qobuz.findViewById(R.id.vit_setting_account_qobuz_account)).getText().toString());
     }
 
-    /** J35: the account tab names the QQ Music and TIDAL accounts (TIDAL with its quality), and the QQ Music menu offers to sign out. */
+    /** The account tab names the QQ Music and TIDAL accounts (TIDAL with its quality), and the QQ Music menu offers to sign out. */
     @Test
     public void qqAccountMenu() throws Exception {
         s.player("login.qqmusic=lin.qq", "login.tidal=tina.tidal");
@@ -125,7 +125,7 @@ public class DeviceSettingsJobsTest {
         Phone.idle(1000);
     }
 
-    /** J44: a static address the player cannot be reached at is tested, and the old one comes back. */
+    /** A static address the player cannot be reached at is tested, and the old one comes back. */
     @Test
     public void staticAddressThatFailsIsRestored() throws Exception {
         s.player();
@@ -142,7 +142,7 @@ public class DeviceSettingsJobsTest {
         assertEquals(StandIn.IP, ToolSave.getInfoDevice().getIp());
     }
 
-    /** J49: a new firmware is downloaded and installed, and the reboot brings it up. */
+    /** A new firmware is downloaded and installed, and the reboot brings it up. */
     @Test
     public void upgradeTheFirmware() throws Exception {
         s.player("firmware_new=MU-1.12.00001", "upgrade=");

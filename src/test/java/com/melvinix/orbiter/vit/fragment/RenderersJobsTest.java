@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J37-J42: the renderer services on the player: state, rename, enable/disable, Roon's volume control. */
+/** The renderer services on the player: state, rename, enable/disable, Roon's volume control. */
 @RunWith(RobolectricTestRunner.class)
 public class RenderersJobsTest {
     private final DeviceScreens s = new DeviceScreens();

@@ -27,12 +27,12 @@ import org.robolectric.annotation.Config;
 
 import standin.StandIn;
 
-/** J20 network shares, J21 USB drives, J22 the data disk. */
+/** Network shares, USB drives, the data disk. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageJobsTest {
     private final DeviceScreens s = new DeviceScreens();
 
-    /** J20: add a share (scan, a wrong password refused, log in, apply), then it is listed and can be disabled. */
+    /** Add a share (scan, a wrong password refused, log in, apply), then it is listed and can be disabled. */
     @Test
     public void networkShare() throws Exception {
         s.player();
@@ -55,7 +55,7 @@ public class StorageJobsTest {
         assertTrue(DeviceScreens.ask("samba_manage=used_list").contains("\"state\":0"));
     }
 
-    /** J20: a share added by typing its address (an empty address refused) is listed, and opens on its track. */
+    /** A share added by typing its address (an empty address refused) is listed, and opens on its track. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void shareByAddress() throws Exception {
@@ -91,7 +91,7 @@ public class StorageJobsTest {
         Phone.idle(1000);
     }
 
-    /** J21: a hidden drive is enabled for the library, a used one is disabled. */
+    /** A hidden drive is enabled for the library, a used one is disabled. */
     @Test
     public void usbDrives() throws Exception {
         s.player();
@@ -105,7 +105,7 @@ public class StorageJobsTest {
                 && drives.indexOf("USB-STICK") > drives.indexOf("disable_list"));
     }
 
-    /** J22: formatting takes the typed code; a wrong code cannot be confirmed. */
+    /** Formatting takes the typed code; a wrong code cannot be confirmed. */
     @Test
     public void formatDataDiskWithTheCode() throws Exception {
         s.player("sdb_code=0", "sdb_format_ms=1000");
@@ -122,7 +122,7 @@ public class StorageJobsTest {
         s.sees(s.activity.getString(R.string.vit_sdb_format_success));
     }
 
-    /** J22: the data disk screen of the main screen formats a disk that needs it, and stops the format. */
+    /** The data disk screen of the main screen formats a disk that needs it, and stops the format. */
     @Test
     public void formatAndCancelOnTheDataDiskScreen() throws Exception {
         s.player("sdb_code=1", "sdb_format_ms=60000");

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import standin.StandIn;
 
-/** J32: HighResAudio, refusing a wrong password, logging in without a subscription (the offer shows, also on the page opened
+/** HighResAudio, refusing a wrong password, logging in without a subscription (the offer shows, also on the page opened
  *  again), then as a member opening an album on the home page and playing it from one of its tracks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandIn;
 
-/** J14 (Kugou): the playing Kugou track shows its quality and is favourited from the player view (an H01 player; an H02 hides the quality row). */
+/** The playing Kugou track shows its quality and is favourited from the player view (an H01 player; an H02 hides the quality row). */
 @RunWith(RobolectricTestRunner.class)
 public class KugouPlayerViewTest {
     @Test

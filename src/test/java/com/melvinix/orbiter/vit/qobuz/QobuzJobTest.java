@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J31: the player's own Qobuz client, refusing a wrong password, logging in, opening a new release on the discover page and playing one of its tracks, then its artist's biography; a search with no match says so on each of its four tabs, and a searched track tapped plays alone (newer firmware), once, with its title; "all genres" tapped before the genre list has come leaves the list to come. */
+/** The player's own Qobuz client, refusing a wrong password, logging in, opening a new release on the discover page and playing one of its tracks, then its artist's biography; a search with no match says so on each of its four tabs, and a searched track tapped plays alone (newer firmware), once, with its title; "all genres" tapped before the genre list has come leaves the list to come. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class QobuzJobTest {

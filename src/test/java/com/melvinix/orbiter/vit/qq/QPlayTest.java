@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J34: QPlay on a phone without QQ Music opens QQ Music's page in the app store. */
+/** QPlay on a phone without QQ Music opens QQ Music's page in the app store. */
 @RunWith(RobolectricTestRunner.class)
 public class QPlayTest {
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandIn;
 
-/** J14 (QQ Music): in the player view the playing QQ track is favourited, its lyric shows and its quality changes. */
+/** In the player view the playing QQ track is favourited, its lyric shows and its quality changes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class QQPlayerViewTest {

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J24: QQ Music shows the player's recommendations and a tapped song plays on the player (its singer's songs in either order), also from a playlist once every home tab has loaded; the path popup goes back along a path. */
+/** QQ Music shows the player's recommendations and a tapped song plays on the player (its singer's songs in either order), also from a playlist once every home tab has loaded; the path popup goes back along a path. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class VitQQFragmentTest {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandIn;
 
-/** J33: internet radio, from the menu through the genre directory to a playing station; own stations added and removed. */
+/** Internet radio, from the menu through the genre directory to a playing station; own stations added and removed. */
 @RunWith(RobolectricTestRunner.class)
 public class RadioJobTest {
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandIn;
 
-/** J26 Sony Select: play from home and from a search, log in in the app, the membership page, favourites. */
+/** Sony Select: play from home and from a search, log in in the app, the membership page, favourites. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class VitSonyFragmentTest {
@@ -44,7 +44,7 @@ public class VitSonyFragmentTest {
         assertEquals("http://online.stream.example/sonyselect?track_id=S-TR-021", StreamingPhone.playing());
     }
 
-    /** J26 login: on the login page in the app's web view a wrong password is refused, the right one logs in. */
+    /** Login: on the login page in the app's web view a wrong password is refused, the right one logs in. */
     @Test
     public void logInInTheApp() throws Exception {
         MainActivity main = user(false);
@@ -59,7 +59,7 @@ public class VitSonyFragmentTest {
         assertNotNull(Phone.waitForText(root, main.getString(R.string.vit_sony_user_membership), 15000));
     }
 
-    /** J26 membership: the order page takes no payment and Back returns to the membership page; a member (set by the test) is offered renew and upgrade. */
+    /** Membership: the order page takes no payment and Back returns to the membership page; a member (set by the test) is offered renew and upgrade. */
     @Test
     public void membershipProducts() throws Exception {
         MainActivity main = user(true);
@@ -78,7 +78,7 @@ public class VitSonyFragmentTest {
         assertNotNull(Phone.waitForText(root, main.getString(R.string.vit_sony_user_upgrade), 15000));
     }
 
-    /** J26 favourites: a track favourited in a playlist is listed later in the "my" page's collected tracks, and removed there. */
+    /** Favourites: a track favourited in a playlist is listed later in the "my" page's collected tracks, and removed there. */
     @Test
     public void favouriteTrack() throws Exception {
         StreamingPhone.signIn("sonyselect");
@@ -95,7 +95,7 @@ public class VitSonyFragmentTest {
         assertNull(Phone.waitForText(page(main), "Still Water", 1000));
     }
 
-    /** J26 own playlists: a track added from its menu to a new playlist is listed in that playlist on the "my" page. */
+    /** Own playlists: a track added from its menu to a new playlist is listed in that playlist on the "my" page. */
     @Test
     public void ownPlaylist() throws Exception {
         StreamingPhone.signIn("sonyselect");
@@ -119,7 +119,7 @@ public class VitSonyFragmentTest {
         assertNotNull(Phone.waitForText(page(main), "Still Water", 15000));
     }
 
-    /** J26 classify: a category's "all" entry lists that category's albums only. */
+    /** Classify: a category's "all" entry lists that category's albums only. */
     @Test
     public void categoryAlbums() throws Exception {
         MainActivity main = tabEntry(2, "全部Classical");
@@ -127,7 +127,7 @@ public class VitSonyFragmentTest {
         assertNull(Phone.waitForText(page(main), "Moonlight Sessions", 500));
     }
 
-    /** J26 playlists by category: a category lists its own playlists only. */
+    /** Playlists by category: a category lists its own playlists only. */
     @Test
     public void categoryPlaylists() {
         MainActivity main = tabEntry(1, "Classical");
@@ -148,7 +148,7 @@ public class VitSonyFragmentTest {
         assertNotNull(page(main).findViewById(R.id.vit_sony_pager));
     }
 
-    /** J26 album page: removing a favourite there keeps the album's rows. */
+    /** Album page: removing a favourite there keeps the album's rows. */
     @Test
     public void albumKeepsRowsAfterRemovingFavourite() throws Exception {
         StreamingPhone.signIn("sonyselect");
@@ -161,7 +161,7 @@ public class VitSonyFragmentTest {
         assertNotNull(Phone.waitForText(page(main), "Still Water", 1000));
     }
 
-    /** J26 search: a tapped track result plays, queued once with its title. */
+    /** Search: a tapped track result plays, queued once with its title. */
     @Test
     public void searchResultQueuedOnce() throws Exception {
         StreamingPhone.signIn("sonyselect");

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J29: TIDAL through Airable, signing in on the login page the app opens, browsing a tab and playing a track; searching by type. */
+/** TIDAL through Airable, signing in on the login page the app opens, browsing a tab and playing a track; searching by type. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class TidalJobTest {

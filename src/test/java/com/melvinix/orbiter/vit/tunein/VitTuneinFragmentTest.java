@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 import standin.StandIn;
 
-/** J27 TuneIn: play a station from home; log in on the web page (in the app or the phone's browser) and out. */
+/** TuneIn: play a station from home; log in on the web page (in the app or the phone's browser) and out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class VitTuneinFragmentTest {
@@ -42,7 +42,7 @@ public class VitTuneinFragmentTest {
         assertEquals("http://online.stream.example/tunein?guideid=s31001", StreamingPhone.playing());
     }
 
-    /** J27 login: the account page opens the player's login page in the web view; its code logs in; log out again. */
+    /** Login: the account page opens the player's login page in the web view; its code logs in; log out again. */
     @Test
     public void logInOnTheWebPageAndOut() throws Exception {
         MainActivity main = StreamingPhone.openMain();
@@ -53,7 +53,7 @@ public class VitTuneinFragmentTest {
         assertNotNull(Phone.waitForText(main.getWindow().getDecorView(), main.getString(R.string.vit_tunein_login_in), 15000));
     }
 
-    /** J27 browser login: the page's Facebook sign-in opens it in the phone's browser; the code comes back through the app's WebSocket server. */
+    /** Browser login: the page's Facebook sign-in opens it in the phone's browser; the code comes back through the app's WebSocket server. */
     @Test
     public void logInInTheBrowser() throws Exception {
         MainActivity main = StreamingPhone.openMain();
@@ -64,7 +64,7 @@ public class VitTuneinFragmentTest {
         assertNotNull(Phone.waitForText(main.getWindow().getDecorView(), "tester@tunein.example", 15000));
     }
 
-    /** J27 follow: a station followed on its details page is listed in the Favorites tab; unfollowed, it leaves it. */
+    /** Follow: a station followed on its details page is listed in the Favorites tab; unfollowed, it leaves it. */
     @Test
     public void followAndUnfollow() throws Exception {
         StreamingPhone.signIn("tunein");

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandIn;
 
-/** J36, J46, J47, J48: the drawer's "more" menu, the services shown, the tag encoding and the app's language. */
+/** The drawer's "more" menu, the services shown, the tag encoding and the app's language. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreSettingsJobsTest {
     private MainActivity main;
@@ -67,7 +67,7 @@ public class MoreSettingsJobsTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
-    /** J36: the first-run chooser shows a service in the drawer; unticked in "more", the drawer drops it. */
+    /** The first-run chooser shows a service in the drawer; unticked in "more", the drawer drops it. */
     @Test
     public void chooseTheServicesShown() throws Exception {
         open();
@@ -85,7 +85,7 @@ public class MoreSettingsJobsTest {
         assertTrue(ToolSave.getMenuShow(main, ToolSave.getInfoDevice().getMac()).isEmpty());
     }
 
-    /** J36: "All" in the first-run chooser ticks every service, so the drawer keeps them all. */
+    /** "All" in the first-run chooser ticks every service, so the drawer keeps them all. */
     @Test
     public void chooseAllServices() throws Exception {
         open();
@@ -100,7 +100,7 @@ public class MoreSettingsJobsTest {
         ToolSave.setMenuShow(main, ToolSave.getInfoDevice().getMac(), null);
     }
 
-    /** J46: Display: Shift_JIS is kept and the app asks the player for a cue sheet's Shift_JIS copy. */
+    /** Display: Shift_JIS is kept and the app asks the player for a cue sheet's Shift_JIS copy. */
     @Test
     public void tagEncoding() throws Exception {
         open();
@@ -111,7 +111,7 @@ public class MoreSettingsJobsTest {
         assertEquals("A/.B.cue.SHIFT-JIS.cue", new MPDDirectory("A/B.cue", true).getPathOrCuePath());
     }
 
-    /** J47: Language: German is chosen; main restarts through TranActivity and speaks German. */
+    /** Language: German is chosen; main restarts through TranActivity and speaks German. */
     @Test
     public void appLanguage() throws Exception {
         open();
@@ -127,7 +127,7 @@ public class MoreSettingsJobsTest {
         assertEquals("Weitere Einstellungen", ((TextView) restarted.findViewById(R.id.vit_main_menu_settings_more)).getText().toString());
     }
 
-    /** J48: each "more" entry opens its screen; the data disk the player reports brings the format entry. */
+    /** Each "more" entry opens its screen; the data disk the player reports brings the format entry. */
     @Test
     public void moreMenu() throws Exception {
         open();

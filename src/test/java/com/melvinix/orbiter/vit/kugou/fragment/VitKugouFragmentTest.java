@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandIn;
 
-/** J25: Kugou HiFi asks for a phone-code login (a wrong code is refused), then plays from its home page. */
+/** Kugou HiFi asks for a phone-code login (a wrong code is refused), then plays from its home page. */
 @RunWith(RobolectricTestRunner.class)
 public class VitKugouFragmentTest {
 
