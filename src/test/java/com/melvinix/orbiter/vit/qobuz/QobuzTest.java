@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** The player's own Qobuz client, refusing a wrong password, logging in, opening a new release on the discover page and playing one of its tracks, then its artist's biography; a search with no match says so on each of its four tabs, and a searched track tapped plays alone (newer firmware), once, with its title; "all genres" tapped before the genre list has come leaves the list to come. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
-public class QobuzJobTest {
+public class QobuzTest {
     @Test
     public void logsInBrowsesAndPlays() throws Exception {
         MainActivity main = StreamingPhone.openMain();

@@ -29,7 +29,7 @@ import standin.StandIn;
 
 /** Network shares, USB drives, the data disk. */
 @RunWith(RobolectricTestRunner.class)
-public class StorageJobsTest {
+public class StorageTest {
     private final DeviceScreens s = new DeviceScreens();
 
     /** Add a share (scan, a wrong password refused, log in, apply), then it is listed and can be disabled. */

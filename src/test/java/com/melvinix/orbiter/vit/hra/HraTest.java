@@ -22,7 +22,7 @@ import standin.StandIn;
  *  again), then as a member opening an album on the home page and playing it from one of its tracks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
-public class HraJobTest {
+public class HraTest {
     @Test
     public void logsInBrowsesAndPlays() throws Exception {
         MainActivity main = StreamingPhone.openMain();

@@ -34,7 +34,7 @@ import standin.StandIn;
 
 /** Internet radio, from the menu through the genre directory to a playing station; own stations added and removed. */
 @RunWith(RobolectricTestRunner.class)
-public class RadioJobTest {
+public class RadioTest {
     @Test
     public void browsesGenresAndPlaysAStation() throws Exception {
         MainActivity main = StreamingPhone.openMain();

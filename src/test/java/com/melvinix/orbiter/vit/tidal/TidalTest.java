@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 /** TIDAL through Airable, signing in on the login page the app opens, browsing a tab and playing a track; searching by type. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
-public class TidalJobTest {
+public class TidalTest {
     @Test
     public void signsInBrowsesAndPlays() throws Exception {
         MainActivity main = StreamingPhone.openMain();

@@ -39,7 +39,7 @@ import standin.StandIn;
 
 /** The drawer's "more" menu, the services shown, the tag encoding and the app's language. */
 @RunWith(RobolectricTestRunner.class)
-public class MoreSettingsJobsTest {
+public class MoreSettingsTest {
     private MainActivity main;
 
     /** The main screen with the stand-in saved as the app saves it after discovery. */

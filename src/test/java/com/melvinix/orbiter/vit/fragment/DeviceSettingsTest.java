@@ -26,7 +26,7 @@ import standin.StandIn;
 
 /** The player's settings screens (the time screen is tested in application/activities/TimeTest). */
 @RunWith(RobolectricTestRunner.class)
-public class DeviceSettingsJobsTest {
+public class DeviceSettingsTest {
     private final DeviceScreens s = new DeviceScreens();
 
     /** The general tab renames the player; the saved player takes the name. */

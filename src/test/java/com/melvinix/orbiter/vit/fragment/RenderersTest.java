@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The renderer services on the player: state, rename, enable/disable, Roon's volume control. */
 @RunWith(RobolectricTestRunner.class)
-public class RenderersJobsTest {
+public class RenderersTest {
     private final DeviceScreens s = new DeviceScreens();
 
     /** Renames the service and disables it; the screen and the player both show the change. */
