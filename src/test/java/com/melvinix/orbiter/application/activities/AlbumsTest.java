@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,7 +42,7 @@ public class AlbumsTest {
         assertEquals("[C, Coastal Roads, E, Evening Songs, N, Northern Lights]", rows.toString());
 
         // the bar lists C, E, N: a touch on its lower third jumps to N
-        View bar = ((ViewGroup) albums).getChildAt(1);
+        View bar = albums.getChildAt(1);
         long t = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 5 / 6f, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, bar.getHeight() * 5 / 6f, 0));

@@ -111,7 +111,7 @@ public class StorageTest {
         s.player("sdb_code=0", "sdb_format_ms=1000");
         s.show(new VitSdbFormatFragment());
         s.click(R.id.vit_sdb_btn);
-        TextView code = (TextView) s.dialog().findViewById(R.id.vit_sdb_format_code);
+        TextView code = s.dialog().findViewById(R.id.vit_sdb_format_code);
         Phone.idle(1000);
         assertFalse(code.getText().toString().isEmpty());
         s.type(R.id.vit_sdb_format_code_edit, code.getText() + "9");
