@@ -172,13 +172,13 @@ public class VitHraGenresFragment extends VitHraBaseFragment {
 
     @Override
     protected void initView() {
-        mFailed = (TextView) findViewById(R.id.vit_hra_genre_empty);
+        mFailed = findViewById(R.id.vit_hra_genre_empty);
         View pathLayout = findViewById(R.id.vit_hra_title_layout);
-        TextView pathText = (TextView) findViewById(R.id.vit_hra_title_path);
-        refreshLayout = (RefreshLayout) findViewById(R.id.vit_hra_genre_refresh);
+        TextView pathText = findViewById(R.id.vit_hra_title_path);
+        refreshLayout = findViewById(R.id.vit_hra_genre_refresh);
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableLoadMore(false);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.vit_hra_genres_recycler);
+        RecyclerView recyclerView = findViewById(R.id.vit_hra_genres_recycler);
         mAdapter = new AdapterHraGenres(mContext, (position, item) -> {
             // A leaf genre opens its albums. The path lists the parent title first when it is
             // shown, then this genre, e.g. [parent, child]; at top level it is just [child].

@@ -206,9 +206,9 @@ public class VitHraHomeFragment extends VitHraBaseFragment {
 
     @Override
     protected void initView() {
-        refreshLayout = (RefreshLayout) findViewById(R.id.vit_hra_home_refresh);
+        refreshLayout = findViewById(R.id.vit_hra_home_refresh);
         refreshLayout.setOnRefreshListener(refreshLayout -> getItems());
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.vit_hra_home_recycler);
+        RecyclerView recyclerView = findViewById(R.id.vit_hra_home_recycler);
         mAdapter = new AdapterHraHome(mContext, new ListenerHraHomeClick() {
             @Override
             public void headBtnClick(int viewId) {

@@ -265,9 +265,9 @@ public class VitHraLoginFragment extends VitHraBaseFragment {
 	protected void initView() {
 		mLoginLayout = findViewById(R.id.vit_hra_login_login_layout);
 		findViewById(R.id.vit_hra_login_what).setOnClickListener(v -> showWhatDialog());
-		mEditName = (EditText) findViewById(R.id.vit_hra_login_name);
-		mEditPassword = (EditText) findViewById(R.id.vit_hra_login_password);
-		mLoginHint = (TextView) findViewById(R.id.vit_hra_login_hint);
+		mEditName = findViewById(R.id.vit_hra_login_name);
+		mEditPassword = findViewById(R.id.vit_hra_login_password);
+		mLoginHint = findViewById(R.id.vit_hra_login_hint);
 		View loginBtn = findViewById(R.id.vit_hra_login_btn);
 		mEditName.addTextChangedListener(new TextWatcher() {
 			@Override
@@ -341,11 +341,11 @@ public class VitHraLoginFragment extends VitHraBaseFragment {
 		findViewById(R.id.vit_hra_register_btn).setOnClickListener(v -> toHra());
 
 		mLoginRegister = findViewById(R.id.vit_hra_login_subscription_layout);
-		mSubTitle = (TextView) findViewById(R.id.vit_hra_login_subscription_title);
-		mSubMessage = (TextView) findViewById(R.id.vit_hra_login_subscription_message);
-		mSubHint = (TextView) findViewById(R.id.vit_hra_login_subscription_hint);
-		mSubBtn0 = (TextView) findViewById(R.id.vit_hra_login_subscription_btn0);
-		mSubBtn1 = (TextView) findViewById(R.id.vit_hra_login_subscription_btn1);
+		mSubTitle = findViewById(R.id.vit_hra_login_subscription_title);
+		mSubMessage = findViewById(R.id.vit_hra_login_subscription_message);
+		mSubHint = findViewById(R.id.vit_hra_login_subscription_hint);
+		mSubBtn0 = findViewById(R.id.vit_hra_login_subscription_btn0);
+		mSubBtn1 = findViewById(R.id.vit_hra_login_subscription_btn1);
 		mSubBtn0.setOnClickListener(v -> {
 			// The first button's action depends on its current label. On "join" it opens the
 			// website unless the car pay dialog was shown; otherwise it re-logs in.
