@@ -82,8 +82,8 @@ public class AdapterQobuzGenres extends RecyclerView.Adapter<AdapterQobuzGenres.
 
         HolderLanguage(View itemView, @NonNull ListenerGenresSelect listener) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.vit_qobuz_genres_image);
-            title = (TextView) itemView.findViewById(R.id.vit_qobuz_genres_text);
+            image = itemView.findViewById(R.id.vit_qobuz_genres_image);
+            title = itemView.findViewById(R.id.vit_qobuz_genres_text);
 
 
             // Toggles this genre in the shared selection and updates the icon and background in

@@ -105,10 +105,10 @@ public class VitQobuzGenresFragment extends VitQobuzBaseFragment {
 
     @Override
     protected void initView() {
-        mProgress = (VitQobuzProgressView) findViewById(R.id.vit_qobuz_progress);
+        mProgress = findViewById(R.id.vit_qobuz_progress);
         mProgress.setFailedBtnClickListener(v -> initData());
-        allImage = (ImageView) findViewById(R.id.vit_qobuz_genres_all_image);
-        allText = (TextView) findViewById(R.id.vit_qobuz_genres_all_text);
+        allImage = findViewById(R.id.vit_qobuz_genres_all_image);
+        allText = findViewById(R.id.vit_qobuz_genres_all_text);
         findViewById(R.id.vit_qobuz_genres_all).setOnClickListener(v -> {
             if (mList == null) {
                 return;
@@ -132,7 +132,7 @@ public class VitQobuzGenresFragment extends VitQobuzBaseFragment {
             }
             showSelect();
         });
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.vit_qobuz_genres_recycler);
+        RecyclerView recyclerView = findViewById(R.id.vit_qobuz_genres_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.setAdapter(mAdapter);
         findViewById(R.id.vit_qobuz_genres_btn).setOnClickListener(v -> {

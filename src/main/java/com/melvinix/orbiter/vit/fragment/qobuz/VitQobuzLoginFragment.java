@@ -228,9 +228,9 @@ public class VitQobuzLoginFragment extends VitQobuzBaseFragment {
         mLoginExpired = findViewById(R.id.vit_qobuz_login_expired_layout);
         View viewWhat = findViewById(R.id.vit_qobuz_login_what);
         viewWhat.setOnClickListener(v -> showWhatDialog());
-        mEditName = (EditText) findViewById(R.id.vit_qobuz_login_name);
-        mEditPassword = (EditText) findViewById(R.id.vit_qobuz_login_password);
-        mLoginHint = (TextView) findViewById(R.id.vit_qobuz_login_hint);
+        mEditName = findViewById(R.id.vit_qobuz_login_name);
+        mEditPassword = findViewById(R.id.vit_qobuz_login_password);
+        mLoginHint = findViewById(R.id.vit_qobuz_login_hint);
         View loginBtn = findViewById(R.id.vit_qobuz_login_btn);
         View signBtn = findViewById(R.id.vit_qobuz_register_btn);
         mEditName.addTextChangedListener(new TextWatcher() {
@@ -296,9 +296,9 @@ public class VitQobuzLoginFragment extends VitQobuzBaseFragment {
             login(userName, newPassword);
         });
         signBtn.setOnClickListener(v -> toWeb(R.string.vit_qobuz_website_sign));
-        mExpiredHint = (TextView) findViewById(R.id.vit_qobuz_login_expired_hint);
-        TextView reLoginBtn = (TextView) findViewById(R.id.vit_qobuz_login_expired_btn0);
-        TextView logoutBtn = (TextView) findViewById(R.id.vit_qobuz_login_expired_btn1);
+        mExpiredHint = findViewById(R.id.vit_qobuz_login_expired_hint);
+        TextView reLoginBtn = findViewById(R.id.vit_qobuz_login_expired_btn0);
+        TextView logoutBtn = findViewById(R.id.vit_qobuz_login_expired_btn1);
         reLoginBtn.setOnClickListener(v -> login(null, null));
         logoutBtn.setOnClickListener(v -> logout());
         // These arrays must be filled before any login() call, because its callbacks iterate them.

@@ -154,9 +154,9 @@ public class VitQobuzMyFavoritesFragment extends VitQobuzTracksBaseFragment {
     @Override
     protected void initView() {
         super.initView();
-        mProgress = (VitQobuzProgressView) findViewById(R.id.vit_qobuz_progress);
+        mProgress = findViewById(R.id.vit_qobuz_progress);
         mProgress.setFailedBtnClickListener(v -> initData());
-        mSwipe = (SwipeRefreshLayout) findViewById(R.id.vit_qobuz_releases_swipe);
+        mSwipe = findViewById(R.id.vit_qobuz_releases_swipe);
         mSwipe.setColorSchemeResources(R.color.colorAccent);
         mSwipe.setOnRefreshListener(() -> getData(true));
         mAdapterMyFavorite = new AdapterQobuzMyFavorites(new ListenerQobuzMyFavoritesClick() {
@@ -223,7 +223,7 @@ public class VitQobuzMyFavoritesFragment extends VitQobuzTracksBaseFragment {
             }
 
         });
-        RecyclerView mReleases = (RecyclerView) findViewById(R.id.vit_qobuz_releases_recycler);
+        RecyclerView mReleases = findViewById(R.id.vit_qobuz_releases_recycler);
         mReleases.setLayoutManager(new LinearLayoutManager(mContext));
         mReleases.setAdapter(mAdapterMyFavorite);
     }
