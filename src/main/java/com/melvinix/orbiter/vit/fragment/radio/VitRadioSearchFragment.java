@@ -174,7 +174,7 @@ public class VitRadioSearchFragment extends VitRadioBaseFragment {
         mSearchShortHint = findViewById(R.id.vit_error);
 
         mClear = findViewById(R.id.vit_qobuz_search_history_clear);
-        RecyclerView mList = (RecyclerView) findViewById(R.id.vit_qobuz_search_history_recycler);
+        RecyclerView mList = findViewById(R.id.vit_qobuz_search_history_recycler);
         mList.setLayoutManager(new LinearLayoutManager(mContext));
 
         List<String> his = ToolSave.getSearchHistory(searchKey);
@@ -232,7 +232,7 @@ public class VitRadioSearchFragment extends VitRadioBaseFragment {
                 finishFragment();
             });
         }
-        headSearchEdit = (EditText) findViewById(R.id.vit_main_search_edit);
+        headSearchEdit = findViewById(R.id.vit_main_search_edit);
         new Handler().postDelayed(() -> inputShow(headSearchEdit), 100);
 
         final View headSearchEditRemove = findViewById(R.id.vit_main_search_edit_remove);
