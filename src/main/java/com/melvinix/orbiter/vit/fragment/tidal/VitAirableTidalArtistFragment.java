@@ -223,7 +223,7 @@ public class VitAirableTidalArtistFragment extends VitTidalBaseFragment {
 
     @Override
     protected void initView() {
-        mProgress = (VitQobuzProgressView) findViewById(R.id.vit_tidal_progress);
+        mProgress = findViewById(R.id.vit_tidal_progress);
         mProgress.setImageResource(R.mipmap.vit_tidal_icon_login);
         // Retry shows the progress first, so a second failure is reported again.
         mProgress.setFailedBtnClickListener(view -> {
@@ -231,11 +231,11 @@ public class VitAirableTidalArtistFragment extends VitTidalBaseFragment {
             initData();
         });
 
-        mSwipe = (SwipeRefreshLayout) findViewById(R.id.vit_tidal_artist_swipe);
+        mSwipe = findViewById(R.id.vit_tidal_artist_swipe);
         mSwipe.setColorSchemeResources(R.color.colorAccent);
         mSwipe.setOnRefreshListener(this::initData);
 
-        final AppBarLayout mAppBar = (AppBarLayout) findViewById(R.id.vit_tidal_artist_appbar);
+        final AppBarLayout mAppBar = findViewById(R.id.vit_tidal_artist_appbar);
         mAppBar.addOnOffsetChangedListener(new AppBarLayout.BaseOnOffsetChangedListener<AppBarLayout>() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
@@ -245,9 +245,9 @@ public class VitAirableTidalArtistFragment extends VitTidalBaseFragment {
             }
         });
 
-        mImage = (ImageView) findViewById(R.id.vit_tidal_artist_image);
-        mTitle = (TextView) findViewById(R.id.vit_tidal_artist_name);
-        mBtnFavorite = (ImageView) findViewById(R.id.vit_tidal_artist_favorite);
+        mImage = findViewById(R.id.vit_tidal_artist_image);
+        mTitle = findViewById(R.id.vit_tidal_artist_name);
+        mBtnFavorite = findViewById(R.id.vit_tidal_artist_favorite);
         mBtnFavorite.setOnClickListener(view -> changeFavorite(mInfo, info -> {
             // Other screens are told about the change through a broadcast, and then the icon is
             // updated from the returned state.
@@ -257,9 +257,9 @@ public class VitAirableTidalArtistFragment extends VitTidalBaseFragment {
         mBtnInfo = findViewById(R.id.vit_tidal_artist_info);
         mBtnInfo.setOnClickListener(view -> showMessageDialog(mContext, mInfo));
 
-        mEmpty = (TextView) findViewById(R.id.vit_tidal_artist_error);
+        mEmpty = findViewById(R.id.vit_tidal_artist_error);
 
-        mPager = (ViewPager) inflate.findViewById(R.id.vit_qobuz_pager);
+        mPager = inflate.findViewById(R.id.vit_qobuz_pager);
         mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -285,7 +285,7 @@ public class VitAirableTidalArtistFragment extends VitTidalBaseFragment {
             }
         });
 
-        final TabLayout mTab = (TabLayout) inflate.findViewById(R.id.vit_qobuz_tab);
+        final TabLayout mTab = inflate.findViewById(R.id.vit_qobuz_tab);
         mTab.setupWithViewPager(mPager);
     }
 
@@ -315,25 +315,25 @@ public class VitAirableTidalArtistFragment extends VitTidalBaseFragment {
         window.setGravity(Gravity.CENTER);
 
         window.findViewById(R.id.vit_dialog_error_btn).setOnClickListener(view -> dialogArtistMessage.cancel());
-        final TextView mTitle = (TextView) window.findViewById(R.id.vit_dialog_error_title);
+        final TextView mTitle = window.findViewById(R.id.vit_dialog_error_title);
         mTitle.setText(info.getTitle());
 
-        final TextView mStatistics = (TextView) window.findViewById(R.id.vit_airable_head_statistics);
-        final TextView mStatisticsTitle = (TextView) window.findViewById(R.id.vit_airable_head_statistics_title);
+        final TextView mStatistics = window.findViewById(R.id.vit_airable_head_statistics);
+        final TextView mStatisticsTitle = window.findViewById(R.id.vit_airable_head_statistics_title);
         final String statistics = info.getStatisticsStr();
         mStatistics.setText(statistics);
         mStatistics.setVisibility(TextUtils.isEmpty(statistics) ? View.GONE : View.VISIBLE);
         mStatisticsTitle.setVisibility(TextUtils.isEmpty(statistics) ? View.GONE : View.VISIBLE);
 
-        final TextView mRoles = (TextView) window.findViewById(R.id.vit_airable_head_roles);
-        final TextView mRolesTitle = (TextView) window.findViewById(R.id.vit_airable_head_roles_title);
+        final TextView mRoles = window.findViewById(R.id.vit_airable_head_roles);
+        final TextView mRolesTitle = window.findViewById(R.id.vit_airable_head_roles_title);
         final String rolesStr = info.getRolesStr();
         mRoles.setText(rolesStr);
         mRoles.setVisibility(TextUtils.isEmpty(rolesStr) ? View.GONE : View.VISIBLE);
         mRolesTitle.setVisibility(TextUtils.isEmpty(rolesStr) ? View.GONE : View.VISIBLE);
 
-        final TextView mDescriptionTitle = (TextView) window.findViewById(R.id.vit_airable_head_description_title);
-        final TextView mDescription = (TextView) window.findViewById(R.id.vit_airable_head_description);
+        final TextView mDescriptionTitle = window.findViewById(R.id.vit_airable_head_description_title);
+        final TextView mDescription = window.findViewById(R.id.vit_airable_head_description);
 
         // 描述
         final String desc = info.getDescription();

@@ -86,7 +86,7 @@ public class VitAirableTidalFragment extends VitTidalBaseFragment {
 
     @Override
     public void initView() {
-        mProgress = (VitQobuzProgressView) findViewById(R.id.vit_tidal_progress);
+        mProgress = findViewById(R.id.vit_tidal_progress);
         mProgress.setImageResource(R.mipmap.vit_tidal_icon_login);
         mProgress.setFailedBtnClickListener(view -> {
             // After a 423 the button opens a mail draft to support. For any other error it shows

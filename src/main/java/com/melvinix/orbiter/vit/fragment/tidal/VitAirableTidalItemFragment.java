@@ -401,14 +401,14 @@ public class VitAirableTidalItemFragment extends VitTidalHomeBaseFragment {
             if (null == mInfo) return;
             ToolDialog.showDetailsDialog(mContext, mInfo.getTitle(), mInfo.getDescription());
         });
-        mProgress = (VitQobuzProgressView) findViewById(R.id.vit_tidal_progress);
+        mProgress = findViewById(R.id.vit_tidal_progress);
         mProgress.setImageResource(R.mipmap.vit_tidal_icon_login);
         mProgress.setFailedBtnClickListener(v -> {
             mProgress.showProgress();
             getData();
         });
-        mEmpty = (TextView) findViewById(R.id.vit_tidal_empty);
-        mRefresh = (RefreshLayout) findViewById(R.id.vit_tidal_refresh);
+        mEmpty = findViewById(R.id.vit_tidal_empty);
+        mRefresh = findViewById(R.id.vit_tidal_refresh);
         mRefresh.setHeaderHeight(160);
         // A parent listener, when set, handles the refresh for all pages. Otherwise this page
         // refreshes itself.
@@ -419,7 +419,7 @@ public class VitAirableTidalItemFragment extends VitTidalHomeBaseFragment {
         mRefresh.setOnLoadMoreListener(refresh -> {
             if (!TextUtils.isEmpty(mUrlNext)) getData();
         });
-        mRecycler = (RecyclerView) findViewById(R.id.vit_tidal_recycler);
+        mRecycler = findViewById(R.id.vit_tidal_recycler);
         // A standalone fragment (-1) loads at once. Pager pages wait for pageSelected.
         if (-1 == pageIndex) {
             findViewById(R.id.vit_airable_title_layout).setBackgroundResource(R.color.vFragmentBg);

@@ -219,17 +219,17 @@ public class VitTidalAlbumsAndPlaylistsFragment extends VitTidalBaseFragment {
                 titleLayout.setVisibility(View.GONE);
             }
         }
-        mProgress = (VitQobuzProgressView) findViewById(R.id.vit_tidal_progress);
+        mProgress = findViewById(R.id.vit_tidal_progress);
         mProgress.setImageResource(R.mipmap.vit_tidal_icon_login);
         mProgress.setFailedBtnClickListener(v -> initData());
 
-        mRefresh = (RefreshLayout) findViewById(R.id.vit_tidal_refresh);
+        mRefresh = findViewById(R.id.vit_tidal_refresh);
         mRefresh.setOnLoadMoreListener(refreshLayout -> {
             if (!TextUtils.isEmpty(mNextUrl))
                 getData();
         });
 
-        mEmpty = (TextView) findViewById(R.id.vit_tidal_empty);
+        mEmpty = findViewById(R.id.vit_tidal_empty);
         // A "my_*" mode id selects the empty text for the user's own collection; any other id gets
         // the generic text. A null or unlisted type, MOOD included, falls through to the album
         // adapter.
@@ -247,7 +247,7 @@ public class VitTidalAlbumsAndPlaylistsFragment extends VitTidalBaseFragment {
             mAdapter = new AdapterTidalAlbum(false, mAdapterListener);
         }
 
-        RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.vit_tidal_recycler);
+        RecyclerView mRecyclerView = findViewById(R.id.vit_tidal_recycler);
         // MOOD pages use a 2-column grid; every other type uses 3 columns.
         mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, mParamType == EnumTidalTrackType.MOOD ? 2 : 3));
         mRecyclerView.setAdapter(mAdapter);

@@ -92,10 +92,10 @@ public class VitTidalFragment extends VitTidalBaseFragment {
 
     @Override
     public void initView() {
-        mProgress = (VitQobuzProgressView) findViewById(R.id.vit_tidal_progress);
+        mProgress = findViewById(R.id.vit_tidal_progress);
         mProgress.setImageResource(R.mipmap.vit_tidal_icon_login);
         mProgress.setFailedBtnClickListener(view -> initData());
-        mPager = (ViewPager) inflate.findViewById(R.id.vit_qobuz_pager);
+        mPager = inflate.findViewById(R.id.vit_qobuz_pager);
 
         mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -126,7 +126,7 @@ public class VitTidalFragment extends VitTidalBaseFragment {
 
             }
         });
-        TabLayout tabLayout = (TabLayout) inflate.findViewById(R.id.vit_qobuz_tab);
+        TabLayout tabLayout = inflate.findViewById(R.id.vit_qobuz_tab);
         tabLayout.setupWithViewPager(mPager);
         mPager.setCurrentItem(0);
         // The limit equals the number of home types, which is at least the tab count. Every page

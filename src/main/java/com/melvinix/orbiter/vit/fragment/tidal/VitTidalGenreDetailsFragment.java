@@ -184,11 +184,11 @@ public class VitTidalGenreDetailsFragment extends VitTidalHomeBaseFragment {
 
     @Override
     protected void initView() {
-        mProgress = (VitQobuzProgressView) findViewById(R.id.vit_tidal_progress);
+        mProgress = findViewById(R.id.vit_tidal_progress);
         mProgress.setImageResource(R.mipmap.vit_tidal_icon_login);
         // The retry button on the failure screen reruns the whole load.
         mProgress.setFailedBtnClickListener(view -> getData());
-        mRefresh = (RefreshLayout) findViewById(R.id.vit_tidal_refresh);
+        mRefresh = findViewById(R.id.vit_tidal_refresh);
         mRefresh.setOnRefreshListener((refreshLayout) -> {
             offset = 0;
             getData();
@@ -202,7 +202,7 @@ public class VitTidalGenreDetailsFragment extends VitTidalHomeBaseFragment {
         // callbacks write into it.
         initAdapter(EnumTidalHomeType.GENRES.ordinal());
 
-        final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.vit_tidal_recycler);
+        final RecyclerView recyclerView = findViewById(R.id.vit_tidal_recycler);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(mAdapterHome);

@@ -135,10 +135,10 @@ public class VitTidalHomeGenreFragment extends VitTidalHomeBaseFragment {
     protected void initView() {
         // Entry in the back-stack path that leads back to this page.
         mPathList.add(new InfoBackStack(getString(R.string.vit_tidal_genres), "VitTidalFragment"));
-        mProgress = (VitQobuzProgressView) findViewById(R.id.vit_tidal_progress);
+        mProgress = findViewById(R.id.vit_tidal_progress);
         mProgress.setImageResource(R.mipmap.vit_tidal_icon_login);
         mProgress.setFailedBtnClickListener(view1 -> getData());
-        mRefresh = (RefreshLayout) findViewById(R.id.vit_tidal_refresh);
+        mRefresh = findViewById(R.id.vit_tidal_refresh);
         mRefresh.setOnRefreshListener((refreshLayout) -> {
             offset = 0;
             getData();
@@ -151,7 +151,7 @@ public class VitTidalHomeGenreFragment extends VitTidalHomeBaseFragment {
             VitTidalGenreDetailsFragment fragment = VitTidalGenreDetailsFragment.newInstance(item.getUrl());
             toFragment(fragment, title);
         });
-        final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.vit_tidal_recycler);
+        final RecyclerView recyclerView = findViewById(R.id.vit_tidal_recycler);
         final GridLayoutManager layoutManager = new GridLayoutManager(mContext, 2);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(mAdapter);

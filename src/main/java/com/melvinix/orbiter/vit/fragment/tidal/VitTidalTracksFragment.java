@@ -429,7 +429,7 @@ public class VitTidalTracksFragment extends VitTidalTracksBaseFragment{
                 layout.setVisibility( View.GONE );
             }
         }
-        mProgress = (VitQobuzProgressView) findViewById( R.id.vit_tidal_progress );
+        mProgress = findViewById( R.id.vit_tidal_progress );
         mProgress.setImageResource( R.mipmap.vit_tidal_icon_login );
         // Retrying from the failure view shows the progress again and reloads the first page.
         mProgress.setFailedBtnClickListener( view -> {
@@ -437,7 +437,7 @@ public class VitTidalTracksFragment extends VitTidalTracksBaseFragment{
             initData();
         } );
 
-        mRefresh = (RefreshLayout) findViewById( R.id.vit_tidal_refresh );
+        mRefresh = findViewById( R.id.vit_tidal_refresh );
         // Pull-to-refresh goes through initData, which clears mUrlNext so the first page is
         // fetched.
         mRefresh.setOnRefreshListener( refreshLayout -> initData() );
@@ -472,7 +472,7 @@ public class VitTidalTracksFragment extends VitTidalTracksBaseFragment{
             holderQQTrackHead = new HolderAirableTidalTrackHead( view, true, mAdapterListener );
         }
         this.mAdapterTrack = new AdapterTidalTrack( this, isCarHead, this.mAdapterListener );
-        mRecycler = (RecyclerView) findViewById( R.id.vit_tidal_recycler );
+        mRecycler = findViewById( R.id.vit_tidal_recycler );
         mRecycler.setLayoutManager( new LinearLayoutManager( mContext ) );
         mRecycler.setAdapter( this.mAdapterTrack );
     }
