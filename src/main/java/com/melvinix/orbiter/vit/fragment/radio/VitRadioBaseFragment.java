@@ -79,7 +79,7 @@ public abstract class VitRadioBaseFragment extends VitRadioBase2Fragment {
     private TextView dialogFailedText;
 
     private boolean toPlay;
-    private long playintTime;
+    private long playStartTime;
 
     private ServerStatusHandler mStatusHandler;
 
@@ -251,7 +251,7 @@ public abstract class VitRadioBaseFragment extends VitRadioBase2Fragment {
 
                     // Seconds since the play request succeeded. For example, a status arriving
                     // 7500 ms later gives 7.5, which is past the 5-second limit.
-                    float between = (System.currentTimeMillis() - mFragment.get().playintTime) / 1000F;
+                    float between = (System.currentTimeMillis() - mFragment.get().playStartTime) / 1000F;
 
                     // Playing with an elapsed time of 0 is not yet proof of audio. That case keeps
                     // waiting until a later status or the timeout decides.
@@ -321,18 +321,18 @@ public abstract class VitRadioBaseFragment extends VitRadioBase2Fragment {
     }
 
     @Override
-    protected void failedShow(Boolean noAffair, String msg) {
-        // Defaults serve to 1, which selects the generic request-failed text.
-        failedShow(noAffair, 1, msg);
+    protected void failedShow(Boolean isPlay, String msg) {
+        // Defaults code to 1, which selects the generic request-failed text.
+        failedShow(isPlay, 1, msg);
     }
 
     /**
-     * @param noAffair
-     * null -- 请求失败提示 (serve 为 1 时使用通用文案, 否则附带 serve)
+     * @param isPlay
+     * null -- 请求失败提示 (code 为 1 时使用通用文案, 否则附带 code)
      * true -- 播放失败提示
      * false -- 操作失败提示
      */
-    protected void failedShow(Boolean noAffair, int serve, String msg) {
+    protected void failedShow(Boolean isPlay, int code, String msg) {
         if (dialogFailed == null) {
             dialogFailed = new VolumeDialog(mContext);
             dialogFailed.setCancelable(false);
@@ -354,13 +354,13 @@ public abstract class VitRadioBaseFragment extends VitRadioBase2Fragment {
             dialogFailed.show();
         }
 
-        if (noAffair == null) {
-            if (1 == serve)
+        if (isPlay == null) {
+            if (1 == code)
                 dialogFailedText.setText(String.format(getString(R.string.vit_qobuz_failed), msg));
             else
-                dialogFailedText.setText(String.format(getString(R.string.vit_sony_failed), serve, msg));
+                dialogFailedText.setText(String.format(getString(R.string.vit_sony_failed), code, msg));
         } else {
-            if (noAffair)
+            if (isPlay)
                 dialogFailedText.setText(String.format(getString(R.string.vit_qobuz_failed_play), msg));
             else
                 dialogFailedText.setText(String.format(getString(R.string.vit_qobuz_failed_operate), msg));
@@ -777,7 +777,7 @@ public abstract class VitRadioBaseFragment extends VitRadioBase2Fragment {
 
                 // The timestamp is set before the flag, so the status handler never sees toPlay
                 // without a matching start time.
-                playintTime = System.currentTimeMillis();
+                playStartTime = System.currentTimeMillis();
                 toPlay = true;
 
                 // The resync runs off the calling thread and any failure is ignored. The 5-second
