@@ -279,17 +279,17 @@ public class VitRadioSearchFragment extends VitRadioBaseFragment {
     private void showDialogFilter() {
         // Each group is a TITLE row, then an "all" row with a null value, then the options.
         // Bitrate options come from mBrList, which is empty before any result arrives.
-        List<InfoFilter> tt = new ArrayList<>();
-        tt.add(new InfoFilter(getString(R.string.vit_radio_filter_format), SONY_TYPE_FILTER.TITLE));
-        tt.add(new InfoFilter(null, getString(R.string.vit_radio_filter_all), SONY_TYPE_FILTER.FORMAT));
-        tt.add(new InfoFilter("audio/aacp", getString(R.string.vit_radio_filter_format_aac), SONY_TYPE_FILTER.FORMAT));
-        tt.add(new InfoFilter("audio/mpeg", getString(R.string.vit_radio_filter_format_mp3), SONY_TYPE_FILTER.FORMAT));
+        List<InfoFilter> filters = new ArrayList<>();
+        filters.add(new InfoFilter(getString(R.string.vit_radio_filter_format), SONY_TYPE_FILTER.TITLE));
+        filters.add(new InfoFilter(null, getString(R.string.vit_radio_filter_all), SONY_TYPE_FILTER.FORMAT));
+        filters.add(new InfoFilter("audio/aacp", getString(R.string.vit_radio_filter_format_aac), SONY_TYPE_FILTER.FORMAT));
+        filters.add(new InfoFilter("audio/mpeg", getString(R.string.vit_radio_filter_format_mp3), SONY_TYPE_FILTER.FORMAT));
 
-        tt.add(new InfoFilter(getString(R.string.vit_radio_filter_bitrate), SONY_TYPE_FILTER.TITLE));
-        tt.add(new InfoFilter(null, getString(R.string.vit_radio_filter_all), SONY_TYPE_FILTER.BITRATE));
+        filters.add(new InfoFilter(getString(R.string.vit_radio_filter_bitrate), SONY_TYPE_FILTER.TITLE));
+        filters.add(new InfoFilter(null, getString(R.string.vit_radio_filter_all), SONY_TYPE_FILTER.BITRATE));
         String bitrate = getString(R.string.vit_radio_filter_bitrate_value);
         for (String br : mBrList) {
-            tt.add(new InfoFilter(br, String.format(bitrate, br), SONY_TYPE_FILTER.BITRATE));
+            filters.add(new InfoFilter(br, String.format(bitrate, br), SONY_TYPE_FILTER.BITRATE));
         }
 
         mFilterDialog = new VolumeDialog(mContext);
@@ -309,7 +309,7 @@ public class VitRadioSearchFragment extends VitRadioBaseFragment {
         window.setBackgroundDrawableResource(R.drawable.vitTran);
         window.setContentView(R.layout.vit_dialog_sony_menu_filter);
 
-        mFilterAdapter = new AdapterFilter(tt, 0);
+        mFilterAdapter = new AdapterFilter(filters, 0);
 
         RecyclerView mList = window.findViewById(R.id.vit_sony_recycler);
 
