@@ -87,7 +87,7 @@ public abstract class VitTidalBaseFragment extends Fragment {
     protected LocalBroadcastManager localBroadcast;
 
     protected RefreshLayout mRefresh;
-    protected HolderAirableTidalTrackHead holderQQTrackHead;
+    protected HolderAirableTidalTrackHead holderTrackHead;
     protected String mUrl;
     protected String mUrlNext;
 
@@ -689,9 +689,9 @@ public abstract class VitTidalBaseFragment extends Fragment {
         // first build. Its height matches this fragment's root view, and it sits below the action
         // bar.
         if (pathPopup == null) {
-            View inflateHand = getLayoutInflater().inflate(R.layout.vit_popup_files_path_airable, null);
+            View popupView = getLayoutInflater().inflate(R.layout.vit_popup_files_path_airable, null);
 
-            ImageView viewImage = inflateHand.findViewById(R.id.vit_files_path_main);
+            ImageView viewImage = popupView.findViewById(R.id.vit_files_path_main);
             viewImage.setImageResource(R.mipmap.vit_tidal_icon_big);
 
             int width = ToolSize.getScreenWidth();
@@ -706,15 +706,15 @@ public abstract class VitTidalBaseFragment extends Fragment {
             attributes.height = height;
             attributes.y = (int) ToolSize.getActionBarSizeHeight(mContext);
             window.setAttributes(attributes);
-            window.setContentView(inflateHand);
+            window.setContentView(popupView);
             window.setBackgroundDrawableResource(R.drawable.vitTran);
-            inflateHand.findViewById(R.id.vit_files_path_empty).setOnClickListener(v -> pathPopup.dismiss());
-            inflateHand.findViewById(R.id.vit_files_path_image).setOnClickListener(v -> {
+            popupView.findViewById(R.id.vit_files_path_empty).setOnClickListener(v -> pathPopup.dismiss());
+            popupView.findViewById(R.id.vit_files_path_image).setOnClickListener(v -> {
                 pathPopup.dismiss();
                 Tool.toHomeFragment(getActivity(), "VitAirableTidalFragment");
             });
 
-            TextView textPath = inflateHand.findViewById(R.id.vit_airable_title_path);
+            TextView textPath = popupView.findViewById(R.id.vit_airable_title_path);
 
             ArrayList<InfoBackStack> mPathDatas = new ArrayList<>();
             // The first entry becomes the header text and the rest go into the list. A single
@@ -724,7 +724,7 @@ public abstract class VitTidalBaseFragment extends Fragment {
                 textPath.setText(p);
                 mPathDatas.addAll(mPathList.subList(1, mPathList.size()));
             }
-            RecyclerView recyclerView = inflateHand.findViewById(R.id.vit_files_path_recycler);
+            RecyclerView recyclerView = popupView.findViewById(R.id.vit_files_path_recycler);
             recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
             AdapterAirableFilesPath adapterPath = new AdapterAirableFilesPath(mPathDatas, (position, key) -> {
                 pathPopup.dismiss();
@@ -880,8 +880,8 @@ public abstract class VitTidalBaseFragment extends Fragment {
     }
 
     public void setAdapterHeadInfo(InfoAirableItem info) {
-        if (holderQQTrackHead != null) {
-            holderQQTrackHead.setInfo(info);
+        if (holderTrackHead != null) {
+            holderTrackHead.setInfo(info);
         }
     }
 

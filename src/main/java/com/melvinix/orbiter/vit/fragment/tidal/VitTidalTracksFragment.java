@@ -469,7 +469,7 @@ public class VitTidalTracksFragment extends VitTidalTracksBaseFragment{
         if( view != null && activity instanceof MainCarBaseActivity ){
             isCarHead = true;
             view.setVisibility( View.VISIBLE );
-            holderQQTrackHead = new HolderAirableTidalTrackHead( view, true, mAdapterListener );
+            holderTrackHead = new HolderAirableTidalTrackHead( view, true, mAdapterListener );
         }
         this.mAdapterTrack = new AdapterTidalTrack( this, isCarHead, this.mAdapterListener );
         mRecycler = findViewById( R.id.vit_tidal_recycler );
