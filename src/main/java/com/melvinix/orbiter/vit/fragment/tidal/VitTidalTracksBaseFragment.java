@@ -91,7 +91,7 @@ public abstract class VitTidalTracksBaseFragment extends VitTidalBaseFragment {
         final EnumTidalTrackType parentType = item.getVitTidalParentType();
         // True only inside an album page. It also hides the "go to album" row, because that album
         // is the page already open.
-        final boolean mCanPlay = parentType == EnumTidalTrackType.ALBUM;
+        final boolean isAlbumPage = parentType == EnumTidalTrackType.ALBUM;
         int mLines = 0;
 
         // 播放歌曲
@@ -120,7 +120,7 @@ public abstract class VitTidalTracksBaseFragment extends VitTidalBaseFragment {
             // 播放当前正在显示的
             TextView tvMenu0 = window.findViewById(R.id.vit_qobuz_track_menu_0text);
             int tip;
-            if (mCanPlay) {
+            if (isAlbumPage) {
                 tip = R.string.vit_tidal_track_play_album;
             } else if (parentType == EnumTidalTrackType.PLAYLIST) {
                 tip = R.string.vit_tidal_track_play_playlist;
@@ -154,11 +154,11 @@ public abstract class VitTidalTracksBaseFragment extends VitTidalBaseFragment {
         }
 
         // 创建及添加到列表
-        boolean mCanSetTw = !TextUtils.isEmpty(actions.getPlaylistInsertUrl());
+        boolean canAddToPlaylist = !TextUtils.isEmpty(actions.getPlaylistInsertUrl());
         // 添加到列表中
         final View line4 = window.findViewById(R.id.vit_qobuz_track_menu_4line);
         final View layout4 = window.findViewById(R.id.vit_qobuz_track_menu_4layout);
-        if (mCanSetTw) {
+        if (canAddToPlaylist) {
             line4.setVisibility(View.VISIBLE);
             layout4.setVisibility(View.VISIBLE);
         } else {
@@ -236,7 +236,7 @@ public abstract class VitTidalTracksBaseFragment extends VitTidalBaseFragment {
         final View view7 = window.findViewById(R.id.vit_qobuz_track_menu_6line);
         final View layout8 = window.findViewById(R.id.vit_qobuz_track_menu_6layout);
         // 与当前所在页相同
-        if (mCanPlay || TextUtils.isEmpty(albumUrl)) {
+        if (isAlbumPage || TextUtils.isEmpty(albumUrl)) {
             view7.setVisibility(View.GONE);
             layout8.setVisibility(View.GONE);
         } else {
@@ -369,9 +369,9 @@ public abstract class VitTidalTracksBaseFragment extends VitTidalBaseFragment {
         View btnOk = window.findViewById(R.id.vit_dialog_hra_my_playlist_add_ok);
 
         // A one-element array gives the lambdas a mutable holder for the chosen playlist.
-        final InfoAirableItem[] nowListen = new InfoAirableItem[1];
+        final InfoAirableItem[] selectedPlaylist = new InfoAirableItem[1];
         AdapterTidalPlaylistName adapterMyPlaylists = new AdapterTidalPlaylistName(mContext, item -> {
-            nowListen[0] = item;
+            selectedPlaylist[0] = item;
             if (!btnOk.isEnabled()) {
                 btnOk.setEnabled(true);
             }
@@ -382,15 +382,15 @@ public abstract class VitTidalTracksBaseFragment extends VitTidalBaseFragment {
             failed.setVisibility(View.GONE);
             getMyPlaylist(info, null, null, mRefresh, adapterMyPlaylists);
         });
-        // OK stays disabled until a playlist has been tapped, so nowListen[0] is set whenever OK
+        // OK stays disabled until a playlist has been tapped, so selectedPlaylist[0] is set whenever OK
         // can be clicked.
         btnOk.setEnabled(false);
         recycler.setLayoutManager(new LinearLayoutManager(mContext));
         recycler.setAdapter(adapterMyPlaylists);
         btnOk.setOnClickListener(view -> {
-            InfoAirableItem listenItem = nowListen[0];
-            if (listenItem != null) {
-                trackAddToPlaylist(info, listenItem, dialog, null);
+            InfoAirableItem playlist = selectedPlaylist[0];
+            if (playlist != null) {
+                trackAddToPlaylist(info, playlist, dialog, null);
             }
         });
 
@@ -533,20 +533,20 @@ public abstract class VitTidalTracksBaseFragment extends VitTidalBaseFragment {
 
     /**
      * @param info    对应歌曲
-     * @param album   向那个歌单添加
+     * @param playlist 向那个歌单添加
      * @param dialog1 添加歌单
      * @param dialog2 创建歌单 (若有则代表是创建歌单)
      */
-    private void trackAddToPlaylist(final InfoAirableItem info, final InfoAirableItem album, final Dialog dialog1, final Dialog dialog2) {
+    private void trackAddToPlaylist(final InfoAirableItem info, final InfoAirableItem playlist, final Dialog dialog1, final Dialog dialog2) {
         // The request sends either "title" (create a new playlist) or "playlist" (an existing
         // playlist's URL), never both. Which one depends on dialog2.
         final AppMapTidal map = new AppMapTidal();
         map.put(TIDAL_MANAGE, "insert_playlist");
         map.put("url", info.getPlaylistInsertUrl());
         if (dialog2 != null) {
-            map.put("title", album.getTitle());
+            map.put("title", playlist.getTitle());
         } else {
-            map.put("playlist", album.getUrl());
+            map.put("playlist", playlist.getUrl());
         }
         // Uses the no-retry request variant.
         Http.getTidalInfoNoRetry(map, new TrackMenuCallback<InfoAirableOperate>() {
@@ -561,7 +561,7 @@ public abstract class VitTidalTracksBaseFragment extends VitTidalBaseFragment {
                     dialog2.cancel();
                 } else {
                     // 添加到已有歌单，需要修改状态
-                    trackStatusChange(-1, album);
+                    trackStatusChange(-1, playlist);
                 }
                 // The server's result message is shown whatever the status is.
                 showUrlEmptyDialog(operate);
@@ -630,11 +630,11 @@ public abstract class VitTidalTracksBaseFragment extends VitTidalBaseFragment {
             getData(true);
             return;
         }
-        final boolean mUpNow = info.getVitTidalParentType() == EnumTidalTrackType.FAVORITE;
+        final boolean isFavoriteList = info.getVitTidalParentType() == EnumTidalTrackType.FAVORITE;
         // A changed (not removed) row, any row in a favourites list, or a row in the second page
         // causes that page to be fetched again. A removal past row 40 in another list only drops
         // the row locally.
-        if ((!isRemove || mUpNow) || position < 40) {
+        if ((!isRemove || isFavoriteList) || position < 40) {
             // 取消之前的请求
             if (mCallData != null) {
                 // The previous list request is cancelled so a late reply cannot overwrite this
