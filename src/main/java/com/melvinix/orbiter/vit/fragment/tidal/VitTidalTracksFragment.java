@@ -95,12 +95,12 @@ public class VitTidalTracksFragment extends VitTidalTracksBaseFragment{
      * @Description 更新数据
      */
     @Override
-    protected void refreshData( String title ){
+    protected void refreshData( String url ){
         // Only the refresh animation is started, so the refresh listener does not also call
         // initData; isRefreshing then makes the request a refresh.
         mRefresh.autoRefreshAnimationOnly();
         mUrlNext = null;
-        getData( false, title );
+        getData( false, url );
     }
 
     /**
@@ -491,11 +491,11 @@ public class VitTidalTracksFragment extends VitTidalTracksBaseFragment{
     }
 
     @Override
-    protected void trackStatusChange( int status, InfoAirableItem infoAirable ){
-        super.trackStatusChange( status, infoAirable );
-        // A negative status for the shown playlist, matched by title, reloads it from the first
+    protected void trackStatusChange( int position, InfoAirableItem infoAirable ){
+        super.trackStatusChange( position, infoAirable );
+        // A negative position for the shown playlist, matched by title, reloads it from the first
         // page when it holds 20 entries or fewer; larger playlists are not reloaded here.
-        if( status < 0
+        if( position < 0
             && mInfoAlbumDetails != null
             && infoAirable != null
             && mParamType == EnumTidalTrackType.PLAYLIST
