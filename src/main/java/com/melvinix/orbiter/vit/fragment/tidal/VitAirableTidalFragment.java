@@ -342,13 +342,13 @@ public class VitAirableTidalFragment extends VitTidalBaseFragment {
 
         public VitPagerAdapter(VitAirableTidalFragment fragment,
                                ArrayList<InfoAirableItem> list,
-                               VitAirableTidalItemFragment mFragment, int currentIndex) {
+                               VitAirableTidalItemFragment currentFragment, int currentIndex) {
             // Pages are managed by this fragment's child fragment manager.
             super(fragment.getChildFragmentManager());
             this.mFragment = new WeakReference<>(fragment);
             mFragments = new SparseArray<>();
             mList = list;
-            mCurrentFragment = mFragment;
+            mCurrentFragment = currentFragment;
             mCurrentIndex = currentIndex;
         }
 
