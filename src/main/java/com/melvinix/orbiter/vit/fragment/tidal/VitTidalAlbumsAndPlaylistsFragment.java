@@ -67,12 +67,12 @@ public class VitTidalAlbumsAndPlaylistsFragment extends VitTidalBaseFragment {
     }
 
     @Override
-    public void pageSelected(String parm, int selected) {
+    public void pageSelected(String modeId, int selected) {
         pageSelect = selected;
         // Reloads only when this page becomes the selected one or the mode id has changed. An
         // empty id clears the list through setSuccess instead of sending a request.
-        if (pageIndex == pageSelect || !TextUtils.equals(parm, mModeId)) {
-            mModeId = parm;
+        if (pageIndex == pageSelect || !TextUtils.equals(modeId, mModeId)) {
+            mModeId = modeId;
             if (TextUtils.isEmpty(mModeId)) {
                 setSuccess(new InfoAirableItem(), false, false);
             } else {
@@ -120,28 +120,28 @@ public class VitTidalAlbumsAndPlaylistsFragment extends VitTidalBaseFragment {
         // time rather than when the response arrives.
         boolean isRefresh = mRefresh.isRefreshing();
         boolean isLoadMore = !TextUtils.isEmpty(mNextUrl);
-        AppMapTidal parm = new AppMapTidal();
-        parm.putRefresh(isRefresh);
+        AppMapTidal params = new AppMapTidal();
+        params.putRefresh(isRefresh);
         // Request source in priority order: next page URL; mModeId itself when it is an http URL;
         // the pending synchronize URL, used once and then cleared; otherwise mModeId as the manage
         // key.
         if (isLoadMore) {
-            parm.put(TIDAL_MANAGE, "common");
-            parm.put("url", mNextUrl);
+            params.put(TIDAL_MANAGE, "common");
+            params.put("url", mNextUrl);
         } else {
             if (Tool.isHttpStart(mModeId)) {
-                parm.put(TIDAL_MANAGE, "common");
-                parm.put("url", mModeId);
+                params.put(TIDAL_MANAGE, "common");
+                params.put("url", mModeId);
             } else if (!TextUtils.isEmpty(mUrlSynchronize)) {
-                parm.put(TIDAL_MANAGE, "common");
-                parm.put("url", mUrlSynchronize);
+                params.put(TIDAL_MANAGE, "common");
+                params.put("url", mUrlSynchronize);
                 mUrlSynchronize = null;
             } else {
-                parm.put(TIDAL_MANAGE, mModeId);
+                params.put(TIDAL_MANAGE, mModeId);
             }
         }
 
-        mCallData = Http.getTidalInfo(parm, new TidalCallback<InfoAirableItem>() {
+        mCallData = Http.getTidalInfo(params, new TidalCallback<InfoAirableItem>() {
             @Override
             public void onSuccess(InfoAirableItem info) {
                 setSuccess(info, isLoadMore, isRefresh);
@@ -182,14 +182,14 @@ public class VitTidalAlbumsAndPlaylistsFragment extends VitTidalBaseFragment {
     private void setSuccess(InfoAirableItem info, boolean isLoadMore, boolean isRefresh) {
         // An empty next URL marks the last page and closes further paging below.
         mNextUrl = info.getNextUrl();
-        List mArrayList = info.getEntries();
+        List entries = info.getEntries();
         boolean loadToEnd = TextUtils.isEmpty(mNextUrl);
         // Load-more appends to the list. Any other load replaces the list, decides the empty view,
         // and takes the synchronize URL that the next non-paging getData will use.
-        if (isLoadMore) mAdapter.addData(mArrayList);
+        if (isLoadMore) mAdapter.addData(entries);
         else {
-            mEmpty.setVisibility(mArrayList.isEmpty() ? View.VISIBLE : View.GONE);
-            mAdapter.setData(mArrayList);
+            mEmpty.setVisibility(entries.isEmpty() ? View.VISIBLE : View.GONE);
+            mAdapter.setData(entries);
             mUrlSynchronize = info.getActions().getSynchronizeUrl();
         }
 

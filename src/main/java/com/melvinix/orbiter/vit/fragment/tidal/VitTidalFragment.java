@@ -142,17 +142,17 @@ public class VitTidalFragment extends VitTidalBaseFragment {
     @Override
     protected void initData() {
         if (mCallData != null) mCallData.cancel();
-        final AppMapTidal parm = new AppMapTidal();
-        parm.put(TIDAL_MANAGE, "index");
-        mCallData = Http.getTidalInfo(parm, new TidalCallback<InfoAirableItem>() {
+        final AppMapTidal params = new AppMapTidal();
+        params.put(TIDAL_MANAGE, "index");
+        mCallData = Http.getTidalInfo(params, new TidalCallback<InfoAirableItem>() {
             @Override
             public void onSuccess(InfoAirableItem info) {
 
-                List mArrayList = info.getEntries();
+                List entries = info.getEntries();
 
                 ArrayList<InfoTidalHome> homes = new ArrayList<>();
                 try {
-                    for (Object object : mArrayList) {
+                    for (Object object : entries) {
                         InfoAirableItem item = (InfoAirableItem) object;
                         String url = item.getUrl();
                         String title = item.getTitle();

@@ -168,12 +168,12 @@ public class VitTidalGenreDetailsFragment extends VitTidalHomeBaseFragment {
     }
 
     @Override
-    protected void toCallData(final int position, final InfoAirableItem id, final EnumTidalTrackType type) {
+    protected void toCallData(final int position, final InfoAirableItem item, final EnumTidalTrackType type) {
         AppMapTidal params = new AppMapTidal();
         params.put(TIDAL_MANAGE, "common");
-        params.put("url", id.getUrl());
+        params.put("url", item.getUrl());
         params.putRefresh(mRefresh.isRefreshing());
-        Call<String> call = Http.getTidalInfo(params, new HomeInfoCallback(position, id, type));
+        Call<String> call = Http.getTidalInfo(params, new HomeInfoCallback(position, item, type));
         callList.add(call);
     }
 
