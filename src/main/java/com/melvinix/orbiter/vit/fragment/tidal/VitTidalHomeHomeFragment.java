@@ -80,8 +80,8 @@ public class VitTidalHomeHomeFragment extends VitTidalHomeBaseFragment {
     }
 
     @Override
-    public void pageSelected(int pose) {
-        pageSelect = pose;
+    public void pageSelected(int position) {
+        pageSelect = position;
         // 当前选中页且尚未请求过
         if (pageIndex == pageSelect && mCallData == null) {
             getData();
@@ -117,11 +117,11 @@ public class VitTidalHomeHomeFragment extends VitTidalHomeBaseFragment {
                 }
 
                 // Keeps only entries that have a url and end in one of five known kinds. For
-                // example, [playlists, no url, videos, albums] gives 2 sections, and itemPose
+                // example, [playlists, no url, videos, albums] gives 2 sections, and sectionCount
                 // equals itemList.size().
                 List<InfoAirableItem> entries = item.getEntries();
                 ArrayList<InfoAirableItem> itemList = new ArrayList<>();
-                int itemPose = 0;
+                int sectionCount = 0;
                 for (InfoAirableItem itemChild : entries) {
                     String url = itemChild.getUrl();
                     if (TextUtils.isEmpty(url)) {
@@ -142,14 +142,14 @@ public class VitTidalHomeHomeFragment extends VitTidalHomeBaseFragment {
                         continue;
                     }
 
-                    itemPose++;
+                    sectionCount++;
                     // The url becomes the mode id that toCallData(int) later sends as the "common"
                     // url.
                     itemChild.setVitModeId(url);
                     itemList.add(itemChild);
                 }
 
-                mEmpty.setVisibility(itemPose == 0 ? View.VISIBLE : View.GONE);
+                mEmpty.setVisibility(sectionCount == 0 ? View.VISIBLE : View.GONE);
 
                 // The adapter is created on the first success only. Later loads replace its rows.
                 if (mAdapterHome == null) {

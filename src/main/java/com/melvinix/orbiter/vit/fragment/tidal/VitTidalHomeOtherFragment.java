@@ -142,8 +142,8 @@ public class VitTidalHomeOtherFragment extends VitTidalHomeBaseFragment {
     }
 
     @Override
-    public void pageSelected(int pose) {
-        pageSelect = pose;
+    public void pageSelected(int position) {
+        pageSelect = position;
         // 当前选中页且尚未请求过
         if (pageIndex == pageSelect && !isCall) {
             isCall = true;

@@ -82,8 +82,8 @@ public class VitTidalHomeRisingFragment extends VitTidalHomeBaseFragment {
     }
 
     @Override
-    public void pageSelected(int pose) {
-        pageSelect = pose;
+    public void pageSelected(int position) {
+        pageSelect = position;
         // 当前选中页且尚未请求过
         if (pageIndex == pageSelect && callData == null) {
             getData();
@@ -118,7 +118,7 @@ public class VitTidalHomeRisingFragment extends VitTidalHomeBaseFragment {
                 // Fills five fixed rows: 0 is the first playlists entry, 1 the second, 2 albums, 3
                 // artists, 4 tracks. Later matches of a filled kind are ignored. Entries without a
                 // url never count.
-                int itemPose = 0;
+                int sectionCount = 0;
                 InfoAirableItem playlist1 = null;
                 InfoAirableItem playlist2 = null;
                 InfoAirableItem albums = null;
@@ -132,31 +132,31 @@ public class VitTidalHomeRisingFragment extends VitTidalHomeBaseFragment {
                     }
 
                     if (playlist1 == null && itemChild.isContainsEndsWith("playlists")) {
-                        itemPose++;
+                        sectionCount++;
                         playlist1 = itemChild;
                         // Each section's request is sent as soon as its slot is found.
                         toCallData(0, itemChild, EnumTidalTrackType.PLAYLIST);
                     } else if (playlist2 == null && itemChild.isContainsEndsWith("playlists")) {
-                        itemPose++;
+                        sectionCount++;
                         playlist2 = itemChild;
                         toCallData(1, itemChild, EnumTidalTrackType.PLAYLIST);
                     } else if (albums == null && itemChild.isContainsEndsWith("albums")) {
-                        itemPose++;
+                        sectionCount++;
                         albums = itemChild;
                         toCallData(2, itemChild, EnumTidalTrackType.ALBUM);
                     } else if (artist == null && itemChild.isContainsEndsWith("artists")) {
-                        itemPose++;
+                        sectionCount++;
                         artist = itemChild;
                         toCallData(3, itemChild, EnumTidalTrackType.ARTIST);
                     } else if (track == null && itemChild.isContainsEndsWith("tracks")) {
-                        itemPose++;
+                        sectionCount++;
                         track = itemChild;
                         toCallData(4, itemChild, EnumTidalTrackType.TRACK_HEAD);
                     }
                 }
 
-                // itemPose counts filled slots, from 0 to 5.
-                mEmpty.setVisibility(itemPose == 0 ? View.VISIBLE : View.GONE);
+                // sectionCount counts filled slots, from 0 to 5.
+                mEmpty.setVisibility(sectionCount == 0 ? View.VISIBLE : View.GONE);
 
                 // Unfilled slots are overwritten with an InfoAirableItem built from -10086, so
                 // rows from an earlier load do not remain.
