@@ -85,9 +85,9 @@ public class VitTidalHomeGenreFragment extends VitTidalHomeBaseFragment {
             public void onSuccess(InfoAirableItem data) {
                 // Pages hold 30 entries. A full page, for example 30 of 30, means more may follow.
                 // A short one, for example 12, ends the list.
-                offset += 30;
+                offset += limit;
                 List<InfoAirableItem> result = data.getEntries();
-                boolean hasMore = result.size() >= 30;
+                boolean hasMore = result.size() >= limit;
                 if (isLoadMore) {
                     mAdapter.addData(result);
                 } else {
