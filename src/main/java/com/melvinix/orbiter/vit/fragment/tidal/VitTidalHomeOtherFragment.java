@@ -87,14 +87,14 @@ public class VitTidalHomeOtherFragment extends VitTidalHomeBaseFragment {
     }
 
     @Override
-    protected void favoriteChangeReceiver(int position) {
+    protected void favoriteChangeReceiver(int type) {
         // Only the MINE page reacts to favorite changes.
         if (EnumTidalHomeType.MINE.ordinal() != pageIndex) {
             return;
         }
 
         // 1 marks playlists, 2 artists, 3 tracks, and any other value albums.
-        switch (position) {
+        switch (type) {
             case 1:
                 changePlaylist = true;
                 break;

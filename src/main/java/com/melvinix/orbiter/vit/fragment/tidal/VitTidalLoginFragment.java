@@ -54,19 +54,19 @@ public class VitTidalLoginFragment extends VitTidalBaseFragment{
      * The error text goes into the arguments and survives recreation. The listener is held only in
      * a field, so it is null after the system recreates the fragment.
      */
-    public static VitTidalLoginFragment newInstance(String qobuzAccountError,
+    public static VitTidalLoginFragment newInstance(String accountError,
                                                     ListenerWeb listenerResume) {
 
-        VitTidalLoginFragment vitQobuzLoginFragment = new VitTidalLoginFragment();
-        vitQobuzLoginFragment.setListenerResume(listenerResume);
+        VitTidalLoginFragment fragment = new VitTidalLoginFragment();
+        fragment.setListenerResume(listenerResume);
         Bundle bundle = new Bundle();
-        bundle.putString(QOBUZ_ACCOUNT_ERROR,qobuzAccountError);
-        vitQobuzLoginFragment.setArguments(bundle);
-        return vitQobuzLoginFragment;
+        bundle.putString(QOBUZ_ACCOUNT_ERROR,accountError);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
-    protected void setTitleAndPathCar(MainCarBaseActivity it) {
+    protected void setTitleAndPathCar(MainCarBaseActivity activity) {
         View carTile =findViewById(R.id.vit_car_title_layout);
         if(carTile!=null){
             // isInMainCar is set only when the layout has the car title bar.
@@ -74,7 +74,7 @@ public class VitTidalLoginFragment extends VitTidalBaseFragment{
             carTile.setVisibility(View.VISIBLE);
             View back = findViewById(R.id.vit_car_back);
             if(back!=null){
-                back.setOnClickListener(v -> it.backPressed());
+                back.setOnClickListener(v -> activity.backPressed());
             }
         }
     }
