@@ -68,10 +68,10 @@ public class VitTidalSearchFragment extends VitTidalBaseFragment{
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
             // super.instantiateItem can return a fragment restored by the manager instead of a new
             // one from getItem, so the cache is filled here rather than in getItem.
-            VitTidalSearchListFragment qobuzSearchListFragment =
+            VitTidalSearchListFragment fragment =
                     (VitTidalSearchListFragment) super.instantiateItem(container,position);
-            mFragments.put(position,qobuzSearchListFragment);
-            return qobuzSearchListFragment;
+            mFragments.put(position,fragment);
+            return fragment;
         }
 
         @Override
@@ -298,14 +298,14 @@ public class VitTidalSearchFragment extends VitTidalBaseFragment{
     }
 
     private void querySearchList(){
-        VitTidalSearchListFragment qobuzPagerFragment =
+        VitTidalSearchListFragment fragment =
                 mAdapter.getFragment(currentPage);
         // The selected page may not exist yet. The query is then skipped, and the page gets the
         // text when it is selected later.
-        if(qobuzPagerFragment==null){return;}
+        if(fragment==null){return;}
         // Before any search mSearchStr is still null, and that null is passed on when a tab is
         // selected.
-        qobuzPagerFragment.pageSelected(mSearchStr);
+        fragment.pageSelected(mSearchStr);
     }
 
     @Override
