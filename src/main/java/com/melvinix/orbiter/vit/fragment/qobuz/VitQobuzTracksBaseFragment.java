@@ -74,9 +74,9 @@ public abstract class VitQobuzTracksBaseFragment extends VitQobuzBaseFragment {
     }
 
     /**
-     * boolBack true hides the add-to-playlist item and its divider line.
+     * hideAddToPlaylist true hides the add-to-playlist item and its divider line.
      */
-    protected void showMenuAlbum(InfoQobuzAlbum infoAlbum, boolean boolBack) {
+    protected void showMenuAlbum(InfoQobuzAlbum infoAlbum, boolean hideAddToPlaylist) {
         dialogTrackMoreMenu = new VolumeDialog(mContext);
         dialogTrackMoreMenu.show();
         Window window = dialogTrackMoreMenu.getWindow();
@@ -88,7 +88,7 @@ public abstract class VitQobuzTracksBaseFragment extends VitQobuzBaseFragment {
         window.setBackgroundDrawableResource(R.drawable.vitTran);
         window.setContentView(R.layout.vit_dialog_qobuz_album_menu);
 
-        ImageView textIdo = window.findViewById(R.id.vit_qobuz_album_menu_1image);
+        ImageView imageFavorite = window.findViewById(R.id.vit_qobuz_album_menu_1image);
         TextView textFavorite = window.findViewById(R.id.vit_qobuz_album_menu_1text);
         TextView textArtist = window.findViewById(R.id.vit_qobuz_album_menu_3text);
 
@@ -97,7 +97,7 @@ public abstract class VitQobuzTracksBaseFragment extends VitQobuzBaseFragment {
         // When the album is already a favourite, the icon and label show the remove action.
         // Otherwise they show the add action.
         int image = isAlbumFavorite ? R.mipmap.vit_menu_qobuz_favorite_off : R.mipmap.vit_menu_qobuz_favorite_on;
-        textIdo.setImageResource(image);
+        imageFavorite.setImageResource(image);
 
         int fav = isAlbumFavorite ? R.string.vit_qobuz_more_album_favorite_remove : R.string.vit_qobuz_more_album_favorite_add;
         textFavorite.setText(fav);
@@ -118,7 +118,7 @@ public abstract class VitQobuzTracksBaseFragment extends VitQobuzBaseFragment {
         menuFavorite.setOnClickListener(v -> changeFavorite(1, infoAlbum.getId(), !isAlbumFavorite, null));
 
         View menuPlaylist = window.findViewById(R.id.vit_qobuz_album_menu_2layout);
-        int visible = boolBack ? View.GONE : View.VISIBLE;
+        int visible = hideAddToPlaylist ? View.GONE : View.VISIBLE;
         menuPlaylist.setVisibility(visible);
         View menuPlaylistLine = window.findViewById(R.id.vit_qobuz_album_menu_2line);
         menuPlaylistLine.setVisibility(visible);
@@ -397,11 +397,11 @@ public abstract class VitQobuzTracksBaseFragment extends VitQobuzBaseFragment {
             tvOk.setEnabled(false);
             // A one-element array lets the click listener store the selection, which the OK lambda
             // then reads.
-            final InfoQobuzPlaylistLite[] mHraMyPlaylistEntity = new InfoQobuzPlaylistLite[1];
+            final InfoQobuzPlaylistLite[] selectedPlaylist = new InfoQobuzPlaylistLite[1];
             adapterAdd2MyPlaylist = new AdapterQobuzPlaylistName(mContext, new ListenerQobuzAlbumClick<InfoQobuzPlaylistLite>() {
                 @Override
                 public void itemClick(int position, InfoQobuzPlaylistLite object) {
-                    mHraMyPlaylistEntity[0] = object;
+                    selectedPlaylist[0] = object;
                     if (!tvOk.isEnabled()) tvOk.setEnabled(true);
                 }
 
@@ -414,7 +414,7 @@ public abstract class VitQobuzTracksBaseFragment extends VitQobuzBaseFragment {
             mListView.setAdapter(adapterAdd2MyPlaylist);
 
             tvOk.setOnClickListener(v -> {
-                InfoQobuzPlaylistLite entity = mHraMyPlaylistEntity[0];
+                InfoQobuzPlaylistLite entity = selectedPlaylist[0];
                 if (entity != null) {
                     // The track id is read from the adapter at click time, so a reused dialog
                     // sends the id set by the latest call.
@@ -537,7 +537,7 @@ public abstract class VitQobuzTracksBaseFragment extends VitQobuzBaseFragment {
         });
     }
 
-    protected void showDeleteDialog(String message, DialogClick station) {
+    protected void showDeleteDialog(String message, DialogClick okClick) {
         Dialog dialog = new VolumeDialog(mContext);
         // Only the two buttons can close this dialog. Back and outside taps are disabled.
         dialog.setCancelable(false);
@@ -556,11 +556,11 @@ public abstract class VitQobuzTracksBaseFragment extends VitQobuzBaseFragment {
 
         View tvCancel = window.findViewById(R.id.vit_dialog_reboot_cancel);
         tvCancel.setOnClickListener(v -> dialog.cancel());
-        // station receives the dialog so that its onClick can close it. Subclasses overriding
+        // okClick receives the dialog so that its onClick can close it. Subclasses overriding
         // onClick must call super or close it themselves.
-        station.setDialog(dialog);
+        okClick.setDialog(dialog);
         View tvOk = window.findViewById(R.id.vit_dialog_reboot_ok);
-        tvOk.setOnClickListener(station);
+        tvOk.setOnClickListener(okClick);
     }
 
     /**
