@@ -50,18 +50,18 @@ public class VitQobuzTracksFragment extends VitQobuzTracksBaseFragment {
         mListener = listener;
     }
 
-    public static VitQobuzTracksFragment newInstance(String paramId, EnumQobuzTrackType tgType, ArrayList<InfoBackStack> paramList) {
-        return newInstance(paramId, tgType, paramList, null);
+    public static VitQobuzTracksFragment newInstance(String paramId, EnumQobuzTrackType trackType, ArrayList<InfoBackStack> paramList) {
+        return newInstance(paramId, trackType, paramList, null);
     }
 
-    public static VitQobuzTracksFragment newInstance(String paramId, EnumQobuzTrackType tgType, ArrayList<InfoBackStack> paramList, ListenerQobuzPlaylistChange listener) {
+    public static VitQobuzTracksFragment newInstance(String paramId, EnumQobuzTrackType trackType, ArrayList<InfoBackStack> paramList, ListenerQobuzPlaylistChange listener) {
         VitQobuzTracksFragment fragment = new VitQobuzTracksFragment();
         // The listener lives only in a field, not in the arguments, so a fragment recreated from
         // its arguments has none. Uses of it null-check.
         fragment.setListener(listener);
         Bundle args = new Bundle();
         args.putString(ARG_PARAM_ID, paramId);
-        args.putInt(ARG_TRACK_TYPE, tgType.ordinal());
+        args.putInt(ARG_TRACK_TYPE, trackType.ordinal());
         args.putParcelableArrayList("arg_path_list", paramList);
         fragment.setArguments(args);
         return fragment;
@@ -259,27 +259,27 @@ public class VitQobuzTracksFragment extends VitQobuzTracksBaseFragment {
         final InfoQobuzPlaylist mInfoPlaylistDetails = this.mInfoPlaylistDetails;
         dialogTrackMoreMenu = new VolumeDialog(mContext);
         dialogTrackMoreMenu.show();
-        Window view = dialogTrackMoreMenu.getWindow();
-        WindowManager.LayoutParams params = view.getAttributes();
+        Window window = dialogTrackMoreMenu.getWindow();
+        WindowManager.LayoutParams params = window.getAttributes();
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        view.setAttributes(params);
-        view.setGravity(Gravity.BOTTOM);
-        view.setBackgroundDrawableResource(R.drawable.vitTran);
-        view.setContentView(R.layout.vit_dialog_qobuz_playlist_menu);
-        View layout5 = view.findViewById(R.id.vit_qobuz_playlist_menu_5layout);
-        View line0 = view.findViewById(R.id.vit_qobuz_playlist_menu_0line);
-        View layout0 = view.findViewById(R.id.vit_qobuz_playlist_menu_0layout);
-        View line1 = view.findViewById(R.id.vit_qobuz_playlist_menu_1line);
-        View layout1 = view.findViewById(R.id.vit_qobuz_playlist_menu_1layout);
-        View line2 = view.findViewById(R.id.vit_qobuz_playlist_menu_2line);
-        View layout2 = view.findViewById(R.id.vit_qobuz_playlist_menu_2layout);
-        ImageView image1 = view.findViewById(R.id.vit_qobuz_playlist_menu_1image);
-        TextView text1 = view.findViewById(R.id.vit_qobuz_playlist_menu_1text);
-        View line3 = view.findViewById(R.id.vit_qobuz_playlist_menu_3line);
-        View layout3 = view.findViewById(R.id.vit_qobuz_playlist_menu_3layout);
-        View line4 = view.findViewById(R.id.vit_qobuz_playlist_menu_4line);
-        View layout4 = view.findViewById(R.id.vit_qobuz_playlist_menu_4layout);
+        window.setAttributes(params);
+        window.setGravity(Gravity.BOTTOM);
+        window.setBackgroundDrawableResource(R.drawable.vitTran);
+        window.setContentView(R.layout.vit_dialog_qobuz_playlist_menu);
+        View layout5 = window.findViewById(R.id.vit_qobuz_playlist_menu_5layout);
+        View line0 = window.findViewById(R.id.vit_qobuz_playlist_menu_0line);
+        View layout0 = window.findViewById(R.id.vit_qobuz_playlist_menu_0layout);
+        View line1 = window.findViewById(R.id.vit_qobuz_playlist_menu_1line);
+        View layout1 = window.findViewById(R.id.vit_qobuz_playlist_menu_1layout);
+        View line2 = window.findViewById(R.id.vit_qobuz_playlist_menu_2line);
+        View layout2 = window.findViewById(R.id.vit_qobuz_playlist_menu_2layout);
+        ImageView image1 = window.findViewById(R.id.vit_qobuz_playlist_menu_1image);
+        TextView text1 = window.findViewById(R.id.vit_qobuz_playlist_menu_1text);
+        View line3 = window.findViewById(R.id.vit_qobuz_playlist_menu_3line);
+        View layout3 = window.findViewById(R.id.vit_qobuz_playlist_menu_3layout);
+        View line4 = window.findViewById(R.id.vit_qobuz_playlist_menu_4line);
+        View layout4 = window.findViewById(R.id.vit_qobuz_playlist_menu_4layout);
 
         final String idPlaylist = mInfoPlaylistDetails.getId();
         final boolean isFavorite = VitQobuzFragment.isPlaylistFavorite(idPlaylist);
@@ -339,7 +339,7 @@ public class VitQobuzTracksFragment extends VitQobuzTracksBaseFragment {
             // The menu is closed and cleared before navigating to the edit screen.
             dialogTrackMoreMenu.cancel();
             dialogTrackMoreMenu = null;
-            VitQobuzPlaylistCreateFragment layout = VitQobuzPlaylistCreateFragment.newInstance(
+            VitQobuzPlaylistCreateFragment fragment = VitQobuzPlaylistCreateFragment.newInstance(
                     mInfoPlaylistDetails.getId(), mInfoPlaylistDetails.getName(),
                     mInfoPlaylistDetails.getDescription(),
                     (name, description) -> {
@@ -347,7 +347,7 @@ public class VitQobuzTracksFragment extends VitQobuzTracksBaseFragment {
                         this.mInfoPlaylistDetails.setDescription(description);
                         mAdapterTrack.changePlaylistInfo(name, description);
                     });
-            toFragment(layout, "VitQobuzPlaylistCreateFragment");
+            toFragment(fragment, "VitQobuzPlaylistCreateFragment");
         });
         layout4.setOnClickListener(v -> {
             // The menu closes at once. The back-stack pop happens only after the delete succeeds.
@@ -395,12 +395,12 @@ public class VitQobuzTracksFragment extends VitQobuzTracksBaseFragment {
             }
 
             @Override
-            public void onTrackClick(int position, InfoQobuzTrack track, int tgPlay) {
-                // tgPlay 1 opens the track menu and 2 unfavorites the track. Any other value plays
+            public void onTrackClick(int position, InfoQobuzTrack track, int type) {
+                // type 1 opens the track menu and 2 unfavorites the track. Any other value plays
                 // from this track.
-                if (1 == tgPlay) {
+                if (1 == type) {
                     showMenuTrack(position, track);
-                } else if (2 == tgPlay) {
+                } else if (2 == type) {
                     // Only the my-favorites list drops the row locally; other lists keep the track
                     // after unfavoriting.
                     changeFavorite(0, track.getId(), false, v -> {
