@@ -78,14 +78,14 @@ public class VitQobuzFragment extends Fragment {
     protected LocalBroadcastManager localBroadcast;
     private NetworkChange networkChange;
 
-    public HraPagerAdapter mAdapter;
+    public QobuzPagerAdapter mAdapter;
 
     public VitQobuzFragment() {
     }
 
     @Override
-    public void onCreate(Bundle args) {
-        super.onCreate(args);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         try {
             // Must run before onCreateView, because NEW_VERSION chooses the endpoint path for the
             // fetches started there.
@@ -215,7 +215,7 @@ public class VitQobuzFragment extends Fragment {
     }
 
     private void initView() {
-        mAdapter = new HraPagerAdapter(getChildFragmentManager());
+        mAdapter = new QobuzPagerAdapter(getChildFragmentManager());
         ViewPager viewPager = inflate.findViewById(R.id.vit_qobuz_pager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -457,7 +457,7 @@ public class VitQobuzFragment extends Fragment {
         }
     }
 
-    private class HraPagerAdapter extends FragmentStatePagerAdapter {
+    private class QobuzPagerAdapter extends FragmentStatePagerAdapter {
 
         /**
          * The order is fixed: 0 Discover, 1 My Playlists, 2 My Favorites. getItem, onResume and
@@ -466,7 +466,7 @@ public class VitQobuzFragment extends Fragment {
         private final String[] mTitles = new String[3];
         private final SparseArray<VitQobuzBaseFragment> mFragments;
 
-        public HraPagerAdapter(FragmentManager fm) {
+        public QobuzPagerAdapter(FragmentManager fm) {
             super(fm);
             mTitles[0] = getString(R.string.vit_qobuz_discover);
             mTitles[1] = getString(R.string.vit_qobuz_my_playlists);
@@ -521,19 +521,19 @@ public class VitQobuzFragment extends Fragment {
         }
 
         public void onDestroyView() {
-            VitQobuzBaseFragment load;
+            VitQobuzBaseFragment fragment;
             // Looks up by key i, so this relies on the keys being exactly 0..size-1.
             for (int i = 0; i < mFragments.size(); i++) {
-                load = mFragments.get(i);
-                load.onDestroyView();
+                fragment = mFragments.get(i);
+                fragment.onDestroyView();
             }
         }
 
         public void onDestroy() {
-            VitQobuzBaseFragment load;
+            VitQobuzBaseFragment fragment;
             for (int i = 0; i < mFragments.size(); i++) {
-                load = mFragments.get(i);
-                load.onDestroy();
+                fragment = mFragments.get(i);
+                fragment.onDestroy();
             }
         }
     }
