@@ -106,10 +106,10 @@ public class VitQobuzDiscoverFragment extends VitQobuzBaseFragment {
         View mBannerLayout = findViewById(R.id.vit_qobuz_discover_banner_layout);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mBannerLayout.getLayoutParams();
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        BigDecimal bigSW = new BigDecimal(ToolSize.getScreenWidth());
+        BigDecimal screenWidth = new BigDecimal(ToolSize.getScreenWidth());
         // Height keeps a 786:360 width-to-height ratio, rounded half up. For a 1080 px wide
         // screen, 1080 * 360 / 786 = 494.66, so the height is 495 px.
-        layoutParams.height = bigSW.multiply(new BigDecimal(360)).divide(new BigDecimal(786), RoundingMode.HALF_UP).intValue();
+        layoutParams.height = screenWidth.multiply(new BigDecimal(360)).divide(new BigDecimal(786), RoundingMode.HALF_UP).intValue();
         mBannerLayout.setLayoutParams(layoutParams);
 
         mBanner = findViewById(R.id.vit_qobuz_discover_banner);
@@ -240,16 +240,16 @@ public class VitQobuzDiscoverFragment extends VitQobuzBaseFragment {
 
         // 设置放入最多三个标签
         int size = mListSelect.size();
-        int cheapSize = size;
+        int shownSize = size;
         int differenceSize = 0;
         if (size > 3) {
-            cheapSize = 3;
-            differenceSize = size - cheapSize;
+            shownSize = 3;
+            differenceSize = size - shownSize;
         }
 
         String selectName;
         StringBuilder selectText = new StringBuilder();
-        for (int i = 0; i < cheapSize; i++) {
+        for (int i = 0; i < shownSize; i++) {
             selectName = VitQobuzFragment.getGenreName(mListSelect.get(i), null);
             if (i == 0) selectText.append(selectName);
             else selectText.append(",").append(selectName);

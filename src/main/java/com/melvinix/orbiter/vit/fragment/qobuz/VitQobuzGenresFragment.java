@@ -57,8 +57,8 @@ public class VitQobuzGenresFragment extends VitQobuzBaseFragment {
     }
 
     @Override
-    public void onCreate(Bundle args) {
-        super.onCreate(args);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             // Preselects the genre ids the caller passed to newInstance.
             mListSelect.addAll(getArguments().getStringArrayList(ARG_SELECT));
