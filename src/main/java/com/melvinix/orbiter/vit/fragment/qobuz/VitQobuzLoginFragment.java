@@ -66,9 +66,9 @@ public class VitQobuzLoginFragment extends VitQobuzBaseFragment {
         toWeb(R.string.vit_qobuz_website);
     }
 
-    private void toWeb(int weEvent) {
+    private void toWeb(int urlResId) {
         try {
-            String uri = getString(weEvent);
+            String uri = getString(urlResId);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(uri));
             startActivity(intent);
@@ -126,7 +126,7 @@ public class VitQobuzLoginFragment extends VitQobuzBaseFragment {
             }
 
             @Override
-            public void onDisconnect(int disconnectCode, String isTimeout, String errorMsg) {
+            public void onDisconnect(int disconnectCode, String errorMsg, String host) {
                 for (View btn : btns) {
                     btn.setEnabled(true);
                 }
@@ -164,13 +164,13 @@ public class VitQobuzLoginFragment extends VitQobuzBaseFragment {
             }
 
             @Override
-            public void onDisconnect(int disconnectCode, String isTimeout, String errorMsg) {
-                // A -1 disconnect shows the failure view with the isTimeout text. Other codes use
+            public void onDisconnect(int disconnectCode, String errorMsg, String host) {
+                // A -1 disconnect shows the failure view with the errorMsg text. Other codes use
                 // the callback's default handling.
                 if (-1 == disconnectCode) {
-                    failedShow(false, isTimeout);
+                    failedShow(false, errorMsg);
                 } else {
-                    super.onDisconnect(disconnectCode, isTimeout, errorMsg);
+                    super.onDisconnect(disconnectCode, errorMsg, host);
                 }
             }
 

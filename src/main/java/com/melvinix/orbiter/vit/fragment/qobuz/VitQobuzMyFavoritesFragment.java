@@ -122,13 +122,13 @@ public class VitQobuzMyFavoritesFragment extends VitQobuzTracksBaseFragment {
             }
 
             @Override
-            public void onDisconnect(int disconnectCode, String isTimeout, String errorMsg) {
+            public void onDisconnect(int disconnectCode, String errorMsg, String host) {
                 // -1 goes to the callback's default handling. Other disconnects reuse onError with
-                // isTimeout as the message, so they show in the same failure UI as server errors.
+                // errorMsg as the message, so they show in the same failure UI as server errors.
                 if (-1 == disconnectCode) {
-                    super.onDisconnect(disconnectCode, isTimeout, errorMsg);
+                    super.onDisconnect(disconnectCode, errorMsg, host);
                 } else {
-                    onError(disconnectCode, isTimeout);
+                    onError(disconnectCode, errorMsg);
                 }
             }
 
