@@ -176,11 +176,11 @@ public class VitQobuzAlbumsFragment extends VitQobuzBaseFragment {
             }
 
             @Override
-            public void onDisconnect(int code, String msg, String exMsg) {
+            public void onDisconnect(int code, String msg, String host) {
                 // Only code -1 gets the base disconnect handling. Any other code is handled like
                 // an ordinary error.
                 if (-1 == code) {
-                    super.onDisconnect(code, msg, exMsg);
+                    super.onDisconnect(code, msg, host);
                 } else {
                     onError(code, msg);
                 }

@@ -146,11 +146,11 @@ public class VitQobuzArtistDetailsFragment extends VitQobuzBaseFragment {
             }
 
             @Override
-            public void onDisconnect(int errorCode, String errorMsg, String requestKey) {
+            public void onDisconnect(int errorCode, String errorMsg, String host) {
                 // Only code -1 goes to the default handling; every other code is handled like an
                 // error.
                 if (-1 == errorCode) {
-                    super.onDisconnect(errorCode, errorMsg, requestKey);
+                    super.onDisconnect(errorCode, errorMsg, host);
                 } else {
                     onError(errorCode, errorMsg);
                 }

@@ -140,10 +140,10 @@ public class VitQobuzArtistsFragment extends VitQobuzBaseFragment {
             }
 
             @Override
-            public void onDisconnect(int errorCode, String errorMsg, String requestKey) {
+            public void onDisconnect(int errorCode, String errorMsg, String host) {
                 // Code -1 keeps the default handling; any other code goes through onError.
                 if (-1 == errorCode) {
-                    super.onDisconnect(errorCode, errorMsg, requestKey);
+                    super.onDisconnect(errorCode, errorMsg, host);
                 } else {
                     onError(errorCode, errorMsg);
                 }

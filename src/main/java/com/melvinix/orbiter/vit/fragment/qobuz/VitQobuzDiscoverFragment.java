@@ -336,11 +336,11 @@ public class VitQobuzDiscoverFragment extends VitQobuzBaseFragment {
             }
 
             @Override
-            public void onDisconnect(int code, String message, String dataMsg) {
+            public void onDisconnect(int code, String message, String host) {
                 // Code -1 goes to the default disconnect handling. Any other code is treated like
                 // an ordinary error.
                 if (-1 == code)
-                    super.onDisconnect(code, message, dataMsg);
+                    super.onDisconnect(code, message, host);
                 else
                     onError(code, message);
             }

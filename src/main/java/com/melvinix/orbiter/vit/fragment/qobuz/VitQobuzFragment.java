@@ -297,7 +297,7 @@ public class VitQobuzFragment extends Fragment {
             }
 
             @Override
-            public void onDisconnect(int code, String msg, String detail) {
+            public void onDisconnect(int code, String msg, String host) {
                 onError(code, msg);
             }
 
@@ -413,7 +413,7 @@ public class VitQobuzFragment extends Fragment {
             }
 
             @Override
-            public void onDisconnect(int code, String msg, String detail) {
+            public void onDisconnect(int code, String msg, String host) {
                 onError(code, msg);
             }
 

@@ -86,11 +86,11 @@ public class VitQobuzGenresFragment extends VitQobuzBaseFragment {
             }
 
             @Override
-            public void onDisconnect(int code, String msg, String detail) {
+            public void onDisconnect(int code, String msg, String host) {
                 // Only code -1 takes the default disconnect handling. Any other code is shown as a
                 // load failure with a retry button.
                 if (-1 == code) {
-                    super.onDisconnect(code, msg, detail);
+                    super.onDisconnect(code, msg, host);
                 } else {
                     onError(code, msg);
                 }

@@ -200,10 +200,10 @@ public class VitQobuzMyPlaylistFragment extends VitQobuzBaseFragment {
             }
 
             @Override
-            public void onDisconnect(int code, String err, String lastJson) {
+            public void onDisconnect(int code, String err, String host) {
                 // Code -1 keeps the default handling. Any other disconnect is treated as an error.
                 if (-1 == code) {
-                    super.onDisconnect(code, err, lastJson);
+                    super.onDisconnect(code, err, host);
                 } else {
                     onError(code, err);
                 }

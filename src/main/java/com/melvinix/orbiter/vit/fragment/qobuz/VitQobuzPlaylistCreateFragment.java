@@ -200,11 +200,11 @@ public class VitQobuzPlaylistCreateFragment extends VitQobuzBaseFragment {
             }
 
             @Override
-            public void onDisconnect(int code, String err, String lastJson) {
+            public void onDisconnect(int code, String err, String host) {
                 // Code -1 keeps the default handling. Any other disconnect is shown as a failed
                 // create or edit.
                 if (-1 == code) {
-                    super.onDisconnect(code, err, lastJson);
+                    super.onDisconnect(code, err, host);
                 } else {
                     onError(code, err);
                 }

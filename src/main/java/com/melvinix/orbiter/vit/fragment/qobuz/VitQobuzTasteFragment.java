@@ -122,11 +122,11 @@ public class VitQobuzTasteFragment extends VitQobuzBaseFragment {
             }
 
             @Override
-            public void onDisconnect(int code, String msg, String detail) {
+            public void onDisconnect(int code, String msg, String host) {
                 // Code -1 goes to the default disconnect handling. Any other code is shown on this
                 // row like an ordinary error.
                 if (-1 == code) {
-                    super.onDisconnect(code, msg, detail);
+                    super.onDisconnect(code, msg, host);
                 } else {
                     onError(code, msg);
                 }

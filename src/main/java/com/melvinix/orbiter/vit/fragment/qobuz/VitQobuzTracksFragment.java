@@ -454,10 +454,10 @@ public class VitQobuzTracksFragment extends VitQobuzTracksBaseFragment {
         }
 
         @Override
-        public void onDisconnect(int errorCode, String errorMsg, String error) {
+        public void onDisconnect(int errorCode, String errorMsg, String host) {
             // Error code -1 goes to the base handling. Every other code is treated like onError.
             if (-1 == errorCode) {
-                super.onDisconnect(errorCode, errorMsg, error);
+                super.onDisconnect(errorCode, errorMsg, host);
             } else onError(errorCode, errorMsg);
         }
 
