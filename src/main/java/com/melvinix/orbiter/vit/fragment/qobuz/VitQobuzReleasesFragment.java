@@ -99,11 +99,11 @@ public class VitQobuzReleasesFragment extends VitQobuzTracksBaseFragment {
             }
 
             @Override
-            public void onDisconnect(int code, String error, String tips) {
+            public void onDisconnect(int code, String error, String host) {
                 // Code -1 gets the base disconnect handling. Any other code is treated as an
                 // ordinary error.
                 if (-1 == code) {
-                    super.onDisconnect(code, error, tips);
+                    super.onDisconnect(code, error, host);
                 } else {
                     onError(code, error);
                 }
@@ -171,8 +171,8 @@ public class VitQobuzReleasesFragment extends VitQobuzTracksBaseFragment {
                             break;
                     }
 
-                    ArrayList<InfoBackStack> title = addPathList(getString(titleId), releaseType);
-                    toFragment(VitQobuzAlbumsFragment.newInstance(mListGenres, releaseType, title), releaseType);
+                    ArrayList<InfoBackStack> pathList = addPathList(getString(titleId), releaseType);
+                    toFragment(VitQobuzAlbumsFragment.newInstance(mListGenres, releaseType, pathList), releaseType);
                 } else if (type < 3) {
                     trackPlayAll(album.getType(), position, album.getId(), null);
                 } else {
