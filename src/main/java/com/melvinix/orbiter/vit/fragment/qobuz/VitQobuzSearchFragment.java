@@ -210,9 +210,9 @@ public class VitQobuzSearchFragment extends VitQobuzBaseFragment {
             }
 
             @Override
-            public void onDisconnect(int code, String error, String tips) {
+            public void onDisconnect(int code, String error, String host) {
                 if (-1 == code) {
-                    super.onDisconnect(code, error, tips);
+                    super.onDisconnect(code, error, host);
                 } else {
                     onError(code, error);
                 }

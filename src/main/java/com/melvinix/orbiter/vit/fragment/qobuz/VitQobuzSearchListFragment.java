@@ -270,10 +270,10 @@ public class VitQobuzSearchListFragment extends VitQobuzTracksBaseFragment {
         } else if (2 == pageIndex) {
             mAdapterTrack = new AdapterQobuzTracks(new ListenerQobuzTrackClick() {
                 @Override
-                public void onTrackClick(int position, InfoQobuzTrack info, int actionState) {
-                    // actionState 1 opens the track menu. Otherwise NEW_VERSION decides between
+                public void onTrackClick(int position, InfoQobuzTrack info, int type) {
+                    // type 1 opens the track menu. Otherwise NEW_VERSION decides between
                     // queueing this track next and playing the whole search from this position.
-                    if (1 == actionState) {
+                    if (1 == type) {
                         showMenuTrack(position, info, NEW_VERSION);
                     } else if (NEW_VERSION) {
                         trackNext(info, "play");
@@ -283,7 +283,7 @@ public class VitQobuzSearchListFragment extends VitQobuzTracksBaseFragment {
                 }
 
                 @Override
-                public void onViewClick(InfoQobuzTrackParent info, int actionState) {
+                public void onViewClick(InfoQobuzTrackParent info, int type) {
                 }
             });
             mList.setAdapter(mAdapterTrack);
@@ -291,8 +291,8 @@ public class VitQobuzSearchListFragment extends VitQobuzTracksBaseFragment {
             mAdapterPlaylist = new AdapterQobuzPlaylist(null, new ListenerQobuzAlbumClick<InfoQobuzPlaylist>() {
                 @Override
                 public void itemClick(int position, InfoQobuzPlaylist info) {
-                    ArrayList<InfoBackStack> mLastPlayId = addPathList(info.getName(), "VitQobuzTracksFragment");
-                    VitQobuzTracksFragment f = VitQobuzTracksFragment.newInstance(info.getId(), info.getType(), mLastPlayId);
+                    ArrayList<InfoBackStack> pathList = addPathList(info.getName(), "VitQobuzTracksFragment");
+                    VitQobuzTracksFragment f = VitQobuzTracksFragment.newInstance(info.getId(), info.getType(), pathList);
                     toFragment(f, "VitQobuzTracksFragment");
                 }
 
@@ -304,8 +304,8 @@ public class VitQobuzSearchListFragment extends VitQobuzTracksBaseFragment {
             mAdapterArtist = new AdapterQobuzArtists(null, new ListenerQobuzAlbumClick<InfoQobuzArtist>() {
                 @Override
                 public void itemClick(int position, InfoQobuzArtist info) {
-                    ArrayList<InfoBackStack> mLastPlayId = addPathList(info.getName(), "VitQobuzArtistDetailsFragment");
-                    VitQobuzArtistDetailsFragment f = VitQobuzArtistDetailsFragment.newInstance(info.getId(), mLastPlayId);
+                    ArrayList<InfoBackStack> pathList = addPathList(info.getName(), "VitQobuzArtistDetailsFragment");
+                    VitQobuzArtistDetailsFragment f = VitQobuzArtistDetailsFragment.newInstance(info.getId(), pathList);
                     toFragment(f, "VitQobuzArtistDetailsFragment");
                 }
 
