@@ -149,7 +149,7 @@ public abstract class VitHraBaseFragment extends Fragment {
             titleLayout.setVisibility(View.GONE);
         }
 
-        TextView viewById = inflate.findViewById(R.id.vit_hra_title_path);
+        TextView pathText = inflate.findViewById(R.id.vit_hra_title_path);
 
         StringBuilder path = new StringBuilder();
         for (int i = 0; i < mPathList.size(); i++) {
@@ -161,7 +161,7 @@ public abstract class VitHraBaseFragment extends Fragment {
             }
         }
 
-        viewById.setText(path.toString());
+        pathText.setText(path.toString());
         titleLayout.setOnClickListener(v -> showPathPopup());
     }
 
@@ -178,9 +178,9 @@ public abstract class VitHraBaseFragment extends Fragment {
 
         titleLayout.setVisibility(View.VISIBLE);
 
-        View viewById = findViewById(R.id.vit_hra_title_image);
-        if (viewById != null) {
-            viewById.setVisibility(View.GONE);
+        View titleImage = findViewById(R.id.vit_hra_title_image);
+        if (titleImage != null) {
+            titleImage.setVisibility(View.GONE);
         }
         View vit_hra_title_path = findViewById(R.id.vit_hra_title_path);
         if (vit_hra_title_path != null) {
@@ -275,12 +275,12 @@ public abstract class VitHraBaseFragment extends Fragment {
                 return;
             }
             recycler.setLayoutManager(new LinearLayoutManager(mContext));
-            recycler.setAdapter(new AdapterHraFilesPath(mPathList, (integer, s) -> {
+            recycler.setAdapter(new AdapterHraFilesPath(mPathList, (index, s) -> {
                 pathPopup.dismiss();
 
                 // An index equal to the list size only closes the popup and leaves the back stack
                 // as it is.
-                if (integer == mPathList.size()) {
+                if (index == mPathList.size()) {
                     return;
                 }
                 FragmentActivity activity = getActivity();
@@ -293,7 +293,7 @@ public abstract class VitHraBaseFragment extends Fragment {
 
                 // The name is rebuilt the way intentNextFragment(ArrayList) builds it. For
                 // example, mPathList [A, B, C] with index 1 gives "HraFragment/A/B".
-                for (int i = 0; i <= integer; i++) {
+                for (int i = 0; i <= index; i++) {
                     if (i == 0) {
                         backPath.append(BACK_STACK).append("/").append(mPathList.get(i));
                     } else {
@@ -373,9 +373,9 @@ public abstract class VitHraBaseFragment extends Fragment {
             if (activity != null) {
                 localBroadcast = LocalBroadcastManager.getInstance(mContext);
                 networkChange = new NetworkChange(this);
-                IntentFilter intent = new IntentFilter();
-                intent.addAction(HRA_STATE_CHANGE);
-                localBroadcast.registerReceiver(networkChange, intent);
+                IntentFilter filter = new IntentFilter();
+                filter.addAction(HRA_STATE_CHANGE);
+                localBroadcast.registerReceiver(networkChange, filter);
             }
         } catch (Exception e) {
             // empty
@@ -562,10 +562,10 @@ public abstract class VitHraBaseFragment extends Fragment {
     }
 
     /**
-     * With full set, the play-failed text is used; otherwise the general failure text is used. The
+     * With isPlay set, the play-failed text is used; otherwise the general failure text is used. The
      * error is inserted into either format string.
      */
-    protected void failedShow(boolean full, String error) {
+    protected void failedShow(boolean isPlay, String error) {
         if (null == dialogFailed) {
             dialogFailed = new VolumeDialog(mContext);
             dialogFailed.setCancelable(false);
@@ -593,7 +593,7 @@ public abstract class VitHraBaseFragment extends Fragment {
             }
         }
 
-        if (full) {
+        if (isPlay) {
             dialogFailedText.setText(String.format(getString(R.string.vit_hra_track_play_failed), error));
         } else {
             dialogFailedText.setText(String.format(getString(R.string.vit_hra_track_failed), error));
