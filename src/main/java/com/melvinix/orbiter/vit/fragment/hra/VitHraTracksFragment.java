@@ -129,7 +129,7 @@ public class VitHraTracksFragment extends VitHraBaseFragment {
 
     private void getMyTrack(AppMap map) {
         map.put("hra_manage", "my_track");
-        map.put("limit", 30);
+        map.put("limit", limit);
         // Rows removed from the favourite list shift the server's own list up, so the page start
         // is pulled back by that many. Example: 60 rows loaded and 2 removed gives a request at
         // offset 58, so no row is skipped.
@@ -140,11 +140,11 @@ public class VitHraTracksFragment extends VitHraBaseFragment {
                 // Read before offset is increased: a zero offset means this reply is the first
                 // page and replaces the list instead of appending to it.
                 boolean isLoadMore = offset != 0;
-                offset += 30;
+                offset += limit;
                 List<InfoHraTrack> list = bean.getMyTrackList();
                 // A page shorter than 30 rows is taken as the last one, so further load-more is
                 // switched off. An empty first page also shows the empty-list text.
-                boolean isNoMoreData = list.size() < 30;
+                boolean isNoMoreData = list.size() < limit;
                 if (isLoadMore) {
                     mAdapter.addData(list);
                 } else {
