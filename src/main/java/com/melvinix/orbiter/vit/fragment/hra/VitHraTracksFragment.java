@@ -206,8 +206,7 @@ public class VitHraTracksFragment extends VitHraBaseFragment {
         Http.getHraInfo(map, new DetailsCallback<JsonHraPlaylistDetails>() {
             @Override
             public void onSuccess(JsonHraPlaylistDetails bean) {
-                InfoHraPlaylistDetails list = bean.getDetails();
-                mAdapter.setData(list);
+                mAdapter.setData(bean.getDetails());
             }
         });
     }
@@ -430,10 +429,10 @@ public class VitHraTracksFragment extends VitHraBaseFragment {
             window.setContentView(R.layout.vit_dialog_hra_my_playlist_add);
             window.setGravity(Gravity.CENTER);
 
-            View ll = window.findViewById(R.id.vit_dialog_hra_my_playlist_add);
-            View l = window.findViewById(R.id.vit_dialog_hra_my_playlist_add_loading);
-            TextView f = window.findViewById(R.id.vit_dialog_hra_my_playlist_add_failed);
-            ll.setOnClickListener(v -> {
+            View btnAdd = window.findViewById(R.id.vit_dialog_hra_my_playlist_add);
+            View loading = window.findViewById(R.id.vit_dialog_hra_my_playlist_add_loading);
+            TextView failed = window.findViewById(R.id.vit_dialog_hra_my_playlist_add_failed);
+            btnAdd.setOnClickListener(v -> {
                 dialogTrackMoreMenu.cancel();
                 dialogAdd2MyPlaylist.cancel();
                 // Marks that onResume should reopen this dialog when the create screen is left.
@@ -475,7 +474,7 @@ public class VitHraTracksFragment extends VitHraBaseFragment {
                 }
             });
             window.findViewById(R.id.vit_dialog_hra_my_playlist_add_cancel).setOnClickListener(v -> dialogAdd2MyPlaylist.cancel());
-            getMyPlaylist(l, f, adapterAdd2MyPlaylist);
+            getMyPlaylist(loading, failed, adapterAdd2MyPlaylist);
         } else {
             if (!dialogAdd2MyPlaylist.isShowing()) {
                 adapterAdd2MyPlaylist.setTrackId(id);
