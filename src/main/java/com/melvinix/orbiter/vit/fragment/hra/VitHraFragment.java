@@ -136,9 +136,9 @@ public class VitHraFragment extends VitHraLoginFragment{
                 // Each page is told the selected index and decides for itself whether to load. The
                 // chain stops at the first page not yet instantiated, so later pages are not
                 // notified in that case.
-                VitHraBaseFragment favorite = mAdapter.getFragment(0);
-                if (favorite != null) {
-                    favorite.pageSelected(position);
+                VitHraBaseFragment home = mAdapter.getFragment(0);
+                if (home != null) {
+                    home.pageSelected(position);
                     VitHraBaseFragment genres = mAdapter.getFragment(1);
                     if (genres != null) {
                         genres.pageSelected(position);
@@ -192,8 +192,8 @@ public class VitHraFragment extends VitHraLoginFragment{
     }
 
     @Override
-    protected void logoutSuccessView(String title) {
-        showLoginLayout(title);
+    protected void logoutSuccessView(String errorCode) {
+        showLoginLayout(errorCode);
     }
 
     @Override

@@ -151,10 +151,10 @@ public class VitHraLoginFragment extends VitHraBaseFragment {
 		}
 		Http.getHraInfo(params, new HraCallback<JsonHraUser>() {
 			@Override
-			public void onSuccess(JsonHraUser data0) {
+			public void onSuccess(JsonHraUser user) {
 				// The login succeeded but there is no subscription, so switch to the "102"
 				// subscription panel.
-				if (data0.isSubscription()) {
+				if (user.isSubscription()) {
 					loginSuccessView();
 				} else {
 					changeLayout("102");
@@ -162,13 +162,13 @@ public class VitHraLoginFragment extends VitHraBaseFragment {
 			}
 
 			@Override
-			public void onDisconnect(int stateCode, String msg, String label) {
+			public void onDisconnect(int stateCode, String msg, String host) {
 				// State -1 is shown inline as a login failure. Other codes fall back to the
 				// default handling.
 				if(-1 == stateCode){
 					loginError(1, msg);
 				}else {
-					super.onDisconnect(stateCode, msg, label);
+					super.onDisconnect(stateCode, msg, host);
 				}
 			}
 
@@ -213,11 +213,11 @@ public class VitHraLoginFragment extends VitHraBaseFragment {
 			}
 
 			@Override
-			public void onDisconnect(int stateCode, String msg, String label) {
+			public void onDisconnect(int stateCode, String msg, String host) {
 				if(-1 == stateCode){
 					loginError(1, msg);
 				}else {
-					super.onDisconnect(stateCode, msg, label);
+					super.onDisconnect(stateCode, msg, host);
 				}
 			}
 
@@ -425,17 +425,17 @@ public class VitHraLoginFragment extends VitHraBaseFragment {
 		params.put("hra_manage", "user_info");
 		Http.getHraInfo(params, new HraCallback<JsonHraUser>() {
 			@Override
-			public void onSuccess(JsonHraUser data0) {
-				if (data0.isSubscription()) {
+			public void onSuccess(JsonHraUser user) {
+				if (user.isSubscription()) {
 					loginSuccessView();
 				}
 			}
 
 			@Override
-			public void onDisconnect(int stateCode, String msg, String label) {
+			public void onDisconnect(int stateCode, String msg, String host) {
 				// State -1 is ignored here, so the background check never shows an error.
 				if(-1 != stateCode){
-					super.onDisconnect(stateCode, msg, label);
+					super.onDisconnect(stateCode, msg, host);
 				}
 			}
 		});
