@@ -224,7 +224,7 @@ public class VitHraAlbumsFragment extends VitHraBaseFragment {
                 // own path. If mPathList is null, this copy throws.
                 ArrayList<String> list = new ArrayList<>(mPathList);
                 list.add(info.getTitle());
-                VitHraTracksFragment fragment = VitHraTracksFragment.newInstance(pid, 1, list);
+                VitHraTracksFragment fragment = VitHraTracksFragment.newInstance(pid, VitHraTracksFragment.TYPE_ALBUM, list);
                 intentNextFragment(list, fragment);
             }
 

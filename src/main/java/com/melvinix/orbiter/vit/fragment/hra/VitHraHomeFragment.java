@@ -226,7 +226,7 @@ public class VitHraHomeFragment extends VitHraBaseFragment {
                     case 2:
                         ArrayList<String> list = new ArrayList<>();
                         list.add(getString(R.string.vit_hra_my_tracks));
-                        VitHraTracksFragment fragment2 = VitHraTracksFragment.newInstance(null, 4, list);
+                        VitHraTracksFragment fragment2 = VitHraTracksFragment.newInstance(null, VitHraTracksFragment.TYPE_MY_TRACK, list);
                         intentNextFragment("MY_TRACKS", fragment2);
                         break;
                 }
@@ -250,7 +250,7 @@ public class VitHraHomeFragment extends VitHraBaseFragment {
                 String prefix = info.getId();
                 ArrayList<String> likes = new ArrayList<>();
                 likes.add(info.getTitle());
-                VitHraTracksFragment fragment = VitHraTracksFragment.newInstance(prefix, 1, likes);
+                VitHraTracksFragment fragment = VitHraTracksFragment.newInstance(prefix, VitHraTracksFragment.TYPE_ALBUM, likes);
                 intentNextFragment(likes, fragment);
             }
 

@@ -150,7 +150,7 @@ public class VitHraMyPlaylistFragment extends VitHraBaseFragment {
                 // for later clicks.
                 ArrayList<String> list = new ArrayList<>(mPathList);
                 list.add(entity.getPlaylist_title());
-                VitHraTracksFragment fragment = VitHraTracksFragment.newInstance(id, 3, list);
+                VitHraTracksFragment fragment = VitHraTracksFragment.newInstance(id, VitHraTracksFragment.TYPE_MY_PLAYLIST, list);
                 intentNextFragment(list, fragment);
             }
 

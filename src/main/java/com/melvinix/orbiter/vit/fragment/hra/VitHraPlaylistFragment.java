@@ -205,7 +205,7 @@ public class VitHraPlaylistFragment extends VitHraBaseFragment {
             // title.
             ArrayList<String> list = new ArrayList<>();
             list.add(data.getTitle());
-            VitHraTracksFragment fragment = VitHraTracksFragment.newInstance(id, 2, list);
+            VitHraTracksFragment fragment = VitHraTracksFragment.newInstance(id, VitHraTracksFragment.TYPE_PLAYLIST, list);
             intentNextFragment(data.getTitle(), fragment);
         });
 

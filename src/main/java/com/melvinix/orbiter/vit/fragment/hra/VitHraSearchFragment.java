@@ -140,7 +140,7 @@ public class VitHraSearchFragment extends VitHraBaseFragment {
                 // own mPathList.
                 ArrayList<String> pathList = new ArrayList<>(mPathList);
                 pathList.add(itemData.getTitle());
-                VitHraTracksFragment fragment = VitHraTracksFragment.newInstance(id, 1, pathList);
+                VitHraTracksFragment fragment = VitHraTracksFragment.newInstance(id, VitHraTracksFragment.TYPE_ALBUM, pathList);
                 intentNextFragment(pathList, fragment);
             }
 
