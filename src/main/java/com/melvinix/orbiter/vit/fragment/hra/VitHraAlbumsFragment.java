@@ -194,8 +194,8 @@ public class VitHraAlbumsFragment extends VitHraBaseFragment {
         // The layout manager exists only after initView, so a configuration change before that
         // only calls super.
         if (mLayoutManager != null) {
-            int postColumn = Tool.getSpanCount(newConfig);
-            mLayoutManager.setSpanCount(postColumn);
+            int spanCount = Tool.getSpanCount(newConfig);
+            mLayoutManager.setSpanCount(spanCount);
         }
     }
 
@@ -234,8 +234,8 @@ public class VitHraAlbumsFragment extends VitHraBaseFragment {
             }
         });
         RecyclerView recyclerView = findViewById(R.id.vit_hra_albums_recycler);
-        int postColumn = Tool.getSpanCount(mContext);
-        mLayoutManager = new GridLayoutManager(mContext, postColumn);
+        int spanCount = Tool.getSpanCount(mContext);
+        mLayoutManager = new GridLayoutManager(mContext, spanCount);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(mAdapter);
     }

@@ -133,13 +133,13 @@ public class VitHraHomeFragment extends VitHraBaseFragment {
             }
 
             @Override
-            public void onDisconnect(int stateCode, String msg, String label) {
+            public void onDisconnect(int stateCode, String msg, String host) {
                 // With a listener attached, the listener handles the login prompt. Without one,
                 // the default disconnect handling runs.
                 if (mListenerHome != null) {
                     mListenerHome.needLogin(msg);
                 } else {
-                    super.onDisconnect(stateCode, msg, label);
+                    super.onDisconnect(stateCode, msg, host);
                 }
             }
 
@@ -197,7 +197,7 @@ public class VitHraHomeFragment extends VitHraBaseFragment {
             }
 
             @Override
-            public void onDisconnect(int stateCode, String msg, String label) {
+            public void onDisconnect(int stateCode, String msg, String host) {
                 // For album rows a disconnect is shown as a row error instead of a login prompt.
                 onError(stateCode, msg);
             }
@@ -247,11 +247,11 @@ public class VitHraHomeFragment extends VitHraBaseFragment {
 
             @Override
             public void albumClick(int i, InfoHraAlbum info) {
-                String prefix = info.getId();
-                ArrayList<String> likes = new ArrayList<>();
-                likes.add(info.getTitle());
-                VitHraTracksFragment fragment = VitHraTracksFragment.newInstance(prefix, VitHraTracksFragment.TYPE_ALBUM, likes);
-                intentNextFragment(likes, fragment);
+                String albumId = info.getId();
+                ArrayList<String> path = new ArrayList<>();
+                path.add(info.getTitle());
+                VitHraTracksFragment fragment = VitHraTracksFragment.newInstance(albumId, VitHraTracksFragment.TYPE_ALBUM, path);
+                intentNextFragment(path, fragment);
             }
 
             @Override
