@@ -196,12 +196,12 @@ public class VitHraMyPlaylistCreateFragment extends VitHraBaseFragment {
     protected void setTitleAndPathCar(MainCarBaseActivity carBaseActivity) {
         // Either view may be missing from the layout. When both exist, the back button goes to the
         // activity's back handling.
-        View view = findViewById(R.id.vit_car_title_layout);
-        if (view != null) {
-            view.setVisibility(View.VISIBLE);
-            View viewById = findViewById(R.id.vit_car_back);
-            if (viewById != null) {
-                viewById.setOnClickListener(v -> carBaseActivity.backPressed());
+        View titleLayout = findViewById(R.id.vit_car_title_layout);
+        if (titleLayout != null) {
+            titleLayout.setVisibility(View.VISIBLE);
+            View back = findViewById(R.id.vit_car_back);
+            if (back != null) {
+                back.setOnClickListener(v -> carBaseActivity.backPressed());
             }
         }
     }

@@ -111,7 +111,7 @@ public class VitHraPlaylistFragment extends VitHraBaseFragment {
                 List<InfoHraPlaylist> list = jsonHraRoot.getList();
                 // A short page ends paging. For example, 12 rows means no more data, while 30 rows
                 // allows another load, which may come back empty.
-                boolean listSizeCheck = list.size() < limit;
+                boolean isNoMoreData = list.size() < limit;
                 if (isLoadMore) {
                     mAdapter.addData(list);
                 } else {
@@ -128,7 +128,7 @@ public class VitHraPlaylistFragment extends VitHraBaseFragment {
                         progress.setVisibility(View.GONE);
                     }
                 }
-                if (listSizeCheck) {
+                if (isNoMoreData) {
                     if (isLoadMore) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
