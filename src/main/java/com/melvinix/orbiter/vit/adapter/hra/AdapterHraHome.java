@@ -123,12 +123,12 @@ public class AdapterHraHome extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
     private static class HolderHraHomeHead extends RecyclerView.ViewHolder{
         private final TextView failed;
-        HolderHraHomeHead(View itemView, ListenerHraHomeClick listener, double v) {
+        HolderHraHomeHead(View itemView, ListenerHraHomeClick listener, double headHeight) {
             super(itemView);
             View view = itemView.findViewById(R.id.vit_hra_home_head_layout);
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            layoutParams.height = (int) v;
+            layoutParams.height = (int) headHeight;
             view.setLayoutParams(layoutParams);
             // The header buttons report 0, 1 and 2 in the order playlist, albums, tracks.
             itemView.findViewById(R.id.vit_hra_home_my_playlist).setOnClickListener(v12 -> listener.headBtnClick(0));

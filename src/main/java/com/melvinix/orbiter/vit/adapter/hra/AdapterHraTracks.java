@@ -144,14 +144,14 @@ public class AdapterHraTracks extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // This holds the view type, not a position.
-        int pos = getItemViewType(position);
-        if (pos == TYPE_HEAD_ALBUM) {
+        int viewType = getItemViewType(position);
+        if (viewType == TYPE_HEAD_ALBUM) {
             ((HolderHraAlbums) holder).setCommonInfo((InfoHraAlbumDetails) mInfoAll);
-        } else if (pos == TYPE_HEAD_PLAYLIST) {
+        } else if (viewType == TYPE_HEAD_PLAYLIST) {
             ((HolderHraPlaylistHead) holder).setCommonInfo((InfoHraPlaylistDetails) (mInfoAll));
-        } else if (pos == TYPE_HEAD_MY_PLAYLIST) {
+        } else if (viewType == TYPE_HEAD_MY_PLAYLIST) {
             ((HolderHraMyPlaylistHead) holder).setCommonInfo((InfoHraMyPlaylistDetails) (mInfoAll));
-        } else if (pos == TYPE_MY_TRACK) {
+        } else if (viewType == TYPE_MY_TRACK) {
             // No header in MY_TRACK mode, so position maps straight to mList.
             InfoHraTrack track = mList.get(position);
             ((HolderHraTrack) holder).setInfo(track, mPlayHraId);
@@ -188,11 +188,11 @@ public class AdapterHraTracks extends RecyclerView.Adapter<RecyclerView.ViewHold
             albumsTv = itemView.findViewById(R.id.vit_hra_albums_details_album);
             artistTv = itemView.findViewById(R.id.vit_tidal_track_artist);
             coverImage = itemView.findViewById(R.id.vit_hra_albums_details_image);
-            ImageView playTv = itemView.findViewById(R.id.vit_tidal_track_play);
+            ImageView playImage = itemView.findViewById(R.id.vit_tidal_track_play);
             msgTv = itemView.findViewById(R.id.vit_hra_albums_details_msg);
             genresTv = itemView.findViewById(R.id.vit_hra_albums_details_genre);
 
-            playTv.setOnClickListener(view -> click.onViewClick(view, mInfo));
+            playImage.setOnClickListener(view -> click.onViewClick(view, mInfo));
             albumsTv.setOnClickListener(view -> {
                 String caption = mInfo.getCaption();
                 // An empty caption makes the tap do nothing. Caption and biography are both shown
