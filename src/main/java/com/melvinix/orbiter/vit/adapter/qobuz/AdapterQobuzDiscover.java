@@ -178,7 +178,6 @@ public class AdapterQobuzDiscover extends RecyclerView.Adapter<RecyclerView.View
             RecyclerView recycler = itemView.findViewById(R.id.vit_list_hra_home_recycler);
             this.recycler = recycler;
             failed = itemView.findViewById(R.id.vit_list_hra_home_failed);
-            TextView failed = this.failed;
             // Converts the adapter position back to a genre index. This matches the +1 offset
             // applied in setAlbum.
             failed.setOnClickListener(v -> listener.albumFailed(getLayoutPosition() - 1, mInfo.getPrefix()));
