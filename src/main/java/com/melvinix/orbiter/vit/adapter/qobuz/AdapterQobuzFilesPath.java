@@ -70,20 +70,20 @@ public class AdapterQobuzFilesPath extends RecyclerView.Adapter<AdapterQobuzFile
             // / Rock" shows as "Rock".
             if (getLayoutPosition() == 0 && !TextUtils.isEmpty(path)) {
                 Context context = textTitle.getContext();
-                String str = context.getString(R.string.vit_qobuz_discover);
-                String str2 = str + " / ";
-                if (path.startsWith(str2)) {
-                    path = path.substring(str2.length());
+                String title = context.getString(R.string.vit_qobuz_discover);
+                String prefix = title + " / ";
+                if (path.startsWith(prefix)) {
+                    path = path.substring(prefix.length());
                 } else {
-                    str = context.getString(R.string.vit_qobuz_my_playlists);
-                    str2 = str + " / ";
-                    if (path.startsWith(str2)) {
-                        path = path.substring(str2.length());
+                    title = context.getString(R.string.vit_qobuz_my_playlists);
+                    prefix = title + " / ";
+                    if (path.startsWith(prefix)) {
+                        path = path.substring(prefix.length());
                     } else {
-                        str = context.getString(R.string.vit_qobuz_my_favorites);
-                        str2 = str + " / ";
-                        if (path.startsWith(str2)) {
-                            path = path.substring(str2.length());
+                        title = context.getString(R.string.vit_qobuz_my_favorites);
+                        prefix = title + " / ";
+                        if (path.startsWith(prefix)) {
+                            path = path.substring(prefix.length());
                         }
                     }
                 }

@@ -21,7 +21,7 @@ import java.util.List;
  * Genre picker with multi-select. Selected ids live in mListSelect, which the holders change
  * directly on click.
  */
-public class AdapterQobuzGenres extends RecyclerView.Adapter<AdapterQobuzGenres.HolderLanguage> {
+public class AdapterQobuzGenres extends RecyclerView.Adapter<AdapterQobuzGenres.HolderGenre> {
     private final ArrayList<InfoQobuzGenres> mList = new ArrayList<>();
     private final ArrayList<String> mListSelect = new ArrayList<>();
     private final ListenerGenresSelect mListener;
@@ -53,16 +53,16 @@ public class AdapterQobuzGenres extends RecyclerView.Adapter<AdapterQobuzGenres.
 
     @NonNull
     @Override
-    public HolderLanguage onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public HolderGenre onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.vit_list_qobuz_genres,
                 parent,
                 false);
-        return new HolderLanguage(view, mListener);
+        return new HolderGenre(view, mListener);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull HolderLanguage holder, int position) {
+    public void onBindViewHolder(@NonNull HolderGenre holder, int position) {
         holder.setInfo(mListSelect, mList.get(position));
     }
 
@@ -74,13 +74,13 @@ public class AdapterQobuzGenres extends RecyclerView.Adapter<AdapterQobuzGenres.
     /**
      * Not static, because clicks read and change the adapter's mListSelect.
      */
-    class HolderLanguage extends RecyclerView.ViewHolder {
+    class HolderGenre extends RecyclerView.ViewHolder {
         private final ImageView image;
         private final TextView title;
         private String mId;
 
 
-        HolderLanguage(View itemView, @NonNull ListenerGenresSelect listener) {
+        HolderGenre(View itemView, @NonNull ListenerGenresSelect listener) {
             super(itemView);
             image = itemView.findViewById(R.id.vit_qobuz_genres_image);
             title = itemView.findViewById(R.id.vit_qobuz_genres_text);

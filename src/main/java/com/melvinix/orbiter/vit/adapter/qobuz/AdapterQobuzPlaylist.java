@@ -94,10 +94,10 @@ public class AdapterQobuzPlaylist extends RecyclerView.Adapter<AdapterQobuzPlayl
                 count = view.findViewById(R.id.vit_item_qobuz_playlist_count);
 
                 if (isHorizontal) {
-                    // Despite the name, this value becomes the item width. The height still wraps
+                    // This value becomes the item width. The height still wraps
                     // the content.
-                    int height = ToolSize.getSize(270);
-                    ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(height, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    int width = ToolSize.getSize(270);
+                    ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
                     view.setLayoutParams(lp);
 
                     description.setVisibility(View.VISIBLE);

@@ -25,7 +25,7 @@ public class HolderQobuzAlbums extends RecyclerView.ViewHolder {
     private final View hiRes;
     private InfoQobuzAlbum mInfo;
 
-    HolderQobuzAlbums(Boolean more, View itemView, ListenerQobuzAlbumClick<InfoQobuzAlbum> li) {
+    HolderQobuzAlbums(Boolean isHorizontal, View itemView, ListenerQobuzAlbumClick<InfoQobuzAlbum> li) {
         super(itemView);
         artist = itemView.findViewById(R.id.vit_item_qobuz_artist);
         time = itemView.findViewById(R.id.vit_item_qobuz_date);
@@ -34,11 +34,11 @@ public class HolderQobuzAlbums extends RecyclerView.ViewHolder {
         title = itemView.findViewById(R.id.vit_item_tidal_title);
         hiRes = itemView.findViewById(R.id.vit_item_qobuz_album_hi_res);
 
-        // A null more means no play-button listener and the inflated layout params. True also
+        // A null isHorizontal means no play-button listener and the inflated layout params. True also
         // fixes the width at 120 via ToolSize for horizontal rows. False keeps the play listener
         // with the inflated layout.
-        if (null != more) {
-            if (more) {
+        if (null != isHorizontal) {
+            if (isHorizontal) {
                 itemView.setLayoutParams(new ViewGroup.LayoutParams(ToolSize.getSize(120), ViewGroup.LayoutParams.WRAP_CONTENT));
             }
 

@@ -75,7 +75,7 @@ public class HolderQobuzTrack extends RecyclerView.ViewHolder {
 
         // TextUtils.equals is null-safe. A background of 0 clears the highlight, which a recycled
         // holder may still carry.
-        boolean b = TextUtils.equals(id, info.getId());
-        itemView.setBackgroundResource(b ? R.color.vItemBgSelect : 0);
+        boolean isPlay = TextUtils.equals(id, info.getId());
+        itemView.setBackgroundResource(isPlay ? R.color.vItemBgSelect : 0);
     }
 }
