@@ -73,12 +73,12 @@ public class AdapterAirableItemTidal extends RecyclerView.Adapter<RecyclerView.V
      */
     private static void setTracks(InfoAirableItem airableItem) {
         final String vitUrl = airableItem.getUrl();
-        final String vitType = airableItem.getVitCurrentPage();
+        final String currentPage = airableItem.getVitCurrentPage();
         for (InfoAirableItem item : airableItem.getEntries()) {
             item.setVitTidalType(EnumTidalTrackType.TRACK);
             item.setVitModeId(vitUrl);
             item.setVitParentUrl(vitUrl);
-            item.setVitCurrentPage(vitType);
+            item.setVitCurrentPage(currentPage);
         }
     }
 

@@ -15,8 +15,8 @@ import com.melvinix.orbiter.vit.listener.ListenerTidalHomeClick;
  * layout, and the same value is passed on to the holder.
  */
 public class AdapterTidalAlbum extends AdapterTidalParent<HolderTidalAlbum> {
-    public AdapterTidalAlbum(Boolean isChild, ListenerTidalHomeClick listener) {
-        super(isChild, listener);
+    public AdapterTidalAlbum(Boolean isHorizontal, ListenerTidalHomeClick listener) {
+        super(isHorizontal, listener);
     }
 
     @Override

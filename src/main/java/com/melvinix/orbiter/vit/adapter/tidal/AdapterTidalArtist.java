@@ -15,8 +15,8 @@ import com.melvinix.orbiter.vit.listener.ListenerTidalHomeClick;
  * layout, and the same value is passed on to the holder.
  */
 public class AdapterTidalArtist extends AdapterTidalParent<HolderTidalArtist> {
-    public AdapterTidalArtist(Boolean isChild, ListenerTidalHomeClick listener) {
-        super(isChild, listener);
+    public AdapterTidalArtist(Boolean isHorizontal, ListenerTidalHomeClick listener) {
+        super(isHorizontal, listener);
     }
 
     @Override

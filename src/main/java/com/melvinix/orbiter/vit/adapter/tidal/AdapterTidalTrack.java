@@ -198,16 +198,16 @@ public class AdapterTidalTrack extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public void changeData(InfoAirableItem info, InfoAirableItem item, boolean isDelete) {
         List<InfoAirableItem> newItems = info.getEntries();
-        String parentUrl = item.getUrl();
+        String itemUrl = item.getUrl();
         for (InfoAirableItem newItem : newItems) {
-            if (TextUtils.equals(parentUrl, newItem.getUrl())) {
+            if (TextUtils.equals(itemUrl, newItem.getUrl())) {
                 item = newItem;
                 break;
             }
         }
 
         for (int i = 0; i < mList.size(); i++) {
-            if (TextUtils.equals(parentUrl, mList.get(i).getUrl())) {
+            if (TextUtils.equals(itemUrl, mList.get(i).getUrl())) {
                 if (isDelete) {
                     mList.remove(i);
                     notifyItemRemoved(i + 1);

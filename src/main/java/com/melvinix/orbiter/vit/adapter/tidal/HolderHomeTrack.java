@@ -69,10 +69,10 @@ class HolderHomeTrack extends RecyclerView.ViewHolder {
     }
 
     /**
-     * head is passed through to the track adapter along with the whole item. A null item is
+     * playTrackId is passed through to the track adapter along with the whole item. A null item is
      * ignored and the previous content stays.
      */
-    public void setInfoBase(InfoAirableItem item, String head) {
+    public void setInfoBase(InfoAirableItem item, String playTrackId) {
         if (null == item) return;
         Context context = itemView.getContext();
         mTitle.setText(item.getTitle());
@@ -100,7 +100,7 @@ class HolderHomeTrack extends RecyclerView.ViewHolder {
             List<InfoAirableItem> list = item.getEntries();
             mEmpty.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
             // The adapter takes the item itself, not just its entries.
-            mAdapterParent.setData(item, head);
+            mAdapterParent.setData(item, playTrackId);
         } else if (-10086 == status) {
             // Collapses the row to zero height. Later binds restore it.
             mSavedHeight = itemView.getLayoutParams().height;

@@ -36,9 +36,9 @@ public abstract class HolderTidalParent extends RecyclerView.ViewHolder {
         // the optional play button.
         itemView.setOnClickListener(v -> listener.onItemClick(
                 getLayoutPosition(), mInfo, 0));
-        View mb = itemView.findViewById(R.id.vit_item_tidal_play);
-        if (null != mb) {
-            mb.setOnClickListener(v -> listener.onItemClick(
+        View playButton = itemView.findViewById(R.id.vit_item_tidal_play);
+        if (null != playButton) {
+            playButton.setOnClickListener(v -> listener.onItemClick(
                     getLayoutPosition(), mInfo, -1));
         }
     }

@@ -92,7 +92,7 @@ public class HolderTidalTrack extends RecyclerView.ViewHolder {
         });
     }
 
-    public void setInfo(InfoAirableItem info, String mSid) {
+    public void setInfo(InfoAirableItem info, String playId) {
         mInfo = info;
         // Early return leaves every other view as set by the previous bind. The hidden layout
         // keeps them out of sight.
@@ -105,8 +105,8 @@ public class HolderTidalTrack extends RecyclerView.ViewHolder {
         mLayout.setVisibility(View.VISIBLE);
         Context mContext = itemView.getContext();
 
-        EnumTidalTrackType mViewType = info.getVitTidalParentType();
-        if (EnumTidalTrackType.ALBUM == mViewType) {
+        EnumTidalTrackType parentType = info.getVitTidalParentType();
+        if (EnumTidalTrackType.ALBUM == parentType) {
             mLine.setVisibility(View.GONE);
         } else {
             mLine.setVisibility(View.VISIBLE);
@@ -117,7 +117,7 @@ public class HolderTidalTrack extends RecyclerView.ViewHolder {
 
         // Album rows drop the cover and show the play marker instead. INVISIBLE rather than GONE
         // keeps its space when there is no URL, so titles stay aligned.
-        if (EnumTidalTrackType.ALBUM == mViewType) {
+        if (EnumTidalTrackType.ALBUM == parentType) {
             mPlay.setVisibility(TextUtils.isEmpty(url) ? View.INVISIBLE : View.VISIBLE);
             mCover.setVisibility(View.GONE);
         } else {
@@ -130,16 +130,16 @@ public class HolderTidalTrack extends RecyclerView.ViewHolder {
         mArtist.setText(info.getArtistTitle());
         mDate.setText(info.getDurationStr());
 
-        String mStr = info.getQualityStr(mFormat.getContext());
-        if (TextUtils.isEmpty(mStr)) {
+        String quality = info.getQualityStr(mFormat.getContext());
+        if (TextUtils.isEmpty(quality)) {
             mFormat.setVisibility(View.GONE);
         } else {
             mFormat.setVisibility(View.VISIBLE);
-            mFormat.setText(mStr);
+            mFormat.setText(quality);
         }
 
         // Rows without a URL get grey text and a transparent background. With a URL, the row is
-        // highlighted only when the item is playing for mSid, and 0 clears the background. This
+        // highlighted only when the item is playing for playId, and 0 clears the background. This
         // block must match setInfo(String).
         if (TextUtils.isEmpty(url)) {
             mTitle.setTextColor(ContextCompat.getColor(mContext, R.color.vItemTextSub));
@@ -147,16 +147,16 @@ public class HolderTidalTrack extends RecyclerView.ViewHolder {
         } else {
             mTitle.setTextColor(ContextCompat.getColor(mContext, R.color.vItemText));
 
-            boolean isSame = mInfo.isTidalPlaying(mSid);
+            boolean isSame = mInfo.isTidalPlaying(playId);
             itemView.setBackgroundResource(isSame ? R.color.vItemBgSelect : 0);
         }
     }
 
     /**
-     * Refreshes only the title colour and highlight against a new mSid, without rebinding text or
+     * Refreshes only the title colour and highlight against a new playId, without rebinding text or
      * images. It does nothing before the first full setInfo.
      */
-    void setInfo(String mSid) {
+    void setInfo(String playId) {
         if (null == mInfo) {
             return;
         }
@@ -170,7 +170,7 @@ public class HolderTidalTrack extends RecyclerView.ViewHolder {
         } else {
             mTitle.setTextColor(ContextCompat.getColor(mContext, R.color.vItemText));
 
-            boolean isSame = mInfo.isTidalPlaying(mSid);
+            boolean isSame = mInfo.isTidalPlaying(playId);
             itemView.setBackgroundResource(isSame ? R.color.vItemBgSelect : 0);
         }
     }
