@@ -38,14 +38,14 @@ public class AdapterAirableItemPreview extends RecyclerView.Adapter<HolderAirabl
     public void setData(InfoAirableItem airableItem) {
         try {
             final ArrayList<InfoAirableItem> entries = airableItem.getEntries();
-            InfoAirableItem airableItem2;
+            InfoAirableItem oldItem;
             for (InfoAirableItem item : entries) {
                 if (item.getEntries().isEmpty()) {
                     final String url = item.getUrl();
                     for (int i = 0; i < mList.size(); i++) {
-                        airableItem2 = mList.get(i);
-                        if (TextUtils.equals(airableItem2.getUrl(), url)) {
-                            item.setContent(airableItem2.getContent());
+                        oldItem = mList.get(i);
+                        if (TextUtils.equals(oldItem.getUrl(), url)) {
+                            item.setContent(oldItem.getContent());
                             break;
                         }
                     }
