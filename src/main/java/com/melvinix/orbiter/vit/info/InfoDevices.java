@@ -105,23 +105,23 @@ public class InfoDevices implements Parcelable {
      */
     public double getVersionDouble() {
         try {
-            String tVersion = version.split("-")[1];
-            String[] tDouble = tVersion.split("\\.");
-            BigDecimal b1 = new BigDecimal(tDouble[0]);
-            BigDecimal b2 = new BigDecimal("1000");
-            b1 = b1.multiply(b2);
+            String versionNumber = version.split("-")[1];
+            String[] parts = versionNumber.split("\\.");
+            BigDecimal value = new BigDecimal(parts[0]);
+            BigDecimal thousand = new BigDecimal("1000");
+            value = value.multiply(thousand);
 
-            BigDecimal b3 = new BigDecimal(tDouble[1]);
-            b1 = b1.add(b3);
+            BigDecimal minor = new BigDecimal(parts[1]);
+            value = value.add(minor);
 
-            BigDecimal b5 = new BigDecimal("0.00001");
-            BigDecimal b4 = new BigDecimal(tDouble[2]);
-            b4 = b4.multiply(b5);
-            b1 = b1.add(b4);
+            BigDecimal patchUnit = new BigDecimal("0.00001");
+            BigDecimal patch = new BigDecimal(parts[2]);
+            patch = patch.multiply(patchUnit);
+            value = value.add(patch);
 
             // A null version, a missing '-', fewer than three parts or a non-numeric part all
             // throw here or above and end in 0.
-            return b1.doubleValue();
+            return value.doubleValue();
         } catch (Exception e) {
         }
 
@@ -425,9 +425,9 @@ public class InfoDevices implements Parcelable {
         try {
             if (!TextUtils.isEmpty(playerVersion) && playerVersion.endsWith(")")) {
                 int index = playerVersion.indexOf("build ") + 6;
-                String tVer = playerVersion.substring(index, playerVersion.length() - 1);
-                int tInt = Integer.parseInt(tVer);
-                if (tInt >= 3793) return true;
+                String build = playerVersion.substring(index, playerVersion.length() - 1);
+                int buildNumber = Integer.parseInt(build);
+                if (buildNumber >= 3793) return true;
             }
         } catch (Exception e) {
         }
@@ -457,9 +457,9 @@ public class InfoDevices implements Parcelable {
             if (isZ1Series()) {
                 if (!TextUtils.isEmpty(playerVersion) && playerVersion.endsWith(")")) {
                     int index = playerVersion.indexOf("build ") + 6;
-                    String tVer = playerVersion.substring(index, playerVersion.length() - 1);
-                    int tInt = Integer.parseInt(tVer);
-                    if (tInt >= 4181) return true;
+                    String build = playerVersion.substring(index, playerVersion.length() - 1);
+                    int buildNumber = Integer.parseInt(build);
+                    if (buildNumber >= 4181) return true;
                 }
                 return false;
             } else if (isOdmH07()) {
@@ -483,9 +483,9 @@ public class InfoDevices implements Parcelable {
             }
             if (!TextUtils.isEmpty(playerVersion) && playerVersion.endsWith(")")) {
                 int index = playerVersion.indexOf("build ") + 6;
-                String tVer = playerVersion.substring(index, playerVersion.length() - 1);
-                int tInt = Integer.parseInt(tVer);
-                if (tInt >= 4994) return true;
+                String build = playerVersion.substring(index, playerVersion.length() - 1);
+                int buildNumber = Integer.parseInt(build);
+                if (buildNumber >= 4994) return true;
             }
         } catch (Exception e) {
         }
@@ -608,10 +608,10 @@ public class InfoDevices implements Parcelable {
             // fail.
             if (!TextUtils.isEmpty(playerVersion) && playerVersion.endsWith(")")) {
                 int index = playerVersion.indexOf("build ") + 6;
-                String tVer = playerVersion.substring(index, playerVersion.length() - 1);
-                int tInt = Integer.parseInt(tVer);
+                String build = playerVersion.substring(index, playerVersion.length() - 1);
+                int buildNumber = Integer.parseInt(build);
 
-                return tInt;
+                return buildNumber;
             }
         } catch (Exception e) {
         }

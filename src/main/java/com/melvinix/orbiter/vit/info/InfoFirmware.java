@@ -38,13 +38,13 @@ public class InfoFirmware {
     }
 
     // Falls back to the English message when the requested language has none
-    public String getMessage(int pType) {
+    public String getMessage(int language) {
         // English is the default for unknown codes, including 0 and negatives, and when the chosen
         // language has no text.
         String message = getMessage_en();
         String localized = null;
         // Codes are 1 de, 2 zh_tw, 3 zh_cn, 4 ja, 5 nl, 6 ko, 7 es, 8 fr, 9 it, 10 pl.
-        switch (pType) {
+        switch (language) {
             case 1:
                 localized = getMessage_de();
                 break;
