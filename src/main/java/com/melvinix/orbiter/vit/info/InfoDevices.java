@@ -609,9 +609,7 @@ public class InfoDevices implements Parcelable {
             if (!TextUtils.isEmpty(playerVersion) && playerVersion.endsWith(")")) {
                 int index = playerVersion.indexOf("build ") + 6;
                 String build = playerVersion.substring(index, playerVersion.length() - 1);
-                int buildNumber = Integer.parseInt(build);
-
-                return buildNumber;
+                return Integer.parseInt(build);
             }
         } catch (Exception e) {
         }

@@ -222,8 +222,7 @@ public class InfoAirableSort extends InfoAirableBase
     }
 
     public ArrayList<InfoAirableItem> getItemList() {
-        ArrayList<InfoAirableItem> items = new ArrayList<>();
-        return items;
+        return new ArrayList<>();
     }
 
     private void allList(ArrayList<InfoAirableItem> items, InfoAirableItem item) {
