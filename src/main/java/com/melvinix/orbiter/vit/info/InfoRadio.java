@@ -67,7 +67,7 @@ public class InfoRadio implements Parcelable {
         this.haschildren = "true".equalsIgnoreCase(haschildren);
     }
 
-    public MPDTrack getMPDTrack(MPDTrack playList) {
+    public MPDTrack getMPDTrack(MPDTrack currentTrack) {
         MPDTrack track = new MPDTrack("");
         track.setPlayApp(MPDTrack.playAppRadio);
 
@@ -82,16 +82,16 @@ public class InfoRadio implements Parcelable {
 
         // Compares all six displayed fields as one joined string. This only runs when the current
         // track is also a radio track.
-        if (null != playList && MPDTrack.playAppRadio == playList.getPlayApp()) {
+        if (null != currentTrack && MPDTrack.playAppRadio == currentTrack.getPlayApp()) {
             String name = path + "_" + cover + "_" + title + "_" + artist + "_" + album + "_" + format;
-            String nameNew = playList.getPath() + "_" + playList.getCover() + "_" +
-                    playList.getVisibleTitle() + "_" + playList.getTrackArtist() + "_" + playList.getTrackAlbum() + "_" + playList.getFormat();
+            String nameNew = currentTrack.getPath() + "_" + currentTrack.getCover() + "_" +
+                    currentTrack.getVisibleTitle() + "_" + currentTrack.getTrackArtist() + "_" + currentTrack.getTrackAlbum() + "_" + currentTrack.getFormat();
             // This overload hands back the caller's existing track when nothing changed. The
             // Context overload returns null in the same case, so callers must handle each
             // differently.
             if (TextUtils.equals(name, nameNew)) {
                 // Unchanged: reuse the existing track
-                return playList;
+                return currentTrack;
             }
         }
 
@@ -104,7 +104,7 @@ public class InfoRadio implements Parcelable {
         return track;
     }
 
-    public MPDTrack getMPDTrack(MPDTrack playList, Context context) {
+    public MPDTrack getMPDTrack(MPDTrack currentTrack, Context context) {
         MPDTrack track = new MPDTrack("");
         track.setPlayApp(MPDTrack.playAppRadio);
 
@@ -117,11 +117,11 @@ public class InfoRadio implements Parcelable {
         String artist = null == context ? getNameTrans11() : getNameTrans1(context);
         String format = null == context ? getMt() : getMt(context);
 
-        if (null != playList && MPDTrack.playAppRadio == playList.getPlayApp()) {
+        if (null != currentTrack && MPDTrack.playAppRadio == currentTrack.getPlayApp()) {
             String name = path + "_" + cover + "_" + title + "_" + artist + "_" + album + "_" + format;
-            String nameNew = playList.getPath() + "_" + playList.getCover() + "_" +
-                    playList.getVisibleTitle() + "_" + playList.getTrackArtist() + "_" + playList.getTrackAlbum() + "_" + playList.getFormat();
-            // Null means "no change", unlike the other overload, which returns playList here.
+            String nameNew = currentTrack.getPath() + "_" + currentTrack.getCover() + "_" +
+                    currentTrack.getVisibleTitle() + "_" + currentTrack.getTrackArtist() + "_" + currentTrack.getTrackAlbum() + "_" + currentTrack.getFormat();
+            // Null means "no change", unlike the other overload, which returns currentTrack here.
             if (TextUtils.equals(name, nameNew)) {
                 // Unchanged: nothing to update
                 return null;

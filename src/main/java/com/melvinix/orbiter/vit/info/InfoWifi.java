@@ -123,15 +123,15 @@ public class InfoWifi {
      * freq is in MHz. The range is inclusive at both ends and does not overlap with is6G.
      */
     public boolean is5G() {
-        int freqVis = Tool.getInt(freq);
-        return freqVis >= 5160 && freqVis <= 5865;
+        int frequency = Tool.getInt(freq);
+        return frequency >= 5160 && frequency <= 5865;
     }
 
     /**
      * Inclusive from 5946 to 7105 MHz, so 5925 counts as neither 5G nor 6G.
      */
     public boolean is6G() {
-        int freqVis = Tool.getInt(freq);
-        return freqVis >= 5946 && freqVis <= 7105;
+        int frequency = Tool.getInt(freq);
+        return frequency >= 5946 && frequency <= 7105;
     }
 }
