@@ -177,17 +177,17 @@ public class InfoQobuzTrack {
      * Builds "rate:bits:channels", with "*" for any missing part.
      */
     public String getFormat(){
-        String size = TextUtils.isEmpty(maximum_bit_depth) ? "*" : maximum_bit_depth;
-        String freq = TextUtils.isEmpty(maximum_channel_count) ? "*" : maximum_channel_count;
-        String bpp = "*";
+        String bitDepth = TextUtils.isEmpty(maximum_bit_depth) ? "*" : maximum_bit_depth;
+        String channels = TextUtils.isEmpty(maximum_channel_count) ? "*" : maximum_channel_count;
+        String sampleRate = "*";
         try {
             if(!TextUtils.isEmpty(maximum_sampling_rate)){
                 // Rate is stored in kHz and converted to Hz. "96" gives "96000", while "44.1"
                 // gives "44100.0" because BigDecimal keeps the decimal scale.
-                bpp = new BigDecimal(maximum_sampling_rate).multiply(new BigDecimal("1000")).toString();
+                sampleRate = new BigDecimal(maximum_sampling_rate).multiply(new BigDecimal("1000")).toString();
             }
         }catch (Exception e){}
-        return bpp + ":" + size + ":" + freq;
+        return sampleRate + ":" + bitDepth + ":" + channels;
     }
 
     public String getPlaylist_track_id() {

@@ -180,9 +180,9 @@ public class InfoAirableBase extends JsonTidalBase {
         if( TextUtils.isEmpty(id)){
             return false;
         }
-        List<String> mData = this.getId();
+        List<String> ids = this.getId();
         // Qobuz ids match any element of the id list, not only the last one.
-        return mData.contains(id);
+        return ids.contains(id);
     }
     // 判断是否是TD的正在播放
     public boolean isTidalPlaying(String id){
@@ -193,8 +193,8 @@ public class InfoAirableBase extends JsonTidalBase {
         return TextUtils.equals(this.url, id);
     }
     // 播放状态判断
-    public boolean isPlaying(String id, boolean bQobuz) {
-        if(bQobuz) {
+    public boolean isPlaying(String id, boolean isQobuz) {
+        if(isQobuz) {
             return isQobuzPlaying(id);
         }else {
             return isTidalPlaying(id);

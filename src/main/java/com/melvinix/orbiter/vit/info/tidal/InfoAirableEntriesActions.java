@@ -59,9 +59,9 @@ public class InfoAirableEntriesActions {
         if( this.content != null ){
             InfoTidalEntriesActionsItemActions mActions = this.content.getActions();
             if( mActions != null ){
-                InfoAirableBase mSyn = mActions.getSynchronize();
-                if( mSyn != null ){
-                    return mSyn.getUrl();
+                InfoAirableBase synchronize = mActions.getSynchronize();
+                if( synchronize != null ){
+                    return synchronize.getUrl();
                 }
             }
         }
@@ -79,17 +79,17 @@ public class InfoAirableEntriesActions {
             return null;
         }
 
-        InfoAirableBase mAcRemove = null;
+        InfoAirableBase action = null;
         // 当前是收藏则是删除动作
         if( mCollections.getStatus() ) {
-            mAcRemove = mActions.getRemove();
+            action = mActions.getRemove();
         }else{
-            mAcRemove = mActions.getInsert();
+            action = mActions.getInsert();
         }
-        if( mAcRemove == null){
+        if( action == null){
             return null;
         }
-        return mAcRemove.getUrl();
+        return action.getUrl();
     }
     // 获取收藏TITLE_CHANGE
     public String getFavoriteTitle(){
@@ -103,17 +103,17 @@ public class InfoAirableEntriesActions {
             return null;
         }
 
-        InfoAirableBase mAcRemove = null;
+        InfoAirableBase action = null;
         // 当前是收藏则是删除动作
         if( mCollections.getStatus() ) {
-            mAcRemove = mActions.getRemove();
+            action = mActions.getRemove();
         }else{
-            mAcRemove = mActions.getInsert();
+            action = mActions.getInsert();
         }
-        if( mAcRemove == null){
+        if( action == null){
             return null;
         }
-        return mAcRemove.getTitle();
+        return action.getTitle();
     }
     // 添加到列表中的INSERT_URL
     public String getPlaylistInsertUrl(){

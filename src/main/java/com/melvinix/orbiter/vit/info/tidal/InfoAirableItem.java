@@ -446,21 +446,21 @@ public class InfoAirableItem extends InfoAirableBase {
             return null;
         }
         try {
-            StringBuilder rolesSb=new StringBuilder();
+            StringBuilder statisticsSb=new StringBuilder();
             Set<String> keys = statistics.keySet();
             for (String key : keys) {
                 JsonElement jsonObjectItem = statistics.get(key);
                 if(jsonObjectItem.isJsonPrimitive()){
                     JsonPrimitive jsonElement = jsonObjectItem.getAsJsonPrimitive();
-                    if(!TextUtils.isEmpty(rolesSb)){
-                        rolesSb.append("\n");
+                    if(!TextUtils.isEmpty(statisticsSb)){
+                        statisticsSb.append("\n");
                     }
-                    rolesSb.append(key);
-                    rolesSb.append("=");
-                    rolesSb.append(jsonElement.getAsString());
+                    statisticsSb.append(key);
+                    statisticsSb.append("=");
+                    statisticsSb.append(jsonElement.getAsString());
                 }
             }
-            return rolesSb.toString();
+            return statisticsSb.toString();
         } catch (Exception e) {
         }
         return "";
@@ -605,47 +605,47 @@ public class InfoAirableItem extends InfoAirableBase {
      * null list, gives false.
      */
     public boolean isContainsEndsWith(String string) {
-        boolean retuen=false;
+        boolean found=false;
         if(contains!=null&&!TextUtils.isEmpty(string)){
             for (String str : contains) {
-                if(!retuen){
+                if(!found){
                     if(!TextUtils.isEmpty(str)&&str.endsWith(string)){
-                        retuen=true;
+                        found=true;
                     }
                 }
             }
         }
-        return retuen;
+        return found;
     }
     /**
      * Exact match, scanning from the end and stopping at the first hit.
      */
     public boolean isContainsEquals(String tracks) {
-        boolean retuen=false;
+        boolean found=false;
         if(contains!=null&&!TextUtils.isEmpty(tracks)){
 
             for (int i = contains.size()-1; i >= 0; i--) {
-                retuen=tracks.equals(contains.get(i));
-                if(retuen){
+                found=tracks.equals(contains.get(i));
+                if(found){
                     break;
                 }
             }
         }
-        return retuen;
+        return found;
     }
     /**
      * Returns this item's URL only when contains holds key exactly, otherwise null.
      */
     public String getUrl(String key) {
-        boolean retuen=false;
+        boolean found=false;
         if(contains!=null){
             for (String str : contains) {
-                if(!retuen){
-                    retuen=key.equals(str);
+                if(!found){
+                    found=key.equals(str);
                 }
             }
         }
-        return retuen?getUrl():null;
+        return found?getUrl():null;
     }
 
     public List<String> getContains() {
@@ -930,18 +930,18 @@ public class InfoAirableItem extends InfoAirableBase {
     public String getMaximumSamplingRateStr() {
         List<InfoQobuzStreams> streams=getStreams();
         if(null!=streams&&!streams.isEmpty()){
-            int MaximumSamplingRate=0;
+            int maxSamplingRate=0;
             for (InfoQobuzStreams stream:streams ) {
                 if(null!=stream){
                     InfoQobuzStreamsCodec infoQobuzStreamsCodec = stream.getCodec();
                     int samplerate = infoQobuzStreamsCodec.getSamplerate();
-                    if(samplerate>MaximumSamplingRate){
-                        MaximumSamplingRate=samplerate;
+                    if(samplerate>maxSamplingRate){
+                        maxSamplingRate=samplerate;
                     }
                 }
             }
-            if(MaximumSamplingRate!=0){
-                BigDecimal num1 = new BigDecimal(MaximumSamplingRate);
+            if(maxSamplingRate!=0){
+                BigDecimal num1 = new BigDecimal(maxSamplingRate);
                 BigDecimal num2 = new BigDecimal("1000");
                 // The quotient keeps num1's scale of 0, so RoundingMode.DOWN truncates to an
                 // integer instead of printing decimals.
@@ -1024,7 +1024,7 @@ public class InfoAirableItem extends InfoAirableBase {
      * key order. An exception returns the items collected up to that point.
      */
     public List<InfoAirableItem> getPlaylistList() {
-        List<InfoAirableItem> retrurnList=new ArrayList<>();
+        List<InfoAirableItem> items=new ArrayList<>();
         try {
             List<InfoTidalFields> fields = getFields();
             if(null!=fields){
@@ -1040,7 +1040,7 @@ public class InfoAirableItem extends InfoAirableBase {
                                         InfoAirableItem infoAirableItem=new InfoAirableItem();
                                         infoAirableItem.setTitle(option.getTitle());
                                         infoAirableItem.setUrl(key);
-                                        retrurnList.add(infoAirableItem);
+                                        items.add(infoAirableItem);
                                     }
                                 }
                             }
@@ -1051,7 +1051,7 @@ public class InfoAirableItem extends InfoAirableBase {
             }
         } catch (Exception e) {
         }
-        return retrurnList;
+        return items;
     }
 
     public InfoTidalMessage getMessage() {

@@ -87,10 +87,10 @@ public class InfoAirableSearch extends InfoAirableBase {
         return "q=";
     }
     // 获取value
-    public String getUrlValue(String strNull){
+    public String getUrlValue(String defaultValue){
         String urlStr = this.getUrl();
         if( TextUtils.isEmpty(urlStr) || this.fields == null){
-            return strNull;
+            return defaultValue;
         }
         for(InfoAirableSearchFields infoTemp: this.fields ){
             String value = infoTemp.getValue();
@@ -100,7 +100,7 @@ public class InfoAirableSearch extends InfoAirableBase {
             }
             return value;
         }
-        return strNull;
+        return defaultValue;
     }
     // 获取value
     public String getUrlValue(){

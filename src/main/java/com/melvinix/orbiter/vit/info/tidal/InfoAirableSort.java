@@ -147,9 +147,9 @@ public class InfoAirableSort extends InfoAirableBase
     public String getUrlKey() {
         try {
             // Query parameter text in front of the placeholder, e.g. "sort=-created&offset="
-            String getUrl = getUrl();
-            if (!TextUtils.isEmpty(getUrl) && !TextUtils.isEmpty(replace)) {
-                String key = getUrl.substring(0, getUrl.indexOf(replace));
+            String url = getUrl();
+            if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(replace)) {
+                String key = url.substring(0, url.indexOf(replace));
                 // The last '&' drops earlier parameters; '?' is used only when the placeholder is
                 // in the first parameter.
                 int start = key.lastIndexOf("&");
@@ -172,10 +172,10 @@ public class InfoAirableSort extends InfoAirableBase
      */
     public String getUrlKey(String value) {
         try {
-            String getUrl = getUrl();
+            String url = getUrl();
             String replace = getReplace();
-            if (!TextUtils.isEmpty(getUrl) && !TextUtils.isEmpty(value)  && !TextUtils.isEmpty(replace)) {
-                return getUrl.replace(replace, value);
+            if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(value)  && !TextUtils.isEmpty(replace)) {
+                return url.replace(replace, value);
             }
         } catch (Exception e) {
         }

@@ -535,9 +535,9 @@ public class InfoTidalTrackParent extends JsonTidalBase {
         List<InfoTidalTrackParent> list = getStreams();
         for (InfoTidalTrackParent item :
                 list) {
-            String addMode = item.getTitle();
-            if (!TextUtils.isEmpty(addMode)) {
-                return addMode;
+            String title = item.getTitle();
+            if (!TextUtils.isEmpty(title)) {
+                return title;
             }
         }
         return null;
