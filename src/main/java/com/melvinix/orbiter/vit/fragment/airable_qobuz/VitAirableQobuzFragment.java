@@ -15,7 +15,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.melvinix.app_base.R;
 import com.melvinix.orbiter.application.activities.MainCarBaseActivity;
-import com.melvinix.orbiter.vit.fragment.qobuz.VitQobuzProgressView;
 import com.melvinix.orbiter.vit.http.AppMapQobuz;
 import com.melvinix.orbiter.vit.http.callback.QobuzCallback;
 import com.melvinix.orbiter.vit.info.InfoDevices;
@@ -115,7 +114,7 @@ public class VitAirableQobuzFragment extends VitAirableQobuzBaseFragment {
 
     @Override
     protected void initView() {
-        mProgress = (VitQobuzProgressView) findViewById(R.id.vit_qobuz_progress);
+        mProgress = findViewById(R.id.vit_qobuz_progress);
         mProgress.setImageResource(R.mipmap.vit_qobuz_settings_account_logo);
         // After a 423 error the failed button opens a mail draft. For any other error it reloads
         // the index.

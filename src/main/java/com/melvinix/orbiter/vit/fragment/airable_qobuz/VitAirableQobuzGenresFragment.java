@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melvinix.app_base.R;
 import com.melvinix.orbiter.vit.fragment.airable_qobuz.adapter.AdapterAirableQobuzGenres;
 import com.melvinix.orbiter.vit.fragment.airable_qobuz.adapter.ListenerAirableQobuzGenres;
-import com.melvinix.orbiter.vit.fragment.qobuz.VitQobuzProgressView;
 import com.melvinix.orbiter.vit.http.AppMapQobuz;
 import com.melvinix.orbiter.vit.http.callback.QobuzCallback;
 import com.melvinix.orbiter.vit.info.airable_qobuz.InfoQobuzGenre;
@@ -135,12 +134,12 @@ public class VitAirableQobuzGenresFragment extends VitAirableQobuzBaseFragment {
 
     @Override
     protected void initView() {
-        mProgress = (VitQobuzProgressView) findViewById(R.id.vit_qobuz_progress);
+        mProgress = findViewById(R.id.vit_qobuz_progress);
         mProgress.setImageResource(R.mipmap.vit_qobuz_settings_account_logo);
         mProgress.setFailedBtnClickListener(v -> initData());
 
-        allImage = (ImageView) findViewById(R.id.vit_qobuz_genres_all_image);
-        allText = (TextView) findViewById(R.id.vit_qobuz_genres_all_text);
+        allImage = findViewById(R.id.vit_qobuz_genres_all_image);
+        allText = findViewById(R.id.vit_qobuz_genres_all_text);
         View all = findViewById(R.id.vit_qobuz_genres_all);
         all.setOnClickListener(v -> {
             // selectAll holds the current state, so a tap flips every genre to the opposite state.
@@ -150,7 +149,7 @@ public class VitAirableQobuzGenresFragment extends VitAirableQobuzBaseFragment {
 
         mAdapter = new AdapterAirableQobuzGenres((position, data) -> showSelect());
 
-        RecyclerView recycler = (RecyclerView) findViewById(R.id.vit_qobuz_genres_recycler);
+        RecyclerView recycler = findViewById(R.id.vit_qobuz_genres_recycler);
         LinearLayoutManager linear = new LinearLayoutManager(mContext);
         recycler.setLayoutManager(linear);
         recycler.setAdapter(mAdapter);

@@ -10,13 +10,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.melvinix.app_base.R;
 import com.melvinix.orbiter.vit.adapter.tidal.AdapterAirableItemOuter;
 import com.melvinix.orbiter.vit.adapter.tidal.AdapterAirableItemPreview;
 import com.melvinix.orbiter.vit.fragment.airable_qobuz.adapter.AdapterAirableItemQobuz;
 import com.melvinix.orbiter.vit.fragment.airable_qobuz.adapter.AdapterAirableQobuzTrack;
-import com.melvinix.orbiter.vit.fragment.qobuz.VitQobuzProgressView;
 import com.melvinix.orbiter.vit.http.AppMapQobuz;
 import com.melvinix.orbiter.vit.http.callback.QobuzCallback;
 import com.melvinix.orbiter.vit.info.InfoBackStack;
@@ -446,15 +444,15 @@ public class VitAirableQobuzItemFragment extends VitAirableQobuzTracksBaseFragme
             ToolDialog.showDetailsDialog(mContext, mInfo.getTitle(), mInfo.getDescription());
         });
 
-        mProgress = (VitQobuzProgressView) findViewById(R.id.vit_tidal_progress);
+        mProgress = findViewById(R.id.vit_tidal_progress);
         mProgress.setImageResource(R.mipmap.vit_qobuz_settings_account_logo);
         mProgress.setFailedBtnClickListener(v -> {
             mProgress.showProgress();
             getData();
         });
-        mEmpty = (TextView) findViewById(R.id.vit_tidal_empty);
+        mEmpty = findViewById(R.id.vit_tidal_empty);
 
-        mRefresh = (SmartRefreshLayout) findViewById(R.id.vit_tidal_refresh);
+        mRefresh = findViewById(R.id.vit_tidal_refresh);
         mRefresh.setHeaderHeight(160);
         // A hosting pager's listener takes over refresh. Otherwise the page refreshes itself
         // through parentRefresh.
@@ -473,7 +471,7 @@ public class VitAirableQobuzItemFragment extends VitAirableQobuzTracksBaseFragme
             getData();
         });
 
-        mRecycler = (RecyclerView) findViewById(R.id.vit_tidal_recycler);
+        mRecycler = findViewById(R.id.vit_tidal_recycler);
 
         // A standalone page loads at once. A pager tab hides the title image and path and waits
         // for pageSelected.

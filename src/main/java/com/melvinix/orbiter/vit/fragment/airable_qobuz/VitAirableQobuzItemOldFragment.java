@@ -13,7 +13,6 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.melvinix.app_base.R;
 import com.melvinix.orbiter.vit.fragment.airable_qobuz.adapter.AdapterAirableQobuzItemOld;
 import com.melvinix.orbiter.vit.fragment.airable_qobuz.adapter.ListenerAirableQobuzGenres;
-import com.melvinix.orbiter.vit.fragment.qobuz.VitQobuzProgressView;
 import com.melvinix.orbiter.vit.http.AppMapQobuz;
 import com.melvinix.orbiter.vit.http.callback.QobuzCallback;
 import com.melvinix.orbiter.vit.info.airable_qobuz.EnumAirableQobuzType;
@@ -270,7 +269,7 @@ public class VitAirableQobuzItemOldFragment extends VitAirableQobuzBaseFragment 
         } else {
             View genres = findViewById(R.id.vit_qobuz_discover_genres_btn);
             genres.setVisibility(View.VISIBLE);
-            TextView text = (TextView) findViewById(R.id.vit_qobuz_discover_genres_text);
+            TextView text = findViewById(R.id.vit_qobuz_discover_genres_text);
             genres.setOnClickListener(v -> toFragment(VitAirableQobuzGenresFragment
                     .newInstance(mGenresList, list -> {
                         // On genre selection, the listener is told first, then the label and
@@ -284,8 +283,8 @@ public class VitAirableQobuzItemOldFragment extends VitAirableQobuzBaseFragment 
                     })));
             setGenresShow(text, ToolSave.getAirableQobuzGenres());
         }
-        mRecycler = (RecyclerView) findViewById(R.id.vit_qobuz_albums_recycler);
-        mEmpty = (TextView) findViewById(R.id.vit_qobuz_albums_empty);
+        mRecycler = findViewById(R.id.vit_qobuz_albums_recycler);
+        mEmpty = findViewById(R.id.vit_qobuz_albums_empty);
         if (mType == EnumAirableQobuzType.ALBUM) {
             mRecycler.setLayoutManager(new GridLayoutManager(mContext, 3));
             mEmpty.setText("purchases/albums".equals(mUrl)
@@ -299,9 +298,9 @@ public class VitAirableQobuzItemOldFragment extends VitAirableQobuzBaseFragment 
             mRecycler.setLayoutManager(new LinearLayoutManager(mContext));
             mEmpty.setText(R.string.vit_amazon_empty_my_artist);
         }
-        mProgress = (VitQobuzProgressView) findViewById(R.id.vit_qobuz_progress);
+        mProgress = findViewById(R.id.vit_qobuz_progress);
         mProgress.setFailedBtnClickListener(v -> initData());
-        mRefresh = (RefreshLayout) findViewById(R.id.vit_qobuz_albums_refresh);
+        mRefresh = findViewById(R.id.vit_qobuz_albums_refresh);
         mRefresh.setOnRefreshListener(layout -> initData());
         mRefresh.setOnLoadMoreListener(layout -> {
             // Guards against a load-more gesture after the last page.

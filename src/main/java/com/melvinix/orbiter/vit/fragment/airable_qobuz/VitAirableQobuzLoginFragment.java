@@ -152,10 +152,10 @@ public class VitAirableQobuzLoginFragment extends VitAirableQobuzBaseFragment {
     @Override
     protected void initView() {
         View what = findViewById(R.id.vit_qobuz_login_what);
-        mMsg = (TextView) findViewById(R.id.vit_qobuz_login_msg);
+        mMsg = findViewById(R.id.vit_qobuz_login_msg);
         what.setOnClickListener(v -> showWhatDialog());
 
-        mLoginBtn = (TextView) findViewById(R.id.vit_qobuz_login_btn);
+        mLoginBtn = findViewById(R.id.vit_qobuz_login_btn);
         View signBtn = findViewById(R.id.vit_qobuz_register_btn);
         mLoginBtn.setOnClickListener(v -> {
             // With no login URL yet, it is fetched with a loading view and the browser opens as

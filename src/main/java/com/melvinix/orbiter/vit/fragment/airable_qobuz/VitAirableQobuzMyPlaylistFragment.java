@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.melvinix.orbiter.R;
 import com.melvinix.orbiter.vit.fragment.airable_qobuz.adapter.AdapterAirableQobuzPlaylist;
-import com.melvinix.orbiter.vit.fragment.qobuz.VitQobuzProgressView;
 import com.melvinix.orbiter.vit.http.AppMapQobuz;
 import com.melvinix.orbiter.vit.http.callback.QobuzCallback;
 import com.melvinix.orbiter.vit.info.InfoBackStack;
@@ -226,9 +225,9 @@ public class VitAirableQobuzMyPlaylistFragment extends VitAirableQobuzBaseFragme
 	@Override
 	protected void initView() {
 		mPathList.add(new InfoBackStack(getString(R.string.vit_qobuz_my_playlists_airable), "VitTidalFragment"));
-		mProgress = (VitQobuzProgressView) findViewById(R.id.vit_qobuz_progress);
+		mProgress = findViewById(R.id.vit_qobuz_progress);
 		mProgress.setFailedBtnClickListener(v -> initData2());
-		mEmpty = (TextView) findViewById(R.id.vit_qobuz_my_playlist_empty);
+		mEmpty = findViewById(R.id.vit_qobuz_my_playlist_empty);
 
 		mBtnSort = findViewById(R.id.vit_airable_title_sort);
 		mBtnSort.setOnClickListener(v -> showDialogSort());
@@ -236,7 +235,7 @@ public class VitAirableQobuzMyPlaylistFragment extends VitAirableQobuzBaseFragme
 		mBtnFilter = findViewById(R.id.vit_airable_title_filter);
 		mBtnFilter.setOnClickListener(v -> showDialogFilter());
 
-		mRefresh = (RefreshLayout) findViewById(R.id.vit_qobuz_albums_refresh);
+		mRefresh = findViewById(R.id.vit_qobuz_albums_refresh);
 		mRefresh.setHeaderHeight(150);
 		mRefresh.setOnRefreshListener(refreshLayout -> initData2());
 		mRefresh.setOnLoadMoreListener(refreshLayout -> {
@@ -246,7 +245,7 @@ public class VitAirableQobuzMyPlaylistFragment extends VitAirableQobuzBaseFragme
 		});
 
 		mAdapter = new AdapterAirableQobuzPlaylist(false, adapterClick());
-		mRecycler = (RecyclerView) findViewById(R.id.vit_qobuz_albums_recycler);
+		mRecycler = findViewById(R.id.vit_qobuz_albums_recycler);
 		mRecycler.setLayoutManager(new GridLayoutManager(mContext, 3));
 		mRecycler.setAdapter(mAdapter);
 	}

@@ -166,22 +166,22 @@ public class VitAirableQobuzPurchasesFragment extends VitAirableQobuzTracksBaseF
 	@Override
 	protected void initView() {
 		mPathList.add(new InfoBackStack(getString(R.string.vit_qobuz_purchases), "VitTidalFragment"));
-		mSwipe = (SwipeRefreshLayout) findViewById(R.id.vit_qobuz_releases_swipe);
+		mSwipe = findViewById(R.id.vit_qobuz_releases_swipe);
 		mSwipe.setColorSchemeResources(R.color.vOrange);
 		mSwipe.setOnRefreshListener(this::initData2);
 
 		mProgresss[0] = findViewById(R.id.vit_qobuz_favorite_releases_progress);
 		mProgresss[1] = findViewById(R.id.vit_qobuz_favorite_tracks_progress);
-		mEmpties[0] = (TextView) findViewById(R.id.vit_qobuz_favorite_releases_failed);
-		mEmpties[1] = (TextView) findViewById(R.id.vit_qobuz_favorite_tracks_failed);
+		mEmpties[0] = findViewById(R.id.vit_qobuz_favorite_releases_failed);
+		mEmpties[1] = findViewById(R.id.vit_qobuz_favorite_tracks_failed);
 		for (int i = 0; i < mEmpties.length; i++) {
 			final int i2 = i;
 			// 点击失败提示时重新加载
 			mEmpties[i].setOnClickListener(v -> toCallData(i2, mUrlList[i2]));
 		}
 
-		mText[0] = (TextView) findViewById(R.id.vit_qobuz_favorite_releases_text);
-		mText[1] = (TextView) findViewById(R.id.vit_qobuz_favorite_tracks_text);
+		mText[0] = findViewById(R.id.vit_qobuz_favorite_releases_text);
+		mText[1] = findViewById(R.id.vit_qobuz_favorite_tracks_text);
 		mBtn[0] = findViewById(R.id.vit_qobuz_favorite_releases_btn);
 		mBtn[1] = findViewById(R.id.vit_qobuz_favorite_tracks_btn);
 		for (int i = 0; i < mBtn.length; i++) {
@@ -200,12 +200,12 @@ public class VitAirableQobuzPurchasesFragment extends VitAirableQobuzTracksBaseF
 
 		// 专辑列表
 		mAdapterReleases = new AdapterAirableQobuzItemOld(EnumAirableQobuzType.ALBUM, adapterClick());
-		RecyclerView releases = (RecyclerView) findViewById(R.id.vit_qobuz_favorite_releases_recycler);
+		RecyclerView releases = findViewById(R.id.vit_qobuz_favorite_releases_recycler);
 		releases.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
 		releases.setAdapter(mAdapterReleases);
 		// 已购买的歌曲
 		mAdapterTrack = new AdapterAirableQobuzTrack(true, mAdapterListener);
-		RecyclerView tracks = (RecyclerView) findViewById(R.id.vit_qobuz_favorite_tracks_recycler);
+		RecyclerView tracks = findViewById(R.id.vit_qobuz_favorite_tracks_recycler);
 		tracks.setLayoutManager(new LinearLayoutManager(mContext));
 		tracks.setAdapter(mAdapterTrack);
 	}

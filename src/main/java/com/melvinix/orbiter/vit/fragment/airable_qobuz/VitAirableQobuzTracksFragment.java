@@ -12,13 +12,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.melvinix.app_base.R;
 import com.melvinix.orbiter.application.activities.MainCarBaseActivity;
 import com.melvinix.orbiter.application.views.VolumeDialog;
 import com.melvinix.orbiter.vit.fragment.airable_qobuz.adapter.AdapterAirableQobuzTrack;
 import com.melvinix.orbiter.vit.fragment.airable_qobuz.adapter.HolderAirableQobuzTrackHead;
-import com.melvinix.orbiter.vit.fragment.qobuz.VitQobuzProgressView;
 import com.melvinix.orbiter.vit.http.AppMapQobuz;
 import com.melvinix.orbiter.vit.http.callback.QobuzCallback;
 import com.melvinix.orbiter.vit.info.airable_qobuz.EnumAirableQobuzType;
@@ -90,7 +88,7 @@ public class VitAirableQobuzTracksFragment extends VitAirableQobuzTracksBaseFrag
             mBtnSort = findViewById(R.id.vit_airable_title_sort);
             mBtnSort.setOnClickListener(v -> showDialogSort());
         } else {
-            ImageView titleMenu = (ImageView) findViewById(R.id.vit_airable_title_menu);
+            ImageView titleMenu = findViewById(R.id.vit_airable_title_menu);
             // Only albums and playlists have a menu. Any other type hides the button.
             titleMenu.setVisibility((mParamType == EnumAirableQobuzType.ALBUM
                     || mParamType == EnumAirableQobuzType.PLAYLIST) ? View.VISIBLE : View.GONE);
@@ -103,12 +101,12 @@ public class VitAirableQobuzTracksFragment extends VitAirableQobuzTracksBaseFrag
             });
         }
 
-        mProgress = (VitQobuzProgressView) findViewById(R.id.vit_qobuz_progress);
+        mProgress = findViewById(R.id.vit_qobuz_progress);
         mProgress.setFailedBtnClickListener(v -> {
             mProgress.showProgress();
             initData();
         });
-        mRefresh = (SmartRefreshLayout) findViewById(R.id.vit_qobuz_albums_refresh);
+        mRefresh = findViewById(R.id.vit_qobuz_albums_refresh);
         mRefresh.setOnRefreshListener(r -> initData());
         // With no next-page URL there is nothing more to request.
         mRefresh.setOnLoadMoreListener(r -> {
@@ -128,7 +126,7 @@ public class VitAirableQobuzTracksFragment extends VitAirableQobuzTracksBaseFrag
             holderQQTrackHead = new HolderAirableQobuzTrackHead(header, true, mAdapterListener);
         }
         mAdapterTrack = new AdapterAirableQobuzTrack(this, isHead, mAdapterListener);
-        mRecycler = (RecyclerView) findViewById(R.id.vit_qobuz_albums_recycler);
+        mRecycler = findViewById(R.id.vit_qobuz_albums_recycler);
         mRecycler.setLayoutManager(new LinearLayoutManager(mContext));
         mRecycler.setAdapter(mAdapterTrack);
     }
@@ -370,8 +368,8 @@ public class VitAirableQobuzTracksFragment extends VitAirableQobuzTracksBaseFrag
 
 
             boolean isFavorite = actions.isFavorite();
-            ImageView layout1Img = (ImageView) window.findViewById(R.id.vit_qobuz_playlist_menu_1image);
-            TextView layout1Text = (TextView) window.findViewById(R.id.vit_qobuz_playlist_menu_1text);
+            ImageView layout1Img = window.findViewById(R.id.vit_qobuz_playlist_menu_1image);
+            TextView layout1Text = window.findViewById(R.id.vit_qobuz_playlist_menu_1text);
 
 
             // The icon shows the state the tap will switch to, so an item that is already a
@@ -400,7 +398,7 @@ public class VitAirableQobuzTracksFragment extends VitAirableQobuzTracksBaseFrag
             line2.setVisibility(View.VISIBLE);
             layout2.setVisibility(View.VISIBLE);
 
-            TextView layout2Text = (TextView) window.findViewById(R.id.vit_qobuz_playlist_menu_2text);
+            TextView layout2Text = window.findViewById(R.id.vit_qobuz_playlist_menu_2text);
             layout2Text.setText(actions.getPlaylistInsertTitle());
             layout2.setOnClickListener(v -> showAdd2PlaylistDialog(playlist));
         }
@@ -414,7 +412,7 @@ public class VitAirableQobuzTracksFragment extends VitAirableQobuzTracksBaseFrag
         } else {
             line4.setVisibility(View.VISIBLE);
             layout4.setVisibility(View.VISIBLE);
-            TextView layout4Text = (TextView) window.findViewById(R.id.vit_qobuz_playlist_menu_4text);
+            TextView layout4Text = window.findViewById(R.id.vit_qobuz_playlist_menu_4text);
             layout4Text.setText(actions.getPlaylistDeleteTitle());
             
             layout4.setOnClickListener(v -> {
