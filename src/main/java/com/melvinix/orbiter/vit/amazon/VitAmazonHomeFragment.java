@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.melvinix.app_base.R;
 import com.melvinix.orbiter.vit.fragment.tidal.EnumTidalTrackType;
 import com.melvinix.orbiter.vit.http.AppMapAmazonDrm;
@@ -238,13 +237,13 @@ public class VitAmazonHomeFragment extends VitAmazonHomeBaseFragment {
                                         R.string.vit_amazon_new;
         mPathList.add(new InfoBackStack(getString(titleRes), VitAmazonFragment.BACK_STACK));
 
-        mRefresh = (RefreshLayout) findViewById(R.id.vit_tidal_refresh);
+        mRefresh = findViewById(R.id.vit_tidal_refresh);
         mRefresh.setOnRefreshListener(refreshLayout -> {
             getData();
         });
         mRefresh.setEnableLoadMore(false);
         initAdapter(pageIndex);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.vit_tidal_recycler);
+        RecyclerView recyclerView = findViewById(R.id.vit_tidal_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.setAdapter(mAdapterHome);
         // Tab 0 is shown first without an onPageSelected call, so it loads here. The other tabs

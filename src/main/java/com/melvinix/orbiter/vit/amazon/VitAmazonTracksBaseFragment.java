@@ -49,7 +49,7 @@ public abstract class VitAmazonTracksBaseFragment extends VitAmazonBaseFragment 
         window.setContentView(R.layout.vit_dialog_amazon_track_menu);
 
         final View playBtn = window.findViewById(R.id.vit_qobuz_track_menu_0layout);
-        final TextView playText = (TextView) window.findViewById(R.id.vit_qobuz_track_menu_0text);
+        final TextView playText = window.findViewById(R.id.vit_qobuz_track_menu_0text);
         EnumTidalTrackType type = info.getVitParentType();
         boolean isAlbum = type == EnumTidalTrackType.ALBUM;
         // Label precedence is album, then playlist, then search result, then favorite, otherwise
@@ -80,7 +80,7 @@ public abstract class VitAmazonTracksBaseFragment extends VitAmazonBaseFragment 
         }
 
         View albumBtn = window.findViewById(R.id.vit_qobuz_track_menu_6layout);
-        TextView albumText = (TextView) window.findViewById(R.id.vit_qobuz_track_menu_6text);
+        TextView albumText = window.findViewById(R.id.vit_qobuz_track_menu_6text);
         InfoAmazonAlbum album = info.getAlbum();
         // The album link is hidden inside an album list and when the album has no uri. The artist
         // link follows the same rule for ARTIST lists.
@@ -107,7 +107,7 @@ public abstract class VitAmazonTracksBaseFragment extends VitAmazonBaseFragment 
         }
 
         View artistBtn = window.findViewById(R.id.vit_qobuz_track_menu_7layout);
-        TextView artistText = (TextView) window.findViewById(R.id.vit_qobuz_track_menu_7text);
+        TextView artistText = window.findViewById(R.id.vit_qobuz_track_menu_7text);
         InfoAmazonArtist artist = info.getArtist();
         boolean artistMode = type != EnumTidalTrackType.ARTIST && artist != null && !TextUtils.isEmpty(artist.getUri());
         if (artistMode) {

@@ -16,7 +16,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.melvinix.app_base.R;
 import com.melvinix.orbiter.application.views.VolumeDialog;
 import com.melvinix.orbiter.vit.amazon.adapter.AdapterAmazonTrack;
-import com.melvinix.orbiter.vit.fragment.qobuz.VitQobuzProgressView;
 import com.melvinix.orbiter.vit.fragment.tidal.EnumTidalTrackType;
 import com.melvinix.orbiter.vit.http.AppMapAmazonDrm;
 import com.melvinix.orbiter.vit.http.Http;
@@ -104,7 +103,7 @@ public class VitAmazonTracksFragment extends VitAmazonTracksBaseFragment {
         // Without arguments, mModeId and mParamType stay null. getData then sends nothing unless
         // setInfoTrack supplies an item.
         if (arguments == null) return;
-        infoMessage = (InfoAmazonItem) arguments.getParcelable(ARG_MODE_INFO);
+        infoMessage = arguments.getParcelable(ARG_MODE_INFO);
         if (infoMessage != null) {
             mModeId = infoMessage.getUrl();
             mParamType = infoMessage.getVitType();
@@ -281,10 +280,10 @@ public class VitAmazonTracksFragment extends VitAmazonTracksBaseFragment {
             View titleView = findViewById(R.id.vit_airable_title_layout);
             if (titleView != null) titleView.setVisibility(View.GONE);
         }
-        mProgress = (VitQobuzProgressView) findViewById(R.id.vit_tidal_progress);
+        mProgress = findViewById(R.id.vit_tidal_progress);
         mProgress.setImageResource(R.mipmap.vit_amazon_navigation);
         mProgress.setFailedBtnClickListener(v -> initData());
-        mRefresh = (SmartRefreshLayout) findViewById(R.id.vit_tidal_refresh);
+        mRefresh = findViewById(R.id.vit_tidal_refresh);
         mRefresh.setOnRefreshListener(refreshLayout -> {
             isLoadMoreAuto = false;
             initData();
@@ -297,7 +296,7 @@ public class VitAmazonTracksFragment extends VitAmazonTracksBaseFragment {
         mRefresh.setEnableLoadMore(mParamType != EnumTidalTrackType.ALBUM);
 
         mAdapterTrack = new AdapterAmazonTrack(mListenerAmazonAdapterClick);
-        RecyclerView mRecycler = (RecyclerView) findViewById(R.id.vit_tidal_recycler);
+        RecyclerView mRecycler = findViewById(R.id.vit_tidal_recycler);
         mRecycler.setLayoutManager(new LinearLayoutManager(mContext));
         mRecycler.setAdapter(mAdapterTrack);
         mParentMenuView = findViewById(R.id.vit_airable_title_menu);
