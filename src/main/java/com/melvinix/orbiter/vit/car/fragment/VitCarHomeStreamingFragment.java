@@ -55,7 +55,7 @@ public class VitCarHomeStreamingFragment extends VitCarHomeBaseFragment {
             mListener.btnClick(0,main,titleRes) ;
         });
 
-        mRecycler = (RecyclerView) findViewById(R.id.vit_recycler) ;
+        mRecycler = findViewById(R.id.vit_recycler) ;
         // The grid has 3 columns in portrait and 5 in landscape. The count is fixed when the view
         // is built, so a rotation needs the view rebuilt.
         int count = 3 ;
