@@ -22,7 +22,6 @@ import com.melvinix.orbiter.vit.airable_amazon.http.AmazonMPDViewModel
 import com.melvinix.orbiter.vit.airable_amazon.http.AmazonViewModel
 import com.melvinix.orbiter.vit.airable_amazon.listener.ListenerAmazonClick
 import com.melvinix.orbiter.vit.airable_amazon.view.VitAmazonProgressView
-import com.melvinix.orbiter.vit.info.InfoBackStack
 import com.melvinix.orbiter.vit.info.airable_qobuz.EnumAirableQobuzType
 import com.melvinix.orbiter.vit.info.tidal.InfoAirableItem
 import com.melvinix.orbiter.vit.tools.Tool
@@ -114,8 +113,7 @@ open class VitAmazonAirableFragment : VitAmazonAirableBaseFragment() {
                 // mAdapter is assigned below before the recycler receives it, so it is set by the
                 // time layout asks for span sizes. Full-width rows take all spanCount columns,
                 // e.g. 3 of 3.
-                val spanSize = if (mAdapter!!.showFull(position)) spanCount else 1
-                return spanSize
+                return if (mAdapter!!.showFull(position)) spanCount else 1
             }
         }
         mAdapter =
@@ -388,7 +386,7 @@ open class VitAmazonAirableFragment : VitAmazonAirableBaseFragment() {
         item ?: return
         // When the first back-stack entry shows "Sandbox" (any case), playback goes through the
         // sandbox call instead.
-        if (mPathList.isNotEmpty() && "Sandbox".equals((mPathList[0] as InfoBackStack).show, true)) {
+        if (mPathList.isNotEmpty() && "Sandbox".equals(mPathList[0].show, true)) {
             viewModel.playSandbox(mContext, item, isQueue)
             return
         }
