@@ -152,7 +152,7 @@ class VitAmazonAirableSearchFragment : VitAmazonAirableFragment() {
         mRecycler?.layoutManager = LinearLayoutManager(mContext)
         mRecycler?.adapter = mAdapterHistory
 
-        viewModel.infoLiveSHowRecycler.observe(viewLifecycleOwner) { isShow ->
+        viewModel.infoLiveShowRecycler.observe(viewLifecycleOwner) { isShow ->
             if (isShow) {
                 mLayoutHistory?.visibility = View.INVISIBLE
                 mLayoutContent?.visibility = View.VISIBLE
@@ -192,7 +192,7 @@ class VitAmazonAirableSearchFragment : VitAmazonAirableFragment() {
         if (mClear?.visibility != View.VISIBLE) mClear?.visibility = View.VISIBLE
 
         // The observer uses this to swap the history layout for the results layout.
-        viewModel.infoLiveSHowRecycler.postValue(true)
+        viewModel.infoLiveShowRecycler.postValue(true)
 
         inputHide()
     }

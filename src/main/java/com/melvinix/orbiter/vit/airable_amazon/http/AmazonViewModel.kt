@@ -28,7 +28,7 @@ class AmazonViewModel : ViewModel() {
     val infoLiveAccount = MutableLiveData<JsonTidalAccount>()
     val infoLiveLoginUrl = MutableLiveData<JsonTidalAccount>()
     val infoLiveDialog = MutableLiveData<JsonHraBase>()
-    val infoLiveSHowRecycler = MutableLiveData<Boolean>(false)
+    val infoLiveShowRecycler = MutableLiveData<Boolean>(false)
     var infoMoreUrl: String? = null
     var searchUrl: String? = null
     var menuShow: Boolean? = null
