@@ -200,17 +200,17 @@ class AdapterAmazon(
 
         if (holder is HolderAmazon) {
             var left = 0
-            var righ = 0
+            var right = 0
 
             // Columns are counted on the adapter position, header included. With spanCount 3,
             // positions 0, 3 and 6 get left padding and 2, 5 and 8 get right padding.
             if (position % spanCount == 0) {
                 left = padding
             } else if (position % spanCount == spanCount - 1) {
-                righ = padding
+                right = padding
             }
 
-            holder.setInfo(mList[position - mHeadSum], left, righ)
+            holder.setInfo(mList[position - mHeadSum], left, right)
 
             return
         }
