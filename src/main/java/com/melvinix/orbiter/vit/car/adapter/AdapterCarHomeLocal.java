@@ -24,8 +24,8 @@ public class AdapterCarHomeLocal extends RecyclerView.Adapter<RecyclerView.ViewH
     protected final List<EnumCar> mList = new ArrayList<>();
     protected final ListenerCarHome mListener;
 
-    public AdapterCarHomeLocal(ListenerCarHome light) {
-        mListener = light;
+    public AdapterCarHomeLocal(ListenerCarHome listener) {
+        mListener = listener;
     }
 
     /**
@@ -100,13 +100,13 @@ public class AdapterCarHomeLocal extends RecyclerView.Adapter<RecyclerView.ViewH
         private final ImageView mImage;
         private final TextView mTitle;
 
-        HolderCarHomeStreaming(@NonNull View view, ListenerCarHome light) {
+        HolderCarHomeStreaming(@NonNull View view, ListenerCarHome listener) {
             super(view);
             mImage = view.findViewById(R.id.vit_image);
             mTitle = view.findViewById(R.id.vit_title);
             // Sends the position at click time, which can differ from the bind position after
             // inserts or removals.
-            view.setOnClickListener(v -> light.btnClick(getLayoutPosition(),
+            view.setOnClickListener(v -> listener.btnClick(getLayoutPosition(),
                     mInfo.getEnumMain(), mInfo.getTitle()));
         }
 

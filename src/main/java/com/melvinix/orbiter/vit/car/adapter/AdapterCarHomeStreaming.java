@@ -26,8 +26,8 @@ public class AdapterCarHomeStreaming extends RecyclerView.Adapter<RecyclerView.V
     protected final List<EnumStreaming> mList = new ArrayList<>();
     protected final ListenerCarHome mListener;
 
-    public AdapterCarHomeStreaming(ListenerCarHome light) {
-        mListener = light;
+    public AdapterCarHomeStreaming(ListenerCarHome listener) {
+        mListener = listener;
     }
 
     /**
@@ -162,11 +162,11 @@ public class AdapterCarHomeStreaming extends RecyclerView.Adapter<RecyclerView.V
         private final ImageView mImage;
         private final TextView mTitle;
 
-        HolderCarHomeStreaming(@NonNull View view, ListenerCarHome light) {
+        HolderCarHomeStreaming(@NonNull View view, ListenerCarHome listener) {
             super(view);
             mImage = view.findViewById(R.id.vit_image);
             mTitle = view.findViewById(R.id.vit_title);
-            view.setOnClickListener(v -> light.btnClick(getLayoutPosition(),
+            view.setOnClickListener(v -> listener.btnClick(getLayoutPosition(),
                     mInfo.getEnumMain(), mInfo.getTitle()));
         }
 

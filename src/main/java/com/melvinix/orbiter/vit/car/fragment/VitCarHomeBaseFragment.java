@@ -21,8 +21,8 @@ public abstract class VitCarHomeBaseFragment extends VitBaseFragment {
     protected GridLayoutManager mLayoutManager;
     protected ListenerCarHome mListener;
 
-    public void setHomeListener(ListenerCarHome light) {
-        mListener = light;
+    public void setHomeListener(ListenerCarHome listener) {
+        mListener = listener;
     }
 
     @Override

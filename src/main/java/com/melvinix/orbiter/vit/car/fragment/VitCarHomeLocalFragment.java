@@ -37,9 +37,9 @@ public class VitCarHomeLocalFragment extends VitCarHomeBaseFragment {
     private Call<String> mCallSdb;
     private boolean isDeviceMuSdb;
 
-    public static VitCarHomeLocalFragment newInstance(ListenerCarHome light) {
+    public static VitCarHomeLocalFragment newInstance(ListenerCarHome listener) {
         VitCarHomeLocalFragment fragment = new VitCarHomeLocalFragment();
-        fragment.setHomeListener(light);
+        fragment.setHomeListener(listener);
         return fragment;
     }
 
@@ -103,7 +103,7 @@ public class VitCarHomeLocalFragment extends VitCarHomeBaseFragment {
         btnStatus.setOnClickListener(v -> mListener.btnClick(1, EnumMain.LOCAL_STATUS, R.string.vit_menu_local));// Click play status button
 
         // Initialize adapter
-        mAdapter = new AdapterCarHomeLocal((index, mainTmp, titleTmp) -> mListener.btnClick(1, mainTmp, titleTmp));
+        mAdapter = new AdapterCarHomeLocal((index, main, title) -> mListener.btnClick(1, main, title));
 
         // Initialize list
         mRecycler = findViewById(R.id.vit_recycler);

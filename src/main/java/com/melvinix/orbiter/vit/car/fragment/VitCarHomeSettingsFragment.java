@@ -30,9 +30,9 @@ public class VitCarHomeSettingsFragment extends VitCarHomeBaseFragment {
     protected RecyclerView mRecycler;
     private Call<String> mCallSdb;
 
-    public static VitCarHomeSettingsFragment newInstance(ListenerCarHome light) {
+    public static VitCarHomeSettingsFragment newInstance(ListenerCarHome listener) {
         VitCarHomeSettingsFragment fragment = new VitCarHomeSettingsFragment();
-        fragment.setHomeListener(light);
+        fragment.setHomeListener(listener);
         return fragment;
     }
 
