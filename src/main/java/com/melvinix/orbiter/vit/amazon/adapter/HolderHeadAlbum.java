@@ -28,9 +28,9 @@ public class HolderHeadAlbum extends RecyclerView.ViewHolder {
 
     /**
      * @param view        控件
-     * @param light       播放回调
+     * @param listener    播放回调
      */
-    HolderHeadAlbum(@NonNull View view, ListenerAmazonHomeClick light) {
+    HolderHeadAlbum(@NonNull View view, ListenerAmazonHomeClick listener) {
         super(view);
 
         mCover = view.findViewById(R.id.vit_qobuz_albums_details_image);
@@ -44,7 +44,7 @@ public class HolderHeadAlbum extends RecyclerView.ViewHolder {
 
         // The listener reads mInfo at click time, so it always sends the item from the latest
         // setInfo call.
-        mPlay.setOnClickListener(v -> light.onItemClick(-1, mInfo, -11));
+        mPlay.setOnClickListener(v -> listener.onItemClick(-1, mInfo, -11));
     }
 
     /**
