@@ -18,26 +18,26 @@ import java.util.ArrayList;
  * One button per error option. The list is kept by reference, so the caller's later changes appear
  * only after a notify call.
  */
-public class AdapterErrorBtn extends RecyclerView.Adapter<AdapterErrorBtn.HolderLanguage> {
+public class AdapterErrorBtn extends RecyclerView.Adapter<AdapterErrorBtn.HolderErrorBtn> {
 
     private final ArrayList<InfoAmazonErrorOptions> mList;
     private final ListenerVitItemClick<InfoAmazonErrorOptions> mListener;
 
-    public AdapterErrorBtn(ArrayList<InfoAmazonErrorOptions> list, ListenerVitItemClick<InfoAmazonErrorOptions> presenter) {
+    public AdapterErrorBtn(ArrayList<InfoAmazonErrorOptions> list, ListenerVitItemClick<InfoAmazonErrorOptions> listener) {
         mList = list;
-        mListener = presenter;
+        mListener = listener;
     }
 
     @NonNull
     @Override
-    public HolderLanguage onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public HolderErrorBtn onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.vit_list_amazon_error_btn, parent, false);
-        return new HolderLanguage(inflate, mListener);
+        return new HolderErrorBtn(inflate, mListener);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull HolderLanguage holder, int position) {
+    public void onBindViewHolder(@NonNull HolderErrorBtn holder, int position) {
         holder.setInfo(mList.get(position));
     }
 
@@ -46,19 +46,19 @@ public class AdapterErrorBtn extends RecyclerView.Adapter<AdapterErrorBtn.Holder
         return mList.size();
     }
 
-    static class HolderLanguage extends RecyclerView.ViewHolder {
+    static class HolderErrorBtn extends RecyclerView.ViewHolder {
 
 
         private final TextView textTitle;
         private InfoAmazonErrorOptions mInfo;
 
-        HolderLanguage(@NonNull View view, ListenerVitItemClick<InfoAmazonErrorOptions> presenter) {
+        HolderErrorBtn(@NonNull View view, ListenerVitItemClick<InfoAmazonErrorOptions> listener) {
             super(view);
             textTitle = view.findViewById(R.id.vit_dialog_error_btn);
 
             // The layout position is read at click time, so it reflects the row's current place
             // rather than its place at bind.
-            view.setOnClickListener(v -> presenter.itemClick(getLayoutPosition(), mInfo));
+            view.setOnClickListener(v -> listener.itemClick(getLayoutPosition(), mInfo));
         }
 
         /**
