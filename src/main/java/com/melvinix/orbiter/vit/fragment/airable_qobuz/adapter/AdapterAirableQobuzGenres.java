@@ -19,7 +19,7 @@ import java.util.List;
  * Multi-select genre list. The selected flag is stored on each InfoQobuzGenre object, so it
  * follows the objects passed to setData.
  */
-public class AdapterAirableQobuzGenres extends RecyclerView.Adapter<AdapterAirableQobuzGenres.HolderLanguage> {
+public class AdapterAirableQobuzGenres extends RecyclerView.Adapter<AdapterAirableQobuzGenres.HolderGenre> {
     private final ArrayList<InfoQobuzGenre> mList = new ArrayList<>();
     private final ListenerGenresSelect mListener;
 
@@ -69,18 +69,18 @@ public class AdapterAirableQobuzGenres extends RecyclerView.Adapter<AdapterAirab
 
     @NonNull
     @Override
-    public HolderLanguage onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public HolderGenre onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.vit_list_qobuz_genres, parent, false);
         // By the time this runs, the holder has already flipped the flag. This rebinds the row and
         // then tells the listener.
-        return new HolderLanguage(view, (pos, data) -> {
+        return new HolderGenre(view, (pos, data) -> {
             notifyItemChanged(pos);
             mListener.select(pos, data);
         });
     }
 
     @Override
-    public void onBindViewHolder(@NonNull HolderLanguage holder, int position) {
+    public void onBindViewHolder(@NonNull HolderGenre holder, int position) {
         holder.setInfo(mList.get(position));
     }
 
@@ -89,12 +89,12 @@ public class AdapterAirableQobuzGenres extends RecyclerView.Adapter<AdapterAirab
         return mList.size();
     }
 
-    class HolderLanguage extends RecyclerView.ViewHolder {
+    class HolderGenre extends RecyclerView.ViewHolder {
         private final ImageView image;
         private final TextView title;
         private InfoQobuzGenre mInfo;
 
-        HolderLanguage(@NonNull View itemView, ListenerGenresSelect listener) {
+        HolderGenre(@NonNull View itemView, ListenerGenresSelect listener) {
             super(itemView);
             image = itemView.findViewById(R.id.vit_qobuz_genres_image);
             title = itemView.findViewById(R.id.vit_qobuz_genres_text);
