@@ -166,9 +166,9 @@ public class VitAmazonArtistFragment extends VitAmazonBaseFragment {
                 // A swipe refresh leaves the tracks tab as it is. Only the first load or a reload
                 // reassigns its source.
                 if (!isRefresh) {
-                    VitAmazonTracksFragment fragment2 = (VitAmazonTracksFragment) mAdapterPager.getFragment(1);
-                    if (null != fragment2) {
-                        fragment2.setInfoTrack(mInfoArtistTrackUrl, null);
+                    VitAmazonTracksFragment trackFragment = (VitAmazonTracksFragment) mAdapterPager.getFragment(1);
+                    if (null != trackFragment) {
+                        trackFragment.setInfoTrack(mInfoArtistTrackUrl, null);
                     }
                 }
 
