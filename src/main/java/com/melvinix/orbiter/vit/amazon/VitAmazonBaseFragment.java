@@ -693,9 +693,9 @@ public abstract class VitAmazonBaseFragment extends Fragment {
                 dialog.cancel();
             }));
         } else {
-            View viewById = window.findViewById(R.id.vit_dialog_error_btn);
-            viewById.setVisibility(View.VISIBLE);
-            viewById.setOnClickListener(v -> dialog.cancel());
+            View errorBtn = window.findViewById(R.id.vit_dialog_error_btn);
+            errorBtn.setVisibility(View.VISIBLE);
+            errorBtn.setOnClickListener(v -> dialog.cancel());
         }
     }
 
@@ -777,12 +777,12 @@ public abstract class VitAmazonBaseFragment extends Fragment {
                     }
                     if (type == EnumTidalTrackType.MOOD) {
                         // A mood item is opened as a playlist, with MOOD kept as its parent type.
-                        InfoAmazonItem setType = new InfoAmazonItem();
-                        setType.setCurrentUrl(mainDetail.getCurrentUrl());
-                        setType.setUrl(mainDetail.getUrl());
-                        setType.setVitParentType(type);
-                        setType.setVitType(EnumTidalTrackType.PLAYLIST);
-                        toFragment(VitAmazonAlbumsAndPlaylistsFragment.newInstance(setType), mainDetail.getTitle());
+                        InfoAmazonItem playlistItem = new InfoAmazonItem();
+                        playlistItem.setCurrentUrl(mainDetail.getCurrentUrl());
+                        playlistItem.setUrl(mainDetail.getUrl());
+                        playlistItem.setVitParentType(type);
+                        playlistItem.setVitType(EnumTidalTrackType.PLAYLIST);
+                        toFragment(VitAmazonAlbumsAndPlaylistsFragment.newInstance(playlistItem), mainDetail.getTitle());
                         return;
                     }
                     if (type == EnumTidalTrackType.SANDBOX) {
