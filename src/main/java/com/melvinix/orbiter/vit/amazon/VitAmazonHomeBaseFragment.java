@@ -155,19 +155,19 @@ public abstract class VitAmazonHomeBaseFragment extends VitAmazonTracksBaseFragm
             item.setVitMessage(errorMessage);
             mAdapterHome.setData(mPosition, item);
             if (1 == pageIndex && mPosition == 0) {
-                JsonAmazon item2 = new JsonAmazon();
-                item2.setVitModeId("moods_activities");
-                item2.setVitType(EnumTidalTrackType.MOOD);
-                item2.setVitStatus(errorCode);
-                item2.setVitMessage(errorMessage);
-                mAdapterHome.setData(2, item2);
+                JsonAmazon moodsItem = new JsonAmazon();
+                moodsItem.setVitModeId("moods_activities");
+                moodsItem.setVitType(EnumTidalTrackType.MOOD);
+                moodsItem.setVitStatus(errorCode);
+                moodsItem.setVitMessage(errorMessage);
+                mAdapterHome.setData(2, moodsItem);
 
-                JsonAmazon item3 = new JsonAmazon();
-                item3.setVitModeId("genres");
-                item3.setVitType(EnumTidalTrackType.MOOD);
-                item3.setVitStatus(errorCode);
-                item3.setVitMessage(errorMessage);
-                mAdapterHome.setData(3, item3);
+                JsonAmazon genresItem = new JsonAmazon();
+                genresItem.setVitModeId("genres");
+                genresItem.setVitType(EnumTidalTrackType.MOOD);
+                genresItem.setVitStatus(errorCode);
+                genresItem.setVitMessage(errorMessage);
+                mAdapterHome.setData(3, genresItem);
             }
         }
 
@@ -183,17 +183,17 @@ public abstract class VitAmazonHomeBaseFragment extends VitAmazonTracksBaseFragm
             mAdapterHome.setDataStart(mPosition, item);
 
             if (1 == pageIndex && mPosition == 0) {
-                JsonAmazon item2 = new JsonAmazon();
-                item2.setVitModeId("moods_activities");
-                item2.setVitType(EnumTidalTrackType.MOOD);
-                item2.setVitStatus(-99);
-                mAdapterHome.setDataStart(2, item2);
+                JsonAmazon moodsItem = new JsonAmazon();
+                moodsItem.setVitModeId("moods_activities");
+                moodsItem.setVitType(EnumTidalTrackType.MOOD);
+                moodsItem.setVitStatus(-99);
+                mAdapterHome.setDataStart(2, moodsItem);
 
-                JsonAmazon item3 = new JsonAmazon();
-                item3.setVitModeId("genres");
-                item3.setVitType(EnumTidalTrackType.MOOD);
-                item3.setVitStatus(-99);
-                mAdapterHome.setDataStart(3, item3);
+                JsonAmazon genresItem = new JsonAmazon();
+                genresItem.setVitModeId("genres");
+                genresItem.setVitType(EnumTidalTrackType.MOOD);
+                genresItem.setVitStatus(-99);
+                mAdapterHome.setDataStart(3, genresItem);
             }
         }
 
