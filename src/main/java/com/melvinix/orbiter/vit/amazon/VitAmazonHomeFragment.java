@@ -37,8 +37,8 @@ public class VitAmazonHomeFragment extends VitAmazonHomeBaseFragment {
     private final List<Call<String>> callList = new ArrayList<>();
 
     @NonNull
-    public static VitAmazonHomeFragment newInstance(int index, ListenerTidalClick mListenerRefreshRealize) {
-        VitAmazonHomeFragment fragment = new VitAmazonHomeFragment(mListenerRefreshRealize);
+    public static VitAmazonHomeFragment newInstance(int index, ListenerTidalClick listener) {
+        VitAmazonHomeFragment fragment = new VitAmazonHomeFragment(listener);
         Bundle args = new Bundle();
         args.putInt(ARG_INDEX, index);
         fragment.setArguments(args);
@@ -49,9 +49,9 @@ public class VitAmazonHomeFragment extends VitAmazonHomeBaseFragment {
         super();
     }
 
-    public VitAmazonHomeFragment(ListenerTidalClick mListenerRefreshRealize) {
+    public VitAmazonHomeFragment(ListenerTidalClick listener) {
         super();
-        mListenerCall = mListenerRefreshRealize;
+        mListenerCall = listener;
     }
 
     @Override

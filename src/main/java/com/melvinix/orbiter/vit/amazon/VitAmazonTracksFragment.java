@@ -51,12 +51,12 @@ public class VitAmazonTracksFragment extends VitAmazonTracksBaseFragment {
         return "VitTidalTracksFragment";
     }
 
-    public VitAmazonTracksFragment(ListenerWeb mListenerRefreshRealize) {
-        this.mListenerRefresh = mListenerRefreshRealize;
+    public VitAmazonTracksFragment(ListenerWeb listenerRefresh) {
+        this.mListenerRefresh = listenerRefresh;
     }
 
-    public static VitAmazonTracksFragment newInstance(InfoAmazonItem infoMessage, ListenerWeb mListenerRefreshRealize) {
-        final VitAmazonTracksFragment fragment = new VitAmazonTracksFragment(mListenerRefreshRealize);
+    public static VitAmazonTracksFragment newInstance(InfoAmazonItem infoMessage, ListenerWeb listenerRefresh) {
+        final VitAmazonTracksFragment fragment = new VitAmazonTracksFragment(listenerRefresh);
         final Bundle args = new Bundle();
         args.putParcelable(ARG_MODE_INFO, infoMessage);
         fragment.setArguments(args);
@@ -67,8 +67,8 @@ public class VitAmazonTracksFragment extends VitAmazonTracksBaseFragment {
      * The type is stored by ordinal and decoded with values()[ordinal] in onCreate. Reordering
      * EnumTidalTrackType changes what saved arguments decode to.
      */
-    public static VitAmazonTracksFragment newInstance(String id, EnumTidalTrackType type, ListenerWeb mListenerRefreshRealize) {
-        final VitAmazonTracksFragment fragment = new VitAmazonTracksFragment(mListenerRefreshRealize);
+    public static VitAmazonTracksFragment newInstance(String id, EnumTidalTrackType type, ListenerWeb listenerRefresh) {
+        final VitAmazonTracksFragment fragment = new VitAmazonTracksFragment(listenerRefresh);
         final Bundle args = new Bundle();
         args.putString(ARG_MODE_NAME, id);
         args.putInt(ARG_MODE_TYPE, type.ordinal());
