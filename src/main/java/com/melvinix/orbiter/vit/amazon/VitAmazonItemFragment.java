@@ -174,14 +174,14 @@ public class VitAmazonItemFragment extends VitAmazonTracksBaseFragment {
     }
 
     /**
-     * A null isR takes the refresh state from the pull-to-refresh view. Any earlier request, page
+     * A null isRefresh takes the refresh state from the pull-to-refresh view. Any earlier request, page
      * or prefetch, is cancelled first, so only one runs at a time.
      */
-    private void getData(Boolean isR) {
+    private void getData(Boolean isRefresh) {
         if (null != mCallData) {
             mCallData.cancel();
         }
-        final Boolean finalIsRefresh = null == isR ? mRefresh.isRefreshing() : isR;
+        final Boolean finalIsRefresh = null == isRefresh ? mRefresh.isRefreshing() : isRefresh;
         // Load-more is implied only by a pending next-page URL.
         final boolean isLoadMore = !TextUtils.isEmpty(mNextUrl);
         final AppMapAmazonDrm params = new AppMapAmazonDrm();
