@@ -118,10 +118,10 @@ public class AdapterAmazonTrack extends RecyclerView.Adapter<RecyclerView.ViewHo
             View inflate = inflater.inflate(R.layout.vit_list_qobuz_details_track, parent, false);
             return new HolderTrackHeadOther(inflate);
         }
-        View inflate2 = inflater.inflate(R.layout.vit_list_amazon_track_item, parent, false);
+        View inflate = inflater.inflate(R.layout.vit_list_amazon_track_item, parent, false);
         // The 1 tells the holder that one header row comes before the tracks, so its click
         // positions become list indexes.
-        return new HolderAmazonTrack(inflate2, 1, mListener);
+        return new HolderAmazonTrack(inflate, 1, mListener);
     }
 
     @Override
