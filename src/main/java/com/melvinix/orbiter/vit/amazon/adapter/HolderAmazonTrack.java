@@ -78,12 +78,12 @@ public class HolderAmazonTrack extends RecyclerView.ViewHolder {
         textArtist.setText(info.getArtistName());
         textTime.setText(info.getDurationStr());
 
-        @StringRes int flacStr = info.getContentEncodingInt();
+        @StringRes int encodingRes = info.getContentEncodingInt();
         // 0 means no encoding label. Any other value is a string resource id, not text.
-        if (flacStr == 0) {
+        if (encodingRes == 0) {
             textFrequency.setVisibility(View.GONE);
         } else {
-            textFrequency.setText(flacStr);
+            textFrequency.setText(encodingRes);
             textFrequency.setVisibility(View.VISIBLE);
         }
 
