@@ -203,18 +203,18 @@ public class AdapterAmazonHome extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         /**
-         * 设置标题
+         * 获取标题的字符串资源
          *
          * @param pagerIndex 页号
          */
-        abstract int setTitle(int pagerIndex);
+        abstract int getTitleRes(int pagerIndex);
 
         /**
          * A null section only hides the button; the rest of the row keeps whatever it showed
          * before.
          */
         void setInfoBase(JsonAmazon json) {
-            int titleId = setTitle(mPagerIndex);
+            int titleId = getTitleRes(mPagerIndex);
             itemView.setVisibility(View.VISIBLE);
             if (json == null) {
                 mBtnAll.setVisibility(View.INVISIBLE);
@@ -316,7 +316,7 @@ public class AdapterAmazonHome extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         @Override
-        int setTitle(int pagerIndex) {
+        int getTitleRes(int pagerIndex) {
             // The pager index picks the title: 2 recommended, 3 charts, 4 favourites, any other
             // new.
             if (2 == pagerIndex) {
@@ -337,7 +337,7 @@ public class AdapterAmazonHome extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         @Override
-        int setTitle(int pagerIndex) {
+        int getTitleRes(int pagerIndex) {
             // Artist sections use the favourite-artist title on every pager.
             return R.string.vit_amazon_favorite_artist;
         }
@@ -349,7 +349,7 @@ public class AdapterAmazonHome extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         @Override
-        int setTitle(int pagerIndex) {
+        int getTitleRes(int pagerIndex) {
             // The title depends on where the row sits: position 2 shows moods, any other position
             // shows genres.
             if (getLayoutPosition() == 2) {
@@ -366,7 +366,7 @@ public class AdapterAmazonHome extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         @Override
-        int setTitle(int pagerIndex) {
+        int getTitleRes(int pagerIndex) {
             if (2 == pagerIndex) {
                 return R.string.vit_amazon_recommended_album;
             } else if (3 == pagerIndex) {
@@ -385,7 +385,7 @@ public class AdapterAmazonHome extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         @Override
-        int setTitle(int pagerIndex) {
+        int getTitleRes(int pagerIndex) {
             // On pager 1, row 1 is recently played and any other row is all playlists. Other
             // pagers follow the same scheme as albums.
             if (1 == pagerIndex) {
