@@ -397,9 +397,9 @@ abstract class VitAmazonAirableBaseFragment : Fragment() {
     }
 
     fun showErrorDialogOperate(code: Int, message: String) {
-        val unknown_error = mContext.getString(R.string.vit_amazon_error_operate)
+        val errorFormat = mContext.getString(R.string.vit_amazon_error_operate)
         // The format string receives the code first, then the message.
-        AmazonDialogHelper.showDialog(mContext, null, String.format(unknown_error, code, message))
+        AmazonDialogHelper.showDialog(mContext, null, String.format(errorFormat, code, message))
     }
 
     fun finishFragment() {
