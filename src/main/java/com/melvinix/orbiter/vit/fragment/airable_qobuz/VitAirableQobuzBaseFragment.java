@@ -981,8 +981,8 @@ public abstract class VitAirableQobuzBaseFragment extends Fragment {
 
     public void setAdapterHeadInfo(InfoAirableItem tidalRootItems) {
         // The header holder is optional, and nothing happens until a subclass sets it.
-        if (holderQQTrackHead != null) {
-            holderQQTrackHead.setInfo(tidalRootItems);
+        if (holderTrackHead != null) {
+            holderTrackHead.setInfo(tidalRootItems);
         }
     }
 
@@ -1043,7 +1043,7 @@ public abstract class VitAirableQobuzBaseFragment extends Fragment {
     }
 
 
-    protected HolderAirableQobuzTrackHead holderQQTrackHead;
+    protected HolderAirableQobuzTrackHead holderTrackHead;
     protected String mUrl;
     protected String mUrlNext;
     protected ArrayList<InfoAirableItem> mListFilter;

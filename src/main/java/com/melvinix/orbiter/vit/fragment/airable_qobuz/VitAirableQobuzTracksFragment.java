@@ -123,7 +123,7 @@ public class VitAirableQobuzTracksFragment extends VitAirableQobuzTracksBaseFrag
         boolean isHead = header != null && getActivity() instanceof MainCarBaseActivity;
         if (isHead) {
             header.setVisibility(View.VISIBLE);
-            holderQQTrackHead = new HolderAirableQobuzTrackHead(header, true, mAdapterListener);
+            holderTrackHead = new HolderAirableQobuzTrackHead(header, true, mAdapterListener);
         }
         mAdapterTrack = new AdapterAirableQobuzTrack(this, isHead, mAdapterListener);
         mRecycler = findViewById(R.id.vit_qobuz_albums_recycler);
