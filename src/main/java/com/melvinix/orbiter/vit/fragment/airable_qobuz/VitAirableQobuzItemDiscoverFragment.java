@@ -438,7 +438,7 @@ public class VitAirableQobuzItemDiscoverFragment extends VitAirableQobuzTracksBa
             if (null != mListener) {
                 mListener.onRefresh();
             } else {
-                initData2();
+                loadData();
             }
         });
         mRefresh.setOnLoadMoreListener(refreshLayout -> {
@@ -455,7 +455,7 @@ public class VitAirableQobuzItemDiscoverFragment extends VitAirableQobuzTracksBa
 
         // A standalone page loads right away. Tab pages wait for pageSelected.
         if (-1 == pageIndex) {
-            initData2();
+            loadData();
         } else {
             View view = findViewById(R.id.vit_airable_title_layout);
             if (null != view) {
@@ -476,7 +476,7 @@ public class VitAirableQobuzItemDiscoverFragment extends VitAirableQobuzTracksBa
 
     }
 
-    private void initData2() {
+    private void loadData() {
         mUrlNext = null;
         getData();
     }
@@ -519,7 +519,7 @@ public class VitAirableQobuzItemDiscoverFragment extends VitAirableQobuzTracksBa
         if (!TextUtils.equals(append, mGenresAppend)) {
             mGenresAppend = append;
             mRefresh.autoRefreshAnimationOnly();
-            initData2();
+            loadData();
         }
     }
 

@@ -130,7 +130,7 @@ public class VitAirableQobuzItemFragment extends VitAirableQobuzTracksBaseFragme
         getData(true, url);
     }
 
-    private void initData2() {
+    private void loadData() {
         mUrlNext = null;
         getData();
     }
@@ -478,7 +478,7 @@ public class VitAirableQobuzItemFragment extends VitAirableQobuzTracksBaseFragme
         if (-1 == pageIndex) {
             findViewById(R.id.vit_airable_title_layout).setBackgroundResource(R.color.vFragmentBg);
             ((ImageView) findViewById(R.id.vit_airable_title_image)).setImageResource(R.mipmap.vit_qobuz_icon_big);
-            initData2();
+            loadData();
         } else {
             findViewById(R.id.vit_airable_title_layout).setVisibility(View.VISIBLE);
             findViewById(R.id.vit_airable_title_image).setVisibility(View.GONE);

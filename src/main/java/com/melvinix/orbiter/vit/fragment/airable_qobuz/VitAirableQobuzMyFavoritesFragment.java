@@ -65,7 +65,7 @@ public class VitAirableQobuzMyFavoritesFragment extends VitAirableQobuzTracksBas
             if (mSwipe != null) {
                 mSwipe.setRefreshing(true);
             }
-            initData2();
+            loadData();
         }
     }
 
@@ -89,14 +89,14 @@ public class VitAirableQobuzMyFavoritesFragment extends VitAirableQobuzTracksBas
     }
 
     /**
-     * Left empty. Loading goes through initData2, called on page selection, login change, swipe,
+     * Left empty. Loading goes through loadData, called on page selection, login change, swipe,
      * and on resume after a favorites change.
      */
     @Override
     protected void initData() {
     }
 
-    protected void initData2() {
+    protected void loadData() {
         for (Call<String> call : mCallList) {
             call.cancel();
         }
@@ -109,7 +109,7 @@ public class VitAirableQobuzMyFavoritesFragment extends VitAirableQobuzTracksBas
     @Override
     protected void loginChangeReceiver() {
         if (pageIndex == pageSelect) {
-            initData2();
+            loadData();
         }
     }
 
@@ -118,7 +118,7 @@ public class VitAirableQobuzMyFavoritesFragment extends VitAirableQobuzTracksBas
         this.pageSelect = pageSelect;
         // Selecting the page loads it only while mCallData is null.
         if (pageIndex == pageSelect && mCallData == null) {
-            initData2();
+            loadData();
         }
     }
 
@@ -199,7 +199,7 @@ public class VitAirableQobuzMyFavoritesFragment extends VitAirableQobuzTracksBas
         // swipe
         mSwipe = findViewById(R.id.vit_qobuz_releases_swipe);
         mSwipe.setColorSchemeResources(R.color.vOrange);
-        mSwipe.setOnRefreshListener(this::initData2);
+        mSwipe.setOnRefreshListener(this::loadData);
 
         mProgresss[0] = findViewById(R.id.vit_qobuz_favorite_releases_progress);
         mProgresss[1] = findViewById(R.id.vit_qobuz_favorite_tracks_progress);

@@ -66,7 +66,7 @@ public class VitAirableQobuzMyPlaylistFragment extends VitAirableQobuzBaseFragme
 		myPlaylistChange = true;
 	}
 
-	protected void initData2() {
+	protected void loadData() {
 		// Clearing the next-page URL makes getData fetch a first page rather than append.
 		mUrlNext = null;
 		getData();
@@ -83,7 +83,7 @@ public class VitAirableQobuzMyPlaylistFragment extends VitAirableQobuzBaseFragme
 	@Override
 	protected void loginChangeReceiver() {
 		if (pageIndex == pageSelect) {
-			initData2();
+			loadData();
 		}
 	}
 
@@ -102,7 +102,7 @@ public class VitAirableQobuzMyPlaylistFragment extends VitAirableQobuzBaseFragme
 				}
 			} else {
 				myPlaylistChange = false;
-				initData2();
+				loadData();
 			}
 		}
 	}
@@ -226,7 +226,7 @@ public class VitAirableQobuzMyPlaylistFragment extends VitAirableQobuzBaseFragme
 	protected void initView() {
 		mPathList.add(new InfoBackStack(getString(R.string.vit_qobuz_my_playlists_airable), "VitTidalFragment"));
 		mProgress = findViewById(R.id.vit_qobuz_progress);
-		mProgress.setFailedBtnClickListener(v -> initData2());
+		mProgress.setFailedBtnClickListener(v -> loadData());
 		mEmpty = findViewById(R.id.vit_qobuz_my_playlist_empty);
 
 		mBtnSort = findViewById(R.id.vit_airable_title_sort);
@@ -237,7 +237,7 @@ public class VitAirableQobuzMyPlaylistFragment extends VitAirableQobuzBaseFragme
 
 		mRefresh = findViewById(R.id.vit_qobuz_albums_refresh);
 		mRefresh.setHeaderHeight(150);
-		mRefresh.setOnRefreshListener(refreshLayout -> initData2());
+		mRefresh.setOnRefreshListener(refreshLayout -> loadData());
 		mRefresh.setOnLoadMoreListener(refreshLayout -> {
 			// Load-more does nothing when there is no next page.
 			if (TextUtils.isEmpty(mUrlNext)) return;

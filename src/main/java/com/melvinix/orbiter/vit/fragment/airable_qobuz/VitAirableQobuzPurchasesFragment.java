@@ -49,7 +49,7 @@ public class VitAirableQobuzPurchasesFragment extends VitAirableQobuzTracksBaseF
 			pageIndex = getArguments().getInt("arg_index");
 	}
 
-	protected void initData2() {
+	protected void loadData() {
 		// Cancels every outstanding section request before restarting, so stale responses cannot
 		// overwrite either section.
 		for (Call<String> call : mCallList) {
@@ -65,7 +65,7 @@ public class VitAirableQobuzPurchasesFragment extends VitAirableQobuzTracksBaseF
 	@Override
 	protected void loginChangeReceiver() {
 		if (pageIndex == pageSelect) {
-			initData2();
+			loadData();
 		}
 	}
 
@@ -77,7 +77,7 @@ public class VitAirableQobuzPurchasesFragment extends VitAirableQobuzTracksBaseF
 			if (mCallData != null) {
 				return;
 			}
-			initData2();
+			loadData();
 		}
 	}
 
@@ -168,7 +168,7 @@ public class VitAirableQobuzPurchasesFragment extends VitAirableQobuzTracksBaseF
 		mPathList.add(new InfoBackStack(getString(R.string.vit_qobuz_purchases), "VitTidalFragment"));
 		mSwipe = findViewById(R.id.vit_qobuz_releases_swipe);
 		mSwipe.setColorSchemeResources(R.color.vOrange);
-		mSwipe.setOnRefreshListener(this::initData2);
+		mSwipe.setOnRefreshListener(this::loadData);
 
 		mProgresss[0] = findViewById(R.id.vit_qobuz_favorite_releases_progress);
 		mProgresss[1] = findViewById(R.id.vit_qobuz_favorite_tracks_progress);

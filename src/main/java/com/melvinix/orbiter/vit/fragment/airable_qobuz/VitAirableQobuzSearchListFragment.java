@@ -78,7 +78,7 @@ public class VitAirableQobuzSearchListFragment extends VitAirableQobuzTracksBase
 
         mSearchStr = searchStr;
 
-        initData2();
+        loadData();
 
         mPathList.clear();
 
@@ -87,7 +87,7 @@ public class VitAirableQobuzSearchListFragment extends VitAirableQobuzTracksBase
         mPathList.add(new InfoBackStack(searchStr, VitAirableQobuzSearchFragment.BACK_STACK));
     }
 
-    private void initData2() {
+    private void loadData() {
 
         // Clearing the next URL makes getData send a first-page request instead of loading more.
         mUrlNext = null;
@@ -278,7 +278,7 @@ public class VitAirableQobuzSearchListFragment extends VitAirableQobuzTracksBase
             mProgress.showProgress();
 
             // Retry restarts from the first page.
-            initData2();
+            loadData();
         });
 
         mRefresh = findViewById(R.id.vit_qobuz_albums_refresh);
@@ -287,7 +287,7 @@ public class VitAirableQobuzSearchListFragment extends VitAirableQobuzTracksBase
 
         recycler.setLayoutManager(new LinearLayoutManager(mContext));
 
-        mRefresh.setOnRefreshListener(refreshLayout -> initData2());
+        mRefresh.setOnRefreshListener(refreshLayout -> loadData());
         mRefresh.setOnLoadMoreListener(refreshLayout -> {
 
             // Load-more does nothing once there is no next URL.
