@@ -209,8 +209,8 @@ public abstract class VitAirableQobuzBaseFragment extends Fragment {
     private static class NetworkChange extends BroadcastReceiver {
         private final WeakReference<VitAirableQobuzBaseFragment> mFragment;
 
-        public NetworkChange(VitAirableQobuzBaseFragment context) {
-            this.mFragment = new WeakReference<>(context);
+        public NetworkChange(VitAirableQobuzBaseFragment fragment) {
+            this.mFragment = new WeakReference<>(fragment);
         }
 
         @Override
@@ -234,8 +234,8 @@ public abstract class VitAirableQobuzBaseFragment extends Fragment {
 
     //---------------------------------------------------- Fragment 参数 --------------------------------------------------------
 
-    protected void setPathList(List<InfoBackStack> path2) {
-        mPathList.addAll(path2);
+    protected void setPathList(List<InfoBackStack> pathList) {
+        mPathList.addAll(pathList);
     }
 
     /**
@@ -251,24 +251,24 @@ public abstract class VitAirableQobuzBaseFragment extends Fragment {
     protected void toFragment(VitAirableQobuzBaseFragment toFragment, String path) {
         final String key = toFragment.getBackStackKey();
         final int size = mPathList.size();
-        String path2;
+        String stackName;
         // The new back stack name is the last path entry's key plus the child's key, but only when
         // the path already holds two or more entries. For example, with entries whose last key is
         // "A/B" and a child key "C", the name is "A/B/C". With zero or one entries it is just "C".
         if (size > 1) {
-            path2 = mPathList.get(size - 1).getKey() + "/" + key;
+            stackName = mPathList.get(size - 1).getKey() + "/" + key;
         } else {
-            path2 = key;
+            stackName = key;
         }
 
         // The child gets its own copy of this page's path plus one new entry (display title, stack
         // name), so later changes to either list do not affect the other.
-        List<InfoBackStack> path3 = new ArrayList<>(mPathList);
-        path3.add(new InfoBackStack(path, path2));
-        toFragment.setPathList(path3);
+        List<InfoBackStack> childPath = new ArrayList<>(mPathList);
+        childPath.add(new InfoBackStack(path, stackName));
+        toFragment.setPathList(childPath);
         // This requires the host activity to implement FragmentCallback; onAttach leaves the field
         // null otherwise.
-        fragmentCallback.toFragment(toFragment, path2);
+        fragmentCallback.toFragment(toFragment, stackName);
     }
 
     //---------------------------------------------------- 播放相关 --------------------------------------------------------
@@ -384,12 +384,12 @@ public abstract class VitAirableQobuzBaseFragment extends Fragment {
         toFragment(VitAirableQobuzItemFragment.newInstance(mInfo), title);
     }
 
-    public void mAdapterItemClick(int pos, InfoAirableItem mInfo, int pageIndex) {
+    public void mAdapterItemClick(int pos, InfoAirableItem mInfo, int type) {
         final String url = mInfo.getUrl();
-        // Negative pageIndex values are action codes, not pages: -3 removes the item from
+        // Negative type values are action codes: -3 removes the item from
         // favourites, -2 opens the track menu, and -1 plays it as a list. They are handled before
         // the URL check, so they run even when the item's own URL is empty.
-        if (pageIndex == -3) {
+        if (type == -3) {
             // isPlaylist is false, so this uses the favourite-change URL. On success it tells
             // other pages that track favourites changed, then flags the item as removed from the
             // list.
@@ -399,10 +399,10 @@ public abstract class VitAirableQobuzBaseFragment extends Fragment {
                 trackStatusChange(pos, info);
             });
             return;
-        } else if (pageIndex == -2) {
+        } else if (type == -2) {
             showMenuTrack(pos, mInfo);
             return;
-        } else if (pageIndex == -1) {
+        } else if (type == -1) {
             playPlaylist(mInfo, false);
             return;
         }
@@ -979,10 +979,10 @@ public abstract class VitAirableQobuzBaseFragment extends Fragment {
 
     //---------------------------------------------------- 设置头部信息 --------------------------------------------------------
 
-    public void setAdapterHeadInfo(InfoAirableItem tidalRootItems) {
+    public void setAdapterHeadInfo(InfoAirableItem item) {
         // The header holder is optional, and nothing happens until a subclass sets it.
         if (holderTrackHead != null) {
-            holderTrackHead.setInfo(tidalRootItems);
+            holderTrackHead.setInfo(item);
         }
     }
 
