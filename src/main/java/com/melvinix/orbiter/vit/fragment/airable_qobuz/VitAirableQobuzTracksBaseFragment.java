@@ -74,10 +74,9 @@ public abstract class VitAirableQobuzTracksBaseFragment extends VitAirableQobuzB
         dialogTrackMoreMenu.show();
         Window dialog = dialogTrackMoreMenu.getWindow();
         WindowManager.LayoutParams params = dialog.getAttributes();
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full width, height of the content. The same
-        // values are used in every dialog here.
-        params.width = -1;
-        params.height = -2;
+        // Full width, height of the content. The same values are used in every dialog here.
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialog.setAttributes(params);
         dialog.setGravity(Gravity.BOTTOM);
         dialog.setBackgroundDrawableResource(R.drawable.vitTran);
@@ -150,8 +149,8 @@ public abstract class VitAirableQobuzTracksBaseFragment extends VitAirableQobuzB
         dialogTrackMoreMenu.show();
         Window dialog = dialogTrackMoreMenu.getWindow();
         WindowManager.LayoutParams params = dialog.getAttributes();
-        params.width = -1;
-        params.height = -2;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialog.setAttributes(params);
         dialog.setGravity(Gravity.BOTTOM);
         dialog.setBackgroundDrawableResource(R.drawable.vitTran);
@@ -334,8 +333,8 @@ public abstract class VitAirableQobuzTracksBaseFragment extends VitAirableQobuzB
             return;
         }
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = -1;
-        params.height = -2;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
         window.setBackgroundDrawableResource(R.drawable.vitTran);
         window.setContentView(R.layout.vit_dialog_tidal_playlist_add);
@@ -443,8 +442,8 @@ public abstract class VitAirableQobuzTracksBaseFragment extends VitAirableQobuzB
             return;
         }
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = -1;
-        params.height = -2;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
         window.setBackgroundDrawableResource(R.drawable.vitTran);
         window.setContentView(R.layout.vit_dialog_tidal_playlist_create);
@@ -533,8 +532,8 @@ public abstract class VitAirableQobuzTracksBaseFragment extends VitAirableQobuzB
         dialog.show();
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = -1;
-        params.height = -2;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
         window.setBackgroundDrawableResource(R.drawable.vitTran);
         window.setContentView(R.layout.vit_dialog_reboot);
@@ -814,8 +813,8 @@ public abstract class VitAirableQobuzTracksBaseFragment extends VitAirableQobuzB
         dialog.show();
         final Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = -1;
-        params.height = -2;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
         window.setGravity(Gravity.BOTTOM);
         window.setBackgroundDrawableResource(R.drawable.vitTran);
@@ -840,7 +839,7 @@ public abstract class VitAirableQobuzTracksBaseFragment extends VitAirableQobuzB
         dialog.show();
         final Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = -1;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
         // Two thirds of the screen height. Division comes first, so 2000 gives 666 * 2 = 1332.
         params.height = ToolSize.getScreenHeight() / 3 * 2;
         window.setAttributes(params);
