@@ -72,24 +72,24 @@ public abstract class VitAirableQobuzTracksBaseFragment extends VitAirableQobuzB
 
         dialogTrackMoreMenu = new VolumeDialog(mContext);
         dialogTrackMoreMenu.show();
-        Window dialog = dialogTrackMoreMenu.getWindow();
-        WindowManager.LayoutParams params = dialog.getAttributes();
+        Window window = dialogTrackMoreMenu.getWindow();
+        WindowManager.LayoutParams params = window.getAttributes();
         // Full width, height of the content. The same values are used in every dialog here.
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        dialog.setAttributes(params);
-        dialog.setGravity(Gravity.BOTTOM);
-        dialog.setBackgroundDrawableResource(R.drawable.vitTran);
-        dialog.setContentView(R.layout.vit_dialog_qobuz_album_menu);
+        window.setAttributes(params);
+        window.setGravity(Gravity.BOTTOM);
+        window.setBackgroundDrawableResource(R.drawable.vitTran);
+        window.setContentView(R.layout.vit_dialog_qobuz_album_menu);
 
-        dialog.findViewById(R.id.vit_qobuz_album_menu_4layout).setOnClickListener((view)->playPlaylist(info,false));
-        dialog.findViewById(R.id.vit_qobuz_album_menu_0layout).setOnClickListener((view)-> playPlaylist(info,true));
+        window.findViewById(R.id.vit_qobuz_album_menu_4layout).setOnClickListener((view)->playPlaylist(info,false));
+        window.findViewById(R.id.vit_qobuz_album_menu_0layout).setOnClickListener((view)-> playPlaylist(info,true));
 
         // getActions() is used without a null check, so every item must carry an actions object.
         InfoAirableEntriesActions actions = info.getActions();
 
-        View f_line = dialog.findViewById(R.id.vit_qobuz_album_menu_1line);
-        View f_layout = dialog.findViewById(R.id.vit_qobuz_album_menu_1layout);
+        View f_line = window.findViewById(R.id.vit_qobuz_album_menu_1line);
+        View f_layout = window.findViewById(R.id.vit_qobuz_album_menu_1layout);
         if (TextUtils.isEmpty(actions.getFavoriteChangeUrl())) {
             f_line.setVisibility(View.GONE);
             f_layout.setVisibility(View.GONE);
@@ -97,8 +97,8 @@ public abstract class VitAirableQobuzTracksBaseFragment extends VitAirableQobuzB
             f_line.setVisibility(View.VISIBLE);
             f_layout.setVisibility(View.VISIBLE);
             boolean isFavorite = actions.isFavorite();
-            ImageView f_image = dialog.findViewById(R.id.vit_qobuz_album_menu_1image);
-            TextView f_text = dialog.findViewById(R.id.vit_qobuz_album_menu_1text);
+            ImageView f_image = window.findViewById(R.id.vit_qobuz_album_menu_1image);
+            TextView f_text = window.findViewById(R.id.vit_qobuz_album_menu_1text);
             // The icon depends on the current favourite state: an item that is already a favourite
             // shows the "off" icon.
             f_image.setImageResource(isFavorite ? R.mipmap.vit_menu_qobuz_favorite_off : R.mipmap.vit_menu_qobuz_favorite_on);
@@ -106,15 +106,15 @@ public abstract class VitAirableQobuzTracksBaseFragment extends VitAirableQobuzB
             f_layout.setOnClickListener((view) -> changeFavorite(info, false, (i) -> sendChangeBroadcast("QOBUZ_STATE_CHANGE_FAVORITE_ALBUM")));
         }
 
-        View p_line = dialog.findViewById(R.id.vit_qobuz_album_menu_2line);
-        View p_layout = dialog.findViewById(R.id.vit_qobuz_album_menu_2layout);
+        View p_line = window.findViewById(R.id.vit_qobuz_album_menu_2line);
+        View p_layout = window.findViewById(R.id.vit_qobuz_album_menu_2layout);
         if (TextUtils.isEmpty(actions.getPlaylistInsertUrl())) {
             p_line.setVisibility(View.GONE);
             p_layout.setVisibility(View.GONE);
         } else {
             p_line.setVisibility(View.VISIBLE);
             p_layout.setVisibility(View.VISIBLE);
-            TextView p_text = dialog.findViewById(R.id.vit_qobuz_album_menu_2text);
+            TextView p_text = window.findViewById(R.id.vit_qobuz_album_menu_2text);
             p_text.setText(actions.getPlaylistInsertTitle());
             p_layout.setOnClickListener((view) -> showAdd2PlaylistDialog(info));
         }
@@ -122,15 +122,15 @@ public abstract class VitAirableQobuzTracksBaseFragment extends VitAirableQobuzB
         // getArtist() is used without a null check; an empty URL is what hides the artist row.
         InfoAirableItem artist = info.getArtist();
         String artistUrl = artist.getUrl();
-        View a_line = dialog.findViewById(R.id.vit_qobuz_album_menu_3line);
-        View a_layout = dialog.findViewById(R.id.vit_qobuz_album_menu_3layout);
+        View a_line = window.findViewById(R.id.vit_qobuz_album_menu_3line);
+        View a_layout = window.findViewById(R.id.vit_qobuz_album_menu_3layout);
         if (TextUtils.isEmpty(artistUrl)) {
             a_line.setVisibility(View.GONE);
             a_layout.setVisibility(View.GONE);
         } else {
             a_line.setVisibility(View.VISIBLE);
             a_layout.setVisibility(View.VISIBLE);
-            TextView a_text = dialog.findViewById(R.id.vit_qobuz_album_menu_3text);
+            TextView a_text = window.findViewById(R.id.vit_qobuz_album_menu_3text);
             String artistName = artist.getTitle();
             a_text.setText(String.format(getString(R.string.vit_qobuz_more_album_artist), artistName));
             a_layout.setOnClickListener((view) -> {
@@ -147,24 +147,24 @@ public abstract class VitAirableQobuzTracksBaseFragment extends VitAirableQobuzB
     protected void showMenuTrack(int index, InfoAirableItem info) {
         dialogTrackMoreMenu = new VolumeDialog(mContext);
         dialogTrackMoreMenu.show();
-        Window dialog = dialogTrackMoreMenu.getWindow();
-        WindowManager.LayoutParams params = dialog.getAttributes();
+        Window window = dialogTrackMoreMenu.getWindow();
+        WindowManager.LayoutParams params = window.getAttributes();
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        dialog.setAttributes(params);
-        dialog.setGravity(Gravity.BOTTOM);
-        dialog.setBackgroundDrawableResource(R.drawable.vitTran);
-        dialog.setContentView(R.layout.vit_dialog_qobuz_track_menu);
+        window.setAttributes(params);
+        window.setGravity(Gravity.BOTTOM);
+        window.setBackgroundDrawableResource(R.drawable.vitTran);
+        window.setContentView(R.layout.vit_dialog_qobuz_track_menu);
 
         // Counts the menu groups that ended up visible. If none are visible, the menu is replaced
         // by the empty-URL dialog below.
         int rowCount = 0;
 
-        View play_layout = dialog.findViewById(R.id.vit_qobuz_track_menu_0layout);
-        View insert_line = dialog.findViewById(R.id.vit_qobuz_track_menu_1line);
-        View insert_layout = dialog.findViewById(R.id.vit_qobuz_track_menu_1layout);
-        View add_line = dialog.findViewById(R.id.vit_qobuz_track_menu_2line);
-        View add_layout = dialog.findViewById(R.id.vit_qobuz_track_menu_2layout);
+        View play_layout = window.findViewById(R.id.vit_qobuz_track_menu_0layout);
+        View insert_line = window.findViewById(R.id.vit_qobuz_track_menu_1line);
+        View insert_layout = window.findViewById(R.id.vit_qobuz_track_menu_1layout);
+        View add_line = window.findViewById(R.id.vit_qobuz_track_menu_2line);
+        View add_layout = window.findViewById(R.id.vit_qobuz_track_menu_2layout);
         String trackUrl = info.getUrl();
 
         EnumAirableQobuzType parentType = info.getVitQobuzParentType();
@@ -187,7 +187,7 @@ public abstract class VitAirableQobuzTracksBaseFragment extends VitAirableQobuzB
             add_line.setVisibility(View.VISIBLE);
             add_layout.setVisibility(View.VISIBLE);
 
-            TextView play = dialog.findViewById(R.id.vit_qobuz_track_menu_0text);
+            TextView play = window.findViewById(R.id.vit_qobuz_track_menu_0text);
             // The play label follows the list the track was opened from; any other parent type
             // gets the playlist wording.
             play.setText(parentType == EnumAirableQobuzType.ALBUM ? R.string.vit_qobuz_more_track_play_album
@@ -202,23 +202,23 @@ public abstract class VitAirableQobuzTracksBaseFragment extends VitAirableQobuzB
         }
 
 
-        View jad_line = dialog.findViewById(R.id.vit_qobuz_track_menu_4line);
-        View jad_layout = dialog.findViewById(R.id.vit_qobuz_track_menu_4layout);
+        View playlist_add_line = window.findViewById(R.id.vit_qobuz_track_menu_4line);
+        View playlist_add_layout = window.findViewById(R.id.vit_qobuz_track_menu_4layout);
         String insertUrl = actions.getPlaylistInsertUrl();
         if (TextUtils.isEmpty(insertUrl)) {
-            jad_line.setVisibility(View.GONE);
-            jad_layout.setVisibility(View.GONE);
+            playlist_add_line.setVisibility(View.GONE);
+            playlist_add_layout.setVisibility(View.GONE);
         } else {
             ++rowCount;
-            jad_line.setVisibility(View.VISIBLE);
-            jad_layout.setVisibility(View.VISIBLE);
-            TextView item = dialog.findViewById(R.id.vit_qobuz_track_menu_4text);
+            playlist_add_line.setVisibility(View.VISIBLE);
+            playlist_add_layout.setVisibility(View.VISIBLE);
+            TextView item = window.findViewById(R.id.vit_qobuz_track_menu_4text);
             item.setText(actions.getPlaylistInsertTitle());
-            jad_layout.setOnClickListener((view) -> showAdd2PlaylistDialog(info));
+            playlist_add_layout.setOnClickListener((view) -> showAdd2PlaylistDialog(info));
         }
 
-        View f_line = dialog.findViewById(R.id.vit_qobuz_track_menu_3line);
-        View f_layout = dialog.findViewById(R.id.vit_qobuz_track_menu_3layout);
+        View f_line = window.findViewById(R.id.vit_qobuz_track_menu_3line);
+        View f_layout = window.findViewById(R.id.vit_qobuz_track_menu_3layout);
         String f_url = actions.getFavoriteChangeUrl();
         if (TextUtils.isEmpty(f_url)) {
             f_line.setVisibility(View.GONE);
@@ -228,8 +228,8 @@ public abstract class VitAirableQobuzTracksBaseFragment extends VitAirableQobuzB
             ++rowCount;
             f_line.setVisibility(View.VISIBLE);
             f_layout.setVisibility(View.VISIBLE);
-            ImageView f_image = dialog.findViewById(R.id.vit_qobuz_track_menu_3image);
-            TextView f_text = dialog.findViewById(R.id.vit_qobuz_track_menu_3text);
+            ImageView f_image = window.findViewById(R.id.vit_qobuz_track_menu_3image);
+            TextView f_text = window.findViewById(R.id.vit_qobuz_track_menu_3text);
             f_image.setImageResource(isFavorite ? R.mipmap.vit_menu_qobuz_favorite_off : R.mipmap.vit_menu_qobuz_favorite_on);
             f_text.setText(actions.getFavoriteTitle());
             // In the favourite tracks list, removing a favourite also removes its row, so the item
@@ -243,8 +243,8 @@ public abstract class VitAirableQobuzTracksBaseFragment extends VitAirableQobuzB
 			}));
         }
 
-        View pd_line = dialog.findViewById(R.id.vit_qobuz_track_menu_5line);
-        View pd_layout = dialog.findViewById(R.id.vit_qobuz_track_menu_5layout);
+        View pd_line = window.findViewById(R.id.vit_qobuz_track_menu_5line);
+        View pd_layout = window.findViewById(R.id.vit_qobuz_track_menu_5layout);
         String pd_url = actions.getPlaylistRemoveUrl();
         if (TextUtils.isEmpty(pd_url)) {
             pd_line.setVisibility(View.GONE);
@@ -253,7 +253,7 @@ public abstract class VitAirableQobuzTracksBaseFragment extends VitAirableQobuzB
             ++rowCount;
             pd_line.setVisibility(View.VISIBLE);
             pd_layout.setVisibility(View.VISIBLE);
-            TextView item = dialog.findViewById(R.id.vit_qobuz_track_menu_5text);
+            TextView item = window.findViewById(R.id.vit_qobuz_track_menu_5text);
             item.setText(actions.getPlaylistRemoveTitle());
             // A playlist removal always takes the row out of the current list.
             pd_layout.setOnClickListener((view) -> changeFavorite(info, index,true, (i) -> {
@@ -267,8 +267,8 @@ public abstract class VitAirableQobuzTracksBaseFragment extends VitAirableQobuzB
         // getAlbum() and getArtist() are used without null checks, so every track must carry both
         // objects; a missing one is signalled by an empty URL.
         String albumUrl = album.getUrl();
-        View r_line = dialog.findViewById(R.id.vit_qobuz_track_menu_6line);
-        View r_layout = dialog.findViewById(R.id.vit_qobuz_track_menu_6layout);
+        View r_line = window.findViewById(R.id.vit_qobuz_track_menu_6line);
+        View r_layout = window.findViewById(R.id.vit_qobuz_track_menu_6layout);
         // No album link inside an album list, or when the album has no URL.
         if (parentType == EnumAirableQobuzType.ALBUM||TextUtils.isEmpty(albumUrl)) {
             r_line.setVisibility(View.GONE);
@@ -277,7 +277,7 @@ public abstract class VitAirableQobuzTracksBaseFragment extends VitAirableQobuzB
             ++rowCount;
             r_line.setVisibility(View.VISIBLE);
             r_layout.setVisibility(View.VISIBLE);
-            TextView r_text = dialog.findViewById(R.id.vit_qobuz_track_menu_6text);
+            TextView r_text = window.findViewById(R.id.vit_qobuz_track_menu_6text);
             String albumName = album.getTitle();
             r_text.setText(String.format(getString(R.string.vit_qobuz_more_track_release), albumName));
             r_layout.setOnClickListener((view) -> {
@@ -289,8 +289,8 @@ public abstract class VitAirableQobuzTracksBaseFragment extends VitAirableQobuzB
 
         InfoAirableItem artist = info.getArtist();
         String artistUrl = artist.getUrl();
-        View a_line = dialog.findViewById(R.id.vit_qobuz_track_menu_7line);
-        View a_layout = dialog.findViewById(R.id.vit_qobuz_track_menu_7layout);
+        View a_line = window.findViewById(R.id.vit_qobuz_track_menu_7line);
+        View a_layout = window.findViewById(R.id.vit_qobuz_track_menu_7layout);
         // No artist link inside an artist page, or when the artist has no URL.
         if (parentType == EnumAirableQobuzType.ARTIST ||TextUtils.isEmpty(artistUrl)) {
             a_line.setVisibility(View.GONE);
@@ -299,7 +299,7 @@ public abstract class VitAirableQobuzTracksBaseFragment extends VitAirableQobuzB
             ++rowCount;
             a_line.setVisibility(View.VISIBLE);
             a_layout.setVisibility(View.VISIBLE);
-            TextView a_text = dialog.findViewById(R.id.vit_qobuz_track_menu_7text);
+            TextView a_text = window.findViewById(R.id.vit_qobuz_track_menu_7text);
             String artistName = artist.getTitle();
             a_text.setText(String.format(getString(R.string.vit_qobuz_more_track_artist), artistName));
             a_layout.setOnClickListener((view) -> {
