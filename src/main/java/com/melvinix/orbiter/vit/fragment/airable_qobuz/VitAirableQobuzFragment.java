@@ -197,10 +197,10 @@ public class VitAirableQobuzFragment extends VitAirableQobuzBaseFragment {
         }
         String title = getString(R.string.vit_menu_qobuz);
         // The subject format takes (mac, title). The body format takes (mac, title, deviceStr).
-        String what = String.format(getString(R.string.vit_airable_423_mail_title), mac, title);
-        String summary = String.format(getString(R.string.vit_airable_423_mail_content), mac, title, deviceStr);
-        data.putExtra(Intent.EXTRA_SUBJECT, what);
-        data.putExtra(Intent.EXTRA_TEXT, summary);
+        String subject = String.format(getString(R.string.vit_airable_423_mail_title), mac, title);
+        String text = String.format(getString(R.string.vit_airable_423_mail_content), mac, title, deviceStr);
+        data.putExtra(Intent.EXTRA_SUBJECT, subject);
+        data.putExtra(Intent.EXTRA_TEXT, text);
         startActivity(Intent.createChooser(data, getString(R.string.vit_local_log_hint)));
     }
 
@@ -290,7 +290,7 @@ public class VitAirableQobuzFragment extends VitAirableQobuzBaseFragment {
                     int mCurrentIndex = -1;
 
                     ArrayList<InfoAirableItem> entries = info.getEntries();
-                    ArrayList<InfoAirableItem> mListX = new ArrayList<>();
+                    ArrayList<InfoAirableItem> listNew = new ArrayList<>();
                     // The genres URL is recorded before the empty-URL check. Entries without a URL
                     // never become tabs, and mCurrentIndex counts positions in the filtered list.
                     for (InfoAirableItem entry : entries) {
@@ -302,24 +302,24 @@ public class VitAirableQobuzFragment extends VitAirableQobuzBaseFragment {
                             continue;
                         }
                         if (TextUtils.equals(url, currentUrl)) {
-                            mCurrentIndex = mListX.size();
+                            mCurrentIndex = listNew.size();
                         }
-                        mListX.add(entry);
+                        listNew.add(entry);
                     }
                     // same tabs as before: only refresh the visible page
-                    boolean mNew2 = null == mAdapter || mList.size() != mListX.size();
-                    if (!mNew2) {
+                    boolean isNewTabs = null == mAdapter || mList.size() != listNew.size();
+                    if (!isNewTabs) {
                         for (int i = 0; i < mList.size(); i++) {
-                            InfoAirableItem fromT = mList.get(i);
-                            InfoAirableItem toT = mListX.get(i);
-                            if (!TextUtils.equals(fromT.getTitle(), toT.getTitle())
-                                    || !TextUtils.equals(fromT.getUrl(), toT.getUrl())) {
-                                mNew2 = true;
+                            InfoAirableItem oldTab = mList.get(i);
+                            InfoAirableItem newTab = listNew.get(i);
+                            if (!TextUtils.equals(oldTab.getTitle(), newTab.getTitle())
+                                    || !TextUtils.equals(oldTab.getUrl(), newTab.getUrl())) {
+                                isNewTabs = true;
                                 break;
                             }
                         }
                     }
-                    if (!mNew2) {
+                    if (!isNewTabs) {
                         // mList is left as is, and only the visible page reloads its own content.
                         mAdapter.getFragment(mPager.getCurrentItem()).parentRefresh();
                         mProgress.hideLayout();
@@ -333,7 +333,7 @@ public class VitAirableQobuzFragment extends VitAirableQobuzBaseFragment {
                         mCurrentIndex = 0;
                     }
                     mList.clear();
-                    mList.addAll(mListX);
+                    mList.addAll(listNew);
                     // With no tabs and a server message, the message is shown and the old adapter
                     // stays. With no message, an empty adapter is set and the progress view is
                     // hidden.
@@ -345,14 +345,14 @@ public class VitAirableQobuzFragment extends VitAirableQobuzBaseFragment {
                         }
                     }
                     mAdapter = new VitPagerAdapter(VitAirableQobuzFragment.this,
-                            mListX,
+                            listNew,
                             mCurrent,
                             mCurrentIndex);
                     mPager.setAdapter(mAdapter);
                     if (!mList.isEmpty()) {
                         // The limit equals the tab count, so every page stays alive and
                         // getFragment can find it. With 5 tabs, all 5 are retained.
-                        mPager.setOffscreenPageLimit(mListX.size());
+                        mPager.setOffscreenPageLimit(listNew.size());
                         mPager.setCurrentItem(mCurrentIndex);
                         VitAirableQobuzBaseFragment home = mAdapter.getFragment(mCurrentIndex);
                         if (null == home) {
@@ -374,8 +374,8 @@ public class VitAirableQobuzFragment extends VitAirableQobuzBaseFragment {
     }
 
     /** setUrlGenres */
-    public static void setUrlGenres(String search) {
-        VitAirableQobuzFragment.mUrlGenres = search;
+    public static void setUrlGenres(String url) {
+        VitAirableQobuzFragment.mUrlGenres = url;
     }
 
     /**
