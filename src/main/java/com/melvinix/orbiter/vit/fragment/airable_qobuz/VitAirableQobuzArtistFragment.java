@@ -125,21 +125,21 @@ public class VitAirableQobuzArtistFragment extends VitAirableQobuzBaseFragment {
                         }
                     }
                     // Rebuild the pager only when the tabs differ from the ones already shown
-                    boolean flag = true;
+                    boolean tabsChanged = true;
                     // Tabs count as unchanged only when both lists have the same size and the same
                     // title and URL at every position.
                     if (null != mAdapter && mList.size() == list.size()) {
-                        flag = false;
+                        tabsChanged = false;
                         for (int i = 0; i < mList.size(); i++) {
-                            InfoAirableItem info1 = mList.get(i);
-                            InfoAirableItem info2 = list.get(i);
-                            if (!TextUtils.equals(info1.getTitle(), info2.getTitle()) || !TextUtils.equals(info1.getUrl(), info2.getUrl())) {
-                                flag = true;
+                            InfoAirableItem oldTab = mList.get(i);
+                            InfoAirableItem newTab = list.get(i);
+                            if (!TextUtils.equals(oldTab.getTitle(), newTab.getTitle()) || !TextUtils.equals(oldTab.getUrl(), newTab.getUrl())) {
+                                tabsChanged = true;
                                 break;
                             }
                         }
                     }
-                    if (flag) {
+                    if (tabsChanged) {
                         // The previously open tab is gone, so start at the first tab and do not
                         // reuse the old fragment.
                         if (-1 == index) {
@@ -291,13 +291,13 @@ public class VitAirableQobuzArtistFragment extends VitAirableQobuzBaseFragment {
         private final VitAirableQobuzItemFragment mCurrentFragment;
         private final int mCurrentIndex;
 
-        public VitPagerAdapter(VitAirableQobuzArtistFragment fragment, ArrayList<InfoAirableItem> list, VitAirableQobuzItemFragment cFragment, int cIndex) {
+        public VitPagerAdapter(VitAirableQobuzArtistFragment fragment, ArrayList<InfoAirableItem> list, VitAirableQobuzItemFragment currentFragment, int currentIndex) {
             super(fragment.getChildFragmentManager());
             mFragment = new WeakReference<>(fragment);
             mFragments = new SparseArray<>();
             mList = list;
-            mCurrentFragment = cFragment;
-            mCurrentIndex = cIndex;
+            mCurrentFragment = currentFragment;
+            mCurrentIndex = currentIndex;
         }
 
         @Override
