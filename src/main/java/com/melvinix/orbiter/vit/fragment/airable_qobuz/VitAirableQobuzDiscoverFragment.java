@@ -304,9 +304,9 @@ public class VitAirableQobuzDiscoverFragment extends VitAirableQobuzBaseFragment
                 }
                 sb.append(info.getName());
             }
-            int tempStop = allSize - max;
-            if (tempStop > 0) {
-                sb.append("(+").append(tempStop).append(")");
+            int more = allSize - max;
+            if (more > 0) {
+                sb.append("(+").append(more).append(")");
             }
             view.setText(sb.toString());
         }
