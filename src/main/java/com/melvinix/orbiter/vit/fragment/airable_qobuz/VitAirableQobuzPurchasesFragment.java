@@ -175,9 +175,9 @@ public class VitAirableQobuzPurchasesFragment extends VitAirableQobuzTracksBaseF
 		mEmpties[0] = findViewById(R.id.vit_qobuz_favorite_releases_failed);
 		mEmpties[1] = findViewById(R.id.vit_qobuz_favorite_tracks_failed);
 		for (int i = 0; i < mEmpties.length; i++) {
-			final int i2 = i;
+			final int position = i;
 			// 点击失败提示时重新加载
-			mEmpties[i].setOnClickListener(v -> toCallData(i2, mUrlList[i2]));
+			mEmpties[i].setOnClickListener(v -> toCallData(position, mUrlList[position]));
 		}
 
 		mText[0] = findViewById(R.id.vit_qobuz_favorite_releases_text);
@@ -187,11 +187,11 @@ public class VitAirableQobuzPurchasesFragment extends VitAirableQobuzTracksBaseF
 		for (int i = 0; i < mBtn.length; i++) {
 			// Per-iteration copy for the lambda. 0 opens the album list and 1 opens the purchased
 			// tracks.
-			int i2 = i;
-			mBtn[i2].setOnClickListener(v -> {
-				String title = mText[i2].getText().toString();
-				if (1 == i2) {
-					toFragment(VitAirableQobuzTracksFragment.newInstance(mUrlList[i2], EnumAirableQobuzType.TRACK_PURCHASES), title);
+			int position = i;
+			mBtn[position].setOnClickListener(v -> {
+				String title = mText[position].getText().toString();
+				if (1 == position) {
+					toFragment(VitAirableQobuzTracksFragment.newInstance(mUrlList[position], EnumAirableQobuzType.TRACK_PURCHASES), title);
 				} else {
 					toFragment(VitAirableQobuzItemOldFragment.newInstance(mUrlList[0], EnumAirableQobuzType.ALBUM), title);
 				}
