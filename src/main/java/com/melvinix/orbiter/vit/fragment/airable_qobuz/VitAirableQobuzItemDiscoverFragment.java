@@ -385,11 +385,11 @@ public class VitAirableQobuzItemDiscoverFragment extends VitAirableQobuzTracksBa
         }
         Call<String> call = getInfoBrowse(mapQobuz, new QobuzCallback<InfoAirableItem>() {
             @Override
-            public void onSuccess(InfoAirableItem info2) {
-                info2.setVitStatus(2);
+            public void onSuccess(InfoAirableItem reply) {
+                reply.setVitStatus(2);
                 // On success the new reply replaces the row. On start and on error the original
                 // item is updated in place.
-                mAdapterItemPreview.setData(position, info2);
+                mAdapterItemPreview.setData(position, reply);
             }
 
             @Override
