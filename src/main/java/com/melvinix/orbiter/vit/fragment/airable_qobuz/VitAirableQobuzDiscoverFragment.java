@@ -137,10 +137,10 @@ public class VitAirableQobuzDiscoverFragment extends VitAirableQobuzBaseFragment
                 // setData returning true is treated as an empty result, and the section shows its
                 // empty message.
                 if (mAdapters[position].setData(data)) {
-                    TextView tempEmpty = mEmptys[position];
-                    tempEmpty.setVisibility(View.VISIBLE);
-                    tempEmpty.setEnabled(true);
-                    tempEmpty.setText(1 == position ? R.string.vit_hra_list_empty_playlist : R.string.vit_hra_list_empty_album);
+                    TextView empty = mEmptys[position];
+                    empty.setVisibility(View.VISIBLE);
+                    empty.setEnabled(true);
+                    empty.setText(1 == position ? R.string.vit_hra_list_empty_playlist : R.string.vit_hra_list_empty_album);
                 }
                 // Shows the genre string from the response, so the label follows what the server
                 // filtered by.
@@ -152,12 +152,12 @@ public class VitAirableQobuzDiscoverFragment extends VitAirableQobuzBaseFragment
                 if (mHomeListener != null) {
                     mHomeListener.onStart();
                 }
-                TextView tempEmpty = mEmptys[position];
+                TextView empty = mEmptys[position];
                 // The progress view is shown only when the empty or failed text was showing, as on
                 // a retry. The text is disabled so it cannot be clicked again while loading.
-                if (View.VISIBLE == tempEmpty.getVisibility()) {
-                    tempEmpty.setVisibility(View.GONE);
-                    tempEmpty.setEnabled(false);
+                if (View.VISIBLE == empty.getVisibility()) {
+                    empty.setVisibility(View.GONE);
+                    empty.setEnabled(false);
                     mProgresss[position].setVisibility(View.VISIBLE);
                 }
             }

@@ -122,11 +122,11 @@ public class VitAirableQobuzMyFavoritesFragment extends VitAirableQobuzTracksBas
         }
     }
 
-    protected void toCallData(final int position, String QobuzUrl) {
+    protected void toCallData(final int position, String url) {
         final boolean isRefresh = mSwipe.isRefreshing();
         AppMapQobuz params = new AppMapQobuz();
         params.putRefresh(isRefresh);
-        mCallList.add(getInfoManage(QobuzUrl, params, new QobuzCallback<InfoAirableItem>() {
+        mCallList.add(getInfoManage(url, params, new QobuzCallback<InfoAirableItem>() {
             @Override
             public void onSuccess(InfoAirableItem data) {
                 mText[position].setText(data.getTitle());
@@ -141,27 +141,27 @@ public class VitAirableQobuzMyFavoritesFragment extends VitAirableQobuzTracksBas
                 } else {
                     result = mAdapterReleases.setData(data);
                 }
-                TextView tempEmpty = mEmpties[position];
+                TextView empty = mEmpties[position];
                 // setData returning true means an empty result, which shows a message naming the
                 // section. Otherwise the empty text is hidden, so a section that had been empty
                 // clears its message once data arrives.
                 if (result) {
-                    tempEmpty.setVisibility(View.VISIBLE);
-                    tempEmpty.setText(1 == position ? R.string.vit_amazon_empty_my_track
+                    empty.setVisibility(View.VISIBLE);
+                    empty.setText(1 == position ? R.string.vit_amazon_empty_my_track
                             : (2 == position ? R.string.vit_amazon_empty_my_artist : R.string.vit_amazon_empty_my_album));
                 } else {
-                    tempEmpty.setVisibility(View.GONE);
+                    empty.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void onStart() {
-                TextView tempEmpty = mEmpties[position];
-                if (View.VISIBLE == tempEmpty.getVisibility()) {
+                TextView empty = mEmpties[position];
+                if (View.VISIBLE == empty.getVisibility()) {
                     // INVISIBLE keeps the text's space in the layout, so the section does not
                     // shift while the progress view shows.
-                    tempEmpty.setVisibility(View.INVISIBLE);
-                    tempEmpty.setEnabled(false);
+                    empty.setVisibility(View.INVISIBLE);
+                    empty.setEnabled(false);
                     mProgresss[position].setVisibility(View.VISIBLE);
                 }
             }
