@@ -128,34 +128,34 @@ public class VitAirableQobuzItemOldFragment extends VitAirableQobuzBaseFragment 
             // first-page requests.
             map.put("url", mUrlNext);
         } else {
-            String temp = null;
+            String query = null;
             // A filter button with no tag sends a category filter, and one with a tag sends a type
             // filter.
             if (!TextUtils.isEmpty(mStrFilter)) {
-                temp = mBtnFilter.getTag() == null ? "f=category:" + mStrFilter : "f=type:" + mStrFilter;
+                query = mBtnFilter.getTag() == null ? "f=category:" + mStrFilter : "f=type:" + mStrFilter;
             }
             if (!TextUtils.isEmpty(mStrGenres)) {
-                if (TextUtils.isEmpty(temp)) {
-                    temp = "f=";
+                if (TextUtils.isEmpty(query)) {
+                    query = "f=";
                 } else {
-                    temp += ";";
+                    query += ";";
                 }
-                temp += "genres:" + mStrGenres;
+                query += "genres:" + mStrGenres;
             }
             // Example: filter "x" (untagged), genres "1,2" and sort "new" give
             // "f=category:x;genres:1,2&s=new". Genres alone give "f=genres:1,2", and sort alone
             // gives "s=new".
             if (!TextUtils.isEmpty(mStrSort)) {
-                if (TextUtils.isEmpty(temp)) {
-                    temp = "s=" + mStrSort;
+                if (TextUtils.isEmpty(query)) {
+                    query = "s=" + mStrSort;
                 } else {
-                    temp += "&s=" + mStrSort;
+                    query += "&s=" + mStrSort;
                 }
             }
-            if (TextUtils.isEmpty(temp)) {
+            if (TextUtils.isEmpty(query)) {
                 map.put("url", mUrl);
             } else {
-                map.put("url", mUrl + "?" + temp);
+                map.put("url", mUrl + "?" + query);
             }
         }
         mCallData = getInfoBrowse(map, new QobuzCallback<InfoAirableItem>() {
