@@ -88,7 +88,7 @@ public class VitAirableQobuzLoginFragment extends VitAirableQobuzBaseFragment {
         }
         if (mPendingPop) {
             mPendingPop = false;
-            getParentFragmentManager().popBackStack(null, 1);
+            getParentFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 
@@ -187,14 +187,14 @@ public class VitAirableQobuzLoginFragment extends VitAirableQobuzBaseFragment {
         try {
             sendChangeBroadcast("QOBUZ_STATE_CHANGE_LOGIN");
             FragmentManager fm = getParentFragmentManager();
-            // Flag 1 is POP_BACK_STACK_INCLUSIVE. With a null name this pops every back-stack
-            // entry. When state is already saved, the pop waits for onResume. Other exceptions
+            // With a null name, POP_BACK_STACK_INCLUSIVE pops every back-stack entry. When state is
+            // already saved, the pop waits for onResume. Other exceptions
             // are dropped.
             if (fm.isStateSaved()) {
                 mPendingPop = true;
                 return;
             }
-            fm.popBackStackImmediate(null, 1);
+            fm.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         } catch (Exception ignored) {}
     }
 
