@@ -57,8 +57,7 @@ public class VitAirableQobuzPurchasesFragment extends VitAirableQobuzTracksBaseF
 		}
 		mCallList.clear();
 		for (int i = 0; i < mUrlList.length; i++) {
-			String url = mUrlList[i];
-			toCallData(i, url);
+			toCallData(i, mUrlList[i]);
 		}
 	}
 
