@@ -116,16 +116,16 @@ public class VitAirableQobuzPurchasesFragment extends VitAirableQobuzTracksBaseF
 				mText[position].setText(infoList.getTitle());
 				mBtn[position].setVisibility(View.VISIBLE);
 
-				boolean isNull;
+				boolean isEmpty;
 				if (1 == position) {
 					// Tracks are tagged as purchases before they reach the track adapter.
 					infoList.setVitQobuzType(EnumAirableQobuzType.TRACK_PURCHASES);
-					isNull = mAdapterTrack.setData(infoList);
+					isEmpty = mAdapterTrack.setData(infoList);
 				} else {
-					isNull = mAdapterReleases.setData(infoList);
+					isEmpty = mAdapterReleases.setData(infoList);
 				}
 				TextView empty = mEmpties[position];
-				if (isNull) {
+				if (isEmpty) {
 					empty.setVisibility(View.VISIBLE);
 					empty.setText(R.string.vit_qobuz_purchases_empty);
 				} else {
