@@ -80,10 +80,10 @@ public class VitAirableQobuzSearchFragment extends VitAirableQobuzBaseFragment {
 
     @Override
     protected void initView() {
-        ViewPager search = findViewById(R.id.vit_qobuz_search_pager);
+        ViewPager pager = findViewById(R.id.vit_qobuz_search_pager);
         TabLayout tab = findViewById(R.id.vit_qobuz_search_tab);
 
-        search.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset,
                                        int positionOffsetPixels) {
@@ -104,9 +104,9 @@ public class VitAirableQobuzSearchFragment extends VitAirableQobuzBaseFragment {
 
         // If the search info is null, the adapter has zero pages and every search does nothing.
         mAdapterPager = new SearchPagerAdapter(getChildFragmentManager(), VitAirableQobuzFragment.getInfoSearch());
-        search.setAdapter(mAdapterPager);
-        tab.setupWithViewPager(search);
-        search.setOffscreenPageLimit(3);
+        pager.setAdapter(mAdapterPager);
+        tab.setupWithViewPager(pager);
+        pager.setOffscreenPageLimit(3);
 
         mLayoutHistory = findViewById(R.id.vit_hra_search_history_layout);
         mLayoutContent = findViewById(R.id.vit_hra_search_content_layout);
@@ -131,9 +131,9 @@ public class VitAirableQobuzSearchFragment extends VitAirableQobuzBaseFragment {
 
         // An empty second argument means "delete the row at position". Any other value is a
         // history entry to search again.
-        mAdapterHistory = new AdapterQobuzSearchHistory(historyList, (position, isNewHistory) -> {
+        mAdapterHistory = new AdapterQobuzSearchHistory(historyList, (position, entry) -> {
 
-            if (TextUtils.isEmpty(isNewHistory)) {
+            if (TextUtils.isEmpty(entry)) {
 
                 mAdapterHistory.removeHistory(position);
                 historyList.remove(position);
@@ -148,14 +148,14 @@ public class VitAirableQobuzSearchFragment extends VitAirableQobuzBaseFragment {
 
             } else {
 
-                fragmentCallback.setupTitleSearch(R.string.vit_menu_qobuz, true, isNewHistory);
+                fragmentCallback.setupTitleSearch(R.string.vit_menu_qobuz, true, entry);
 
                 if (null != headSearchEdit) {
 
-                    headSearchEdit.setText(isNewHistory);
+                    headSearchEdit.setText(entry);
                 }
 
-                changeSearchStr(isNewHistory);
+                changeSearchStr(entry);
             }
         });
 
