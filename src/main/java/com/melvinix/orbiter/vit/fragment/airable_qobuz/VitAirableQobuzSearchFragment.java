@@ -393,9 +393,7 @@ public class VitAirableQobuzSearchFragment extends VitAirableQobuzBaseFragment {
         public void onDestroy() {
 
             for (int i = 0; i < mFragments.size(); i++) {
-                VitAirableQobuzSearchListFragment fragment = mFragments.get(i);
-
-                fragment.onDestroy();
+                mFragments.get(i).onDestroy();
             }
         }
     }
