@@ -168,11 +168,11 @@ public class VitAirableQobuzSearchListFragment extends VitAirableQobuzTracksBase
 
                     } else {
 
-                        boolean setData = mAdapter.setData(data);
+                        boolean isEmpty = mAdapter.setData(data);
 
                         // When setData returns true, the response's message description is shown
                         // if it is not empty. Otherwise the failure text is hidden.
-                        if (setData) {
+                        if (isEmpty) {
 
                             String failed = data.getMessageDescription();
 
