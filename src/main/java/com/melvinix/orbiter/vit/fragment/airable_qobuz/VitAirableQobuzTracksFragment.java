@@ -137,10 +137,10 @@ public class VitAirableQobuzTracksFragment extends VitAirableQobuzTracksBaseFrag
     }
 
     @Override
-    protected void trackStatusChange(int status, InfoAirableItem item) {
-        super.trackStatusChange(status, item);
+    protected void trackStatusChange(int index, InfoAirableItem item) {
+        super.trackStatusChange(index, item);
 
-        if (status >= 0 || mInfoAlbumDetails == null || item == null || mParamType != EnumAirableQobuzType.PLAYLIST
+        if (index >= 0 || mInfoAlbumDetails == null || item == null || mParamType != EnumAirableQobuzType.PLAYLIST
                 || !TextUtils.equals(mInfoAlbumDetails.getTitle(), item.getTitle())) {
             return;
         }
