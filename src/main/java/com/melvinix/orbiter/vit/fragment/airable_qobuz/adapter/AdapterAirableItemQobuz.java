@@ -50,7 +50,7 @@ public class AdapterAirableItemQobuz extends RecyclerView.Adapter<RecyclerView.V
     }
 
     public void setData(InfoAirableItem data) {
-        setData2(data);
+        replaceData(data);
     }
 
     public void setDataByParent(InfoAirableItem data, String playingId) {
@@ -63,10 +63,10 @@ public class AdapterAirableItemQobuz extends RecyclerView.Adapter<RecyclerView.V
         // Playlists and mood pages get the 5-row cap. Every other page gets the 9-row cap.
         isChild = (!data.isTypePlaylist() && !data.isContainsEquals("content:moods")) ? true : null;
 
-        setData2(data);
+        replaceData(data);
     }
 
-    private void setData2(InfoAirableItem data) {
+    private void replaceData(InfoAirableItem data) {
         List<InfoAirableItem> list = data.getEntries();
         // Tags each playlist entry as a track belonging to this playlist, including the page it
         // came from.
