@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Single choice among entries, matched by URL against mCheck.
  */
-public class AdapterAirableQobuzFilter extends RecyclerView.Adapter<AdapterAirableQobuzFilter.SortHolder> {
+public class AdapterAirableQobuzFilter extends RecyclerView.Adapter<AdapterAirableQobuzFilter.FilterHolder> {
     /**
      * Value restored by resetSelect. It is "any" only when the first entry's URL is "any", and
      * null otherwise.
@@ -59,17 +59,17 @@ public class AdapterAirableQobuzFilter extends RecyclerView.Adapter<AdapterAirab
 
     @NonNull
     @Override
-    public SortHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public FilterHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.vit_list_sony_filter_item, parent, false);
         // The whole list is rebound because the position of the previous selection is not tracked.
-        return new SortHolder(view, info -> {
+        return new FilterHolder(view, info -> {
             mCheck = info.getUrl();
             notifyDataSetChanged();
         });
     }
 
     @Override
-    public void onBindViewHolder(@NonNull SortHolder holder, int position) {
+    public void onBindViewHolder(@NonNull FilterHolder holder, int position) {
         holder.setInfo(mList.get(position), mCheck);
     }
 
@@ -78,11 +78,11 @@ public class AdapterAirableQobuzFilter extends RecyclerView.Adapter<AdapterAirab
         return mList.size();
     }
 
-    static class SortHolder extends RecyclerView.ViewHolder {
+    static class FilterHolder extends RecyclerView.ViewHolder {
         private InfoAirableItem mInfo;
         private final TextView mTitle;
 
-        SortHolder(@NonNull View itemView, ListenerAirableQobuzClick2 listener) {
+        FilterHolder(@NonNull View itemView, ListenerAirableQobuzClick2 listener) {
             super(itemView);
             mTitle = itemView.findViewById(R.id.vit_sony_item_title);
             itemView.setOnClickListener(v -> listener.onClick(mInfo));
