@@ -27,16 +27,16 @@ public class AdapterAirableQobuzItemOld extends RecyclerView.Adapter<RecyclerVie
     protected final List<InfoAirableItem> mList = new ArrayList<>();
     protected final ListenerQobuzAlbumClick<InfoAirableItem> mListener;
 
-    public AdapterAirableQobuzItemOld(EnumAirableQobuzType type, ListenerQobuzAlbumClick<InfoAirableItem> list){
+    public AdapterAirableQobuzItemOld(EnumAirableQobuzType type, ListenerQobuzAlbumClick<InfoAirableItem> listener){
         mType = type;
         isHorizontal = true;
-        mListener = list;
+        mListener = listener;
     }
 
-    public AdapterAirableQobuzItemOld(EnumAirableQobuzType type, Boolean horizontal, ListenerQobuzAlbumClick<InfoAirableItem> list){
+    public AdapterAirableQobuzItemOld(EnumAirableQobuzType type, Boolean horizontal, ListenerQobuzAlbumClick<InfoAirableItem> listener){
         mType = type;
         isHorizontal = horizontal;
-        mListener = list;
+        mListener = listener;
     }
 
     private boolean isShowMenu = false;

@@ -18,9 +18,9 @@ public abstract class AdapterAirableQobuzParent<T extends RecyclerView.ViewHolde
     protected final List<InfoAirableItem> mList = new ArrayList<>();
     protected final ListenerQobuzAlbumClick<InfoAirableItem> mListener;
 
-    public AdapterAirableQobuzParent(Boolean horizontal, ListenerQobuzAlbumClick<InfoAirableItem> list){
+    public AdapterAirableQobuzParent(Boolean horizontal, ListenerQobuzAlbumClick<InfoAirableItem> listener){
         isHorizontal = horizontal;
-        mListener = list;
+        mListener = listener;
     }
 
     /**

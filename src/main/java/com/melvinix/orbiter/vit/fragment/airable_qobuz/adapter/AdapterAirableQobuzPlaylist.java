@@ -16,8 +16,8 @@ import com.melvinix.orbiter.vit.listener.ListenerQobuzAlbumClick;
  */
 public class AdapterAirableQobuzPlaylist extends AdapterAirableQobuzParent<HolderAirableQobuzPlaylist> {
 
-    public AdapterAirableQobuzPlaylist(Boolean horizontal, ListenerQobuzAlbumClick<InfoAirableItem> list) {
-        super(horizontal, list);
+    public AdapterAirableQobuzPlaylist(Boolean horizontal, ListenerQobuzAlbumClick<InfoAirableItem> listener) {
+        super(horizontal, listener);
     }
 
     /**
