@@ -29,7 +29,7 @@ class HolderAirableQobuzArtists extends RecyclerView.ViewHolder {
     private final ImageView image;
     private final TextView mTitle;
 
-    HolderAirableQobuzArtists(Boolean isHorizontal, @NonNull View itemView, @NonNull final ListenerQobuzAlbumClick<InfoAirableItem> record) {
+    HolderAirableQobuzArtists(Boolean isHorizontal, @NonNull View itemView, @NonNull final ListenerQobuzAlbumClick<InfoAirableItem> listener) {
         super(itemView);
         this.isHorizontal = isHorizontal;
         image = itemView.findViewById(R.id.vit_item_tidal_image);
@@ -46,7 +46,7 @@ class HolderAirableQobuzArtists extends RecyclerView.ViewHolder {
 
         // The listener reads mInfo when the click happens, so it reports whatever setInfo last
         // bound, along with the current layout position.
-        itemView.setOnClickListener(v -> record.itemClick(getLayoutPosition(), this.mInfo));
+        itemView.setOnClickListener(v -> listener.itemClick(getLayoutPosition(), this.mInfo));
     }
 
     void setInfo(InfoAirableItem info) {

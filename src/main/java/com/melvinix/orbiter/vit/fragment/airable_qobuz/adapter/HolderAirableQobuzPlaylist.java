@@ -30,7 +30,7 @@ class HolderAirableQobuzPlaylist extends RecyclerView.ViewHolder {
     private final ImageView mImage;
     private final TextView mTitle;
 
-    HolderAirableQobuzPlaylist(Boolean isHorizontal, @NonNull View itemView, @NonNull final ListenerQobuzAlbumClick<InfoAirableItem> record) {
+    HolderAirableQobuzPlaylist(Boolean isHorizontal, @NonNull View itemView, @NonNull final ListenerQobuzAlbumClick<InfoAirableItem> listener) {
         super(itemView);
         this.isHorizontal = isHorizontal;
         mImage = itemView.findViewById(R.id.vit_item_tidal_image);
@@ -45,7 +45,7 @@ class HolderAirableQobuzPlaylist extends RecyclerView.ViewHolder {
             mTime = itemView.findViewById(R.id.vit_item_qobuz_date);
             // Like the row click, the play button passes the position and the mInfo bound at click
             // time.
-            itemView.findViewById(R.id.vit_item_qobuz_play).setOnClickListener(v -> record.playBtnClick(getLayoutPosition(), this.mInfo));
+            itemView.findViewById(R.id.vit_item_qobuz_play).setOnClickListener(v -> listener.playBtnClick(getLayoutPosition(), this.mInfo));
 
             // This is reached only when isHorizontal is non-null, so unboxing it here cannot
             // throw.
@@ -54,7 +54,7 @@ class HolderAirableQobuzPlaylist extends RecyclerView.ViewHolder {
             }
         }
 
-        itemView.setOnClickListener(v -> record.itemClick(getLayoutPosition(), this.mInfo));
+        itemView.setOnClickListener(v -> listener.itemClick(getLayoutPosition(), this.mInfo));
     }
 
     void setInfo(InfoAirableItem info) {

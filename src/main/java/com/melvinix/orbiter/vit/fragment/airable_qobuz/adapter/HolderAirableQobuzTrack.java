@@ -38,11 +38,11 @@ public class HolderAirableQobuzTrack extends RecyclerView.ViewHolder {
     private final View mRemove;
 
     /**
-     * offside is subtracted from the layout position so the listener gets an index into its own
-     * data. For example, with offside 1, layout position 3 is reported as 2.
+     * offset is subtracted from the layout position so the listener gets an index into its own
+     * data. For example, with offset 1, layout position 3 is reported as 2.
      */
     HolderAirableQobuzTrack(@NonNull View itemView, boolean isHome,
-                            final int offside, @NonNull final ListenerTidalHomeClick record) {
+                            final int offset, @NonNull final ListenerTidalHomeClick listener) {
         super(itemView);
         this.isHome = isHome;
         mLayout = itemView.findViewById(R.id.vit_tidal_track_layout);
@@ -58,15 +58,15 @@ public class HolderAirableQobuzTrack extends RecyclerView.ViewHolder {
 
         // The third argument tells the listener which action fired: -3 for remove, -2 for menu, 0
         // for the row.
-        mRemove.setOnClickListener(v -> record.onItemClick(getLayoutPosition() - offside, this.mInfo, -3));
-        mMenu.setOnClickListener(v -> record.onItemClick(getLayoutPosition() - offside, this.mInfo, -2));
+        mRemove.setOnClickListener(v -> listener.onItemClick(getLayoutPosition() - offset, this.mInfo, -3));
+        mMenu.setOnClickListener(v -> listener.onItemClick(getLayoutPosition() - offset, this.mInfo, -2));
         itemView.setOnClickListener(v -> {
             // A row click before the first setInfo is ignored.
             if (null == this.mInfo) return;
             // Rows with a url report the click. Rows without one show the message description in
             // an error dialog, or do nothing if there is no description.
             if (!TextUtils.isEmpty(this.mInfo.getUrl())) {
-                record.onItemClick(getLayoutPosition() - offside, this.mInfo, 0);
+                listener.onItemClick(getLayoutPosition() - offset, this.mInfo, 0);
             } else {
                 InfoTidalMessage message = this.mInfo.getMessage();
                 if (null != message) {
@@ -136,7 +136,7 @@ public class HolderAirableQobuzTrack extends RecyclerView.ViewHolder {
      * without a full rebind. It does nothing before the first bind. Keep it in step with the end
      * of the other setInfo.
      */
-    void setInfo(String uuid) {
+    void setInfo(String playingId) {
         if (null == mInfo) return;
         Context context = itemView.getContext();
         String path = mInfo.getUrl();
@@ -145,7 +145,7 @@ public class HolderAirableQobuzTrack extends RecyclerView.ViewHolder {
             itemView.setBackgroundResource(R.drawable.vitTran);
         } else {
             mTitle.setTextColor(ContextCompat.getColor(context, R.color.vItemText));
-            boolean isPlaying = mInfo.isQobuzPlaying(uuid);
+            boolean isPlaying = mInfo.isQobuzPlaying(playingId);
             itemView.setBackgroundResource(isPlaying ? R.color.vItemBgSelect : 0);
         }
     }
