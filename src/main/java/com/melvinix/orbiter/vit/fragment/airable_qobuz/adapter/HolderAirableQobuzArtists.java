@@ -36,9 +36,9 @@ class HolderAirableQobuzArtists extends RecyclerView.ViewHolder {
         mTitle = itemView.findViewById(R.id.vit_item_tidal_title);
 
         // isHorizontal is a nullable Boolean, so it is null-checked before unboxing. Home rows get
-        // a fixed 120 width with wrap-content height (-2), and a 108-high image.
+        // a fixed 120 width with wrap-content height, and a 108-high image.
         if (isHorizontal != null && isHorizontal) {
-            itemView.setLayoutParams(new ViewGroup.LayoutParams(ToolSize.getSize(120), -2));
+            itemView.setLayoutParams(new ViewGroup.LayoutParams(ToolSize.getSize(120), ViewGroup.LayoutParams.WRAP_CONTENT));
             ViewGroup.LayoutParams params = image.getLayoutParams();
             params.height = ToolSize.getSize(108);
             image.setLayoutParams(params);

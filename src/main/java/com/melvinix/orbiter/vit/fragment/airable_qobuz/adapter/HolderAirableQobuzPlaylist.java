@@ -50,7 +50,7 @@ class HolderAirableQobuzPlaylist extends RecyclerView.ViewHolder {
             // This is reached only when isHorizontal is non-null, so unboxing it here cannot
             // throw.
             if (isHorizontal) {
-                itemView.setLayoutParams(new ViewGroup.LayoutParams(ToolSize.getSize(120), -2));
+                itemView.setLayoutParams(new ViewGroup.LayoutParams(ToolSize.getSize(120), ViewGroup.LayoutParams.WRAP_CONTENT));
             }
         }
 
