@@ -119,9 +119,9 @@ public class AdapterAmazonTrack extends RecyclerView.Adapter<RecyclerView.ViewHo
             return new HolderTrackHeadOther(inflate);
         }
         View inflate = inflater.inflate(R.layout.vit_list_amazon_track_item, parent, false);
-        // The 1 tells the holder that one header row comes before the tracks, so its click
+        // mHeadSum tells the holder that one header row comes before the tracks, so its click
         // positions become list indexes.
-        return new HolderAmazonTrack(inflate, 1, mListener);
+        return new HolderAmazonTrack(inflate, mHeadSum, mListener);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class AdapterAmazonTrack extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         // Offset by the single header row, so position 1 is mListTrack index 0.
-        InfoAmazonItem itemInfo = mListTrack.get(position - 1);
+        InfoAmazonItem itemInfo = mListTrack.get(position - mHeadSum);
         ((HolderAmazonTrack) holder).setInfo(itemInfo, mPlayTrackId, explicitHide);
     }
 
@@ -149,7 +149,7 @@ public class AdapterAmazonTrack extends RecyclerView.Adapter<RecyclerView.ViewHo
     public int getItemCount() {
         // Zero rows before setData. After that the header is always counted, so an empty track
         // list still gives 1 row.
-        return mInfoAll == null ? 0 : mListTrack.size() + 1;
+        return mInfoAll == null ? 0 : mListTrack.size() + mHeadSum;
     }
 
 

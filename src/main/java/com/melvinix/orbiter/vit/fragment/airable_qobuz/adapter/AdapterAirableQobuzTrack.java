@@ -132,8 +132,8 @@ public class AdapterAirableQobuzTrack extends RecyclerView.Adapter<RecyclerView.
             item.setPlayCurrentUrl(info.getPlayCurrentUrl());
         }
         mList.addAll(entries);
-        // The insert position is size + 1 because the header comes before the first entry.
-        notifyItemRangeInserted(size + 1, entries.size());
+        // The insert position is size + mHeadSum because the header comes before the first entry.
+        notifyItemRangeInserted(size + mHeadSum, entries.size());
     }
 
     public void addData(List<InfoAirableItem> list) {
@@ -142,9 +142,9 @@ public class AdapterAirableQobuzTrack extends RecyclerView.Adapter<RecyclerView.
     }
 
     public void removeItem(int pos) {
-        // pos is a list index, so the removed adapter row is pos + 1.
+        // pos is a list index, so the removed adapter row is pos + mHeadSum.
         mList.remove(pos);
-        notifyItemRemoved(pos + 1);
+        notifyItemRemoved(pos + mHeadSum);
     }
 
     public void setPlayId(String id) {
@@ -158,8 +158,8 @@ public class AdapterAirableQobuzTrack extends RecyclerView.Adapter<RecyclerView.
             // means 5 in the home preview and none while the info-only header is shown. Only the
             // rows for the old and new id get a payload, which sends them through the partial
             // bind.
-            for (int i = 1; i < getItemCount(); i++) {
-                InfoAirableItem info = mList.get(i - 1);
+            for (int i = mHeadSum; i < getItemCount(); i++) {
+                InfoAirableItem info = mList.get(i - mHeadSum);
                 if (info.isQobuzPlaying(oldId) || info.isQobuzPlaying(id))
                     notifyItemChanged(i, id);
             }
@@ -212,7 +212,7 @@ public class AdapterAirableQobuzTrack extends RecyclerView.Adapter<RecyclerView.
             return new HolderTrackHeadOther(root);
         } else {
             View root = mInflater.inflate(R.layout.vit_list_airable_qobuz_track, parent, false);
-            return new HolderAirableQobuzTrack(root, isHomeShow, 1, mListener);
+            return new HolderAirableQobuzTrack(root, isHomeShow, mHeadSum, mListener);
         }
     }
 
