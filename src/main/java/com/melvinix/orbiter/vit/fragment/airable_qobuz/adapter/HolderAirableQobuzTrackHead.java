@@ -330,12 +330,12 @@ public class HolderAirableQobuzTrackHead extends RecyclerView.ViewHolder {
                        TextView head, TextView view, ListenerTidalHomeClick listener) {
         try {
             StringBuilder builder =new StringBuilder();
-            StringBuilder builder2 =new StringBuilder();
+            StringBuilder nameBuilder =new StringBuilder();
             for (InfoAirableItem item : list) {
-                if (!TextUtils.isEmpty(builder2)) {
-                    builder2.append("<br/>");
+                if (!TextUtils.isEmpty(nameBuilder)) {
+                    nameBuilder.append("<br/>");
                 }
-                if (!TextUtils.isEmpty(builder2)) {
+                if (!TextUtils.isEmpty(nameBuilder)) {
                     builder.append("<br/>");
                 }
                 List<List<String>> roles = item.getRoles();
@@ -347,14 +347,14 @@ public class HolderAirableQobuzTrackHead extends RecyclerView.ViewHolder {
                         builder.append(":&emsp;");
                     }
                 }
-                builder2.append("<a href=\"");
-                builder2.append(item.getUrl());
-                builder2.append("\">");
-                builder2.append(item.getTitle());
-                builder2.append("</a>");
+                nameBuilder.append("<a href=\"");
+                nameBuilder.append(item.getUrl());
+                nameBuilder.append("\">");
+                nameBuilder.append(item.getTitle());
+                nameBuilder.append("</a>");
             }
             head.setText(HtmlCompat.fromHtml(builder.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY));
-            view.setText(HtmlCompat.fromHtml(builder2.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY));
+            view.setText(HtmlCompat.fromHtml(nameBuilder.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY));
             view.setMovementMethod(LinkMovementMethod.getInstance());
             CharSequence text = view.getText();
             if (text instanceof Spannable) {
