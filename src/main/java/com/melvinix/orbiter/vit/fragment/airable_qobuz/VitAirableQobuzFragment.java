@@ -462,12 +462,12 @@ public class VitAirableQobuzFragment extends VitAirableQobuzBaseFragment {
 
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
-            final VitAirableQobuzBaseFragment mFragment = (VitAirableQobuzBaseFragment)
+            final VitAirableQobuzBaseFragment fragment = (VitAirableQobuzBaseFragment)
                     super.instantiateItem(container, position);
             // Live pages are tracked by position, and destroyItem removes them again. getFragment
             // is therefore null for any page not currently instantiated.
-            mFragments.put(position, mFragment);
-            return mFragment;
+            mFragments.put(position, fragment);
+            return fragment;
         }
 
         @Override
