@@ -96,16 +96,16 @@ public class InfoQobuzContentFilter extends InfoQobuzBase {
                 ArrayList<InfoAirableItem> list = new ArrayList<>();
                 // The order here sets the order of items in the list; missing values are left out
                 // rather than added as null.
-                allList(list, values.getAny());
-                allList(list, values.getHires());
-                allList(list, values.getReleases());
-                allList(list, values.getFocus());
-                allList(list, values.getPerson());
-                allList(list, values.getLabel());
-                allList(list, values.getMood());
-                allList(list, values.getArtist());
-                allList(list, values.getEvent());
-                allList(list, values.getPopular());
+                addToList(list, values.getAny());
+                addToList(list, values.getHires());
+                addToList(list, values.getReleases());
+                addToList(list, values.getFocus());
+                addToList(list, values.getPerson());
+                addToList(list, values.getLabel());
+                addToList(list, values.getMood());
+                addToList(list, values.getArtist());
+                addToList(list, values.getEvent());
+                addToList(list, values.getPopular());
                 return list;
             }
         }
@@ -124,10 +124,10 @@ public class InfoQobuzContentFilter extends InfoQobuzBase {
                 }
                 ArrayList<InfoAirableItem> list = new ArrayList<>();
                 // Lists only the type values: any, personal, public and editorial.
-                allList(list, values.getAny());
-                allList(list, values.getPersonal());
-                allList(list, values.getPublic());
-                allList(list, values.getEditorial());
+                addToList(list, values.getAny());
+                addToList(list, values.getPersonal());
+                addToList(list, values.getPublic());
+                addToList(list, values.getEditorial());
                 return list;
             }
         }
@@ -137,7 +137,7 @@ public class InfoQobuzContentFilter extends InfoQobuzBase {
     /**
      * Adds the item only when it is not null, so the list never holds nulls.
      */
-    private void allList(ArrayList<InfoAirableItem> list, InfoAirableItem item) {
+    private void addToList(ArrayList<InfoAirableItem> list, InfoAirableItem item) {
         if (null != item) {
             list.add(item);
         }

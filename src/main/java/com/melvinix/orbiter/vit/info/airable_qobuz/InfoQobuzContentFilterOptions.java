@@ -34,25 +34,25 @@ public class InfoQobuzContentFilterOptions {
             ArrayList<InfoAirableItem> list = new ArrayList<>();
             // The type values come first, then the category values. Each is added only if the
             // server sent it.
-            allList(list, values.getAny());
-            allList(list, values.getPersonal());
-            allList(list, values.getPublic());
-            allList(list, values.getEditorial());
-            allList(list, values.getHires());
-            allList(list, values.getReleases());
-            allList(list, values.getFocus());
-            allList(list, values.getPerson());
-            allList(list, values.getLabel());
-            allList(list, values.getMood());
-            allList(list, values.getArtist());
-            allList(list, values.getEvent());
-            allList(list, values.getPopular());
+            addToList(list, values.getAny());
+            addToList(list, values.getPersonal());
+            addToList(list, values.getPublic());
+            addToList(list, values.getEditorial());
+            addToList(list, values.getHires());
+            addToList(list, values.getReleases());
+            addToList(list, values.getFocus());
+            addToList(list, values.getPerson());
+            addToList(list, values.getLabel());
+            addToList(list, values.getMood());
+            addToList(list, values.getArtist());
+            addToList(list, values.getEvent());
+            addToList(list, values.getPopular());
             return list;
         }
         return null;
     }
 
-    private void allList(ArrayList<InfoAirableItem> list, InfoAirableItem item) {
+    private void addToList(ArrayList<InfoAirableItem> list, InfoAirableItem item) {
         if (null != item) {
             list.add(item);
         }
