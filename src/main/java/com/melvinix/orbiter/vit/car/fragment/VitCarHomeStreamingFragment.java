@@ -85,9 +85,9 @@ public class VitCarHomeStreamingFragment extends VitCarHomeBaseFragment {
         // With a null device, the grid and button are left as they were.
         if (device == null) return ;
         ArrayList<EnumStreaming> enumStreamings = device.getStreamingShow();
-        boolean havePackage = mAdapter.setData(enumStreamings,appPackages);
-        // The button shows only when setData reports a match.
-        mStreamingShowBtn.setVisibility(havePackage ? View.VISIBLE : View.GONE);
+        boolean isEmpty = mAdapter.setData(enumStreamings,appPackages);
+        // The button shows only when setData reports that nothing is left to display.
+        mStreamingShowBtn.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class VitCarHomeStreamingFragment extends VitCarHomeBaseFragment {
         InfoDevices device = ToolSave.getInfoDevice(mContext);
         if (device == null) return ;
         ArrayList<EnumStreaming> enumStreamings = device.getStreamingShow();
-        boolean havePackage = mAdapter.setData(enumStreamings,streamingShow) ;
-        mStreamingShowBtn.setVisibility(havePackage ? View.VISIBLE : View.GONE);
+        boolean isEmpty = mAdapter.setData(enumStreamings,streamingShow) ;
+        mStreamingShowBtn.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
     }
 }
