@@ -105,11 +105,9 @@ public class VitAirableQobuzFragment extends VitAirableQobuzBaseFragment {
         View mTitleCar = findViewById(R.id.vit_car_title_layout);
         mTitleCar.setVisibility(View.VISIBLE);
         View mBack = findViewById(R.id.vit_car_back);
-        View.OnClickListener backListener = v -> activity.backPressed();
-        mBack.setOnClickListener(backListener);
+        mBack.setOnClickListener(v -> activity.backPressed());
         mCarSearch = findViewById(R.id.vit_main_search);
-        View.OnClickListener searchListener = v -> activity.toSearchFragment();
-        mCarSearch.setOnClickListener(searchListener);
+        mCarSearch.setOnClickListener(v -> activity.toSearchFragment());
     }
 
     @Override
