@@ -56,8 +56,7 @@ class HolderAirableQobuzArtists extends RecyclerView.ViewHolder {
         // The null case must be tested first, because the else-if unboxes isHorizontal and would
         // throw on null.
         if (this.isHorizontal == null) {
-            String imageUrl = mInfo.getImageMedium();
-            ToolImage.showImage(image, imageUrl, R.mipmap.vit_qobuz_search_artist);
+            ToolImage.showImage(image, mInfo.getImageMedium(), R.mipmap.vit_qobuz_search_artist);
         } else if (this.isHorizontal) {
             ToolImage.showImage(image, mInfo.getImageHigh(), R.drawable.vit_qobuz_artist_default);
         } else {
