@@ -67,7 +67,7 @@ public abstract class VitAmazonBaseFragment extends Fragment {
     protected static final String TIDAL_STATE_CHANGE_PLAYLIST_CHANGE = "TIDAL_TATE_CHANGE_PLAYLIST_CHANGE";
     protected static final String TIDAL_STATE_CHANGE_ARTIST_CHANGE = "TIDAL_STATE_CHANGE_ARTIST_CHANGE";
     protected static final String TIDAL_STATE_CHANGE_TRACK_CHANGE = "TIDAL_STATE_CHANGE_TRACK_CHANGE";
-    protected static final String TIDAL_MANAGE = "amazon_manage";
+    protected static final String AMAZON_MANAGE = "amazon_manage";
     protected static final String TIDAL_COMMON = "common";
     protected static final String ARG_INDEX = "arg_index";
 
@@ -593,7 +593,7 @@ public abstract class VitAmazonBaseFragment extends Fragment {
             }
             map.put("track_uri", trackUri);
         }
-        map.put(TIDAL_MANAGE, "add_track");
+        map.put(AMAZON_MANAGE, "add_track");
         map.put("model", model);
         map.put("isExplicit", mTrackBean.isExplicit());
         map.put("track_id", mTrackBean.getId());
