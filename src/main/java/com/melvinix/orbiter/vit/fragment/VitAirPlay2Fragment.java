@@ -300,9 +300,9 @@ public class VitAirPlay2Fragment extends VitBaseFragment {
             }
 
             @Override
-            public void onDisconnect(int code, String reason, String message) {
-                // A disconnect is reported like any other load error, using its code and reason.
-                this.onError(code, reason);
+            public void onDisconnect(int code, String msg, String url) {
+                // A disconnect is reported like any other load error, using its code and message.
+                this.onError(code, msg);
             }
 
             @Override

@@ -159,7 +159,7 @@ public class VitDlnaFragment extends VitBaseFragment {
             }
 
             @Override
-            public void onDisconnect(int code, String msg, String txt) {
+            public void onDisconnect(int code, String msg, String url) {
                 // A disconnect is reported the same way as any other error.
                 onError(code,msg);
             }

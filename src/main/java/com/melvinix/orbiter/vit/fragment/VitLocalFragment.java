@@ -362,7 +362,7 @@ public class VitLocalFragment extends VitBaseFragment {
             }
 
             @Override
-            public void onDisconnect(int errorNo, String message, String filePath) {
+            public void onDisconnect(int errorNo, String message, String url) {
             }
         });
     }

@@ -121,8 +121,8 @@ public class VitNetworkFragment extends VitBaseFragment {
             }
 
             @Override
-            public void onDisconnect(int code, String apikey, String msg) {
-                onError(code, apikey);
+            public void onDisconnect(int code, String msg, String url) {
+                onError(code, msg);
             }
         });
     }
@@ -424,8 +424,8 @@ public class VitNetworkFragment extends VitBaseFragment {
             }
 
             @Override
-            public void onDisconnect(int code, String apikey, String message) {
-                onError(code, apikey);
+            public void onDisconnect(int code, String msg, String url) {
+                onError(code, msg);
             }
         });
     }

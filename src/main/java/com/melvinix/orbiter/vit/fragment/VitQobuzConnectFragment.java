@@ -227,7 +227,7 @@ public class VitQobuzConnectFragment extends VitBaseFragment {
                 }
             }
             @Override
-            public void onDisconnect(int code, String error, String orgs) {
+            public void onDisconnect(int code, String error, String url) {
                 // A disconnect is reported the same way as any other error.
                 onError(code, error);
             }

@@ -252,7 +252,7 @@ public class VitRonnBridgeFragment extends VitBaseFragment {
             }
 
             @Override
-            public void onDisconnect(int status, String msg, String pkg) {
+            public void onDisconnect(int status, String msg, String url) {
                 // A disconnect is handled exactly like a load error.
                 onError(status, msg);
             }

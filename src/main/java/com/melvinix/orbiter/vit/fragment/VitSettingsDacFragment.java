@@ -137,7 +137,7 @@ public class VitSettingsDacFragment extends VitSettingsChildFragment {
             }
 
             @Override
-            public void onDisconnect(int code, String message, String exception) {
+            public void onDisconnect(int code, String message, String url) {
                 onError(code, message);
             }
         });

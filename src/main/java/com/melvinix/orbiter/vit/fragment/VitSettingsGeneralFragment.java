@@ -244,9 +244,9 @@ public class VitSettingsGeneralFragment extends VitSettingsChildFragment {
             }
 
             @Override
-            public void onDisconnect(int code, String reason1, String reason2) {
-                // A disconnect is reported as an error, using its first reason.
-                onError(code, reason1);
+            public void onDisconnect(int code, String msg, String url) {
+                // A disconnect is reported as an error, using its message.
+                onError(code, msg);
             }
         });
     }
@@ -480,8 +480,8 @@ public class VitSettingsGeneralFragment extends VitSettingsChildFragment {
             public void onError(int code, String reason) {
             }
             @Override
-            public void onDisconnect(int code, String reason1, String reason2) {
-                onError(code, reason1);
+            public void onDisconnect(int code, String msg, String url) {
+                onError(code, msg);
             }
         });
     }
@@ -511,8 +511,8 @@ public class VitSettingsGeneralFragment extends VitSettingsChildFragment {
                 ToolDialog.showErrorDialog(mContext, text);
             }
             @Override
-            public void onDisconnect(int code, String reason1, String reason2) {
-                onError(code, reason1);
+            public void onDisconnect(int code, String msg, String url) {
+                onError(code, msg);
             }
             @Override
             public void onStart() {
@@ -562,8 +562,8 @@ public class VitSettingsGeneralFragment extends VitSettingsChildFragment {
             public void onError(int code, String reason) {
             }
             @Override
-            public void onDisconnect(int code, String reason1, String reason2) {
-                onError(code, reason1);
+            public void onDisconnect(int code, String msg, String url) {
+                onError(code, msg);
             }
         });
     }
@@ -602,8 +602,8 @@ public class VitSettingsGeneralFragment extends VitSettingsChildFragment {
                 ToolDialog.showErrorDialog(mContext, text);
             }
             @Override
-            public void onDisconnect(int code, String reason1, String reason2) {
-                onError(code, reason1);
+            public void onDisconnect(int code, String msg, String url) {
+                onError(code, msg);
             }
             @Override
             public void onStart() {

@@ -120,10 +120,9 @@ public class VitSettingsUsbFragment extends VitSettingsChildFragment {
             }
 
             @Override
-            public void onDisconnect(int id, String name, String message) {
-                // A disconnect is shown through the same error view, with id as the code and name
-                // as the message.
-                onError(id, name);
+            public void onDisconnect(int code, String msg, String url) {
+                // A disconnect is shown through the same error view, with its code and message.
+                onError(code, msg);
             }
         });
     }

@@ -149,7 +149,7 @@ public class VitSmbFragment  extends VitMpdBaseFragment{
             }
 
             @Override
-            public void onDisconnect(int status, String msg, String ms) {
+            public void onDisconnect(int status, String msg, String url) {
                 // A disconnect is shown exactly like an error. The third argument is not used.
                 this.onError(status,msg);
             }

@@ -226,7 +226,7 @@ public class VitSpotifyConnectFragment extends VitBaseFragment {
             }
 
             @Override
-            public void onDisconnect(int errorCode, String msg, String extra) {
+            public void onDisconnect(int errorCode, String msg, String url) {
                 onError(errorCode, msg);
             }
 

@@ -158,8 +158,8 @@ public class VitUsbFragment extends VitMpdBaseFragment {
             }
 
             @Override
-            public void onDisconnect(int errorCode, String msg, String errorMsg) {
-                // errorMsg is dropped, and only code and msg reach the user.
+            public void onDisconnect(int errorCode, String msg, String url) {
+                // url is dropped, and only code and msg reach the user.
                 onError(errorCode, msg);
             }
         });

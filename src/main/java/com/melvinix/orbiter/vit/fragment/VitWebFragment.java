@@ -329,7 +329,7 @@ public class VitWebFragment extends VitBaseFragment {
                             }
 
                             @Override
-                            public void onDisconnect(int code, String error, String json) {
+                            public void onDisconnect(int code, String error, String url) {
                                 onError(code, error);
                             }
                         };

@@ -396,10 +396,10 @@ public class VitSettingsAudioFragment extends VitBaseFragment {
             }
 
             @Override
-            public void onDisconnect(int retry, String message, String throwable) {
+            public void onDisconnect(int code, String message, String url) {
                 // A disconnect is routed to onError, which does nothing, so the controls keep
                 // their current enabled state.
-                onError(retry, message);
+                onError(code, message);
             }
         });
     }

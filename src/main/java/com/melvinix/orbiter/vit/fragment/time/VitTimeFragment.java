@@ -421,7 +421,7 @@ public class VitTimeFragment extends VitBaseFragment {
             }
 
             @Override
-            public void onDisconnect(int code, String message, String eMessage) {
+            public void onDisconnect(int code, String message, String url) {
                 onError(code,message);
             }
         };
