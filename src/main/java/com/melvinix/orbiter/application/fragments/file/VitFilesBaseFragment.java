@@ -708,19 +708,19 @@ public abstract class VitFilesBaseFragment extends GenericMPDFragment<VitFilesDa
         {
             final CoverBitmapLoader.CoverBitmapListener listen = new CoverBitmapLoader.CoverBitmapListener()
             {
-                @Override public void receiveBitmap(Bitmap bitmap, int code, String string, String path_img)
+                @Override public void receiveBitmap(Bitmap bitmap, int pos, String key, String imagePath)
                 {
                     // This listener can receive bitmaps for other paths, so it filters on the
                     // requested path. The image view is then updated on the main looper, because
                     // the callback thread is not guaranteed to be the UI thread.
-                    if (!TextUtils.equals(path_img,path)) return;
+                    if (!TextUtils.equals(imagePath,path)) return;
                     new Handler(Looper.getMainLooper()).post(() -> {
                         if (null != bitmap)
                             mImage.setImageBitmap(bitmap);
                     });
                 }
 
-                @Override public void onLoadStarted(int code, String type, String path)
+                @Override public void onLoadStarted(int pos, String key, String imagePath)
                 {
                 }
             };

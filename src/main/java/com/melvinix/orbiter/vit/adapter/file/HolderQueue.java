@@ -573,11 +573,11 @@ public class HolderQueue extends RecyclerView.ViewHolder {
 
             CoverBitmapLoader coverLoader = new CoverBitmapLoader(context, new CoverBitmapLoader.CoverBitmapListener() {
                 @Override
-                public void receiveBitmap(Bitmap bitmap, int session, String path, String uri) {
+                public void receiveBitmap(Bitmap bitmap, int pos, String key, String imagePath) {
                     L.e("队列的更多菜单图片加载完成");
                     // Results for another URI are dropped, since the loader may deliver images for
                     // other requests.
-                    if(!TextUtils.equals(albumUri, uri))
+                    if(!TextUtils.equals(albumUri, imagePath))
                         return;//如果是不同的场景，不能更新图片
 
                     // The callback thread is not guaranteed to be the main thread, so the
@@ -590,7 +590,7 @@ public class HolderQueue extends RecyclerView.ViewHolder {
                 }
 
                 @Override
-                public void onLoadStarted(int session, String path, String uri) {}
+                public void onLoadStarted(int pos, String key, String imagePath) {}
 
             });
             // When the artwork manager reports an album image whose loader code equals this
