@@ -103,11 +103,11 @@ public class VitLocalFragment extends VitBaseFragment {
      * and device info are set up once per fragment instance.
      */
     @Override
-    public View onCreateView(LayoutInflater intelligence, ViewGroup group, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
         mContext = getActivity();
 
         if (inflate == null) {
-            inflate = intelligence.inflate(R.layout.vit_fragment_local, group, false);
+            inflate = inflater.inflate(R.layout.vit_fragment_local, group, false);
 
             initView();
             setTitleAndPathCarFirstFragment();
