@@ -80,9 +80,9 @@ public class VitBaseFragment extends Fragment {
 		}
 
 	}
-	public void changeUpdate(boolean bb) {
+	public void changeUpdate(boolean isUpdate) {
 		// INVISIBLE rather than GONE keeps the indicator's space in the layout.
-		int visibility = bb ? View.VISIBLE : View.INVISIBLE;
+		int visibility = isUpdate ? View.VISIBLE : View.INVISIBLE;
 		if (updateIng != null) {
 			updateIng.setVisibility(visibility);
 		}
