@@ -107,8 +107,8 @@ public class VitSettingsNetworkFragment extends VitBaseFragment {
 
         @Override
         public void onError(int code, String error) {
-          String bug = String.format(getString(R.string.vit_wlan_dialog_failed), error);
-          ToolDialog.showToast(mContext, bug);
+          String message = String.format(getString(R.string.vit_wlan_dialog_failed), error);
+          ToolDialog.showToast(mContext, message);
         }
 
         @Override
