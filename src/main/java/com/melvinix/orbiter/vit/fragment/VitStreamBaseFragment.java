@@ -377,10 +377,10 @@ public abstract class VitStreamBaseFragment extends Fragment {
     }
     
     /**
-     * isHire is three-state: null selects the general failure text, true the playback failure, and
+     * isPlay is three-state: null selects the general failure text, true the playback failure, and
      * false the operation failure. format fills the placeholder in the chosen string.
      */
-    protected void failedShow(Boolean isHire, String format) {
+    protected void failedShow(Boolean isPlay, String format) {
         
         if (dialogFailed == null) {
             dialogFailed = new VolumeDialog(mContext);
@@ -403,9 +403,9 @@ public abstract class VitStreamBaseFragment extends Fragment {
                 dialogFailed.show();
             }
         }
-        if (isHire == null) {
+        if (isPlay == null) {
             dialogFailedText.setText(String.format(getString(R.string.vit_qobuz_failed), format));
-        } else if (isHire) {
+        } else if (isPlay) {
             dialogFailedText.setText(String.format(getString(R.string.vit_qobuz_failed_play), format));
         } else {
             dialogFailedText.setText(String.format(getString(R.string.vit_qobuz_failed_operate), format));
@@ -420,7 +420,7 @@ public abstract class VitStreamBaseFragment extends Fragment {
         }
     }
     
-    protected void trackStatusChange(int position, InfoAirableItem business) {
+    protected void trackStatusChange(int position, InfoAirableItem info) {
     }
     
     /**
