@@ -79,11 +79,11 @@ public class HolderPlaylistTrack extends RecyclerView.ViewHolder {
 		}
 
 		String title = info.getVisibleTitle();
-		String artianAlbum = info.getTrackArtist();
+		String artist = info.getTrackArtist();
 		String na = itemView.getContext().getString(R.string.vit_files_n_a);
 		textTitle.setText(title);
 		// A null or empty artist falls back to the localized n/a string.
-		textMsg.setText(TextUtils.isEmpty(artianAlbum) ? na : artianAlbum);
+		textMsg.setText(TextUtils.isEmpty(artist) ? na : artist);
 		textFormat.setText(info.getFormat());
 		textTime.setText(FormatHelper.secondToMinuteAndSecond(info.getLength()));
 	}
