@@ -195,13 +195,13 @@ public class VitSettingsUsbFragment extends VitSettingsChildFragment {
                 }
             }
             showSettingDialog(view, listText, position -> {
-                String postion = list.get(position);
-                String postionText = listText.get(position);
+                String value = list.get(position);
+                String valueText = listText.get(position);
                 // Runs after the submit to re-apply the same PCM rule as onSuccess for the newly
                 // chosen value.
-                toSubmit(mTextDsdPlayback, "dsd_playback", postion, postionText, () -> {
+                toSubmit(mTextDsdPlayback, "dsd_playback", value, valueText, () -> {
                     String pcm = getString(R.string.vit_settings_dac_20_submit_pcm);
-                    mTextDsdFormat.setEnabled(!TextUtils.equals(postion, pcm));
+                    mTextDsdFormat.setEnabled(!TextUtils.equals(value, pcm));
                 });
             });
         });
@@ -220,15 +220,15 @@ public class VitSettingsUsbFragment extends VitSettingsChildFragment {
                 }
             }
             showSettingDialog(view, listText, position -> {
-                String postion = list.get(position);
-                BigDecimal rate = new BigDecimal(postion);
+                String value = list.get(position);
+                BigDecimal rate = new BigDecimal(value);
                 // The submitted rate is divided by 1000 to one decimal, rounding half up, for the
                 // confirmation text. For example, "44100" gives 44.1 and "96000" gives 96.0, shown
                 // as "96". Every entry in the submit array must parse as a number, or new
                 // BigDecimal throws.
                 rate = rate.divide(new BigDecimal(1000), 1, BigDecimal.ROUND_HALF_UP);
                 String error = Tool.stringFormat(mContext, R.string.vit_settings_dac_21_info, rate.stripTrailingZeros().toString());
-                toSubmit(mTextSampleRate, "sample_rate", postion, error);
+                toSubmit(mTextSampleRate, "sample_rate", value, error);
             });
         });
 
@@ -243,8 +243,8 @@ public class VitSettingsUsbFragment extends VitSettingsChildFragment {
                 }
             }
             showSettingDialog(view, list, position -> {
-                String postion = list.get(position);
-                toSubmit(mTextBitRate, "bit_rate", postion, postion);
+                String value = list.get(position);
+                toSubmit(mTextBitRate, "bit_rate", value, value);
             });
         });
 
@@ -267,9 +267,9 @@ public class VitSettingsUsbFragment extends VitSettingsChildFragment {
                 }
             }
             showSettingDialog(view, list, position -> {
-                String postion = list.get(position);
-                String error = Tool.stringFormat(mContext, R.string.vit_settings_dac_23_info, postion);
-                toSubmit(mTextDsdFormat, "dsd_format", postion, error);
+                String value = list.get(position);
+                String error = Tool.stringFormat(mContext, R.string.vit_settings_dac_23_info, value);
+                toSubmit(mTextDsdFormat, "dsd_format", value, error);
             });
         });
 
@@ -288,9 +288,9 @@ public class VitSettingsUsbFragment extends VitSettingsChildFragment {
                 listText.add(getString(R.string.vit_settings_dac_31_info_on));
             }
             showSettingDialog(view, listText, position -> {
-                String postion = list.get(position);
-                String postionText = listText.get(position);
-                toSubmit(mTextVolumeControl, "volume_control", postion, postionText);
+                String value = list.get(position);
+                String valueText = listText.get(position);
+                toSubmit(mTextVolumeControl, "volume_control", value, valueText);
             });
         });
 
@@ -313,9 +313,9 @@ public class VitSettingsUsbFragment extends VitSettingsChildFragment {
                 listText.add(getString(R.string.vit_settings_dac_31_info_on));
             }
             showSettingDialog(dac40Text, listText, position -> {
-                String postion = list.get(position);
-                String postionText = listText.get(position);
-                toSubmit(dac40Text, "roon_software", postion, postionText);
+                String value = list.get(position);
+                String valueText = listText.get(position);
+                toSubmit(dac40Text, "roon_software", value, valueText);
             });
         });
 
@@ -333,9 +333,9 @@ public class VitSettingsUsbFragment extends VitSettingsChildFragment {
                 listText.add(getString(R.string.vit_settings_dac_31_info_on));
             }
             showSettingDialog(dac50Text, listText, position -> {
-                String postion = list.get(position);
-                String postionText = listText.get(position);
-                toSubmit(dac50Text, "maq_support", postion, postionText);
+                String value = list.get(position);
+                String valueText = listText.get(position);
+                toSubmit(dac50Text, "maq_support", value, valueText);
             });
         });
     }
