@@ -160,7 +160,7 @@ public class VitArtistBaseFragment extends VitFilesBaseFragment {
 	};
 
 	@Override
-	protected void showImage(Bitmap resource, int width, String path, String transcode) {
+	protected void showImage(Bitmap bitmap, int position, String tag, String path) {
 		
 	}
 
