@@ -809,8 +809,8 @@ public abstract class VitFilesBaseFragment extends GenericMPDFragment<VitFilesDa
     {
         showPlaylistAddDialog(url,album,null);
     }
-    //path专辑的歌曲，album专辑本地名称
-    protected void showPlaylistAddDialog(final String path_a, final String album,final ArrayList<MPDFileEntry> list)
+    //url专辑的歌曲，album专辑本地名称
+    protected void showPlaylistAddDialog(final String url, final String album,final ArrayList<MPDFileEntry> list)
     {
         Dialog dialogPlaylistAdd = new VolumeDialog(mContext);
         dialogPlaylistAdd.show();
@@ -824,7 +824,7 @@ public abstract class VitFilesBaseFragment extends GenericMPDFragment<VitFilesDa
         window.setGravity(Gravity.CENTER);
 
         /* 新建播放列表 */
-        window.findViewById(R.id.vit_playlist_add_create).setOnClickListener(v -> showDialogCreate(dialogPlaylistAdd, path_a,album, list));
+        window.findViewById(R.id.vit_playlist_add_create).setOnClickListener(v -> showDialogCreate(dialogPlaylistAdd, url,album, list));
 
         View         mLoading       = window.findViewById(R.id.vit_playlist_add_loading);
         TextView     mEmpty         = (TextView) window.findViewById(R.id.vit_playlist_add_empty);
@@ -849,9 +849,9 @@ public abstract class VitFilesBaseFragment extends GenericMPDFragment<VitFilesDa
                 multipleOperate(VitMultipleLoader.MULTIPLE_TYPE.PLAYLIST,name, list);
             else
             {
-                if(TextUtils.isEmpty(path_a))
+                if(TextUtils.isEmpty(url))
                     MPDQueryHandler.playlistAddAlbum(name, album);
-                else MPDQueryHandler.playlistAddUrl(name, path_a);
+                else MPDQueryHandler.playlistAddUrl(name, url);
             }
             dialogPlaylistAdd.cancel();
         });
