@@ -128,7 +128,7 @@ public class VitRadioFragment extends Fragment implements LoaderManager.LoaderCa
     private Call<String> callData;
     private Call<String> callRecover;
     private Call<String> callTest;
-    private long playintTime;
+    private long playClickTime;
     private Dialog pathPopup;
     private SwipeRefreshLayout mSwipe;
     String mpdPlayName;
@@ -657,9 +657,9 @@ public class VitRadioFragment extends Fragment implements LoaderManager.LoaderCa
             public void itemClick(int position, InfoRadioBase infoRadioBase) {
                 if (infoRadioBase instanceof InfoRadioStation) {
                     // Records the stream name and click time before the request. The status
-                    // handler measures the start delay from playintTime.
-                    mpdPlayName = mStatusHandler.namet;
-                    playintTime = System.currentTimeMillis();
+                    // handler measures the start delay from playClickTime.
+                    mpdPlayName = mStatusHandler.trackName;
+                    playClickTime = System.currentTimeMillis();
                     playProgram(position, (InfoRadioStation) infoRadioBase);
                     stopProgressTimer();
                 } else {
@@ -906,7 +906,7 @@ public class VitRadioFragment extends Fragment implements LoaderManager.LoaderCa
     public class ServerStatusHandler extends MPDStatusChangeHandler {
         MPDTrack mpdTrack;
         private final WeakReference<VitRadioFragment> mFragment;
-        String namet;
+        String trackName;
 
         public ServerStatusHandler(VitRadioFragment fragment) {
             mFragment = new WeakReference<>(fragment);
@@ -930,9 +930,9 @@ public class VitRadioFragment extends Fragment implements LoaderManager.LoaderCa
                     int notifyMode = status.getNotifyMode();
                     MPDCurrentStatus.MPD_PLAYBACK_STATE playbackState = status.getPlaybackState();
                     LogUtil.d("mpdPlayName:" + mpdPlayName);
-                    LogUtil.d("namet:" + namet);
+                    LogUtil.d("trackName:" + trackName);
                     // seconds since the station was clicked
-                    float startTime = (System.currentTimeMillis() - playintTime) / 1000f;
+                    float startTime = (System.currentTimeMillis() - playClickTime) / 1000f;
                     LogUtil.d("playTime:" + playTime);
                     LogUtil.d("notifyMode:" + notifyMode);
                     LogUtil.d("startTime:" + startTime);
@@ -970,8 +970,8 @@ public class VitRadioFragment extends Fragment implements LoaderManager.LoaderCa
             this.mpdTrack = mpdTrack;
 
             // The stream name is tracked only while radio is the playing mode.
-            if (tempMode == MPDTrack.playAppRadio && !TextUtils.equals(this.namet, mpdTrack.getTrackTitle())) {
-                this.namet = mpdTrack.getTrackName();
+            if (tempMode == MPDTrack.playAppRadio && !TextUtils.equals(this.trackName, mpdTrack.getTrackTitle())) {
+                this.trackName = mpdTrack.getTrackName();
             }
         }
     }
