@@ -245,14 +245,14 @@ public class VitSettingsAudioFragment extends VitBaseFragment {
 
 
     /**
-     * @param cls 选中，View.VISIBLE
-     * @param ls  未选中、隐藏，View.GONE
-     * @param ls2 未选中、隐藏，View.GONE
+     * @param checked 选中，View.VISIBLE
+     * @param unchecked1  未选中、隐藏，View.GONE
+     * @param unchecked2 未选中、隐藏，View.GONE
      */
-    private static void radioCheck(View cls, View ls, View ls2) {
-        cls.setVisibility(View.VISIBLE);
-        ls.setVisibility(View.GONE);
-        ls2.setVisibility(View.GONE);
+    private static void radioCheck(View checked, View unchecked1, View unchecked2) {
+        checked.setVisibility(View.VISIBLE);
+        unchecked1.setVisibility(View.GONE);
+        unchecked2.setVisibility(View.GONE);
     }
 
     private void showAudioDialogInfo(Window window, RadioButton audioDialogRadio1, CheckBox audioDialogDetails, View audioDialogDetailsLayout, InfoUsbDacDetails dacDetails) {
