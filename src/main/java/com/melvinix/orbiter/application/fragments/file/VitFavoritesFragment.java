@@ -355,7 +355,7 @@ public class VitFavoritesFragment extends VitFilesBaseFragment {
 					// The album list may have been reloaded since the request. A result for a path
 					// that no longer sits at this position is dropped. A position that is out of
 					// range throws, and the catch below swallows it.
-					VitAlbum albumItem = (VitAlbum) mAdapterAlbum.getList().get(id);
+					VitAlbum albumItem = mAdapterAlbum.getList().get(id);
 					if (!TextUtils.equals(albumItem.getPath(), data.getPath())) {
 						return;
 					}
