@@ -398,8 +398,7 @@ public class AdapterFiles extends AdapterMultiple<MPDFileEntry, RecyclerView.Vie
     public Bitmap getHeadBitmap() {
         try {
             if (!mList.isEmpty()) {
-                MPDFileEntry orDefault = mList.get(0);
-                return orDefault.getBitmap();
+                return mList.get(0).getBitmap();
             }
         } catch (Exception ignored) {
         }
