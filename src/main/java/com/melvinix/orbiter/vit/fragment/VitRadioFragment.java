@@ -196,7 +196,7 @@ public class VitRadioFragment extends Fragment implements LoaderManager.LoaderCa
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setBackRower();
+        setupTitleWithBack();
         context = getActivity();
         // The view is inflated and the load started only once. When the fragment returns from the
         // back stack, the cached view is handed back without reloading.
@@ -289,7 +289,7 @@ public class VitRadioFragment extends Fragment implements LoaderManager.LoaderCa
         }
     }
 
-    private void setBackRower() {
+    private void setupTitleWithBack() {
         if (fragmentCallback != null) {
             boolean hasBack;
             // The title back arrow shows only below the root level, where lay is greater than 1.
@@ -694,7 +694,7 @@ public class VitRadioFragment extends Fragment implements LoaderManager.LoaderCa
         if (mList != null && mList.size() > 0) {
             setmRecyclerView();
         }
-        setBackRower();
+        setupTitleWithBack();
 
         empty_data_view = inflate.findViewById(R.id.vit_radio_empty_data_view);
         empty_data_image = inflate.findViewById(R.id.vit_radio_empty_data_image);
