@@ -439,17 +439,17 @@ public class VitSettingsGeneralFragment extends VitSettingsChildFragment {
      * Static, with a weak reference, so the handler does not keep the fragment alive.
      */
     private static class ServerConnectionListener extends MPDConnectionStateChangeHandler {
-        private WeakReference<VitSettingsGeneralFragment> mNPV;
+        private WeakReference<VitSettingsGeneralFragment> mFragment;
 
         ServerConnectionListener(VitSettingsGeneralFragment fragment, Looper looper) {
             super(looper);
-            mNPV = new WeakReference<>(fragment);
+            mFragment = new WeakReference<>(fragment);
         }
 
         @Override
         public void onConnected() {
-            if(mNPV.get().isZ1!=null)return;
-            mNPV.get().getInfo();
+            if(mFragment.get().isZ1!=null)return;
+            mFragment.get().getInfo();
         }
 
         @Override
