@@ -410,7 +410,7 @@ public class VitWifiBaseFragment extends VitBaseFragment {
      * Popup of the four security options, 30 dp per row: 4 × 30 = 120 dp tall and as wide as the
      * anchor. The icon turns 90° while it is open and back on dismiss.
      */
-    private void btnSecurity(View v, View vi, ListenerSecurity listener) {
+    private void btnSecurity(View v, View icon, ListenerSecurity listener) {
         inputHide();
 
         List<String> list = new ArrayList<>();
@@ -423,14 +423,14 @@ public class VitWifiBaseFragment extends VitBaseFragment {
         View popView = getLayoutInflater().inflate(R.layout.vit_popup_settings_dac, null);
         int dp30 = ToolSize.getSize(30);
         PopupWindow mPop = new PopupWindow(v.getWidth(), dp30 * list.size());
-        mPop.setOnDismissListener(() -> vi.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.vit_rotate_right_90_back)));
+        mPop.setOnDismissListener(() -> icon.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.vit_rotate_right_90_back)));
         mPop.setContentView(popView);
         mPop.setFocusable(true);
         mPop.setOutsideTouchable(true);
         Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.vitTran);
         mPop.setBackgroundDrawable(drawable);
         mPop.showAsDropDown(v);
-        vi.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.vit_rotate_right_90));
+        icon.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.vit_rotate_right_90));
 
         RecyclerView recycler = popView.findViewById(R.id.vit_popup_recycler);
         recycler.setLayoutManager(new LinearLayoutManager(mContext));
@@ -937,20 +937,20 @@ public class VitWifiBaseFragment extends VitBaseFragment {
         });
     }
 
-    private void btnType(TextView v, View vi, boolean isDhcp, View.OnClickListener listener) {
+    private void btnType(TextView v, View icon, boolean isDhcp, View.OnClickListener listener) {
         @SuppressLint("InflateParams")
         View popView = getLayoutInflater().inflate(R.layout.vit_popup_network, null);
         // The popup is the size of the type field and holds one option, the mode not currently
         // selected.
         PopupWindow mPop = new PopupWindow(v.getWidth(), v.getHeight());
-        mPop.setOnDismissListener(() -> vi.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.vit_rotate_right_90_back)));
+        mPop.setOnDismissListener(() -> icon.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.vit_rotate_right_90_back)));
         mPop.setContentView(popView);
         mPop.setFocusable(true);
         mPop.setOutsideTouchable(true);
         Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.vitTran);
         mPop.setBackgroundDrawable(drawable);
         mPop.showAsDropDown(v);
-        vi.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.vit_rotate_right_90));
+        icon.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.vit_rotate_right_90));
 
         TextView popTextView = popView.findViewById(R.id.vit_popup_network_text);
         String dhcp = getString(R.string.vit_network_dhcp);
