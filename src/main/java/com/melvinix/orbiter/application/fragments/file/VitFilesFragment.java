@@ -163,13 +163,13 @@ public class VitFilesFragment extends VitFilesBaseFragment {
      * This does nothing and returns false while the fragment is inactive. It returns true only for
      * codes other than 9, 1, 2 and 3, and only that case enables the SDB message icon.
      */
-    protected boolean showTitleAndMore(int cd) {
+    protected boolean showTitleAndMore(int sdbCode) {
         if (!isActive) return false;
-        if (9 == cd) {
+        if (9 == sdbCode) {
             fragmentCallback.setupTitle(R.string.vit_menu_sdb);
-        } else if (1 == cd) {
+        } else if (1 == sdbCode) {
             fragmentCallback.setupTitleSearch(R.string.vit_menu_sdb, false, "wannoo");
-        } else if (2 == cd || 3 == cd) {
+        } else if (2 == sdbCode || 3 == sdbCode) {
             fragmentCallback.setupTitleSearch(R.string.vit_menu_sdb, false, "wannoo");
         } else {
             fragmentCallback.setupTitleSearch(R.string.vit_menu_sdb, true, "wannoo");
