@@ -661,7 +661,7 @@ public class VitWifiBaseFragment extends VitBaseFragment {
      * Records the pending SSID that the scan loop waits for. It marks the host as connecting and
      * sends "wifi_connect". A null connectDialog means dialogConnect is the one to lock.
      */
-    private void toConnect(View[] views, TextView mConnectStaticTextError, AppMap params, Dialog connectDialog, View[] view_) {
+    private void toConnect(View[] views, TextView mConnectStaticTextError, AppMap params, Dialog connectDialog, View[] offLayouts) {
         mConnectSsid = params.get("ssid");
         String pwd = params.get("pwd");
 
@@ -722,8 +722,8 @@ public class VitWifiBaseFragment extends VitBaseFragment {
                     dialogConnect.setCanceledOnTouchOutside(true);
                 }
                 for (View view : views) view.setEnabled(true);
-                if (null != view_) {
-                    for (View view : view_) view.setEnabled(false);
+                if (null != offLayouts) {
+                    for (View view : offLayouts) view.setEnabled(false);
                 }
             }
         });
