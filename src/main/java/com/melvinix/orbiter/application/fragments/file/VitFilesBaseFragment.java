@@ -1321,24 +1321,24 @@ public abstract class VitFilesBaseFragment extends GenericMPDFragment<VitFilesDa
      *
      * @param m 头部信息
      */
-    public void setAdapterHeadInfo(VitFilesHead m)
+    public void setAdapterHeadInfo(VitFilesHead filesHead)
     {
         // The info is stored even when the header views are absent, so the click handlers always
         // see the latest value.
-        this.mAdapterHeadInfo = m;
-        if (null == m || null == image || null == textAlbum || null == textArtist || null == textMsg) return;//头部已经清空了
+        this.mAdapterHeadInfo = filesHead;
+        if (null == filesHead || null == image || null == textAlbum || null == textArtist || null == textMsg) return;//头部已经清空了
 
         textAlbum.setText(mAdapterHeadInfo.getAlbum(textAlbum.getContext()));
-        textArtist.setText(m.getAlbumArtist());
+        textArtist.setText(filesHead.getAlbumArtist());
         textAlbum.setSelected(true);
         textArtist.setSelected(true);
-        Bitmap bitmap = m.getBitmap();
+        Bitmap bitmap = filesHead.getBitmap();
         if (null == bitmap)
             image.setImageResource(R.drawable.vit_icon_512);
         else image.setImageBitmap(bitmap);
-        textGenreInvisible.setText(m.getGenreStr());
-        textGenre.setText(m.getGenreStr());
-        textMsg.setText(m.getCountMsg(mContext));
-        mFavorite.setImageResource(m.isFavorite() ? R.mipmap.vit_music_big_favorite_on : R.mipmap.vit_music_big_favorite_off);
+        textGenreInvisible.setText(filesHead.getGenreStr());
+        textGenre.setText(filesHead.getGenreStr());
+        textMsg.setText(filesHead.getCountMsg(mContext));
+        mFavorite.setImageResource(filesHead.isFavorite() ? R.mipmap.vit_music_big_favorite_on : R.mipmap.vit_music_big_favorite_off);
     }
 }
