@@ -401,10 +401,10 @@ public class VitRadioFragment extends Fragment implements LoaderManager.LoaderCa
                 if (split.length >= 1) {
                     radioPath.setLayoutManager(new LinearLayoutManager(context));
 
-                    radioPath.setAdapter(new AdapterRadioFilesPath(mPath, split, (position111, pathString) -> {
+                    radioPath.setAdapter(new AdapterRadioFilesPath(mPath, split, (pathIndex, pathString) -> {
                         pathPopup.dismiss();
                         // A position equal to the segment count triggers no navigation.
-                        if (position111 != split.length) {
+                        if (pathIndex != split.length) {
                             FragmentActivity context = getActivity();
                             if (context != null) {
 
@@ -413,8 +413,8 @@ public class VitRadioFragment extends Fragment implements LoaderManager.LoaderCa
                                 // Back stack entries are named BACK_STACK + "/" + parent id. When
                                 // the parent id list has a segment at this position, that
                                 // segment's entry is the target.
-                                if (split1 != null && position111 < split1.length) {
-                                    pathClick = BACK_STACK + "/" + split1[position111];
+                                if (split1 != null && pathIndex < split1.length) {
+                                    pathClick = BACK_STACK + "/" + split1[pathIndex];
                                 }
 
                                 LogUtil.d("pathClick:" + pathClick);
