@@ -200,7 +200,7 @@ public class VitSettingsAudioFragment extends VitBaseFragment {
         // Cached details are shown at once, and the request below redraws the same views when
         // fresh data arrives.
         showAudioDialogInfo(null, audioDialogRadio1, audioDialogDetails, audioDialogDetailsLayout, dacDetails);
-        getVolumeInfo((is, details) -> showAudioDialogInfo(null, audioDialogRadio1, audioDialogDetails, audioDialogDetailsLayout, details));
+        getVolumeInfo((key, details) -> showAudioDialogInfo(null, audioDialogRadio1, audioDialogDetails, audioDialogDetailsLayout, details));
 
         // 默认
         if (20 == dacCheck) {
