@@ -134,7 +134,7 @@ public class VitPlaylistFragment extends VitFilesBaseFragment {
         mRecycler.setLayoutManager(mLayoutManagerLinear);
         mRecycler.addOnScrollListener(recyclerScrollListener);
 
-        ItemTouchHelper itemCallback1 = new ItemTouchHelper(
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(
                 new ItemTouchHelper.SimpleCallback(
                         ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0) {
                     private int fromPosition = -1;
@@ -250,9 +250,9 @@ public class VitPlaylistFragment extends VitFilesBaseFragment {
         }
         mAdapterMultiple = new AdapterPlaylist(this, isCar,
                 mPlaylistTitle, mImagePath, mBitmap, trackClickListener,
-                h -> itemCallback1.startDrag(h));
+                h -> itemTouchHelper.startDrag(h));
         mRecycler.setAdapter(mAdapterMultiple);
-        itemCallback1.attachToRecyclerView(mRecycler);
+        itemTouchHelper.attachToRecyclerView(mRecycler);
     }
 
     @Override
