@@ -835,7 +835,7 @@ public abstract class VitFilesBaseFragment extends GenericMPDFragment<VitFilesDa
         // runs.
         final String[] playlistName = new String[1];
         vit_ok.setEnabled(false);
-        final AdapterPlaylistAdd mAdapter = new AdapterPlaylistAdd((poi, item) -> {
+        final AdapterPlaylistAdd mAdapter = new AdapterPlaylistAdd((position, item) -> {
             playlistName[0] = item;
             vit_ok.setEnabled(true);
         });
