@@ -168,8 +168,8 @@ public class VitQobuzConnectFragment extends VitBaseFragment {
         mNameText = inflate.findViewById(R.id.vit_spotify_name);
         mNameBtn = inflate.findViewById(R.id.vit_spotify_name_edit);
 
-        mStatusBtn.setOnClickListener(mView -> showStatusDialog());
-        mNameBtn.setOnClickListener(mView -> showNameDialog());
+        mStatusBtn.setOnClickListener(v -> showStatusDialog());
+        mNameBtn.setOnClickListener(v -> showNameDialog());
 
         mBrandText = inflate.findViewById(R.id.vit_about_brand);
         mRestartText = inflate.findViewById(R.id.vit_spotify_connect_restart_btn);
@@ -334,10 +334,10 @@ public class VitQobuzConnectFragment extends VitBaseFragment {
             AppCallback<JsonManage> callback = new AppCallback<JsonManage>() {
                 @Override
                 public void onSuccess(JsonManage json) {
-                    int isChange = json.getStatus();
+                    int status = json.getStatus();
                     // Status 0 means the name was accepted. The list is then reloaded so the shown
                     // name comes from the server.
-                    if (isChange == 0) {
+                    if (status == 0) {
                         mNameText.setText(orgName);
                         dialog.cancel();
                         initData();
@@ -437,16 +437,16 @@ public class VitQobuzConnectFragment extends VitBaseFragment {
         View cancelBtn = win.findViewById(R.id.vit_dialog_dlna_cancel);
 
         cancelBtn.setOnClickListener(view -> dialog.cancel());
-        okBtn.setOnClickListener(mView -> {
+        okBtn.setOnClickListener(v -> {
             // app_status is "0" to enable and "1" to disable, the same convention getStatus uses
             // on load.
             boolean isEnableChecked = R.id.vit_dialog_dlna_radio_enable == radioGroup.getCheckedRadioButtonId();
-            final String isStart = isEnableChecked ? "0" : "1";
+            final String appStatus = isEnableChecked ? "0" : "1";
 
             AppMap map = new AppMap();
             map.put("apps_manage", serverName);
             map.put("control", "status_set");
-            map.put("app_status", isStart);
+            map.put("app_status", appStatus);
             AppCallback<JsonManage> callback = new AppCallback<JsonManage>() {
                 @Override
                 public void onSuccess(JsonManage json) {
