@@ -246,10 +246,10 @@ public class AdapterFiles extends AdapterMultiple<MPDFileEntry, RecyclerView.Vie
     public ArrayList<ArrayList<String>> changeDirMultiple(VitFilesData data) {
         // The "" key of the cue map holds playlist cue paths. Other keys are the last path segment
         // of a directory.
-        LinkedHashMap<String, ArrayList<MPDTrack>> data1 = data.getAllListTrack();
-        LinkedHashMap<String, ArrayList<String>> data2 = data.getAllListCue();
-        ArrayList<String> strings = data2.get("");
-        ArrayList<ArrayList<String>> data3 = new ArrayList<>();
+        LinkedHashMap<String, ArrayList<MPDTrack>> allListTrack = data.getAllListTrack();
+        LinkedHashMap<String, ArrayList<String>> allListCue = data.getAllListCue();
+        ArrayList<String> playlistCues = allListCue.get("");
+        ArrayList<ArrayList<String>> cuePaths = new ArrayList<>();
         // One element is added per leading directory, in list order. The loop stops at the first
         // non-directory row, which includes a header at index 0.
         for (int i = 0; i < mList.size(); i++) {
@@ -263,35 +263,35 @@ public class AdapterFiles extends AdapterMultiple<MPDFileEntry, RecyclerView.Vie
                     if (mpdDirectory.isPlaylist()) {
 
                         //如果已经加载就不需要重新加载了
-                        if (null != strings && mpdDirectory.isLoadDetails() == null && strings.contains(path)) {
+                        if (null != playlistCues && mpdDirectory.isLoadDetails() == null && playlistCues.contains(path)) {
                             ArrayList<String> cuePathList = new ArrayList<>();
                             cuePathList.add(path);
-                            data3.add(cuePathList);
+                            cuePaths.add(cuePathList);
                         } else {
-                            data3.add(null);
+                            cuePaths.add(null);
                         }
                     } else {
                         // For example, "music/jazz" gives the key "jazz". "music/" and "jazz" (no
                         // slash) give null.
-                        int substring = (path.lastIndexOf("/") + 1);
-                        String key = substring > 0 && substring < path.length() ? path.substring(substring) : null;
-                        ArrayList<String> cuePathList = data2.get(key);
-                        data3.add(cuePathList);
+                        int nameStart = (path.lastIndexOf("/") + 1);
+                        String key = nameStart > 0 && nameStart < path.length() ? path.substring(nameStart) : null;
+                        ArrayList<String> cuePathList = allListCue.get(key);
+                        cuePaths.add(cuePathList);
                         //当未设置过详情时才设置数据
                         if (mpdDirectory.isLoadMultiple() == null) {
                             mpdDirectory.setLoadMultiple(true);
-                            mpdDirectory.setListTrack(data1.get(key));
+                            mpdDirectory.setListTrack(allListTrack.get(key));
                             mpdDirectory.setListCue(cuePathList);
                         }
                     }
                 } else {
-                    return data3;
+                    return cuePaths;
                 }
             } catch (Exception e) {
                 L.e("=MPD= 设置多选数据出错", e);
             }
         }
-        return data3;
+        return cuePaths;
     }
 
     /**
