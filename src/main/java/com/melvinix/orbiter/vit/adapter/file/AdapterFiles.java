@@ -83,18 +83,18 @@ public class AdapterFiles extends AdapterMultiple<MPDFileEntry, RecyclerView.Vie
             } else {
 
                 // A header is only built in file-only mode. Directory listings never get one.
-                VitFilesHead head1 = null;
+                VitFilesHead filesHead = null;
                 if (onlyFile) {
-                    head1 = new VitFilesHead(mDirPath, showRefresh, list, showNextEmpty);
+                    filesHead = new VitFilesHead(mDirPath, showRefresh, list, showNextEmpty);
                 }
 
                 // On the first load the mode is taken as given, and the header gets the supplied
                 // bitmap.
                 if (mList.isEmpty()) {
                     mOnlyFile = onlyFile;
-                    if (null != head1) {
-                        head1.setBitmap(head);
-                        mList.add(head1);
+                    if (null != filesHead) {
+                        filesHead.setBitmap(head);
+                        mList.add(filesHead);
                     }
                 } else if (mOnlyFile == onlyFile && mList.equals(list)) {
                     return;
@@ -107,17 +107,17 @@ public class AdapterFiles extends AdapterMultiple<MPDFileEntry, RecyclerView.Vie
                     for (int j = 0; j < list.size(); j++) {
                         MPDFileEntry entry = list.get(j);
                         for (int k = 0; k < oldList.size(); k++) {
-                            MPDFileEntry entry1 = oldList.get(k);
-                            if (entry.equalsPath(entry1)) {
+                            MPDFileEntry oldEntry = oldList.get(k);
+                            if (entry.equalsPath(oldEntry)) {
                                 //如果存在就替换上之前的数据
-                                entry.setBitmap(entry1.getBitmap());
-                                entry.setMultiple(entry1.isMultiple());
-                                if (entry instanceof MPDDirectory && entry1 instanceof MPDDirectory) {
-                                    ((MPDDirectory) entry).setImagePath(((MPDDirectory) entry1).getImagePath());
-                                    ((MPDDirectory) entry).setSum(((MPDDirectory) entry1).getSubfolder(), ((MPDDirectory) entry1).getSubFiles(), ((MPDDirectory) entry1).getAllSubFiles());
-                                    ((MPDDirectory) entry).setListTrack(((MPDDirectory) entry1).getListTrack());
-                                    ((MPDDirectory) entry).setListCue(((MPDDirectory) entry1).getListCue());
-                                    ((MPDDirectory) entry).setPlaylistTitle(((MPDDirectory) entry1).getPlaylistTitle());
+                                entry.setBitmap(oldEntry.getBitmap());
+                                entry.setMultiple(oldEntry.isMultiple());
+                                if (entry instanceof MPDDirectory && oldEntry instanceof MPDDirectory) {
+                                    ((MPDDirectory) entry).setImagePath(((MPDDirectory) oldEntry).getImagePath());
+                                    ((MPDDirectory) entry).setSum(((MPDDirectory) oldEntry).getSubfolder(), ((MPDDirectory) oldEntry).getSubFiles(), ((MPDDirectory) oldEntry).getAllSubFiles());
+                                    ((MPDDirectory) entry).setListTrack(((MPDDirectory) oldEntry).getListTrack());
+                                    ((MPDDirectory) entry).setListCue(((MPDDirectory) oldEntry).getListCue());
+                                    ((MPDDirectory) entry).setPlaylistTitle(((MPDDirectory) oldEntry).getPlaylistTitle());
                                 }
                                 break;
                             }
@@ -127,11 +127,11 @@ public class AdapterFiles extends AdapterMultiple<MPDFileEntry, RecyclerView.Vie
                     // so an equal header can be kept together with its bitmap and favourite state.
                     MPDFileEntry headEntry = mList.get(0);
                     mList.clear();
-                    if (null != head1) {
-                        if (head1.equals(headEntry)) {
+                    if (null != filesHead) {
+                        if (filesHead.equals(headEntry)) {
                             mList.add(headEntry);
                         } else {
-                            mList.add(head1);
+                            mList.add(filesHead);
                         }
                     }
                 }
@@ -211,11 +211,11 @@ public class AdapterFiles extends AdapterMultiple<MPDFileEntry, RecyclerView.Vie
                         ArrayList<MPDTrack> tracks = data.getListTrack();
                         mpdDirectory.setListTrack(tracks);
                         // The playlist title comes from the album of the first returned track.
-                        List<MPDFileEntry> data2 = data.getList();
-                        if (null != data2 && !data2.isEmpty()) {
-                            MPDFileEntry entry1 = data2.get(0);
-                            if (entry1 instanceof MPDTrack) {
-                                String title = ((MPDTrack) entry1).getTrackAlbumUtf8();
+                        List<MPDFileEntry> entries = data.getList();
+                        if (null != entries && !entries.isEmpty()) {
+                            MPDFileEntry firstEntry = entries.get(0);
+                            if (firstEntry instanceof MPDTrack) {
+                                String title = ((MPDTrack) firstEntry).getTrackAlbumUtf8();
                                 if (!TextUtils.equals(mpdDirectory.getPlaylistTitle(), title)) {
                                     isChange = true;
                                     mpdDirectory.setPlaylistTitle(title);
