@@ -337,15 +337,15 @@ public class AdapterFiles extends AdapterMultiple<MPDFileEntry, RecyclerView.Vie
             MPDFileEntry entry = mList.get(position);
             //path可能包含路径信息可能不包含
             if (!TextUtils.isEmpty(path) && (TextUtils.equals(path, entry.getImagePath()) || path.contains(entry.getPath()))) {
-                Bitmap bitmap1 = entry.getBitmap();
+                Bitmap oldBitmap = entry.getBitmap();
                 // A bitmap of the same size as the current one is treated as unchanged and causes
                 // no rebind.
-                if (bitmap == bitmap1) {
+                if (bitmap == oldBitmap) {
                     //bitmap等于旧的图片没必要刷新了
                 } else if (bitmap == null ||
-                        bitmap1 == null ||
-                        bitmap.getHeight() != bitmap1.getHeight() ||
-                        bitmap.getWidth() != bitmap1.getWidth()) {
+                        oldBitmap == null ||
+                        bitmap.getHeight() != oldBitmap.getHeight() ||
+                        bitmap.getWidth() != oldBitmap.getWidth()) {
                     entry.setBitmap(bitmap);
                     notifyItemChanged(position);
                 }
@@ -358,8 +358,8 @@ public class AdapterFiles extends AdapterMultiple<MPDFileEntry, RecyclerView.Vie
     //设置头部图片
     public void setHeadBitmap(Bitmap bitmap) {
         try {
-            MPDFileEntry orDefault = mList.get(0);
-            orDefault.setBitmap(bitmap);
+            MPDFileEntry firstEntry = mList.get(0);
+            firstEntry.setBitmap(bitmap);
             notifyItemChanged(0);
         } catch (Exception ignored) {
         }
@@ -368,26 +368,26 @@ public class AdapterFiles extends AdapterMultiple<MPDFileEntry, RecyclerView.Vie
     //路径相同时设置头部图片
     public void setHeadBitmap(String path, String imagePath, Bitmap bitmap) {
         try {
-            MPDFileEntry orDefault = mList.get(0);
+            MPDFileEntry firstEntry = mList.get(0);
             // Only applies while the first row still describes this path.
-            if (TextUtils.equals(orDefault.getPath(), path)) {
-                if (TextUtils.equals(orDefault.getImagePath(), imagePath)) {
-                    Bitmap bitmap1 = orDefault.getBitmap();
-                    if (bitmap == bitmap1) {
+            if (TextUtils.equals(firstEntry.getPath(), path)) {
+                if (TextUtils.equals(firstEntry.getImagePath(), imagePath)) {
+                    Bitmap oldBitmap = firstEntry.getBitmap();
+                    if (bitmap == oldBitmap) {
                         return;
                     }
                     // The same image path and same-sized bitmap count as unchanged.
-                    if (null != bitmap && null != bitmap1 && bitmap.getHeight() == bitmap1.getHeight() && bitmap.getWidth() == bitmap1.getWidth()) {
+                    if (null != bitmap && null != oldBitmap && bitmap.getHeight() == oldBitmap.getHeight() && bitmap.getWidth() == oldBitmap.getWidth()) {
                         return;
                     }
                 } else {
                     // A new image path is recorded only on a real header row. The bitmap is
                     // replaced either way.
-                    if (orDefault instanceof VitFilesHead) {
-                        orDefault.setImagePath(imagePath);
+                    if (firstEntry instanceof VitFilesHead) {
+                        firstEntry.setImagePath(imagePath);
                     }
                 }
-                orDefault.setBitmap(bitmap);
+                firstEntry.setBitmap(bitmap);
                 notifyItemChanged(0);
             }
         } catch (Exception e) {
