@@ -823,9 +823,9 @@ public class VitRadioFragment extends Fragment implements LoaderManager.LoaderCa
             showConnectedFailedDialog();
             return;
         } else {
-            InfoRadioStation data1 = data.getRadioStationPlaying();
-            if (data1 != null) {
-                mCallback.showGenre(data1);
+            InfoRadioStation playingStation = data.getRadioStationPlaying();
+            if (playingStation != null) {
+                mCallback.showGenre(playingStation);
             }
         }
 
