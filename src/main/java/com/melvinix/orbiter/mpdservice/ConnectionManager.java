@@ -84,9 +84,9 @@ public class ConnectionManager {
             }
             mHandler.removeCallbacks(mReconnect);
             MPDInterface.mInstance.disconnect();
-            MPDImageInterface.mAlarmInstanc.disconnect();
+            MPDImageInterface.mInstance.disconnect();
             MPDInterface.mInstance.setServerParameters(newProfile.getHostname(), newProfile.getPassword(), newProfile.getPort());
-            MPDImageInterface.mAlarmInstanc.setServerParameters(newProfile.getHostname(), newProfile.getPassword(), newProfile.getPort());
+            MPDImageInterface.mInstance.setServerParameters(newProfile.getHostname(), newProfile.getPassword(), newProfile.getPort());
             connect();
         });
     }

@@ -126,7 +126,7 @@ public class ArtworkManager {
         mExecutor.execute(() -> {
             byte[] data = null;
             try {
-                data = MPDImageInterface.mAlarmInstanc.getAlbumArt(path);
+                data = MPDImageInterface.mInstance.getAlbumArt(path);
             } catch (RuntimeException ignored) {
                 // A broken connection counts as no image; the requester may ask again.
             }

@@ -22,7 +22,7 @@ public class MPDImageInterface {
      * The single shared instance. The constructor is private, so all callers share this connection
      * and its cancel flag.
      */
-    public static MPDImageInterface mAlarmInstanc=new MPDImageInterface();
+    public static MPDImageInterface mInstance=new MPDImageInterface();
 
     private final MPDImageConnection mConnection;
     /**
