@@ -739,7 +739,7 @@ public class VitViewMusic extends VitMusicAudio {
             if (null != mLastStatus && mLastStatus.getPlayAppIsRoonReady()) {
                 MPDRoonReadyHandler.roonPrevious();
             } else if (null != mLastStatus && mLastStatus.getPlayAppIsQobuzConnect()) {
-                MPDQobuzConnectHandler.roonPrevious();
+                MPDQobuzConnectHandler.qobuzPrevious();
             } else {
                 MPDCommandHandler.previousSong();
             }
@@ -749,7 +749,7 @@ public class VitViewMusic extends VitMusicAudio {
             if (null != mLastStatus && mLastStatus.getPlayAppIsRoonReady()) {
                 MPDRoonReadyHandler.roonNext();
             } else if (null != mLastStatus && mLastStatus.getPlayAppIsQobuzConnect()) {
-                MPDQobuzConnectHandler.roonNext();
+                MPDQobuzConnectHandler.qobuzNext();
             } else {
                 MPDCommandHandler.nextSong();
             }
@@ -766,7 +766,7 @@ public class VitViewMusic extends VitMusicAudio {
             if (mLastStatus.getPlayAppIsRoonReady()) {
                 MPDRoonReadyHandler.roonToggleLoop();
             } else if (mLastStatus.getPlayAppIsQobuzConnect()) {
-                MPDQobuzConnectHandler.roonToggleLoop(
+                MPDQobuzConnectHandler.qobuzToggleLoop(
                         mLastStatus.getRepeat() != 0,
                         mLastStatus.getSinglePlayback() != 0);
             } else if (0 == mLastStatus.getRepeat()) {
@@ -788,7 +788,7 @@ public class VitViewMusic extends VitMusicAudio {
             if (mLastStatus.getPlayAppIsRoonReady()) {
                 MPDRoonReadyHandler.roonToggleShuffle();
             } else if (mLastStatus.getPlayAppIsQobuzConnect()) {
-                MPDQobuzConnectHandler.roonToggleShuffle(mLastStatus.getRandom() != 0);
+                MPDQobuzConnectHandler.qobuzToggleShuffle(mLastStatus.getRandom() != 0);
             } else {
                 MPDCommandHandler.setRandom(mLastStatus.getRandom() == 0);
             }
@@ -1971,9 +1971,9 @@ public class VitViewMusic extends VitMusicAudio {
 
         if (null != mLastStatus && mLastStatus.getPlayAppIsQobuzConnect()) {
             if (MPDCurrentStatus.MPD_PLAYBACK_STATE.MPD_PLAYING != mLastStatus.getPlaybackState()) {
-                MPDQobuzConnectHandler.roonPlay();
+                MPDQobuzConnectHandler.qobuzPlay();
             } else {
-                MPDQobuzConnectHandler.roonPause();
+                MPDQobuzConnectHandler.qobuzPause();
             }
             return;
         }
@@ -3285,7 +3285,7 @@ public class VitViewMusic extends VitMusicAudio {
             if (null != mLastStatus && mLastStatus.getPlayAppIsRoonReady()) {
                 MPDRoonReadyHandler.roonSeek(progress);
             } else if (null != mLastStatus && mLastStatus.getPlayAppIsQobuzConnect()) {
-                MPDQobuzConnectHandler.roonSeek(progress);
+                MPDQobuzConnectHandler.qobuzSeek(progress);
             } else {
                 MPDCommandHandler.seekSeconds(progress);
             }
@@ -3382,9 +3382,9 @@ public class VitViewMusic extends VitMusicAudio {
                     updateMPDVolume(volume);
                 }
 
-                MPDQobuzConnectHandler.roonStatusStart();
+                MPDQobuzConnectHandler.qobuzStatusStart();
             } else {
-                MPDQobuzConnectHandler.roonStatusStop();
+                MPDQobuzConnectHandler.qobuzStatusStop();
                 updateMPDStatus(status);
             }
         }
@@ -3473,19 +3473,19 @@ public class VitViewMusic extends VitMusicAudio {
      */
     private class QobuzConnectStatusListener extends MPDStatusQobuzConnectHandler {
         @Override
-        protected void onNewRoonReadyStatusReady(MPDQobuzConnect newRoonReady) {
-            if (null == newRoonReady) {
+        protected void onNewQobuzConnectStatusReady(MPDQobuzConnect newQobuzConnect) {
+            if (null == newQobuzConnect) {
                 return;
             }
 
             mMusicMode = MPDTrack.playAppQobuzConnect;
             changeMusicModeView();
-            MPDTrack mpdTrack = newRoonReady.getMPDTrack(mLastTrack);
+            MPDTrack mpdTrack = newQobuzConnect.getMPDTrack(mLastTrack);
             if (null != mpdTrack) {
                 updateMPDCurrentTrack(mpdTrack);
             }
 
-            MPDCurrentStatus mpdStatus = newRoonReady.getMPDStatus(mLastStatus);
+            MPDCurrentStatus mpdStatus = newQobuzConnect.getMPDStatus(mLastStatus);
             updateMPDStatus(mpdStatus);
 
             if (2 == mpdStatus.getNotifyMode()) {

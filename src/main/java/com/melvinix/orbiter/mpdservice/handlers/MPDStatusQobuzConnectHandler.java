@@ -14,15 +14,15 @@ public abstract class MPDStatusQobuzConnectHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         if(msg.obj instanceof MPDQobuzConnect){
-            onNewRoonReadyStatusReady((MPDQobuzConnect)msg.obj);
+            onNewQobuzConnectStatusReady((MPDQobuzConnect)msg.obj);
         }
     }
 
-    public void newRoonReadyStatusReady(MPDQobuzConnect roonReady){
+    public void newQobuzConnectStatusReady(MPDQobuzConnect qobuzConnect){
         Message msg = obtainMessage();
-        msg.obj = roonReady;
+        msg.obj = qobuzConnect;
         sendMessage(msg);
     }
 
-    protected abstract void onNewRoonReadyStatusReady(MPDQobuzConnect roonReady);
+    protected abstract void onNewQobuzConnectStatusReady(MPDQobuzConnect qobuzConnect);
 }

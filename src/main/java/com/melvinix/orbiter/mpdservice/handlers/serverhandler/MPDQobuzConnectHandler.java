@@ -37,8 +37,8 @@ public class MPDQobuzConnectHandler extends MPDGenericHandler {
 	private static HandlerThread mHandlerThread;
 	private final Timer mInterpolateTimer;
 	private InterpolateTask mInterpolateTask;
-	private MPDQobuzConnect mLastRoon;
-  private DatagramSocket mRoonReadySocket;
+	private MPDQobuzConnect mLastStatus;
+  private DatagramSocket mSocket;
   private final ReentrantLock mSocketLock = new ReentrantLock();
 	private String mHostname;
 	private final ArrayList<MPDStatusQobuzConnectHandler> mStatusListeners;
@@ -47,8 +47,8 @@ public class MPDQobuzConnectHandler extends MPDGenericHandler {
 		@Override
 		public void run() {
 			// This runs on the Timer thread, not the handler thread.
-			mLastRoon = getRoonInfo();
-			distributeNewStatus(mLastRoon);
+			mLastStatus = getQobuzConnectInfo();
+			distributeNewStatus(mLastStatus);
 		}
 	}
 
@@ -107,25 +107,25 @@ public class MPDQobuzConnectHandler extends MPDGenericHandler {
       socketClose();
       // The socket is made unbound so that address reuse can be set before bind. This lets port
       // 12349 be bound again right after the previous close.
-      mRoonReadySocket = new DatagramSocket(null);
+      mSocket = new DatagramSocket(null);
       // A receive waits at most one second, which matches the polling interval.
-      mRoonReadySocket.setSoTimeout(1000);
-      mRoonReadySocket.setReuseAddress(true);
-      mRoonReadySocket.bind(new InetSocketAddress(QOBUZ_CONNECT_PORT));
+      mSocket.setSoTimeout(1000);
+      mSocket.setReuseAddress(true);
+      mSocket.bind(new InetSocketAddress(QOBUZ_CONNECT_PORT));
     } catch (Exception error) {
       // After a failure the field is null, and the calls that follow fail inside their own catch
       // blocks.
-      if (mRoonReadySocket != null) {
-        mRoonReadySocket.close();
-        mRoonReadySocket = null;
+      if (mSocket != null) {
+        mSocket.close();
+        mSocket = null;
       }
       L.e("===MPD=== QobuzConnect的Socket初始化失败",error);
     }
   }
   /* 断开连接 */
   private void socketClose() {
-    if (mRoonReadySocket != null) {
-      mRoonReadySocket.close();
+    if (mSocket != null) {
+      mSocket.close();
     }
   }
 
@@ -201,15 +201,15 @@ public class MPDQobuzConnectHandler extends MPDGenericHandler {
     L.e("===MPD=== 开始请求 Qobuz Connect ");
 		stopInterpolation();
 		// On failure this is null, and listeners receive null.
-		mLastRoon = getRoonInfo();
+		mLastStatus = getQobuzConnectInfo();
     L.e("===MPD=== 开始请求 Qobuz Connect ");
-		distributeNewStatus(mLastRoon);
+		distributeNewStatus(mLastStatus);
 		//开启自更新
 		startInterpolation();
 	}
-	/* 获取 roon 信息  */
-	private MPDQobuzConnect getRoonInfo() {
-    MPDQobuzConnect roon = null;
+	/* 获取 Qobuz Connect 信息  */
+	private MPDQobuzConnect getQobuzConnectInfo() {
+    MPDQobuzConnect status = null;
     mSocketLock.lock();
     try {
       // The socket is closed after every exchange, so it is created and bound again for each
@@ -219,26 +219,26 @@ public class MPDQobuzConnectHandler extends MPDGenericHandler {
       //向服务器端发送数据
       InetAddress ip = InetAddress.getByName(mHostname);
       DatagramPacket sendPacket = new DatagramPacket(sendData, sendData.length, ip, QOBUZ_CONNECT_PORT);
-      mRoonReadySocket.send(sendPacket);
-      mRoonReadySocket.setBroadcast(true);
+      mSocket.send(sendPacket);
+      mSocket.setBroadcast(true);
       // 获取信息
       byte[] receiveData = new byte[65507];
       InetAddress ip2 = InetAddress.getByName(mHostname);
-      DatagramPacket sendPacket2 = new DatagramPacket(receiveData, receiveData.length, ip2, QOBUZ_CONNECT_PORT);
+      DatagramPacket receivePacket = new DatagramPacket(receiveData, receiveData.length, ip2, QOBUZ_CONNECT_PORT);
       // 获取信息 超时时间1s
-      mRoonReadySocket.receive(sendPacket2);
-      String resultData = new String(sendPacket2.getData(),0,sendPacket2.getLength());
-      roon = new Gson().fromJson(resultData, MPDQobuzConnect.class);
+      mSocket.receive(receivePacket);
+      String resultData = new String(receivePacket.getData(),0,receivePacket.getLength());
+      status = new Gson().fromJson(resultData, MPDQobuzConnect.class);
       socketClose();
     } catch ( SocketTimeoutException err) {
 			L.e("===MPD=== QobuzConnect信息查询超时===");
-      if(mLastRoon != null ) {
-        if ( mLastRoon.isPlaying() ) {
-          mLastRoon.setPosition(mLastRoon.getPosition()+1);
+      if(mLastStatus != null ) {
+        if ( mLastStatus.isPlaying() ) {
+          mLastStatus.setPosition(mLastStatus.getPosition()+1);
         }
-        mLastRoon.setNotifyMode(2);
+        mLastStatus.setNotifyMode(2);
         socketClose();
-        return mLastRoon;
+        return mLastStatus;
       }
       socketClose();
     } catch (Exception error) {
@@ -247,7 +247,7 @@ public class MPDQobuzConnectHandler extends MPDGenericHandler {
     } finally {
       mSocketLock.unlock();
     }
-    return roon;
+    return status;
   }
 
   /* 发送命令 */
@@ -259,8 +259,8 @@ public class MPDQobuzConnectHandler extends MPDGenericHandler {
       //向服务器端发送数据
       InetAddress ip = InetAddress.getByName(mHostname);
       DatagramPacket sendPacket = new DatagramPacket(sendData, sendData.length, ip, QOBUZ_CONNECT_PORT);
-      mRoonReadySocket.send(sendPacket);
-      mRoonReadySocket.setBroadcast(true);
+      mSocket.send(sendPacket);
+      mSocket.setBroadcast(true);
       socketClose();
     } catch (Exception err) {
 			L.e("===MPD=== QobuzConnect命令=== 发送失败 ", err);
@@ -271,44 +271,44 @@ public class MPDQobuzConnectHandler extends MPDGenericHandler {
   }
 
 	// 更新
-	static public void roonStatusStart() {
+	static public void qobuzStatusStart() {
 		sendMsg(new MPDQobuzConnectHandlerAction(MPDQobuzConnectHandlerAction.NET_HANDLER_ACTION.ACTION_STATUS_START));
 	}
 
 	// 关闭
-	static public void roonStatusStop() {
+	static public void qobuzStatusStop() {
 		sendMsg(new MPDQobuzConnectHandlerAction(MPDQobuzConnectHandlerAction.NET_HANDLER_ACTION.ACTION_STATUS_STOP));
 	}
 
 	//播放
-	static public void roonPlay() {
+	static public void qobuzPlay() {
 		sendMsg(new MPDQobuzConnectHandlerAction(MPDQobuzConnectHandlerAction.NET_HANDLER_ACTION.ACTION_PLAY));
 	}
 
 	//暂停
-	static public void roonPause() {
+	static public void qobuzPause() {
 		sendMsg(new MPDQobuzConnectHandlerAction(MPDQobuzConnectHandlerAction.NET_HANDLER_ACTION.ACTION_PAUSE));
 	}
 
 	//上一首
-	static public void roonPrevious() {
+	static public void qobuzPrevious() {
 		sendMsg(new MPDQobuzConnectHandlerAction(MPDQobuzConnectHandlerAction.NET_HANDLER_ACTION.ACTION_PREVIOUS));
 	}
 
 	//下一首
-	static public void roonNext() {
+	static public void qobuzNext() {
 		sendMsg(new MPDQobuzConnectHandlerAction(MPDQobuzConnectHandlerAction.NET_HANDLER_ACTION.ACTION_NEXT));
 	}
 
 	//随机播放
-	static public void roonToggleShuffle(boolean onOff) {
+	static public void qobuzToggleShuffle(boolean onOff) {
 		MPDQobuzConnectHandlerAction comp = new MPDQobuzConnectHandlerAction(MPDQobuzConnectHandlerAction.NET_HANDLER_ACTION.ACTION_TOGGLE_SHUFFLE);
 		comp.setBooleanExtras(MPDQobuzConnectHandlerAction.NET_HANDLER_EXTRA_BOOLEAN.EXTRA_RANDOM, onOff);
 		sendMsg(comp);
 	}
 
 	//循环播放
-	static public void roonToggleLoop(boolean repeat, boolean single) {
+	static public void qobuzToggleLoop(boolean repeat, boolean single) {
 		MPDQobuzConnectHandlerAction comp = new MPDQobuzConnectHandlerAction(MPDQobuzConnectHandlerAction.NET_HANDLER_ACTION.ACTION_TOGGLE_LOOP);
 		comp.setBooleanExtras(MPDQobuzConnectHandlerAction.NET_HANDLER_EXTRA_BOOLEAN.EXTRA_REPEAT, repeat);
 		comp.setBooleanExtras(MPDQobuzConnectHandlerAction.NET_HANDLER_EXTRA_BOOLEAN.EXTRA_SINGLE, single);
@@ -316,7 +316,7 @@ public class MPDQobuzConnectHandler extends MPDGenericHandler {
 	}
 
 	//播放时间
-	static public void roonSeek(int seekTime) {
+	static public void qobuzSeek(int seekTime) {
 		MPDQobuzConnectHandlerAction comp = new MPDQobuzConnectHandlerAction(MPDQobuzConnectHandlerAction.NET_HANDLER_ACTION.ACTION_SEEK);
 		comp.setIntExtras(MPDQobuzConnectHandlerAction.NET_HANDLER_EXTRA_INT.EXTRA_SEEK_TIME, seekTime);
 		sendMsg(comp);
@@ -351,10 +351,10 @@ public class MPDQobuzConnectHandler extends MPDGenericHandler {
 	 * Listeners are called under the list lock on the calling thread. Registering or unregistering
 	 * from inside a callback would change the list while it is being iterated.
 	 */
-	private void distributeNewStatus(MPDQobuzConnect roon) {
+	private void distributeNewStatus(MPDQobuzConnect status) {
 		synchronized (mStatusListeners) {
 			for (MPDStatusQobuzConnectHandler statusHandler : mStatusListeners) {
-				statusHandler.newRoonReadyStatusReady(roon);
+				statusHandler.newQobuzConnectStatusReady(status);
 			}
 		}
 	}
@@ -384,7 +384,7 @@ public class MPDQobuzConnectHandler extends MPDGenericHandler {
 
 	private void onDisconnected() {
 		// Clearing the last status stops a timeout from reporting stale data after a disconnect.
-		mLastRoon =  null;
+		mLastStatus =  null;
 		synchronized (this) {
 			stopInterpolation();
 		}
