@@ -88,7 +88,7 @@ public class MPDRoonReadyHandler extends MPDGenericHandler {
     }
 
     // --- CONSTANTS ---
-    private final int ROON_PROT = 12346;
+    private final int ROON_PORT = 12346;
     /**
      * Matches the one-second socket timeout. Each tick either gets a fresh status or, on timeout,
      * advances the cached one by one second.
@@ -148,7 +148,7 @@ public class MPDRoonReadyHandler extends MPDGenericHandler {
             mRoonReadySocket.setSoTimeout(1000);
             mRoonReadySocket.setReuseAddress(true);
             // The local port has the same number that commands and queries are sent to.
-            mRoonReadySocket.bind(new InetSocketAddress(ROON_PROT));
+            mRoonReadySocket.bind(new InetSocketAddress(ROON_PORT));
 
         } catch (Exception ex) {
             // On any failure the field is left null, so the following send throws and is logged by
@@ -184,26 +184,26 @@ public class MPDRoonReadyHandler extends MPDGenericHandler {
 
         MPDRoonReadyHandlerAction action_obj = (MPDRoonReadyHandlerAction) msg.obj;
 
-        MPDRoonReadyHandlerAction.NET_HANDLER_ACTION n = action_obj.getAction();
+        MPDRoonReadyHandlerAction.NET_HANDLER_ACTION action = action_obj.getAction();
 
         try {
-            if (n == MPDRoonReadyHandlerAction.NET_HANDLER_ACTION.ACTION_STATUS_START) {
+            if (action == MPDRoonReadyHandlerAction.NET_HANDLER_ACTION.ACTION_STATUS_START) {
                 resynchronizeState();
 
-            } else if (n == MPDRoonReadyHandlerAction.NET_HANDLER_ACTION.ACTION_STATUS_STOP) {
+            } else if (action == MPDRoonReadyHandlerAction.NET_HANDLER_ACTION.ACTION_STATUS_STOP) {
                 stopInterpolation();
 
-            } else if (n == MPDRoonReadyHandlerAction.NET_HANDLER_ACTION.ACTION_SEEK) {
+            } else if (action == MPDRoonReadyHandlerAction.NET_HANDLER_ACTION.ACTION_SEEK) {
                 // Example: roonSeek(90) sends {"active": "seek",  "value": 90}. If the extra were
                 // missing, the text null would be sent as the value.
-                String sb = "{\"active\": \"seek\"," +
+                String command = "{\"active\": \"seek\"," +
                         "  \"value\": " + action_obj.getIntExtra(MPDRoonReadyHandlerAction.NET_HANDLER_EXTRA_INT.EXTRA_SEEK_TIME) + "}";
-                sendCommand(sb);
+                sendCommand(command);
             } else {
-                // Every action reaching this branch has a name in getString; an unmapped one would
+                // Every action reaching this branch has a name in getActionName; an unmapped one would
                 // send "null" as the command.
-                String sb = "{\"active\": \"" + getString(n) + "\"}";
-                sendCommand(sb);
+                String command = "{\"active\": \"" + getActionName(action) + "\"}";
+                sendCommand(command);
             }
         } catch (Exception e) {
         }
@@ -213,18 +213,18 @@ public class MPDRoonReadyHandler extends MPDGenericHandler {
      * Maps playback actions to the names sent in the "active" field. Returns null for the status
      * and seek actions, which handleMessage builds itself.
      */
-    private static String getString(MPDRoonReadyHandlerAction.NET_HANDLER_ACTION n) {
-        if (n == MPDRoonReadyHandlerAction.NET_HANDLER_ACTION.ACTION_PLAY) {
+    private static String getActionName(MPDRoonReadyHandlerAction.NET_HANDLER_ACTION action) {
+        if (action == MPDRoonReadyHandlerAction.NET_HANDLER_ACTION.ACTION_PLAY) {
             return "play";
-        } else if (n == MPDRoonReadyHandlerAction.NET_HANDLER_ACTION.ACTION_PAUSE) {
+        } else if (action == MPDRoonReadyHandlerAction.NET_HANDLER_ACTION.ACTION_PAUSE) {
             return "pause";
-        } else if (n == MPDRoonReadyHandlerAction.NET_HANDLER_ACTION.ACTION_PREVIOUS) {
+        } else if (action == MPDRoonReadyHandlerAction.NET_HANDLER_ACTION.ACTION_PREVIOUS) {
             return "prev";
-        } else if (n == MPDRoonReadyHandlerAction.NET_HANDLER_ACTION.ACTION_NEXT) {
+        } else if (action == MPDRoonReadyHandlerAction.NET_HANDLER_ACTION.ACTION_NEXT) {
             return "next";
-        } else if (n == MPDRoonReadyHandlerAction.NET_HANDLER_ACTION.ACTION_TOGGLE_SHUFFLE) {
+        } else if (action == MPDRoonReadyHandlerAction.NET_HANDLER_ACTION.ACTION_TOGGLE_SHUFFLE) {
             return "toggleshuffle";
-        } else if (n == MPDRoonReadyHandlerAction.NET_HANDLER_ACTION.ACTION_TOGGLE_LOOP) {
+        } else if (action == MPDRoonReadyHandlerAction.NET_HANDLER_ACTION.ACTION_TOGGLE_LOOP) {
             return "toggleloop";
         } else {
             return null;
@@ -281,7 +281,7 @@ public class MPDRoonReadyHandler extends MPDGenericHandler {
             // device info the query goes to this device.
             InetAddress inetAddress = InetAddress.getByName(mHostname);
 
-            DatagramPacket outPacket = new DatagramPacket(outData, outData.length, inetAddress, ROON_PROT);
+            DatagramPacket outPacket = new DatagramPacket(outData, outData.length, inetAddress, ROON_PORT);
             mRoonReadySocket.send(outPacket);
 
             mRoonReadySocket.setBroadcast(true);
@@ -292,7 +292,7 @@ public class MPDRoonReadyHandler extends MPDGenericHandler {
 
             InetAddress inetAddress2 = InetAddress.getByName(mHostname);
 
-            DatagramPacket inPacket = new DatagramPacket(inData, inData.length, inetAddress2, ROON_PROT);
+            DatagramPacket inPacket = new DatagramPacket(inData, inData.length, inetAddress2, ROON_PORT);
             mRoonReadySocket.receive(inPacket);
 
             String inStr = new String(inPacket.getData(), 0, inPacket.getLength());
@@ -347,7 +347,7 @@ public class MPDRoonReadyHandler extends MPDGenericHandler {
 
             InetAddress inetAddress = InetAddress.getByName(mHostname);
 
-            DatagramPacket outPacket = new DatagramPacket(outData, outData.length, inetAddress, ROON_PROT);
+            DatagramPacket outPacket = new DatagramPacket(outData, outData.length, inetAddress, ROON_PORT);
             mRoonReadySocket.send(outPacket);
 
             mRoonReadySocket.setBroadcast(true);
