@@ -234,9 +234,9 @@ public class FormatHelper {
     public static String trackMessage(Context context, MPDCurrentStatus status) {
         String format = "";
         try {
-            String ssailingFrequency = status.getSamplerateStr();
+            String samplingFrequency = status.getSamplerateStr();
             String bit = status.getBitDepth();
-            format = trackMessageAdd(format, ssailingFrequency);
+            format = trackMessageAdd(format, samplingFrequency);
             format = trackMessageAdd(format, bit);
         } catch (Exception ignored) {
         }
@@ -249,16 +249,16 @@ public class FormatHelper {
      */
     public static String trackMessage(Context context, MPDTrack currentTrack, MPDCurrentStatus currentStatus, ImageView vit_music_play_bar_mqa_logo, TextView vit_music_play_bar_ofs_desc) {
         if (currentStatus != null && (currentStatus.getPlayAppIsRoonReady() || currentStatus.getPlayAppIsQobuzConnect())) {
-            String ssailingFrequency = currentStatus.getSamplerateStr();
+            String samplingFrequency = currentStatus.getSamplerateStr();
             String bit = currentStatus.getBitDepth();
             String channel = FormatHelper.trackChannel(context, currentStatus.getChannelCount());
-            String format = trackMessageAdd(ssailingFrequency, bit);
+            String format = trackMessageAdd(samplingFrequency, bit);
             format = trackMessageAdd(format, channel);
             return format;
         } else {
             String format = "";
             String bitrate = "";
-            String ssailingFrequency = "";
+            String samplingFrequency = "";
             String bit = "";
             int resId = 0;
             try {
@@ -272,14 +272,14 @@ public class FormatHelper {
                     } else {
                         // Example: "44.1KHz" and "16-bits" become "44.1kHz / 16bit". Either part
                         // alone is used if the other is empty.
-                        String ss = currentStatus.getSamplerateStr().replace("KHz", "kHz");
-                        String sb = currentStatus.getBitDepth().replace("-bits", "bit");
-                        devFormat = ss;
-                        if (TextUtils.isEmpty(ss)) {
-                            devFormat = sb;
+                        String sampleRate = currentStatus.getSamplerateStr().replace("KHz", "kHz");
+                        String bitDepth = currentStatus.getBitDepth().replace("-bits", "bit");
+                        devFormat = sampleRate;
+                        if (TextUtils.isEmpty(sampleRate)) {
+                            devFormat = bitDepth;
                         } else {
-                            if (!TextUtils.isEmpty(sb)) {
-                                devFormat = ss + " / " + sb;
+                            if (!TextUtils.isEmpty(bitDepth)) {
+                                devFormat = sampleRate + " / " + bitDepth;
                             }
                         }
                     }
@@ -295,7 +295,7 @@ public class FormatHelper {
                 if (currentStatus != null) {
                     int bitrateValue = currentStatus.getBitrate();
                     bitrate = bitrateValue == 0 ? "" : bitrateValue + "Kbps";
-                    ssailingFrequency = currentStatus.getSamplerateStr();
+                    samplingFrequency = currentStatus.getSamplerateStr();
                     bit = currentStatus.getBitDepth();
                     String channel = FormatHelper.trackChannel(context, currentStatus.getChannelCount());
                     // MQA info is colon separated: type, mode, sample rate, bit depth
@@ -324,7 +324,7 @@ public class FormatHelper {
                                         // Hz to kHz with one decimal, e.g. "352800" gives
                                         // "352.8KHz" and "96000" gives "96KHz".
                                         bigDecimal = bigDecimal.divide(new BigDecimal(1000), 1, RoundingMode.HALF_UP).stripTrailingZeros();
-                                        ssailingFrequency = bigDecimal.toPlainString() + "KHz";
+                                        samplingFrequency = bigDecimal.toPlainString() + "KHz";
                                     }
                                 } catch (Exception ignored) {
                                 }
@@ -363,7 +363,7 @@ public class FormatHelper {
                     }
 
                     String result = trackMessageAdd(format, bitrate);
-                    result = trackMessageAdd(result, ssailingFrequency);
+                    result = trackMessageAdd(result, samplingFrequency);
                     result = trackMessageAdd(result, bit);
                     result = trackMessageAdd(result, channel);
                     // When nothing was appended to format, the text is "" rather than the bare
@@ -409,12 +409,12 @@ public class FormatHelper {
             int bitrate = status.getBitrate();
             String bitrateStr = bitrate == 0 ? "" : bitrate + "Kbps";
 
-            String ssailingFrequency = status.getSamplerateStr();
+            String samplingFrequency = status.getSamplerateStr();
             String bit = status.getBitDepth();
             String channel = FormatHelper.trackChannel(context, status.getChannelCount());
 
             String result = FormatHelper.trackMessageAdd(format, bitrateStr);
-            result = FormatHelper.trackMessageAdd(result, ssailingFrequency);
+            result = FormatHelper.trackMessageAdd(result, samplingFrequency);
             result = FormatHelper.trackMessageAdd(result, bit);
             result = FormatHelper.trackMessageAdd(result, channel);
             // As in trackMessage, a bare format with no details gives "".
