@@ -368,8 +368,7 @@ public class FormatHelper {
                     result = trackMessageAdd(result, channel);
                     // When nothing was appended to format, the text is "" rather than the bare
                     // format, so a format alone is never shown.
-                    boolean f = TextUtils.equals(format, result);
-                    if (f) {
+                    if (TextUtils.equals(format, result)) {
                         if (resId == 0) {
                             vit_music_play_bar_mqa_logo.setVisibility(View.GONE);
                         } else {
@@ -418,8 +417,7 @@ public class FormatHelper {
             result = FormatHelper.trackMessageAdd(result, bit);
             result = FormatHelper.trackMessageAdd(result, channel);
             // As in trackMessage, a bare format with no details gives "".
-            boolean f = TextUtils.equals(format, result);
-            if (f) {
+            if (TextUtils.equals(format, result)) {
                 return "";
             }
             return result;
