@@ -12,27 +12,27 @@ import java.util.Map;
  */
 public enum SpUtil {
     /**
-     * Enum singleton. Most methods are static and depend on appCot being set.
+     * Enum singleton. Most methods are static and depend on appContext being set.
      */
     INSTANCE;
 
-    public static Context appCot;
+    public static Context appContext;
 
     public static final boolean isDebug = false;
 
     /**
-     * Call this before any method that uses appCot, or the preference lookup throws
+     * Call this before any method that uses appContext, or the preference lookup throws
      * NullPointerException.
      */
     public static void init(Context context){
-        appCot = context;
+        appContext = context;
     }
 
     /**
      * 储存String类型
      */
     public String putString(String key, String value) {
-        SharedPreferences sharedPreferences = getSharedPreferences(appCot);
+        SharedPreferences sharedPreferences = getSharedPreferences(appContext);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(key, value);
         SharedPreferencesCompat.apply(editor);
@@ -40,7 +40,7 @@ public enum SpUtil {
     }
 
     public void putInt(String key, int value) {
-        SharedPreferences sharedPreferences = getSharedPreferences(appCot);
+        SharedPreferences sharedPreferences = getSharedPreferences(appContext);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt(key, value);
         SharedPreferencesCompat.apply(editor);
@@ -50,7 +50,7 @@ public enum SpUtil {
      * 按值的类型储存数据
      */
     static public String put(String key, Object value) {
-        SharedPreferences sharedPreferences = getSharedPreferences(appCot);
+        SharedPreferences sharedPreferences = getSharedPreferences(appContext);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         if (value instanceof String) {
             editor.putString(key, (String) value);
@@ -73,7 +73,7 @@ public enum SpUtil {
      * 按默认值的类型获取数据
      */
     static public Object get(String key, Object defaultValue) {
-        SharedPreferences sharedPreferences = getSharedPreferences(appCot);
+        SharedPreferences sharedPreferences = getSharedPreferences(appContext);
         if (defaultValue instanceof String) {
             return sharedPreferences.getString(key, (String) defaultValue);
         } else if (defaultValue instanceof Integer) {
@@ -98,14 +98,14 @@ public enum SpUtil {
      * 获取int类型的值
      */
     static public int getInt(String key, Integer defaultVlue) {
-        SharedPreferences sharedPreferences = getSharedPreferences(appCot);
+        SharedPreferences sharedPreferences = getSharedPreferences(appContext);
         return sharedPreferences.getInt(key, defaultVlue);
     }
     /**
      * 获取String类型的值
      */
     static public String getString(String key) {
-        SharedPreferences sharedPreferences = getSharedPreferences(appCot);
+        SharedPreferences sharedPreferences = getSharedPreferences(appContext);
         return sharedPreferences.getString(key, "");
     }
 
@@ -135,7 +135,7 @@ public enum SpUtil {
      * 检查SharedPreferences是否含有某个key
      */
     static public boolean contains(String key) {
-        SharedPreferences sharedPreferences = getSharedPreferences(appCot);
+        SharedPreferences sharedPreferences = getSharedPreferences(appContext);
         return sharedPreferences.contains(key);
     }
 
