@@ -7,10 +7,10 @@ public class ExecutorUtils {
     private ExecutorUtils() {
         // Fixed size is twice the core count, for example 8 threads on 4 cores. Further tasks wait
         // in the queue.
-        cachedThreadPool = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors() * 2);
+        threadPool = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors() * 2);
     }
     private static ExecutorUtils executorUtils;
-    private static ExecutorService cachedThreadPool;
+    private static ExecutorService threadPool;
     public static ExecutorUtils getInstance(){
         if(executorUtils == null){
             executorUtils = new ExecutorUtils();
@@ -18,6 +18,6 @@ public class ExecutorUtils {
         return executorUtils;
     }
     public void excute(Runnable runnable){
-        cachedThreadPool.execute(runnable);
+        threadPool.execute(runnable);
     }
 }
