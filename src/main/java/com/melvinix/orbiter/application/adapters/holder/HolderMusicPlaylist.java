@@ -366,7 +366,7 @@ public class HolderMusicPlaylist extends RecyclerView.ViewHolder {
         TextView textBitDepth = (TextView) window.findViewById(R.id.vit_music_playlist_bit_depth);
         TextView textChannel = (TextView) window.findViewById(R.id.vit_music_playlist_channel);
 
-        ImageView mImage = (ImageView) window.findViewById(R.id.vit_music_playlist_album_art);
+        ImageView coverView = (ImageView) window.findViewById(R.id.vit_music_playlist_album_art);
         String cover = info.getCover();
 
         MPDSource source = info.getMusicSource();
@@ -436,12 +436,12 @@ public class HolderMusicPlaylist extends RecyclerView.ViewHolder {
 
                     // Sony adds composer and work rows and shrinks the album art to 130 scaled
                     // units.
-                    ViewGroup.LayoutParams layoutParams = mImage.getLayoutParams();
+                    ViewGroup.LayoutParams layoutParams = coverView.getLayoutParams();
 
                     layoutParams.width = ToolSize.getSize(130);
                     layoutParams.height = ToolSize.getSize(130);
 
-                    mImage.setLayoutParams(layoutParams);
+                    coverView.setLayoutParams(layoutParams);
                 } else {
                     place = R.drawable.vit_icon_180;
                     error = R.drawable.vit_icon_180;
@@ -449,21 +449,21 @@ public class HolderMusicPlaylist extends RecyclerView.ViewHolder {
 
                 // getFormatParameters yields sample rate, bit depth and channel at indexes 0, 1
                 // and 2. Only bit depth and channel fall back to N/A here.
-                String[] hra = info.getFormatParameters(context);
-                textSampleRate.setText(hra[0]);
-                textBitDepth.setText(TextUtils.isEmpty(hra[1]) ? context.getString(R.string.vit_files_n_a) : hra[1]);
-                textChannel.setText(TextUtils.isEmpty(hra[2]) ? context.getString(R.string.vit_files_n_a) : hra[2]);
+                String[] formatParameters = info.getFormatParameters(context);
+                textSampleRate.setText(formatParameters[0]);
+                textBitDepth.setText(TextUtils.isEmpty(formatParameters[1]) ? context.getString(R.string.vit_files_n_a) : formatParameters[1]);
+                textChannel.setText(TextUtils.isEmpty(formatParameters[2]) ? context.getString(R.string.vit_files_n_a) : formatParameters[2]);
             }
 
             // An empty cover shows the source's placeholder with no Glide request.
             if (TextUtils.isEmpty(cover)) {
-                mImage.setImageResource(place);
+                coverView.setImageResource(place);
             } else {
                 Glide.with(context)
                         .load(cover)
                         .placeholder(place)
                         .error(error)
-                        .into(mImage);
+                        .into(coverView);
             }
 
             return;
@@ -493,19 +493,19 @@ public class HolderMusicPlaylist extends RecyclerView.ViewHolder {
 
         if (!TextUtils.isEmpty(cover)) {
             if (TextUtils.isEmpty(cover)) {
-                mImage.setImageResource(R.drawable.vit_icon_180);
+                coverView.setImageResource(R.drawable.vit_icon_180);
             } else {
                 Glide.with(context)
                         .load(cover)
                         .placeholder(R.drawable.vit_icon_180)
                         .error(R.drawable.vit_icon_180)
-                        .into(mImage);
+                        .into(coverView);
             }
         } else {
             String imagePath = info.getImagePath();
             // Network tracks never load local artwork, even when an image path is set.
             if (TextUtils.isEmpty(imagePath) || isNet) {
-                mImage.setImageResource(R.drawable.vit_icon_180);
+                coverView.setImageResource(R.drawable.vit_icon_180);
             } else {
                 CoverBitmapLoader loader = new CoverBitmapLoader(context, new CoverBitmapLoader.CoverBitmapListener() {
 
@@ -534,7 +534,7 @@ public class HolderMusicPlaylist extends RecyclerView.ViewHolder {
                         new Handler(Looper.getMainLooper())
                                 .post(() -> {
                                     if (bitmap != null) {
-                                        mImage.setImageBitmap(bitmap);
+                                        coverView.setImageBitmap(bitmap);
                                     }
                                 });
                     }
