@@ -7,5 +7,5 @@ public interface VitLyricViewListener {
     /**
      * Receives the clicked view together with the caller's material value.
      */
-    void onViewClick(View v, int material);
+    void onViewClick(View v, int progressTime);
 }

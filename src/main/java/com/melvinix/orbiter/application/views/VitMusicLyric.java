@@ -101,10 +101,10 @@ public class VitMusicLyric extends FrameLayout {
                 }
                 // Milliseconds are converted to whole seconds, rounded down, e.g. 83999 becomes
                 // 83.
-                BigDecimal a = new BigDecimal(time);
-                BigDecimal b = new BigDecimal(1000);
-                BigDecimal c = a.divide(b, RoundingMode.DOWN);
-                int progressTime = c.stripTrailingZeros().intValue();
+                BigDecimal millis = new BigDecimal(time);
+                BigDecimal millisPerSecond = new BigDecimal(1000);
+                BigDecimal seconds = millis.divide(millisPerSecond, RoundingMode.DOWN);
+                int progressTime = seconds.stripTrailingZeros().intValue();
                 if (null != mListener) {
                     mListener.onViewClick(view1, progressTime);
                 }
