@@ -99,12 +99,12 @@ public class CircleSeekBar extends View implements View.OnTouchListener {
 	}
 
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1) {
+	public boolean onTouch(View v, MotionEvent event) {
 		/** 获取触摸点坐标 x,y */
-		float x = arg1.getX();
-		float y = arg1.getY();
+		float x = event.getX();
+		float y = event.getY();
 		Math.sqrt(Math.pow(Math.abs(x - center), 2) + Math.pow(Math.abs(y - center), 2));
-		switch (arg1.getAction()) {
+		switch (event.getAction()) {
 
 		// Resets the previous point so the first move is measured from touch-down.
 		case MotionEvent.ACTION_DOWN:
@@ -154,19 +154,19 @@ public class CircleSeekBar extends View implements View.OnTouchListener {
 		// positive difference.
 		double a1 = Math.atan2(x1, y1);
 		double a2 = Math.atan2(x, y);
-		double tmp = a1 - a2;
+		double delta = a1 - a2;
 		// Wraps into [-π, π] so crossing the seam is a small step: 170° to -170° gives 340°,
 		// wrapped to -20°.
-		if (tmp > Math.PI) {
-			tmp -= 2 * Math.PI;
-		} else if (tmp < -Math.PI) {
-			tmp += 2 * Math.PI;
+		if (delta > Math.PI) {
+			delta -= 2 * Math.PI;
+		} else if (delta < -Math.PI) {
+			delta += 2 * Math.PI;
 		}
-		tmp = tmp * 180 / Math.PI;
+		delta = delta * 180 / Math.PI;
 		// angle is never bounded and can pass 360 or go negative.
-		angle += tmp;
-		Log.e("wannoo", ((last_x - center) * (yTouch - center) - (last_y - center) * (xTouch - center) > 0.0f) + "+++++角度+++++" + tmp + "+++++" + angle);
-		return tmp;
+		angle += delta;
+		Log.e("wannoo", ((last_x - center) * (yTouch - center) - (last_y - center) * (xTouch - center) > 0.0f) + "+++++角度+++++" + delta + "+++++" + angle);
+		return delta;
 	}
 
 }
