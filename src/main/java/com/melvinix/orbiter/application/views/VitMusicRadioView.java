@@ -129,12 +129,12 @@ public class VitMusicRadioView extends RelativeLayout implements View.OnClickLis
         radioMsgTv.setText(text);
     }
 
-    public void setVolumeType(int image) {
+    public void setVolumeType(int textRes) {
         // Zero clears the label. Any other value is used as a string resource id.
-        if (image == 0) {
+        if (textRes == 0) {
             mVolumeType.setText(null);
         } else {
-            mVolumeType.setText(image);
+            mVolumeType.setText(textRes);
         }
     }
 
