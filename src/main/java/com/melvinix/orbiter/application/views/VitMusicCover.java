@@ -108,8 +108,7 @@ public class VitMusicCover extends VitMusicBase implements ArtworkManager.onNewA
         if (isShowCarLandUI()) {
             mTrackCover.setImageBitmap(bitmap);
         } else {
-            Bitmap bitmapReflection = BitmapUtils.createReflectionImage(bitmap);
-            mTrackCover.setImageBitmap(bitmapReflection);
+            mTrackCover.setImageBitmap(BitmapUtils.createReflectionImage(bitmap));
         }
     }
 
@@ -121,8 +120,7 @@ public class VitMusicCover extends VitMusicBase implements ArtworkManager.onNewA
 
     protected void setCoverHead(Bitmap bitmap) {
         // The head view always shows a circular crop of the given bitmap.
-        Bitmap mCircle = BitmapUtils.createCircleBitmap(bitmap);
-        mHeadCover.setImageBitmap(mCircle);
+        mHeadCover.setImageBitmap(BitmapUtils.createCircleBitmap(bitmap));
     }
 
     protected void setCoverHead(int bitmapId) {
