@@ -657,21 +657,21 @@ public class VitQueueView extends LinearLayout {
         window.setGravity(Gravity.CENTER);
         //新建
         window.findViewById(R.id.vit_playlist_add_create).setOnClickListener(v -> showDialogCreate(dialog, list));
-        final View mLoading = window.findViewById(R.id.vit_playlist_add_loading);
-        final TextView mEmpty = window.findViewById(R.id.vit_playlist_add_empty);
-        final RecyclerView mRecycler = window.findViewById(R.id.vit_playlist_add_recycler);
-        final View mOk = window.findViewById(R.id.vit_playlist_add_ok);
-        mOk.setEnabled(false);
+        final View loading = window.findViewById(R.id.vit_playlist_add_loading);
+        final TextView empty = window.findViewById(R.id.vit_playlist_add_empty);
+        final RecyclerView recycler = window.findViewById(R.id.vit_playlist_add_recycler);
+        final View okBtn = window.findViewById(R.id.vit_playlist_add_ok);
+        okBtn.setEnabled(false);
         //列表
         final String[] selectedName = new String[1];
-        final AdapterPlaylistAdd mAdapter = new AdapterPlaylistAdd((position, playlistName) -> {
+        final AdapterPlaylistAdd adapter = new AdapterPlaylistAdd((position, playlistName) -> {
             selectedName[0] = playlistName;
-            mOk.setEnabled(true);
+            okBtn.setEnabled(true);
         });
-        mRecycler.setLayoutManager(new LinearLayoutManager(mContext));
-        mRecycler.setAdapter(mAdapter);
+        recycler.setLayoutManager(new LinearLayoutManager(mContext));
+        recycler.setAdapter(adapter);
         //确认
-        mOk.setOnClickListener(v -> {
+        okBtn.setOnClickListener(v -> {
             dialog.cancel();
             final String name = selectedName[0];
             multipleOperate(VitMultipleLoader.MULTIPLE_TYPE.PLAYLIST, name, list);
@@ -699,9 +699,9 @@ public class VitQueueView extends LinearLayout {
                     if (null != playlists) for (MPDFileEntry item : playlists) {
                         list.add(item.getPath());
                     }
-                    mAdapter.setData(list);
-                    mEmpty.setVisibility(list.isEmpty() ? VISIBLE : GONE);
-                    mLoading.setVisibility(GONE);
+                    adapter.setData(list);
+                    empty.setVisibility(list.isEmpty() ? VISIBLE : GONE);
+                    loading.setVisibility(GONE);
                 }
 
                 @Override
@@ -723,23 +723,23 @@ public class VitQueueView extends LinearLayout {
         window.setBackgroundDrawableResource(R.drawable.vitTran);
         window.setContentView(R.layout.vit_dialog_playlist_create);
         window.setGravity(Gravity.CENTER);
-        final EditText mEdit = window.findViewById(R.id.vit_playlist_create_edit);
-        final TextView mFailed = window.findViewById(R.id.vit_playlist_create_Failed);
-        final View mOk = window.findViewById(R.id.vit_playlist_create_ok);
-        final View mCancel = window.findViewById(R.id.vit_playlist_create_cancel);
+        final EditText edit = window.findViewById(R.id.vit_playlist_create_edit);
+        final TextView failed = window.findViewById(R.id.vit_playlist_create_Failed);
+        final View okBtn = window.findViewById(R.id.vit_playlist_create_ok);
+        final View cancelBtn = window.findViewById(R.id.vit_playlist_create_cancel);
         //确定 (软键盘)
-        mEdit.setOnEditorActionListener((v, actionId, event) -> {
+        edit.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                mOk.performClick();
+                okBtn.performClick();
             }
             return false;
         });
         //取消
-        mCancel.setOnClickListener(v -> dialog.cancel());
+        cancelBtn.setOnClickListener(v -> dialog.cancel());
         //确定
-        mOk.setOnClickListener(v -> {
-            mFailed.setText(null);
-            final String name = mEdit.getText().toString();
+        okBtn.setOnClickListener(v -> {
+            failed.setText(null);
+            final String name = edit.getText().toString();
             // Blank or whitespace-only names are ignored, but the name is sent untrimmed.
             if (TextUtils.isEmpty(name.trim())) return;
             MPDQueryHandler.playlistCreate(name, new PlaylistCreateResponseHandler(new ListenerResponse() {
@@ -757,9 +757,9 @@ public class VitQueueView extends LinearLayout {
                     // The exists error is matched on the exact server text; any other error shows
                     // the server message.
                     if (TextUtils.equals("ACK [50@0] {playlistadd} playlist already exists", e.getError())) {
-                        mFailed.setText(R.string.vit_file_playlist_failed_exists);
+                        failed.setText(R.string.vit_file_playlist_failed_exists);
                     } else
-                        mFailed.setText(String.format(mContext.getString(R.string.vit_file_playlist_failed), e.getErrorMessage()));
+                        failed.setText(String.format(mContext.getString(R.string.vit_file_playlist_failed), e.getErrorMessage()));
                 }
             }));
         });
@@ -769,8 +769,8 @@ public class VitQueueView extends LinearLayout {
         // Holds the listener until the server replies, so the callback stays reachable.
         private final ListenerResponse mListener;
 
-        public PlaylistCreateResponseHandler(ListenerResponse view) {
-            mListener = view;
+        public PlaylistCreateResponseHandler(ListenerResponse listener) {
+            mListener = listener;
         }
 
         @Override
