@@ -742,7 +742,7 @@ public class VitMusicPlaylistView extends LinearLayout {
                 public void onError(MPDException e) {
                     // Only this exact server reply is shown as "already exists". Any other error
                     // shows its message in the generic text.
-                    if (TextUtils.equals("ACK [50@0] {playlistadd} playlist already exists", e.getError()))
+                    if (TextUtils.equals(MPDException.playlistAlready, e.getError()))
                         failed.setText(R.string.vit_file_playlist_failed_exists);
                     else
                         failed.setText(String.format(mContext.getString(R.string.vit_file_playlist_failed),

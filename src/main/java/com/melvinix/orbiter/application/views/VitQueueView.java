@@ -756,7 +756,7 @@ public class VitQueueView extends LinearLayout {
                 public void onError(MPDException e) {
                     // The exists error is matched on the exact server text; any other error shows
                     // the server message.
-                    if (TextUtils.equals("ACK [50@0] {playlistadd} playlist already exists", e.getError())) {
+                    if (TextUtils.equals(MPDException.playlistAlready, e.getError())) {
                         failed.setText(R.string.vit_file_playlist_failed_exists);
                     } else
                         failed.setText(String.format(mContext.getString(R.string.vit_file_playlist_failed), e.getErrorMessage()));
