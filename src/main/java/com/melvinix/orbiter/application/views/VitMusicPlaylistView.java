@@ -414,11 +414,11 @@ public class VitMusicPlaylistView extends LinearLayout {
 
         // When the first entry is a QPLAY track, the icon is shown and the trash controls are
         // hidden.
-        boolean isQobuz = list != null && !list.isEmpty()
+        boolean isQPlay = list != null && !list.isEmpty()
                 && list.get(0) instanceof MPDTrack
                 && MPDSource.QPLAY == ((MPDTrack) list.get(0)).getMusicSource();
-        findViewById(R.id.vit_music_playlist_icon).setVisibility(isQobuz ? View.VISIBLE : View.GONE);
-        findViewById(R.id.vit_music_playlist_trash_layout).setVisibility(isQobuz ? View.GONE : View.VISIBLE);
+        findViewById(R.id.vit_music_playlist_icon).setVisibility(isQPlay ? View.VISIBLE : View.GONE);
+        findViewById(R.id.vit_music_playlist_trash_layout).setVisibility(isQPlay ? View.GONE : View.VISIBLE);
 
         mSwipe.setRefreshing(false);
         // While a row is being dragged, the adapter keeps its local order. A fetched list must not
@@ -721,13 +721,13 @@ public class VitMusicPlaylistView extends LinearLayout {
         cancel.setOnClickListener(oK -> dialog.cancel());
         ok.setOnClickListener(oK -> {
             failed.setText(null);
-            final String path = editText.getText().toString();
+            final String name = editText.getText().toString();
             // Names that are blank after trimming are ignored without a message. The untrimmed
             // text is what gets sent.
-            if (TextUtils.isEmpty(path.trim()))
+            if (TextUtils.isEmpty(name.trim()))
                 return;
 
-            MPDQueryHandler.playlistCreate(path, new PlaylistCreateResponseHandler(new ListenerResponse() {
+            MPDQueryHandler.playlistCreate(name, new PlaylistCreateResponseHandler(new ListenerResponse() {
                 @Override
                 public void onSucceed() {
                     dialog.cancel();
@@ -735,7 +735,7 @@ public class VitMusicPlaylistView extends LinearLayout {
                         dialog_add.cancel();
                     // Once the playlist exists, both dialogs close and the selection is added to
                     // the new playlist.
-                    multipleOperate(MULTIPLE_TYPE.PLAYLIST, path, list);
+                    multipleOperate(MULTIPLE_TYPE.PLAYLIST, name, list);
                 }
 
                 @Override
@@ -845,8 +845,8 @@ public class VitMusicPlaylistView extends LinearLayout {
     public static class PlaylistCreateResponseHandler extends VitResponseError {
         private final ListenerResponse mListener;
 
-        public PlaylistCreateResponseHandler(ListenerResponse view) {
-            mListener = view;
+        public PlaylistCreateResponseHandler(ListenerResponse listener) {
+            mListener = listener;
         }
 
         @Override
