@@ -210,7 +210,7 @@ public class VitMusicPlaylistView extends LinearLayout {
                 super.onSelectedChanged(viewHolder, actionState);
                 // Action state 2 is ACTION_STATE_DRAG. Positions are reset for a new drag, and
                 // pull-to-refresh is disabled so it cannot refetch mid-drag.
-                if (2 == actionState) {
+                if (ItemTouchHelper.ACTION_STATE_DRAG == actionState) {
                     fromPosition = -1;
                     toPosition = -1;
                     isMove = true;
