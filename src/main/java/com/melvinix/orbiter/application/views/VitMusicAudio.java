@@ -558,14 +558,14 @@ public class VitMusicAudio extends VitMusicCover {
     /***
      * 音量过高提示 dialog
      */
-    private void showVolumeHigher(@Nullable final SeekBar seekBar, final int changeSize, final int volumeTmp) {
+    private void showVolumeHigher(@Nullable final SeekBar seekBar, final int changeSize, final int fromVolume) {
         if (null != volumeDialogHigher && volumeDialogHigher.isShowing()) {
             return;
         }
         volumeDialogHigher = new VolumeDialog(mContext);
         volumeDialogHigher.setOnCancelListener(dialogInterface -> {
             if (null != seekBar && !changeVolume) {
-                seekBar.setProgress(volumeTmp);
+                seekBar.setProgress(fromVolume);
             }
         });
         volumeDialogHigher.show();
@@ -578,11 +578,9 @@ public class VitMusicAudio extends VitMusicCover {
         window.setContentView(R.layout.vit_dialog_volume_higher);
         window.setGravity(Gravity.CENTER);
 
-        // The view named positiveButton is bound to the cancel view, and negativeButton to the
-        // enable view.
-        View positiveButton = window.findViewById(R.id.vit_dialog_volume_cancel);
-        View negativeButton = window.findViewById(R.id.vit_dialog_volume_enable);
-        positiveButton.setOnClickListener(v -> {
+        View cancelButton = window.findViewById(R.id.vit_dialog_volume_cancel);
+        View enableButton = window.findViewById(R.id.vit_dialog_volume_enable);
+        cancelButton.setOnClickListener(v -> {
             try {
                 volumeDialogHigher.cancel();
                 if (null != mVolumeProgress) {
@@ -596,14 +594,14 @@ public class VitMusicAudio extends VitMusicCover {
             } catch (final Exception ignored) {
             }
         });
-        negativeButton.setOnClickListener(v -> {
+        enableButton.setOnClickListener(v -> {
             try {
                 volumeDialogHigher.cancel();
                 // Confirming stops later warnings through ToolSave.hideVolumeHigher and sends the
                 // held-back step directly, bypassing changeVolume.
                 changeVolume = true;
                 ToolSave.hideVolumeHigher(mContext);
-                final int newVolume = Math.max(0, Math.min(100, volumeTmp + changeSize));
+                final int newVolume = Math.max(0, Math.min(100, fromVolume + changeSize));
                 mLastVolume = newVolume;
                 this.volumeTmp = newVolume;
                 if (null != mLastStatus) {
@@ -625,8 +623,8 @@ public class VitMusicAudio extends VitMusicCover {
         if (null != mHeadVolumeImage) {
             ColorStateList imageTint = mHeadVolumeImage.getImageTintList();
             if (null != imageTint && imageTint.getDefaultColor() == ContextCompat.getColor(mContext, R.color.colorAccentAmazon)) {
-                positiveButton.setBackgroundResource(R.drawable.vit_press_accent_amazon_r6);
-                negativeButton.setBackgroundResource(R.drawable.vit_press_accent_amazon_r6);
+                cancelButton.setBackgroundResource(R.drawable.vit_press_accent_amazon_r6);
+                enableButton.setBackgroundResource(R.drawable.vit_press_accent_amazon_r6);
             }
         }
     }
@@ -808,21 +806,21 @@ public class VitMusicAudio extends VitMusicCover {
                 window.findViewById(R.id.vit_settings_audio_layout0_m1t_2)
                         .setVisibility(GONE);
                 boolean isM1C = infoDevice.isM1C();
-                boolean isS = infoDevice.isSL1P();
-                boolean isSJP = infoDevice.isSL1P_JP();
+                boolean isSL1P = infoDevice.isSL1P();
+                boolean isSL1PJP = infoDevice.isSL1P_JP();
                 radioLayout0Image.setImageResource(isM1C ?
                         R.mipmap.vit_settings_audio_device_dac_m1c :
-                        isS ? R.mipmap.vit_settings_audio_device_dac_sl1p :
-                                isSJP ? R.mipmap.vit_settings_audio_device_dac_sl1p_jp :
+                        isSL1P ? R.mipmap.vit_settings_audio_device_dac_sl1p :
+                                isSL1PJP ? R.mipmap.vit_settings_audio_device_dac_sl1p_jp :
                                         R.mipmap.vit_settings_audio_device_dac_sl1);
                 radioLayout1Image.setImageResource(isM1C ? R.mipmap.vit_settings_audio_device_usb_m1c :
-                        isS ? R.mipmap.vit_settings_audio_device_usb_sl1p :
-                                isSJP ? R.mipmap.vit_settings_audio_device_usb_sl1p_jp :
+                        isSL1P ? R.mipmap.vit_settings_audio_device_usb_sl1p :
+                                isSL1PJP ? R.mipmap.vit_settings_audio_device_usb_sl1p_jp :
                                         R.mipmap.vit_settings_audio_device_usb_sl1);
                 ((ImageView) window.findViewById(R.id.vit_settings_audio_layout2_image)).setImageResource(
                         isM1C ? R.mipmap.vit_settings_audio_device_dac_m1c_spdif :
-                                isS ? R.mipmap.vit_settings_audio_device_dac_sl1p_spdif :
-                                        isSJP ? R.mipmap.vit_settings_audio_device_dac_sl1p_spdif_jp :
+                                isSL1P ? R.mipmap.vit_settings_audio_device_dac_sl1p_spdif :
+                                        isSL1PJP ? R.mipmap.vit_settings_audio_device_dac_sl1p_spdif_jp :
                                                 R.mipmap.vit_settings_audio_device_dac_sl1_spdif
                 );
             } else if (infoDevice.isM1W()) {
