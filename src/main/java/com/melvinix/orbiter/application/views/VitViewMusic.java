@@ -2053,11 +2053,11 @@ public class VitViewMusic extends VitMusicAudio {
         window.setBackgroundDrawableResource(R.drawable.vitTran);
         window.setContentView(R.layout.vit_dialog_amazon_error_play);
         window.setGravity(Gravity.CENTER);
-        TextView mError = window.findViewById(R.id.vit_dialog_error_hint);
-        View mBtn1 = window.findViewById(R.id.vit_dialog_error_btn);
-        View mBtn2 = window.findViewById(R.id.vit_dialog_error_btn1);
-        mBtn1.setOnClickListener(v -> setAmazonTerminate("CANCEL", mError, mBtn1, mBtn2));
-        mBtn2.setOnClickListener(v -> setAmazonTerminate("CONTINUE", mError, mBtn1, mBtn2));
+        TextView errorHint = window.findViewById(R.id.vit_dialog_error_hint);
+        View cancelBtn = window.findViewById(R.id.vit_dialog_error_btn);
+        View continueBtn = window.findViewById(R.id.vit_dialog_error_btn1);
+        cancelBtn.setOnClickListener(v -> setAmazonTerminate("CANCEL", errorHint, cancelBtn, continueBtn));
+        continueBtn.setOnClickListener(v -> setAmazonTerminate("CONTINUE", errorHint, cancelBtn, continueBtn));
     }
 
     /**
@@ -2065,9 +2065,9 @@ public class VitViewMusic extends VitMusicAudio {
      * stay disabled while a request runs. On success the prompt closes, and any error detail from
      * the server opens in a new dialog.
      */
-    private void setAmazonTerminate(String value, final TextView mError, final View mBtn1, final View mBtn2) {
+    private void setAmazonTerminate(String value, final TextView errorHint, final View cancelBtn, final View continueBtn) {
         if (null != mLastTrack && mLastTrack.isAmazonDrm()) {
-            setAmazonTerminateDrm(value, mError, mBtn1, mBtn2);
+            setAmazonTerminateDrm(value, errorHint, cancelBtn, continueBtn);
             return;
         }
         AppMapAmazon appMapAmazon = new AppMapAmazon();
@@ -2076,15 +2076,15 @@ public class VitViewMusic extends VitMusicAudio {
                 new HraCallback<JsonAmazon>() {
                     @Override
                     public void onStart() {
-                        mError.setText(null);
-                        mBtn1.setEnabled(false);
-                        mBtn2.setEnabled(false);
+                        errorHint.setText(null);
+                        cancelBtn.setEnabled(false);
+                        continueBtn.setEnabled(false);
                     }
 
                     @Override
                     public void onFinish() {
-                        mBtn1.setEnabled(true);
-                        mBtn2.setEnabled(true);
+                        cancelBtn.setEnabled(true);
+                        continueBtn.setEnabled(true);
                     }
 
                     @Override
@@ -2094,7 +2094,7 @@ public class VitViewMusic extends VitMusicAudio {
 
                     @Override
                     public void onError(int id, String msg) {
-                        mError.setText(String.format(mContext.getString(R.string.vit_hra_track_failed), msg));
+                        errorHint.setText(String.format(mContext.getString(R.string.vit_hra_track_failed), msg));
                     }
 
                     @Override
@@ -2164,22 +2164,22 @@ public class VitViewMusic extends VitMusicAudio {
                 }, false, EnumMain.AMAZON_AIRABLE);
     }
 
-    private void setAmazonTerminateDrm(String value, final TextView mError, final View mBtn1, final View mBtn2) {
+    private void setAmazonTerminateDrm(String value, final TextView errorHint, final View cancelBtn, final View continueBtn) {
         AppMapAmazonDrm appMapAmazonDrm = new AppMapAmazonDrm();
         appMapAmazonDrm.put("terminate", value);
         appMapAmazonDrm.setParam("python/amazon_device/terminate");
         Http.getAmazonInfoDrm(appMapAmazonDrm, new HraCallback<JsonAmazon>() {
             @Override
             public void onStart() {
-                mError.setText(null);
-                mBtn1.setEnabled(false);
-                mBtn2.setEnabled(false);
+                errorHint.setText(null);
+                cancelBtn.setEnabled(false);
+                continueBtn.setEnabled(false);
             }
 
             @Override
             public void onFinish() {
-                mBtn1.setEnabled(true);
-                mBtn2.setEnabled(true);
+                cancelBtn.setEnabled(true);
+                continueBtn.setEnabled(true);
             }
 
             @Override
@@ -2189,7 +2189,7 @@ public class VitViewMusic extends VitMusicAudio {
 
             @Override
             public void onError(int id, String msg) {
-                mError.setText(String.format(mContext.getString(R.string.vit_hra_track_failed), msg));
+                errorHint.setText(String.format(mContext.getString(R.string.vit_hra_track_failed), msg));
             }
 
             @Override
