@@ -230,7 +230,7 @@ public class VitViewMusic extends VitMusicAudio {
     private String mCallTrackId;
     private Call<String> mCallTrackInfoAmazon;
     private Call<String> mCallTrackInfoQobuz;
-    private Call<String> mCallTrackInfo1;
+    private Call<String> mCallQQVip;
     private View mTmpView;
     private Call<String> mCallTrackInfoQQ;
     private Dialog dialogQQTrackQuality;
@@ -2680,8 +2680,8 @@ public class VitViewMusic extends VitMusicAudio {
         if (mCallTrackInfoQQ != null) {
             mCallTrackInfoQQ.cancel();
         }
-        if (mCallTrackInfo1 != null) {
-            mCallTrackInfo1.cancel();
+        if (mCallQQVip != null) {
+            mCallQQVip.cancel();
         }
 
         boolean qq = TextUtils.equals("-1", trackId);
@@ -2923,11 +2923,11 @@ public class VitViewMusic extends VitMusicAudio {
     }
 
     /**
-     * The call is stored in mCallTrackInfo1 so the next getQQTrackInfo cancels it. The VIP flag is
+     * The call is stored in mCallQQVip so the next getQQTrackInfo cancels it. The VIP flag is
      * kept only while a QQ track is current, but the activity is always told.
      */
     public void getThunderVipByHttp() {
-        mCallTrackInfo1 = HttpQQ.getInfo("/rpc/green/vip/info", new QobuzCallback<JsonQQAccount>() {
+        mCallQQVip = HttpQQ.getInfo("/rpc/green/vip/info", new QobuzCallback<JsonQQAccount>() {
             @Override
             public void onDisconnect(int error, String code, String description) {
             }
@@ -3498,29 +3498,29 @@ public class VitViewMusic extends VitMusicAudio {
     /**
      * The class is static and holds the view weakly, so its registration with MPDInterface does
      * not keep the view alive. Callbacks run on the looper passed in, which is the view's main
-     * looper. The Handler h is bound to the thread that builds the view.
+     * looper. The Handler mHandler is bound to the thread that builds the view.
      */
     private static class ServerConnectionListener extends MPDConnectionStateChangeHandler {
-        private final WeakReference<VitViewMusic> mNPV;
-        private final Handler h;
+        private final WeakReference<VitViewMusic> mView;
+        private final Handler mHandler;
         private final Runnable onDisconnected;
 
         ServerConnectionListener(VitViewMusic v, Looper looper) {
             super(looper);
-            mNPV = new WeakReference<>(v);
-            h = new Handler();
+            mView = new WeakReference<>(v);
+            mHandler = new Handler();
             // Shows the disconnected state by pushing an empty status, an empty track and a
             // disconnect to both queues.
             onDisconnected = () -> {
-                final VitViewMusic v1 = mNPV.get();
-                if (null == v1) {
+                final VitViewMusic view = mView.get();
+                if (null == view) {
                     return;
                 }
 
-                v1.updateMPDStatus(new MPDCurrentStatus());
-                v1.updateMPDCurrentTrack(new MPDTrack(""));
-                v1.mViewPlaylist.onDisconnected();
-                v1.mViewPlaylistRadio.onDisconnected();
+                view.updateMPDStatus(new MPDCurrentStatus());
+                view.updateMPDCurrentTrack(new MPDTrack(""));
+                view.mViewPlaylist.onDisconnected();
+                view.mViewPlaylistRadio.onDisconnected();
             };
         }
 
@@ -3528,22 +3528,22 @@ public class VitViewMusic extends VitMusicAudio {
         public void onConnected() {
             // A reconnect within 1 s cancels the pending disconnect display. The view is then
             // redrawn from the monitor's last status, and the volume is fetched again.
-            h.removeCallbacks(onDisconnected);
-            VitViewMusic v1 = mNPV.get();
-            if (null == v1) {
+            mHandler.removeCallbacks(onDisconnected);
+            VitViewMusic view = mView.get();
+            if (null == view) {
                 return;
             }
 
-            v1.updateMPDStatus(MPDStateMonitoringHandler.getHandler().getLastStatus());
-            v1.mViewPlaylist.onConnected();
-            v1.mViewPlaylistRadio.onConnected();
-            v1.getVolumeInfo();
+            view.updateMPDStatus(MPDStateMonitoringHandler.getHandler().getLastStatus());
+            view.mViewPlaylist.onConnected();
+            view.mViewPlaylistRadio.onConnected();
+            view.getVolumeInfo();
         }
 
         @Override
         public void onDisconnected() {
             // 延迟1秒再显示断开状态, 期间重连则取消
-            h.postDelayed(onDisconnected, 1000);
+            mHandler.postDelayed(onDisconnected, 1000);
         }
 
         @Override
