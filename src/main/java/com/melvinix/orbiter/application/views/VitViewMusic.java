@@ -1764,31 +1764,31 @@ public class VitViewMusic extends VitMusicAudio {
                             for (int i = 0; i < mInfoDataArray.size(); i++) {
                                 InfoAirableItem item = mInfoDataArray.get(i);
 
-                                LinearLayout l = new LinearLayout(mContext);
+                                LinearLayout row = new LinearLayout(mContext);
 
-                                TextView t = new TextView(mContext);
-                                t.setPadding(0, padding, 0, 0);
-                                t.setEllipsize(TextUtils.TruncateAt.END);
-                                t.setLines(1);
-                                t.setSingleLine();
+                                TextView roleText = new TextView(mContext);
+                                roleText.setPadding(0, padding, 0, 0);
+                                roleText.setEllipsize(TextUtils.TruncateAt.END);
+                                roleText.setLines(1);
+                                roleText.setSingleLine();
                                 float textSize = getResources().getDimension(R.dimen.sp_12);
-                                t.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-                                t.setText(notice.get(i));
-                                t.setTextColor(ContextCompat.getColor(mContext, R.color.vItemTextSub));
+                                roleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+                                roleText.setText(notice.get(i));
+                                roleText.setTextColor(ContextCompat.getColor(mContext, R.color.vItemTextSub));
                                 // 隐藏的提示文字用于对齐宽度
-                                t.setHintTextColor(Color.TRANSPARENT);
-                                t.setHint(sb);
+                                roleText.setHintTextColor(Color.TRANSPARENT);
+                                roleText.setHint(sb);
 
-                                TextView tLport = new TextView(mContext);
-                                tLport.setPadding(0, padding, 0, 0);
-                                tLport.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-                                tLport.setText(item.getTitle());
-                                tLport.setTextColor(ContextCompat.getColor(mContext, R.color.vItemText));
+                                TextView titleText = new TextView(mContext);
+                                titleText.setPadding(0, padding, 0, 0);
+                                titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+                                titleText.setText(item.getTitle());
+                                titleText.setTextColor(ContextCompat.getColor(mContext, R.color.vItemText));
 
-                                l.addView(t);
-                                l.addView(tLport);
+                                row.addView(roleText);
+                                row.addView(titleText);
 
-                                mLayoutList.addView(l);
+                                mLayoutList.addView(row);
                             }
                         } catch (Exception e) {
                         }
