@@ -1588,8 +1588,8 @@ public class VitViewMusic extends VitMusicAudio {
                 String[] items = {mContext.getString(R.string.vit_audio_in_local), mContext.getString(R.string.vit_audio_in_external)};
                 new AlertDialog.Builder(mContext).setTitle(R.string.vit_appcore_audio_in).setSingleChoiceItems(items, obj.getIndex(), (dialog, which) -> {
                     dialog.dismiss();
-                    String in = 1 == which ? "ExternalUSB" : "LocalUSB";
-                    Http.postInfo9055("/vitos/api/audio/xmos/inputmode", "{\"inputmode\":\"" + in + "\"}", new AppCallback<JsonAudioIn>() {
+                    String inputMode = 1 == which ? "ExternalUSB" : "LocalUSB";
+                    Http.postInfo9055("/vitos/api/audio/xmos/inputmode", "{\"inputmode\":\"" + inputMode + "\"}", new AppCallback<JsonAudioIn>() {
                         @Override
                         public void onSuccess(JsonAudioIn obj) {
                         }
@@ -1936,13 +1936,13 @@ public class VitViewMusic extends VitMusicAudio {
         }
         updateMPDCurrentTrack(track);
 
-        String mt = radio.getNameTrans1(mContext);
+        String nameTrans1 = radio.getNameTrans1(mContext);
         String name = radio.getName();
         String desc = radio.getNameTrans2();
 
-        mHeadArtist.setText(mt);
-        mTrackArtist.setText(mt);
-        mTrackArtistRadio.setText(mt);
+        mHeadArtist.setText(nameTrans1);
+        mTrackArtist.setText(nameTrans1);
+        mTrackArtistRadio.setText(nameTrans1);
 
         mHeadName.setText(name);
         mTrackName.setText(name);
