@@ -148,16 +148,16 @@ public abstract class MainBaseActivity extends MainLicenseActivity implements Fr
     }
 
     /**
-     * magicBack picks the title style: 1 plain, 2 search, 3 string with the extra flag. Any other
+     * titleStyle picks the title style: 1 plain, 2 search, 3 string with the extra flag. Any other
      * value leaves the title unchanged.
      */
     @Override
-    public void setupTitle(int title, int magicBack) {
-        if (1 == magicBack) {
+    public void setupTitle(int title, int titleStyle) {
+        if (1 == titleStyle) {
             setupTitle(title);
-        } else if (2 == magicBack) {
+        } else if (2 == titleStyle) {
             setupTitleSearch(title, false, null, true);
-        } else if (3 == magicBack) {
+        } else if (3 == titleStyle) {
             setupTitle(getString(title), true);
         }
     }

@@ -9,7 +9,7 @@ import com.melvinix.orbiter.mpdservice.mpdprotocol.mpdobjects.MPDDirectory;
  * switch to another fragment, or hide the small player.
  */
 public interface FragmentCallback {
-    void setupTitle(int titleRes, int subtitleRes);
+    void setupTitle(int titleRes, int titleStyle);
 
     void setupTitle(int titleRes);
 
