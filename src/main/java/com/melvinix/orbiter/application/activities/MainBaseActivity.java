@@ -297,14 +297,14 @@ public abstract class MainBaseActivity extends MainLicenseActivity implements Fr
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         // getSSID reports the name in quotes when it can be decoded. Quotes are stripped so it
         // compares with the plain target name.
-        String currentWifoSid = wifiInfo.getSSID();
+        String currentSsid = wifiInfo.getSSID();
         // 去掉双引号
-        if (currentWifoSid.startsWith("\"") && currentWifoSid.endsWith("\"")) {
-            currentWifoSid = currentWifoSid.substring(1, currentWifoSid.length() - 1);
+        if (currentSsid.startsWith("\"") && currentSsid.endsWith("\"")) {
+            currentSsid = currentSsid.substring(1, currentSsid.length() - 1);
         }
-        L.v("===当前wifi===" + currentWifoSid + "===目标wifi===" + targetSid);
+        L.v("===当前wifi===" + currentSsid + "===目标wifi===" + targetSid);
         // Already on the target network: nothing is changed and discovery keeps running.
-        if (TextUtils.equals(currentWifoSid, targetSid)) {
+        if (TextUtils.equals(currentSsid, targetSid)) {
             return;
         }
 
