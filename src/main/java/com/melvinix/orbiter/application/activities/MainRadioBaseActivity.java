@@ -57,11 +57,11 @@ public abstract class MainRadioBaseActivity extends MainBaseActivity {
                 // asset is read and parsed again on every call.
                 if (!TextUtils.isEmpty(name) && languageCheck > -1) {
                     try {
-                        JSONArray jSONArray = new JSONArray(VitApplication.readAssets(MainRadioBaseActivity.this.mContext, "internal_radio_translate.json"));
-                        for (int i = 0; i < jSONArray.length(); i++) {
-                            JSONObject jSONObject = jSONArray.getJSONObject(i);
-                            if (jSONObject.has(name)) {
-                                return jSONObject.getJSONArray(name).getString(languageCheck);
+                        JSONArray translations = new JSONArray(VitApplication.readAssets(MainRadioBaseActivity.this.mContext, "internal_radio_translate.json"));
+                        for (int i = 0; i < translations.length(); i++) {
+                            JSONObject translation = translations.getJSONObject(i);
+                            if (translation.has(name)) {
+                                return translation.getJSONArray(name).getString(languageCheck);
                             }
                         }
                     } catch (Exception unused) {
