@@ -340,13 +340,13 @@ public class MainActivity extends MainRadioBaseActivity implements VitMusicViewS
 					}
 				}
 			} else if (TextUtils.equals("/qq_music_wechat_login", path)) {
-				String str = uri.getQuery();
-				if (!TextUtils.isEmpty(str)) {
+				String query = uri.getQuery();
+				if (!TextUtils.isEmpty(query)) {
 					Fragment fragment = getNowFragment();
 					if (fragment instanceof VitQQLoginFragment) {
-						((VitQQLoginFragment) fragment).loginToken(str);
+						((VitQQLoginFragment) fragment).loginToken(query);
 					} else if (fragment instanceof VitSettingsFragment) {
-						((VitSettingsFragment) fragment).loginToken(str);
+						((VitSettingsFragment) fragment).loginToken(query);
 					}
 				}
 			} else if (TextUtils.equals("/files/saos/qqmusic", path)) {
@@ -392,9 +392,9 @@ public class MainActivity extends MainRadioBaseActivity implements VitMusicViewS
 		if (VitApplication.isShowCarLandUI()) {
 			L.e("=== 跳转显示车载画面 ===");
 			Intent intent = new Intent(this, MainCarActivity.class);
-			Intent intent1 = getIntent();
-			if (intent1 != null) {
-				intent.setData(intent1.getData());
+			Intent launchIntent = getIntent();
+			if (launchIntent != null) {
+				intent.setData(launchIntent.getData());
 			}
 			startActivity(intent);
 			finish();
@@ -895,8 +895,8 @@ public class MainActivity extends MainRadioBaseActivity implements VitMusicViewS
 			Http.getInfo(map, new AppCallback<JsonVersionCheck>() {
 				@Override
 				public void onSuccess(JsonVersionCheck jsonInfo) {
-					String s = jsonInfo.getAppVersion();
-					if (jsonInfo.isAppUpdate() && !TextUtils.isEmpty(s)) {
+					String appVersion = jsonInfo.getAppVersion();
+					if (jsonInfo.isAppUpdate() && !TextUtils.isEmpty(appVersion)) {
 						ToolSave.saveUpdateAppTime(System.currentTimeMillis());
 						boolean isGooglePlay = true;
 						Dialog dialog = new VolumeDialog(mContext);
@@ -922,13 +922,13 @@ public class MainActivity extends MainRadioBaseActivity implements VitMusicViewS
 						boolean showGoogle = isGooglePlay;
 						if (showGoogle) {
 							try {
-								tip.setText(String.format(getString(R.string.vit_new_version_dialog_message_google), s));
+								tip.setText(String.format(getString(R.string.vit_new_version_dialog_message_google), appVersion));
 							} catch (Exception e) {
 								showGoogle = false;
 							}
 						}
 						if (!showGoogle) {
-							tip.setText(String.format(getString(R.string.vit_new_version_dialog_message_android), s));
+							tip.setText(String.format(getString(R.string.vit_new_version_dialog_message_android), appVersion));
 						}
 						boolean finalIsGooglePlay = isGooglePlay;
 						window.findViewById(R.id.vit_dialog_reboot_go).setOnClickListener(v -> {
@@ -1095,8 +1095,8 @@ public class MainActivity extends MainRadioBaseActivity implements VitMusicViewS
 				showSony();
 			}
 		} else {
-			String location2 = latitude + "," + longitude;
-			callLocation = Http.getLocationInfo(BaiduLocation.getLocationInfo(location2), new StringCallback() {
+			String latLng = latitude + "," + longitude;
+			callLocation = Http.getLocationInfo(BaiduLocation.getLocationInfo(latLng), new StringCallback() {
 				@Override
 				public void onSuccess(String result) {
 					try {
@@ -1351,8 +1351,8 @@ public class MainActivity extends MainRadioBaseActivity implements VitMusicViewS
 			tag = "VitQQSearchFragment";
 		} else if (fragment instanceof VitKugouBaseFragment) {
 			mCurrentSearchIsKugou = true;
-			ArrayList<InfoBackStack> pathList1 = ((VitKugouBaseFragment) fragment).getPathList();
-			toFragment = VitKugouSearchFragment.Companion.newInstance(pathList1);
+			ArrayList<InfoBackStack> pathList = ((VitKugouBaseFragment) fragment).getPathList();
+			toFragment = VitKugouSearchFragment.Companion.newInstance(pathList);
 			tag = "VitKugouSearchFragment";
 		} else if (fragment instanceof VitRadioHomeFragment) {
 			toFragment = new VitRadioSearchFragment();
