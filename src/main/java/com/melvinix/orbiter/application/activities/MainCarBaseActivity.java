@@ -848,8 +848,8 @@ public class MainCarBaseActivity extends MainRadioBaseActivity implements VitVie
         } else if (fragment instanceof VitQQFragment) {
             toFragment(VitQQUserFragment.newInstance(), "VitQQUserFragment");
         } else {
-            VitSonyUserFragment fragment2 = VitSonyUserFragment.newInstance(null, null);
-            toFragment(fragment2, fragment2.getBackStackKey());
+            VitSonyUserFragment userFragment = VitSonyUserFragment.newInstance(null, null);
+            toFragment(userFragment, userFragment.getBackStackKey());
         }
     }
 
@@ -1295,21 +1295,21 @@ public class MainCarBaseActivity extends MainRadioBaseActivity implements VitVie
                 int start = name.indexOf('/');
                 int end = name.lastIndexOf('/');
                 if (start != end) {
-                    String pre = name.substring(0, end);
+                    String parentName = name.substring(0, end);
                     // If the parent folder is already on the stack, popping one entry reaches it.
                     // Otherwise the stack is cleared and the parent is rebuilt, so back always
                     // walks up the folder tree.
                     for (int i=number-2; i>=0; i--) {
-                        if (TextUtils.equals(fragmentManager.getBackStackEntryAt(i).getName(), pre)) {
+                        if (TextUtils.equals(fragmentManager.getBackStackEntryAt(i).getName(), parentName)) {
                             getOnBackPressedDispatcher().onBackPressed();
                             return;
                         }
                     }
                     fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
-                    MPDDirectory d = new MPDDirectory(pre.substring(17));
-                    d.setSourcePlaylist();
-                    openPath(d);
+                    MPDDirectory directory = new MPDDirectory(parentName.substring(17));
+                    directory.setSourcePlaylist();
+                    openPath(directory);
                     return;
                 }
             } else if (name.startsWith("SKIP_VitRadioClassifyFragment")) {
