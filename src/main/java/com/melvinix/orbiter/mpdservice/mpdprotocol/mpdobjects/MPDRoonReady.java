@@ -125,7 +125,7 @@ public class MPDRoonReady implements Parcelable {
                 status.setChannelCount(stream_format.getChannels());
                 // 采样率处理
                 int sampleRate = stream_format.getSample_rate();
-                BigDecimal bg = new BigDecimal(sampleRate);
+                BigDecimal sampleRateBigDecimal = new BigDecimal(sampleRate);
                 String sampleRateStr;
                 // Rates above 1 MHz get two decimals, others one, with trailing zeros stripped:
                 // 2822400 gives "2.82MHz", 44100 "44.1KHz", 48000 "48KHz". Exactly 1000000 gives
@@ -134,7 +134,7 @@ public class MPDRoonReady implements Parcelable {
                     // toPlainString keeps stripped values readable: 100000 becomes 1E+2 after
                     // stripping but prints "100".
                     sampleRateStr =
-                            bg.divide(
+                            sampleRateBigDecimal.divide(
                                             new BigDecimal(1000 * 1000),
                                             2,
                                             RoundingMode.HALF_UP)
@@ -143,7 +143,7 @@ public class MPDRoonReady implements Parcelable {
                                     + "MHz";
                 } else {
                     sampleRateStr =
-                            bg.divide(new BigDecimal(1000), 1, RoundingMode.HALF_UP)
+                            sampleRateBigDecimal.divide(new BigDecimal(1000), 1, RoundingMode.HALF_UP)
                                     .stripTrailingZeros()
                                     .toPlainString()
                                     + "KHz";
