@@ -99,14 +99,14 @@ public class VitFilesHead extends MPDFileEntry {
                     this.artist = trackArtist;
                 }
                 if (TextUtils.isEmpty(this.albumArtist)) {
-                    String trackAlbumArtis;
+                    String trackAlbumArtist;
                     if (needUtf8) {
-                        trackAlbumArtis = trackItem.getTrackAlbumArtist();
+                        trackAlbumArtist = trackItem.getTrackAlbumArtist();
                     } else {
-                        trackAlbumArtis = trackItem.getTrackAlbumArtistThunder();
+                        trackAlbumArtist = trackItem.getTrackAlbumArtistThunder();
                     }
-                    if (!TextUtils.isEmpty(trackAlbumArtis)) {
-                        this.albumArtist = trackAlbumArtis;
+                    if (!TextUtils.isEmpty(trackAlbumArtist)) {
+                        this.albumArtist = trackAlbumArtist;
                     }
                 }
 
@@ -118,9 +118,9 @@ public class VitFilesHead extends MPDFileEntry {
                 }
 
                 if (TextUtils.isEmpty(date)) {
-                    String datetr = trackItem.getDate();
-                    if (!TextUtils.isEmpty(datetr)) {
-                        date = datetr;
+                    String trackDate = trackItem.getDate();
+                    if (!TextUtils.isEmpty(trackDate)) {
+                        date = trackDate;
                     }
                 }
 
@@ -255,10 +255,10 @@ public class VitFilesHead extends MPDFileEntry {
      */
     @Override
     public String getFormat() {
-        String lPath = getImagePath();
+        String imagePath = getImagePath();
 
         if (TextUtils.isEmpty(formatShow)) {
-            formatShow = getFormatShow(lPath);
+            formatShow = getFormatShow(imagePath);
         }
 
         return formatShow;
