@@ -93,13 +93,13 @@ public class TIdalFileEntry extends MPDFileEntry {
      * gives "track" and "a/b.flac" gives "b".
      */
     public String getFilenameNotFormat() {
-        int iPoint = mPath.lastIndexOf('/');
-        int lastIndex = mPath.lastIndexOf('.');
-        if(lastIndex>iPoint) {
-            return mPath.substring(iPoint+1,lastIndex);
+        int iSlash = mPath.lastIndexOf('/');
+        int iDot = mPath.lastIndexOf('.');
+        if(iDot>iSlash) {
+            return mPath.substring(iSlash+1,iDot);
         }
         else {
-            return mPath.substring(iPoint+1);
+            return mPath.substring(iSlash+1);
         }
     }
 
