@@ -666,15 +666,15 @@ public class VitViewMusic extends VitMusicAudio {
             mTrackCoverLayoutSize.post(() -> {
                 // Example: if ToolSize.getSize(18f) gives 54, a frame 1080 wide and 1200 high
                 // gives min(1200, 1026) = 1026, and the cover frame becomes 1026 × 1539.
-                int size0 = Math.min(mTrackCoverLayoutSize.getHeight(), mTrackCoverLayoutSize.getWidth() - ToolSize.getSize(18f));
+                int coverSize = Math.min(mTrackCoverLayoutSize.getHeight(), mTrackCoverLayoutSize.getWidth() - ToolSize.getSize(18f));
                 L.d(mTrackCoverLayoutSize.getHeight() + " h === 封面大图计算前尺寸 === w " + mTrackCoverLayoutSize.getWidth());
                 // A size of 0 means the view has not been laid out yet, and the screen-width
                 // default is kept.
-                if (size0 == 0) {
+                if (coverSize == 0) {
                     return;
                 }
                 // 保存封面最大的宽度值
-                mTrackCoverSize = size0;
+                mTrackCoverSize = coverSize;
                 ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
                 layoutParams.height = mTrackCoverSize * 3 / 2;
                 layoutParams.width = mTrackCoverSize;
@@ -686,13 +686,13 @@ public class VitViewMusic extends VitMusicAudio {
         } else if (layout != null) {
             // Without the size holder the frame is made square from its own measured size.
             layout.post(() -> {
-                int size0 = Math.min(layout.getHeight(), layout.getWidth());
+                int coverSize = Math.min(layout.getHeight(), layout.getWidth());
                 L.d(layout.getHeight() + " h === 封面大图计算前尺寸 === w " + layout.getWidth());
-                if (size0 == 0) {
+                if (coverSize == 0) {
                     return;
                 }
                 // 保存封面最大的宽度值
-                mTrackCoverSize = size0;
+                mTrackCoverSize = coverSize;
                 ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
                 layoutParams.height = mTrackCoverSize;
                 layoutParams.width = mTrackCoverSize;
@@ -870,21 +870,21 @@ public class VitViewMusic extends VitMusicAudio {
 
         // 歌词页面支持播放控制
         mViewLyric = findViewById(R.id.vit_music_layout_lyric);
-        // A negative ID closes the lyric page. Otherwise the ID is the position in seconds to seek
+        // A negative time closes the lyric page. Otherwise the time is the position in seconds to seek
         // to, and playback resumes if it is not playing.
-        mViewLyric.setViewListener((v, id) -> {
-            if (id < 0) {
+        mViewLyric.setViewListener((v, progressTime) -> {
+            if (progressTime < 0) {
                 maximize();
                 return;
             }
             if (null != mLastStatus && mLastStatus.getPlayAppIsRoonReady()) {
-                MPDRoonReadyHandler.roonSeek(id);
+                MPDRoonReadyHandler.roonSeek(progressTime);
                 if (MPDCurrentStatus.MPD_PLAYBACK_STATE.MPD_PLAYING != mLastStatus.getPlaybackState()) {
                     MPDRoonReadyHandler.roonPlay();
                     return;
                 }
             } else {
-                MPDCommandHandler.seekSeconds(id);
+                MPDCommandHandler.seekSeconds(progressTime);
 
                 if (MPDCurrentStatus.MPD_PLAYBACK_STATE.MPD_PLAYING != mLastStatus.getPlaybackState()) {
                     MPDCommandHandler.togglePause();
