@@ -386,8 +386,8 @@ public class VitViewMusic extends VitMusicAudio {
      */
     public boolean smoothSlideTo(float slideOffset) {
         final int topBound = getPaddingTop();
-        int _topPosition = (int) (topBound + slideOffset * mDragRange);
-        if (mDragHelper.smoothSlideViewTo(mViewHeader, mViewHeader.getLeft(), _topPosition)) {
+        int topPosition = (int) (topBound + slideOffset * mDragRange);
+        if (mDragHelper.smoothSlideViewTo(mViewHeader, mViewHeader.getLeft(), topPosition)) {
             ViewCompat.postInvalidateOnAnimation(this);
             return true;
         }
@@ -436,9 +436,9 @@ public class VitViewMusic extends VitMusicAudio {
         // relayouts.
         final int headerHeight = mViewHeader.getMeasuredHeight();
         mDragRange = getMeasuredHeight() - headerHeight;
-        int _topPosition = mTopPosition;
+        int topPosition = mTopPosition;
         if (mDragHelper.getViewDragState() == ViewDragHelper.STATE_IDLE) {
-            _topPosition = (int) (mDragRange * mDragOffset);
+            topPosition = (int) (mDragRange * mDragOffset);
         }
         int mainLeft = 0;
         int mainRight = r;
@@ -447,7 +447,7 @@ public class VitViewMusic extends VitMusicAudio {
         mViewHeader.layout(0, mDragRange, r, headerHeight + mDragRange);
 
         if (VIEW_STATUS.LYRIC.equals(mStatus)) {
-            mViewLyric.layout(0, _topPosition, r, mDragRange);
+            mViewLyric.layout(0, topPosition, r, mDragRange);
             bringChildToFront(mViewLyric);
         } else if (VIEW_STATUS.PLAYLIST.equals(mStatus)) {
             int tmpBottomPosition = mDragRange;
@@ -455,15 +455,15 @@ public class VitViewMusic extends VitMusicAudio {
             // right half. Example: width 1600 gives mainLeft 800 and mainRight r + 800.
             if (isShowCarLandUI()) {
                 // 横屏时播放信息移到右半边
-                tmpBottomPosition = _topPosition + b;
+                tmpBottomPosition = topPosition + b;
                 mainLeft = getMeasuredWidth() / 2;
                 mainRight = r + mainLeft;
             }
             if (isRadioPlay()) {
-                mViewPlaylistRadio.layout(0, _topPosition, r, tmpBottomPosition);
+                mViewPlaylistRadio.layout(0, topPosition, r, tmpBottomPosition);
                 bringChildToFront(mViewPlaylistRadio);
             } else {
-                mViewPlaylist.layout(0, _topPosition, r, tmpBottomPosition);
+                mViewPlaylist.layout(0, topPosition, r, tmpBottomPosition);
                 bringChildToFront(mViewPlaylist);
             }
         } else {
@@ -471,7 +471,7 @@ public class VitViewMusic extends VitMusicAudio {
             // ms. A queue that maximize() is animating out therefore stays on top until then. The
             // return skips the final layout call below.
             if (isShowCarLandUI()) {
-                mViewMain.layout(0, _topPosition, r, _topPosition + b);
+                mViewMain.layout(0, topPosition, r, topPosition + b);
                 mHandler.postDelayed(() -> bringChildToFront(mViewMain), 300);
                 return;
             } else {
@@ -480,7 +480,7 @@ public class VitViewMusic extends VitMusicAudio {
         }
 
         // 底部更多信息
-        mViewMain.layout(mainLeft, _topPosition, mainRight, _topPosition + b);
+        mViewMain.layout(mainLeft, topPosition, mainRight, topPosition + b);
     }
 
     /**
@@ -987,18 +987,18 @@ public class VitViewMusic extends VitMusicAudio {
         final boolean trackChanged = status.getNotifyMode() != 2;
         final boolean isPlaying = MPDCurrentStatus.MPD_PLAYBACK_STATE.MPD_PLAYING == status.getPlaybackState();
 
-        int trackLenth = status.getTrackLength();
+        int trackLength = status.getTrackLength();
         if (mViewPlaylist != null) {
-            mViewPlaylist.setTrackLength(trackLenth);
+            mViewPlaylist.setTrackLength(trackLength);
         }
-        mHeadProgress.setMax(trackLenth);
-        mTrackProgress.setMax(trackLenth);
+        mHeadProgress.setMax(trackLength);
+        mTrackProgress.setMax(trackLength);
 
         int time = status.getElapsedTime();
         // Elapsed time is capped at the track length, so the bars never overshoot and the
         // remaining time is never negative.
-        if (time > trackLenth) {
-            time = trackLenth;
+        if (time > trackLength) {
+            time = trackLength;
         }
         if (mViewLyric != null) {
             mViewLyric.setElapsedTime(time);
@@ -1039,10 +1039,10 @@ public class VitViewMusic extends VitMusicAudio {
             }.start();
         }
 
-        int remain = trackLenth - time;
+        int remain = trackLength - time;
         mHeadProgress.setProgress(time);
         // 设置总长
-        mTrackDuration.setText(FormatHelper.secondToMinuteAndSecond(trackLenth));
+        mTrackDuration.setText(FormatHelper.secondToMinuteAndSecond(trackLength));
         // Nothing is written while the user holds the seek bar. After a release,
         // touchTrackProgress freezes the bar and time labels through mode-2 updates. The first
         // status with another notify mode clears the flag and writes the position again, so the
@@ -1118,30 +1118,30 @@ public class VitViewMusic extends VitMusicAudio {
         mLastStatus = status;
     }
 
-    private void updateMPDCurrentTrack(MPDTrack _mpdTrack) {
+    private void updateMPDCurrentTrack(MPDTrack newTrack) {
         // Path and play app of the outgoing track are captured before mLastTrack is replaced. MPD
         // artwork is reloaded only when either of them differs.
         String lastPath = mLastTrack == null ? "" : mLastTrack.getPath();
         int lastPlayApp = mLastTrack == null ? -1 : mLastTrack.getPlayApp();
-        String path = _mpdTrack.getPath();
-        MPDSource musicSource = _mpdTrack.getMusicSource();
+        String path = newTrack.getPath();
+        MPDSource musicSource = newTrack.getMusicSource();
         // Roon Ready and Qobuz Connect tracks skip the path-based checks below and are shown as
         // given.
-        if (!_mpdTrack.getPlayAppIsRoonReady()
-                && !_mpdTrack.getPlayAppIsQobuzConnect()
+        if (!newTrack.getPlayAppIsRoonReady()
+                && !newTrack.getPlayAppIsQobuzConnect()
         ) {
 
             // An empty path (other than Tidal Connect) carries no source, so the source is taken
             // from the first queue entry. If the queue has not been loaded, it is fetched, and
             // PlaylistFetchResponseHandler calls this method again with the source filled in. Only
             // sources accepted by isHidePlaylist are copied.
-            if (TextUtils.isEmpty(path) && !_mpdTrack.isTidalConnect()) {
+            if (TextUtils.isEmpty(path) && !newTrack.isTidalConnect()) {
                 MPDSource trackType = mViewPlaylist.getFirstTrackType();
                 if (trackType == null) {
                     MPDQueryHandler.getCurrentPlaylist(new PlaylistFetchResponseHandler(this));
                 } else {
                     if (isHidePlaylist(trackType)) {
-                        _mpdTrack.setMusicSource(trackType);
+                        newTrack.setMusicSource(trackType);
                         musicSource = trackType;
                     }
                 }
@@ -1170,12 +1170,12 @@ public class VitViewMusic extends VitMusicAudio {
                 // update within that second clears the flag and is shown instead, and that
                 // includes a second empty-path track.
                 new Handler().postDelayed(() -> {
-                    if (!isLoadingUpdate || mLoadingTrack != _mpdTrack) {
+                    if (!isLoadingUpdate || mLoadingTrack != newTrack) {
                         return;
                     }
-                    updateMPDCurrentTrack(_mpdTrack);
+                    updateMPDCurrentTrack(newTrack);
                 }, 1000);
-                mLoadingTrack = _mpdTrack;
+                mLoadingTrack = newTrack;
                 isLoadingUpdate = true;
                 return;
             }
@@ -1185,12 +1185,12 @@ public class VitViewMusic extends VitMusicAudio {
             }
         }
 
-        mLastTrack = _mpdTrack;
+        mLastTrack = newTrack;
 
         // From here on, mLastTrack is the new track. A true result means radio, TuneIn or a
         // streaming mode that showCoverIcon has already laid out, and the normal audio layout
         // below is skipped. An open lyric page is closed in that case.
-        boolean radioCover = showCoverIcon(_mpdTrack, musicSource);
+        boolean radioCover = showCoverIcon(newTrack, musicSource);
 
         if (radioCover) {
             if (mViewLyric.getVisibility() == VISIBLE) {
@@ -1261,7 +1261,7 @@ public class VitViewMusic extends VitMusicAudio {
                 mBtnQueue.setImageResource(tidalConnect ? R.mipmap.vit_tidal_connect_icon_small : R.drawable.vit_music_list);
                 // Amazon Prime disables queue, repeat and shuffle, and removes the repeat and
                 // shuffle tint.
-                if (_mpdTrack.isAmazonPrime()) {
+                if (newTrack.isAmazonPrime()) {
                     mBtnQueue.setEnabled(false);
                     mMusicRepeat.setEnabled(false);
                     mMusicRandom.setEnabled(false);
@@ -1272,8 +1272,8 @@ public class VitViewMusic extends VitMusicAudio {
                     mBtnQueue.setEnabled(!tidalConnect);
                     mMusicRepeat.setEnabled(true);
                     mMusicRandom.setEnabled(true);
-                    changeAmazonAccent(null, _mpdTrack.isAmazonNoPrime());
-                    if (isFragmentAmazon || _mpdTrack.isAmazonNoPrime()) {
+                    changeAmazonAccent(null, newTrack.isAmazonNoPrime());
+                    if (isFragmentAmazon || newTrack.isAmazonNoPrime()) {
                         mMusicRepeat.setImageTintList(ContextCompat.getColorStateList(mContext, R.color.vit_color_white_no_disable_select_accent_amazon));
                         mMusicRandom.setImageTintList(ContextCompat.getColorStateList(mContext, R.color.vit_color_white_no_disable_select_accent_amazon));
                     } else {
@@ -1289,18 +1289,18 @@ public class VitViewMusic extends VitMusicAudio {
             if (MPDSource.HRA == musicSource) {
                 showHraCover(mLastTrack);
             } else if (!TextUtils.isEmpty(mLastTrack.getCoverPreview())) {
-                showHttpCover(_mpdTrack);
+                showHttpCover(newTrack);
             } else if (!TextUtils.isEmpty(path) && !mLastTrack.isHttpPath() && mCoverLoader != null) {
                 // 曲目改变则重新加载封面
                 if (!TextUtils.equals(lastPath, path) || lastPlayApp != mLastTrack.getPlayApp()) {
                     L.e("=== 大播放器 开始获取=MPD=图片 === " + path);
                     // mTrackCoverSize is the cover edge measured in onFinishInflate, or the screen
                     // width until it has been measured.
-                    mCoverLoader.getVitImage(-1, _mpdTrack.getImagePath(), mTrackCoverSize);
+                    mCoverLoader.getVitImage(-1, newTrack.getImagePath(), mTrackCoverSize);
 
                 }
             } else {
-                showDefaultCover(_mpdTrack);
+                showDefaultCover(newTrack);
             }
 
         }
@@ -1529,10 +1529,10 @@ public class VitViewMusic extends VitMusicAudio {
     /**
      * Replaces any previous listener and reports the current status at once.
      */
-    public void registerStatusListener(VitMusicViewStatusListener sl) {
-        mStatusListener = sl;
-        if (sl != null) {
-            sl.onStatusChanged(mStatus);
+    public void registerStatusListener(VitMusicViewStatusListener listener) {
+        mStatusListener = listener;
+        if (listener != null) {
+            listener.onStatusChanged(mStatus);
         }
     }
 
@@ -3329,11 +3329,11 @@ public class VitViewMusic extends VitMusicAudio {
             // listeners push them.
             if (null != mTrack) {
                 mTrack.setPlayApp(playApp);
-                MPDTrack _mpdTrack = mTrack;
+                MPDTrack newTrack = mTrack;
                 mTrack = null;
 
                 if (null != radioNow) {
-                    _mpdTrack.setFormatShow(radioNow.getMt(mContext));
+                    newTrack.setFormatShow(radioNow.getMt(mContext));
                 }
 
                 if (MPDTrack.playAppRadio != playApp || null == mLastStatus
@@ -3342,7 +3342,7 @@ public class VitViewMusic extends VitMusicAudio {
                     if (!status.getPlayAppIsQobuzConnect()
                             && !status.getPlayAppIsRoonReady()
                             && !status.getPlayAppIsRoonReadyNoMessage()) {
-                        updateMPDCurrentTrack(_mpdTrack);
+                        updateMPDCurrentTrack(newTrack);
                     }
                 }
             }
@@ -3390,11 +3390,11 @@ public class VitViewMusic extends VitMusicAudio {
         }
 
         @Override
-        protected void onNewTrackReady(MPDTrack _mpdTrack) {
+        protected void onNewTrackReady(MPDTrack newTrack) {
             // Stored for the next onNewStatusReady. The queue sees the track at once.
-            mTrack = _mpdTrack;
+            mTrack = newTrack;
             if (null != mViewPlaylist) {
-                mViewPlaylist.onNewTrackReady(_mpdTrack);
+                mViewPlaylist.onNewTrackReady(newTrack);
             }
         }
     }
