@@ -2107,9 +2107,9 @@ public class VitViewMusic extends VitMusicAudio {
                     }
 
                     private void showErrorAmazonDialog(InfoAmazonError d) {
-                        VolumeDialog mDialog = new VolumeDialog(mContext);
-                        mDialog.show();
-                        Window window = mDialog.getWindow();
+                        VolumeDialog dialog = new VolumeDialog(mContext);
+                        dialog.show();
+                        Window window = dialog.getWindow();
 
                         // 宽度占满
                         WindowManager.LayoutParams lp = window.getAttributes();
@@ -2122,22 +2122,22 @@ public class VitViewMusic extends VitMusicAudio {
 
                         String brief = d.getBrief();
                         if (!TextUtils.isEmpty(brief)) {
-                            TextView mTitle = window.findViewById(R.id.vit_dialog_error_title);
-                            mTitle.setText(brief);
+                            TextView title = window.findViewById(R.id.vit_dialog_error_title);
+                            title.setText(brief);
                         }
 
                         String explanation = d.getExplanation();
                         if (!TextUtils.isEmpty(explanation)) {
-                            TextView mText = window.findViewById(R.id.vit_dialog_error_text);
-                            mText.setText(explanation);
+                            TextView text = window.findViewById(R.id.vit_dialog_error_text);
+                            text.setText(explanation);
                         }
 
                         ArrayList<InfoAmazonErrorOptions> options = d.getOptions();
                         if (null != options && !options.isEmpty()) {
-                            RecyclerView mRecycler = window.findViewById(R.id.vit_dialog_error_recycler);
-                            mRecycler.setVisibility(View.VISIBLE);
-                            mRecycler.setLayoutManager(new LinearLayoutManager(mContext));
-                            mRecycler.setAdapter(new AdapterErrorBtn(options, (i, o) -> {
+                            RecyclerView recycler = window.findViewById(R.id.vit_dialog_error_recycler);
+                            recycler.setVisibility(View.VISIBLE);
+                            recycler.setLayoutManager(new LinearLayoutManager(mContext));
+                            recycler.setAdapter(new AdapterErrorBtn(options, (i, o) -> {
                                 String uri = o.getUri();
                                 if (!TextUtils.isEmpty(uri)) {
                                     String action = o.getAction();
@@ -2146,19 +2146,19 @@ public class VitViewMusic extends VitMusicAudio {
                                     // Any option closes the dialog.
                                     if ("www".equals(action)) {
                                         try {
-                                            Intent _intent = new Intent(Intent.ACTION_VIEW);
-                                            _intent.setData(Uri.parse(uri));
-                                            mContext.startActivity(_intent);
+                                            Intent intent = new Intent(Intent.ACTION_VIEW);
+                                            intent.setData(Uri.parse(uri));
+                                            mContext.startActivity(intent);
                                         } catch (Exception ignored) {
                                         }
                                     }
                                 }
-                                mDialog.cancel();
+                                dialog.cancel();
                             }));
                         } else {
-                            View mBtn = window.findViewById(R.id.vit_dialog_error_btn);
-                            mBtn.setVisibility(View.VISIBLE);
-                            mBtn.setOnClickListener(view -> mDialog.cancel());
+                            View button = window.findViewById(R.id.vit_dialog_error_btn);
+                            button.setVisibility(View.VISIBLE);
+                            button.setOnClickListener(view -> dialog.cancel());
                         }
                     }
                 }, false, EnumMain.AMAZON_AIRABLE);
@@ -2202,9 +2202,9 @@ public class VitViewMusic extends VitMusicAudio {
             }
 
             private void showErrorAmazonDialog(InfoAmazonError d) {
-                VolumeDialog mDialog = new VolumeDialog(mContext);
-                mDialog.show();
-                Window window = mDialog.getWindow();
+                VolumeDialog dialog = new VolumeDialog(mContext);
+                dialog.show();
+                Window window = dialog.getWindow();
 
                 // 宽度占满
                 WindowManager.LayoutParams lp = window.getAttributes();
@@ -2217,40 +2217,40 @@ public class VitViewMusic extends VitMusicAudio {
 
                 String brief = d.getBrief();
                 if (!TextUtils.isEmpty(brief)) {
-                    TextView mTitle = window.findViewById(R.id.vit_dialog_error_title);
-                    mTitle.setText(brief);
+                    TextView title = window.findViewById(R.id.vit_dialog_error_title);
+                    title.setText(brief);
                 }
 
                 String explanation = d.getExplanation();
                 if (!TextUtils.isEmpty(explanation)) {
-                    TextView mText = window.findViewById(R.id.vit_dialog_error_text);
-                    mText.setText(explanation);
+                    TextView text = window.findViewById(R.id.vit_dialog_error_text);
+                    text.setText(explanation);
                 }
 
                 ArrayList<InfoAmazonErrorOptions> options = d.getOptions();
                 if (null != options && !options.isEmpty()) {
-                    RecyclerView mRecycler = window.findViewById(R.id.vit_dialog_error_recycler);
-                    mRecycler.setVisibility(View.VISIBLE);
-                    mRecycler.setLayoutManager(new LinearLayoutManager(mContext));
-                    mRecycler.setAdapter(new AdapterErrorBtn(options, (i, o) -> {
+                    RecyclerView recycler = window.findViewById(R.id.vit_dialog_error_recycler);
+                    recycler.setVisibility(View.VISIBLE);
+                    recycler.setLayoutManager(new LinearLayoutManager(mContext));
+                    recycler.setAdapter(new AdapterErrorBtn(options, (i, o) -> {
                         String uri = o.getUri();
                         if (!TextUtils.isEmpty(uri)) {
                             String action = o.getAction();
                             if ("www".equals(action)) {
                                 try {
-                                    Intent _intent = new Intent(Intent.ACTION_VIEW);
-                                    _intent.setData(Uri.parse(uri));
-                                    mContext.startActivity(_intent);
+                                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                                    intent.setData(Uri.parse(uri));
+                                    mContext.startActivity(intent);
                                 } catch (Exception ignored) {
                                 }
                             }
                         }
-                        mDialog.cancel();
+                        dialog.cancel();
                     }));
                 } else {
-                    View mBtn = window.findViewById(R.id.vit_dialog_error_btn);
-                    mBtn.setVisibility(View.VISIBLE);
-                    mBtn.setOnClickListener(view -> mDialog.cancel());
+                    View button = window.findViewById(R.id.vit_dialog_error_btn);
+                    button.setVisibility(View.VISIBLE);
+                    button.setOnClickListener(view -> dialog.cancel());
                 }
             }
         });
@@ -2471,32 +2471,32 @@ public class VitViewMusic extends VitMusicAudio {
     }
 
     /**
-     * f true means the Amazon page is entered, and nothing happens if it is already active. f null
-     * is a track-driven update and is ignored while that page is active, so the page's accent
-     * stays. f false means the page is left. p null derives Amazon from the current track, and p
-     * true forces the Amazon colours.
+     * amazonFragment true means the Amazon page is entered, and nothing happens if it is already
+     * active. amazonFragment null is a track-driven update and is ignored while that page is
+     * active, so the page's accent stays. amazonFragment false means the page is left. amazonAudio
+     * null derives Amazon from the current track, and amazonAudio true forces the Amazon colours.
      */
-    public void changeAmazonAccent(Boolean f, Boolean p) {
+    public void changeAmazonAccent(Boolean amazonFragment, Boolean amazonAudio) {
         boolean isAmazonAudio = false;
         boolean isRadio = isRadioPlay() || (mLastTrack != null && mLastTrack.isTunein());
-        if (null != f && f) { // Amazon Fragment
+        if (null != amazonFragment && amazonFragment) { // Amazon Fragment
             if (isFragmentAmazon) {
                 return;
             }
             isFragmentAmazon = true;
             isAmazonAudio = true;
         } else {
-            if (null == f && isFragmentAmazon) {
+            if (null == amazonFragment && isFragmentAmazon) {
                 return;
             }
 
             isFragmentAmazon = false;
-            if (null == p) {
+            if (null == amazonAudio) {
                 if (mLastTrack != null) {
                     isAmazonAudio = mLastTrack.isAmazon();
                 }
             } else {
-                if (p) {
+                if (amazonAudio) {
                     isAmazonAudio = true;
                 }
 
