@@ -2999,41 +2999,41 @@ public class VitViewMusic extends VitMusicAudio {
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setContentView(R.layout.vit_qq_dialog_quality);
 
-        View mBtnOne = window.findViewById(R.id.vit_qq_quality_sa);
-        View mBtnTwo = window.findViewById(R.id.vit_qq_quality_atmos);
-        View mBtnThree = window.findViewById(R.id.vit_qq_quality_flyra);
-        View mBtnFour = window.findViewById(R.id.vit_qq_quality_xq);
-        View mBtnFive = window.findViewById(R.id.vit_qq_quality_sq);
-        View mBtnSix = window.findViewById(R.id.vit_qq_quality_hq);
-        View mBtnSeven = window.findViewById(R.id.vit_qq_quality_standard);
-        View[] mBtnArray = new View[]{
-                mBtnOne, mBtnTwo, mBtnThree, mBtnFour, mBtnFive, mBtnSix, mBtnSeven
+        View btnOne = window.findViewById(R.id.vit_qq_quality_sa);
+        View btnTwo = window.findViewById(R.id.vit_qq_quality_atmos);
+        View btnThree = window.findViewById(R.id.vit_qq_quality_flyra);
+        View btnFour = window.findViewById(R.id.vit_qq_quality_xq);
+        View btnFive = window.findViewById(R.id.vit_qq_quality_sq);
+        View btnSix = window.findViewById(R.id.vit_qq_quality_hq);
+        View btnSeven = window.findViewById(R.id.vit_qq_quality_standard);
+        View[] btnArray = new View[]{
+                btnOne, btnTwo, btnThree, btnFour, btnFive, btnSix, btnSeven
         };
         try {
-            String[] mStringArray = new String[]{
+            String[] qualityArray = new String[]{
                     "SA", "ATMOS", "FLYRA", "XQ", "SQ", "HQ", "STANDARD"
             };
-            for (int i = 0; i < mBtnArray.length; i++) {
+            for (int i = 0; i < btnArray.length; i++) {
                 int finalI = i;
-                mBtnArray[i].setOnClickListener(view -> setQQTrackQuality(mStringArray[finalI], qqSongId, dialogQQTrackQuality));
+                btnArray[i].setOnClickListener(view -> setQQTrackQuality(qualityArray[finalI], qqSongId, dialogQQTrackQuality));
             }
 
             String[] data = mLastTrack.getWork().split(",");
-            for (int i = 0; i < mBtnArray.length; i++) {
+            for (int i = 0; i < btnArray.length; i++) {
                 // Example: "1,0,1,1,1,1,1" hides only ATMOS. If there are fewer than seven fields,
                 // the array index throws and the catch hides all buttons.
-                mBtnArray[i].setVisibility(Tool.getInt(data[i]) == 0 ? View.GONE : View.VISIBLE);
+                btnArray[i].setVisibility(Tool.getInt(data[i]) == 0 ? View.GONE : View.VISIBLE);
             }
         } catch (Exception e) {
-            for (View view : mBtnArray) {
+            for (View view : btnArray) {
                 view.setVisibility(View.GONE);
             }
         }
     }
 
-    private void setQQTrackQuality(String mStringQuality, String qqSongId, Dialog dialogFilter) {
+    private void setQQTrackQuality(String quality, String qqSongId, Dialog dialogFilter) {
         AppMapQQ appMapQQ = new AppMapQQ();
-        appMapQQ.put("quality", mStringQuality);
+        appMapQQ.put("quality", quality);
         appMapQQ.put("song_id", qqSongId);
         HttpQQ.getInfo("/quality", appMapQQ, false, new QobuzCallback<JsonQQ>() {
             @Override
@@ -3131,32 +3131,32 @@ public class VitViewMusic extends VitMusicAudio {
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setContentView(R.layout.vit_kugou_dialog_quality);
 
-        AdapterKugouQuality mAdapter = new AdapterKugouQuality(new ListenerFavorite() {
+        AdapterKugouQuality adapter = new AdapterKugouQuality(new ListenerFavorite() {
             @Override
             public void onChange(String value, boolean isFavorite) {
                 kugouViewModel.setQuality(mContext, value, (aBoolean, kugouResponse) -> dialogQQTrackQuality.cancel());
             }
         });
 
-        RecyclerView mRecycler = window.findViewById(R.id.vitRecycler);
-        mRecycler.setLayoutManager(new LinearLayoutManager(mContext));
-        mRecycler.setAdapter(mAdapter);
+        RecyclerView recycler = window.findViewById(R.id.vitRecycler);
+        recycler.setLayoutManager(new LinearLayoutManager(mContext));
+        recycler.setAdapter(adapter);
 
         String work = mLastTrack.getWork();
         L.e("===音质===" + work);
         if (TextUtils.isEmpty(work)) {
             String kugouId = mLastTrack.getKugouSongId();
-            kugouViewModel.getTrackInfo(mContext, kugouId, (mWork, mKugouSong) -> {
+            kugouViewModel.getTrackInfo(mContext, kugouId, (trackWork, kugouSong) -> {
                 if (null != mLastTrack && TextUtils.equals(kugouId, mLastTrack.getKugouSongId())) {
                     // 设置音质
-                    mLastTrack.setWork(mWork);
-                    mAdapter.setData(mWork);
+                    mLastTrack.setWork(trackWork);
+                    adapter.setData(trackWork);
                 }
             });
             return;
         }
 
-        mAdapter.setData(work);
+        adapter.setData(work);
     }
 
     /**
@@ -3420,16 +3420,16 @@ public class VitViewMusic extends VitMusicAudio {
             try {
                 if (null != fileList && !fileList.isEmpty()) {
                     MPDFileEntry mpdFileEntry = fileList.get(0);
-                    VitViewMusic mViewMusic = mView.get();
-                    if (null != mViewMusic) {
-                        final MPDTrack mpdTrack = mViewMusic.mLastTrack;
+                    VitViewMusic viewMusic = mView.get();
+                    if (null != viewMusic) {
+                        final MPDTrack mpdTrack = viewMusic.mLastTrack;
                         if (null != mpdTrack && TextUtils.isEmpty(mpdTrack.getPath())) {
 
                             if (mpdFileEntry instanceof MPDTrack) {
                                 MPDSource musicSource = ((MPDTrack) mpdFileEntry).getMusicSource();
                                 if (VitViewMusic.isHidePlaylist(musicSource)) {
                                     mpdTrack.setMusicSource(musicSource);
-                                    mViewMusic.updateMPDCurrentTrack(mpdTrack);
+                                    viewMusic.updateMPDCurrentTrack(mpdTrack);
                                 }
                             }
                         }
