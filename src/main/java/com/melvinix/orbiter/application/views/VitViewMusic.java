@@ -2613,12 +2613,12 @@ public class VitViewMusic extends VitMusicAudio {
         }
 
         mFavoriteRadio.setEnabled(false);
-        AppMapQQ mAppMap = new AppMapQQ();
+        AppMapQQ appMap = new AppMapQQ();
         boolean favorite = mLastTrack.isFavorite();
-        mAppMap.put("cmd", (favorite ? "2" : "1"));
-        mAppMap.put("dissid", "false");
-        mAppMap.put("song_ids", trackId);
-        mCallTrackInfoQQ = HttpQQ.getInfo("/custom/oper/song/of/songlist", mAppMap, false,
+        appMap.put("cmd", (favorite ? "2" : "1"));
+        appMap.put("dissid", "false");
+        appMap.put("song_ids", trackId);
+        mCallTrackInfoQQ = HttpQQ.getInfo("/custom/oper/song/of/songlist", appMap, false,
                 new QobuzCallback<JsonQQBase>() {
                     @Override
                     public void onFinish() {
@@ -2630,7 +2630,7 @@ public class VitViewMusic extends VitMusicAudio {
                     }
 
                     @Override
-                    public void onSuccess(JsonQQBase mInfoPages) {
+                    public void onSuccess(JsonQQBase json) {
                         // Applied only if the same song is still playing. The info is then fetched
                         // again to confirm the state.
                         if (mLastTrack != null) {
@@ -2717,9 +2717,9 @@ public class VitViewMusic extends VitMusicAudio {
         if (null != mViewLyric) {
             mViewLyric.getLyric(trackId);
         }
-        AppMapQQ mAppMap = new AppMapQQ();
-        mAppMap.put("song_id", trackId);
-        mCallTrackInfoQQ = HttpQQ.getInfo("/custom/get/song/info/batch", mAppMap, false,
+        AppMapQQ appMap = new AppMapQQ();
+        appMap.put("song_id", trackId);
+        mCallTrackInfoQQ = HttpQQ.getInfo("/custom/get/song/info/batch", appMap, false,
                 new QobuzCallback<JsonQQ>() {
                     @Override
                     public void onStart() {
@@ -2736,13 +2736,13 @@ public class VitViewMusic extends VitMusicAudio {
                     }
 
                     @Override
-                    public void onSuccess(JsonQQ mInfoPages) {
-                        List<InfoQQSong> mInfoDataArray = mInfoPages.getSongList();
-                        if (mInfoDataArray.isEmpty()) {
+                    public void onSuccess(JsonQQ json) {
+                        List<InfoQQSong> songs = json.getSongList();
+                        if (songs.isEmpty()) {
                             return;
                         }
                         // 第一首
-                        InfoQQSong infoSong = mInfoDataArray.get(0);
+                        InfoQQSong infoSong = songs.get(0);
                         if (mLastTrack != null) {
                             if (TextUtils.equals(mLastTrack.getQQSongId(), infoSong.getId())) {
                                 mBtnQueueRadioVip.setVisibility(
@@ -2764,10 +2764,10 @@ public class VitViewMusic extends VitMusicAudio {
                                                 && null != mLastStatus
                                                 && MPDCurrentStatus.MPD_PLAYBACK_STATE.MPD_PLAYING == mLastStatus.getPlaybackState()
                                                 ? View.VISIBLE : View.GONE);
-                                mTrackMessageQQ.setImageResource(InfoQQSong.getQualityMipmapPlayer(mInfoPages.getQuality()));
+                                mTrackMessageQQ.setImageResource(InfoQQSong.getQualityMipmapPlayer(json.getQuality()));
 
                                 // 试听歌曲显示试听标识
-                                mTrackPlayTry.setVisibility(!mInfoPages.isTryPlaying() ? (isShowCarLandUI() ? View.GONE : View.INVISIBLE) : View.VISIBLE);
+                                mTrackPlayTry.setVisibility(!json.isTryPlaying() ? (isShowCarLandUI() ? View.GONE : View.INVISIBLE) : View.VISIBLE);
                                 return;
                             }
                         }
