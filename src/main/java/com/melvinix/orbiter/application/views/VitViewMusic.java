@@ -1639,21 +1639,21 @@ public class VitViewMusic extends VitMusicAudio {
             mDialogInfo.cancel();
         });
 
-        TextView mInfoTitle = window.findViewById(R.id.vit_dialog_error_title);
-        TextView mInfoAlbum = window.findViewById(R.id.vit_dialog_music_info_album);
-        TextView mInfoArtist = window.findViewById(R.id.vit_dialog_music_info_artist);
-        TextView mInfoDuration = window.findViewById(R.id.vit_dialog_music_info_duration);
-        TextView mInfoDescription = window.findViewById(R.id.vit_dialog_music_info_description);
-        TextView mInfoDescriptionTitle = window.findViewById(R.id.vit_dialog_music_info_description_title);
-        TextView mInfoContributorsTitle = window.findViewById(R.id.vit_airable_head_info_contributors_title);
-        LinearLayout mInfoContributors = window.findViewById(R.id.vit_airable_head_info_contributors_layout);
-        TextView mInfoCopyrightTitle = window.findViewById(R.id.vit_airable_head_info_copyright_title);
-        TextView mInfoCopyright = window.findViewById(R.id.vit_airable_head_info_copyright);
-        View mProgress = window.findViewById(R.id.vit_dialog_music_info_progress);
-        mInfoTitle.setText(mTrackName.getText());
-        mInfoAlbum.setText(mTrackAlbum.getText());
-        mInfoArtist.setText(mTrackArtist.getText());
-        mInfoDuration.setText(mTrackDuration.getText());
+        TextView infoTitle = window.findViewById(R.id.vit_dialog_error_title);
+        TextView infoAlbum = window.findViewById(R.id.vit_dialog_music_info_album);
+        TextView infoArtist = window.findViewById(R.id.vit_dialog_music_info_artist);
+        TextView infoDuration = window.findViewById(R.id.vit_dialog_music_info_duration);
+        TextView infoDescription = window.findViewById(R.id.vit_dialog_music_info_description);
+        TextView infoDescriptionTitle = window.findViewById(R.id.vit_dialog_music_info_description_title);
+        TextView infoContributorsTitle = window.findViewById(R.id.vit_airable_head_info_contributors_title);
+        LinearLayout infoContributors = window.findViewById(R.id.vit_airable_head_info_contributors_layout);
+        TextView infoCopyrightTitle = window.findViewById(R.id.vit_airable_head_info_copyright_title);
+        TextView infoCopyright = window.findViewById(R.id.vit_airable_head_info_copyright);
+        View progress = window.findViewById(R.id.vit_dialog_music_info_progress);
+        infoTitle.setText(mTrackName.getText());
+        infoAlbum.setText(mTrackAlbum.getText());
+        infoArtist.setText(mTrackArtist.getText());
+        infoDuration.setText(mTrackDuration.getText());
 
         AppMapQobuz appMapQobuz = new AppMapQobuz();
         appMapQobuz.put("track_url", path);
@@ -1661,7 +1661,7 @@ public class VitViewMusic extends VitMusicAudio {
                 new HraCallback<JsonQobuzTrackInfo>() {
                     @Override
                     public void onFinish() {
-                        mProgress.setVisibility(View.INVISIBLE);
+                        progress.setVisibility(View.INVISIBLE);
                     }
 
                     @Override
@@ -1679,48 +1679,48 @@ public class VitViewMusic extends VitMusicAudio {
                                 if (null != item) {
                                     String title = item.getTitle();
                                     if (!TextUtils.isEmpty(title)) {
-                                        mInfoTitle.setText(title);
+                                        infoTitle.setText(title);
                                     }
                                     InfoAirableItem album = item.getAlbum();
                                     if (null != album) {
                                         title = album.getTitle();
                                         if (!TextUtils.isEmpty(title)) {
-                                            mInfoAlbum.setText(title);
+                                            infoAlbum.setText(title);
                                         }
                                     }
                                     InfoAirableItem artist = item.getArtist();
                                     if (null != artist) {
                                         title = artist.getTitle();
                                         if (!TextUtils.isEmpty(title)) {
-                                            mInfoArtist.setText(title);
+                                            infoArtist.setText(title);
                                         }
                                     }
 
                                     String duration_str = item.getDurationStr();
                                     if (!TextUtils.isEmpty(duration_str)) {
-                                        mInfoDuration.setText(duration_str);
+                                        infoDuration.setText(duration_str);
                                     }
 
                                     String desc = item.getDescription();
-                                    mInfoDescription.setText(desc);
-                                    mInfoDescription.setVisibility(!TextUtils.isEmpty(desc) ? View.VISIBLE : View.GONE);
-                                    mInfoDescriptionTitle.setVisibility(!TextUtils.isEmpty(desc) ? View.VISIBLE : View.GONE);
+                                    infoDescription.setText(desc);
+                                    infoDescription.setVisibility(!TextUtils.isEmpty(desc) ? View.VISIBLE : View.GONE);
+                                    infoDescriptionTitle.setVisibility(!TextUtils.isEmpty(desc) ? View.VISIBLE : View.GONE);
 
                                     List<InfoAirableItem> contributors = item.getContributors();
                                     if (null != contributors && !contributors.isEmpty()) {
-                                        mInfoContributorsTitle.setVisibility(View.VISIBLE);
-                                        mInfoContributors.setVisibility(View.VISIBLE);
-                                        setContributors(mContext, contributors, mInfoContributors, null);
+                                        infoContributorsTitle.setVisibility(View.VISIBLE);
+                                        infoContributors.setVisibility(View.VISIBLE);
+                                        setContributors(mContext, contributors, infoContributors, null);
                                     } else {
-                                        mInfoContributorsTitle.setVisibility(View.GONE);
-                                        mInfoContributors.setVisibility(View.GONE);
-                                        mInfoContributors.removeAllViews();
+                                        infoContributorsTitle.setVisibility(View.GONE);
+                                        infoContributors.setVisibility(View.GONE);
+                                        infoContributors.removeAllViews();
                                     }
 
                                     desc = item.getCopyright();
-                                    mInfoCopyright.setText(desc);
-                                    mInfoCopyright.setVisibility(!TextUtils.isEmpty(desc) ? View.VISIBLE : View.GONE);
-                                    mInfoCopyrightTitle.setVisibility(!TextUtils.isEmpty(desc) ? View.VISIBLE : View.GONE);
+                                    infoCopyright.setText(desc);
+                                    infoCopyright.setVisibility(!TextUtils.isEmpty(desc) ? View.VISIBLE : View.GONE);
+                                    infoCopyrightTitle.setVisibility(!TextUtils.isEmpty(desc) ? View.VISIBLE : View.GONE);
                                     mDialogInfo.setDialogKey(path);
                                 }
                             }
@@ -1728,9 +1728,9 @@ public class VitViewMusic extends VitMusicAudio {
                         }
                     }
 
-                    private void setContributors(Context mContext, List<InfoAirableItem> mInfoDataArray, LinearLayout mLayoutList, ListenerTidalHomeClick log) {
+                    private void setContributors(Context context, List<InfoAirableItem> items, LinearLayout layout, ListenerTidalHomeClick log) {
                         try {
-                            mLayoutList.removeAllViews();
+                            layout.removeAllViews();
 
                             // sb puts every role label on its own line with two trailing spaces,
                             // to be used as the hint below. notice keeps one label per
@@ -1738,7 +1738,7 @@ public class VitViewMusic extends VitMusicAudio {
                             // matches contributor i.
                             StringBuilder sb = new StringBuilder();
                             List<String> notice = new ArrayList<>();
-                            for (InfoAirableItem item : mInfoDataArray) {
+                            for (InfoAirableItem item : items) {
                                 if (!TextUtils.isEmpty(sb)) {
                                     sb.append("\n");
                                 }
@@ -1761,12 +1761,12 @@ public class VitViewMusic extends VitMusicAudio {
 
                             int padding = ToolSize.getSize(3f);
 
-                            for (int i = 0; i < mInfoDataArray.size(); i++) {
-                                InfoAirableItem item = mInfoDataArray.get(i);
+                            for (int i = 0; i < items.size(); i++) {
+                                InfoAirableItem item = items.get(i);
 
-                                LinearLayout row = new LinearLayout(mContext);
+                                LinearLayout row = new LinearLayout(context);
 
-                                TextView roleText = new TextView(mContext);
+                                TextView roleText = new TextView(context);
                                 roleText.setPadding(0, padding, 0, 0);
                                 roleText.setEllipsize(TextUtils.TruncateAt.END);
                                 roleText.setLines(1);
@@ -1774,21 +1774,21 @@ public class VitViewMusic extends VitMusicAudio {
                                 float textSize = getResources().getDimension(R.dimen.sp_12);
                                 roleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                                 roleText.setText(notice.get(i));
-                                roleText.setTextColor(ContextCompat.getColor(mContext, R.color.vItemTextSub));
+                                roleText.setTextColor(ContextCompat.getColor(context, R.color.vItemTextSub));
                                 // 隐藏的提示文字用于对齐宽度
                                 roleText.setHintTextColor(Color.TRANSPARENT);
                                 roleText.setHint(sb);
 
-                                TextView titleText = new TextView(mContext);
+                                TextView titleText = new TextView(context);
                                 titleText.setPadding(0, padding, 0, 0);
                                 titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                                 titleText.setText(item.getTitle());
-                                titleText.setTextColor(ContextCompat.getColor(mContext, R.color.vItemText));
+                                titleText.setTextColor(ContextCompat.getColor(context, R.color.vItemText));
 
                                 row.addView(roleText);
                                 row.addView(titleText);
 
-                                mLayoutList.addView(row);
+                                layout.addView(row);
                             }
                         } catch (Exception e) {
                         }
@@ -1798,7 +1798,7 @@ public class VitViewMusic extends VitMusicAudio {
                     public void onError(int error, String msg) {
                         try {
                             if (mDialogInfo.isShowing()) {
-                                mInfoDescription.setText(String.format(mContext.getString(R.string.vit_tidal_failed), msg));
+                                infoDescription.setText(String.format(mContext.getString(R.string.vit_tidal_failed), msg));
                             }
                         } catch (Exception e) {
                         }
