@@ -133,7 +133,7 @@ public class RadioLoad extends Loader<RadioList> {
     }
 
     /**
-     * Shared retry counter for showErrorDialog. It resets only when retries run out or a response
+     * Shared retry counter for onLoadError. It resets only when retries run out or a response
      * is empty.
      */
     int tryCount = 0;
@@ -196,7 +196,7 @@ public class RadioLoad extends Loader<RadioList> {
                         final String xmlString = response.body();
                         L.d("=HTTP= 电台接收__\n" + xmlString);
                         if (TextUtils.isEmpty(xmlString)) {
-                            showEmptyDialog(2019, "body empty");
+                            onLoadEmpty(2019, "body empty");
                             return;
                         }
                         // Parsing runs on the ExecutorUtils pool, so finish and deliverResult are
@@ -207,16 +207,16 @@ public class RadioLoad extends Loader<RadioList> {
                             } catch (Exception e) {
                                 // Parse failures pass isTry=false and end the load without a
                                 // retry.
-                                showErrorDialog(2018, response.message(), false);
+                                onLoadError(2018, response.message(), false);
                                 e.printStackTrace();
                             }
                         });
                     } else {
-                        showErrorDialog(code, response.message());
+                        onLoadError(code, response.message());
                     }
                 } catch (Throwable t) {
                     try {
-                        showErrorDialog(2021, response.message());
+                        onLoadError(2021, response.message());
                         L.e(call.request().url().toString() + "\n =H=网络数据解析错误=H= \n" + response.body() + "\n", t);
                     } catch (Exception e) {
 
@@ -226,7 +226,7 @@ public class RadioLoad extends Loader<RadioList> {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                showErrorDialog(2017, t.getMessage());
+                onLoadError(2017, t.getMessage());
             }
         });
     }
@@ -265,7 +265,7 @@ public class RadioLoad extends Loader<RadioList> {
                         final String xmlString = response.body();
                         L.d("=HTTP= 电台接收__ \n" + xmlString);
                         if (TextUtils.isEmpty(xmlString)) {
-                            showEmptyDialog(2019, "body empty");
+                            onLoadEmpty(2019, "body empty");
                             return;
                         }
                         ExecutorUtils.getInstance().excute(() -> {
@@ -273,15 +273,15 @@ public class RadioLoad extends Loader<RadioList> {
                                 parseXMLWithPull(mapKey, xmlString);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                showErrorDialog(2018, response.message(), false);
+                                onLoadError(2018, response.message(), false);
                             }
                         });
                     } else {
-                        showErrorDialog(code, response.message());
+                        onLoadError(code, response.message());
                     }
                 } catch (Throwable t) {
                     try {
-                        showErrorDialog(2017, t.getMessage());
+                        onLoadError(2017, t.getMessage());
                         L.e(call.request().url().toString() + "\n =H=网络数据解析错误=H= \n" + response.body() + "\n", t);
                     } catch (Exception e) {
 
@@ -291,7 +291,7 @@ public class RadioLoad extends Loader<RadioList> {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                showErrorDialog(2016, t.getMessage());
+                onLoadError(2016, t.getMessage());
             }
         });
     }
@@ -314,7 +314,7 @@ public class RadioLoad extends Loader<RadioList> {
                         final String xmlString = response.body();
                         L.d("=HTTP= 电台接收__ \n" + xmlString);
                         if (TextUtils.isEmpty(xmlString)) {
-                            showEmptyDialog(2019, "body empty");
+                            onLoadEmpty(2019, "body empty");
                             return;
                         }
                         ExecutorUtils.getInstance().excute(() -> {
@@ -322,15 +322,15 @@ public class RadioLoad extends Loader<RadioList> {
                                 parseXMLWithPull(parentLay, xmlString);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                showErrorDialog(2018, e.getMessage(), false);
+                                onLoadError(2018, e.getMessage(), false);
                             }
                         });
                     } else {
-                        showErrorDialog(code, response.message());
+                        onLoadError(code, response.message());
                     }
                 } catch (Throwable t) {
                     try {
-                        showErrorDialog(2017, t.getMessage());
+                        onLoadError(2017, t.getMessage());
                         L.e(call.request().url().toString() + "\n =H=网络数据解析错误=H= \n" + response.body() + "\n", t);
                     } catch (Exception e) {
                     }
@@ -339,7 +339,7 @@ public class RadioLoad extends Loader<RadioList> {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                showErrorDialog(2016, t.getMessage());
+                onLoadError(2016, t.getMessage());
             }
         });
     }
@@ -394,16 +394,16 @@ public class RadioLoad extends Loader<RadioList> {
     }
 
 
-    private void showErrorDialog(int i, String str) {
-        showErrorDialog(i, str, true);
+    private void onLoadError(int code, String message) {
+        onLoadError(code, message, true);
     }
 
     /**
      * tryCount is incremented before the check, so failures 1 to 5 retry. The 6th resets the
      * counter and delivers a null result.
      */
-    private void showErrorDialog(int i, String str, boolean isTry) {
-        L.e("=== 电台加载错误 === httpCode:" + i + " message:" + str + " tryCount:" + tryCount);
+    private void onLoadError(int code, String message, boolean isTry) {
+        L.e("=== 电台加载错误 === httpCode:" + code + " message:" + message + " tryCount:" + tryCount);
         //失败时最多重新尝试5次
         tryCount++;
         if (isTry && tryCount <= 5) {
@@ -418,8 +418,8 @@ public class RadioLoad extends Loader<RadioList> {
     /**
      * An empty body is final: there is no retry, and a null result is delivered.
      */
-    private void showEmptyDialog(int i, String str) {
-        L.e("=== 电台数据为空 === httpCode:" + i + " message:" + str);
+    private void onLoadEmpty(int code, String message) {
+        L.e("=== 电台数据为空 === httpCode:" + code + " message:" + message);
         tryCount = 0;
         radioList = null;
         downloadFinish.finish();
@@ -553,7 +553,7 @@ public class RadioLoad extends Loader<RadioList> {
                     // nothing.
                     if ("response".equals(nodeName)) {
                         if (list == null) {
-                            showErrorDialog(3, statusDetailText);
+                            onLoadError(3, statusDetailText);
                         } else {
                             LogUtil.d("mapkey:" + mapKey + "==list:" + list);
                             radioList.setInfoRadioBases(list);
