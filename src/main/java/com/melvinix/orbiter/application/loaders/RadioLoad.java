@@ -384,10 +384,10 @@ public class RadioLoad extends Loader<RadioList> {
             }
 
             @Override
-            public void onFailure(Call<String> call, Throwable t1) {
+            public void onFailure(Call<String> call, Throwable t) {
                 // A network failure here restores the persisted link and leaves the list load
                 // alone; the fetch is tried again on the next onStartLoading.
-                L.e("=== 电台封面链接加载错误 === message:" + t1.getMessage());
+                L.e("=== 电台封面链接加载错误 === message:" + t.getMessage());
                 downloadFinish.getJsonFinish();
             }
         });
