@@ -835,7 +835,7 @@ public class VitMusicPlaylistView extends LinearLayout {
         }
 
         @Override
-        public void handleTracks(final List<MPDFileEntry> list, final int start, final int end, final int total, final String version) {
+        public void handleTracks(final List<MPDFileEntry> list, final int start, final int count, final int total, final String path) {
             VitMusicPlaylistView view = mView.get();
             if (null != view)
                 view.setData(list);

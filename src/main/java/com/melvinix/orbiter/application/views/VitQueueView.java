@@ -531,7 +531,7 @@ public class VitQueueView extends LinearLayout {
         }
 
         @Override
-        public void handleTracks(List<MPDFileEntry> tracks, int size, int start, int end, String infoForHistory) {
+        public void handleTracks(List<MPDFileEntry> tracks, int start, int count, int total, String path) {
             try {
                 mView.get().setData(tracks);
             } catch (Exception ignored) {

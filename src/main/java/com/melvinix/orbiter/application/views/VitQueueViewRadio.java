@@ -118,7 +118,7 @@ public class VitQueueViewRadio extends LinearLayout {
         }
 
         @Override
-        public void handleTracks(List<MPDFileEntry> tracks, int size, int start, int end, String infoForHistory) {
+        public void handleTracks(List<MPDFileEntry> tracks, int start, int count, int total, String path) {
             VitQueueViewRadio view = mView.get();
             if (null != view) {
                 view.setData(tracks);
