@@ -131,7 +131,7 @@ public class MPDTrack extends MPDFileEntry implements MPDGenericItem, Parcelable
         }
     };
 
-    private static String nn(String value) {
+    private static String orEmpty(String value) {
         return value == null ? "" : value;
     }
 
@@ -147,40 +147,40 @@ public class MPDTrack extends MPDFileEntry implements MPDGenericItem, Parcelable
     // --- titles, artists, albums ---
 
     public String getTrackTitle() {return mTrackTitle;}
-    public void setTrackTitle(String title) {mTrackTitle = nn(title);}
+    public void setTrackTitle(String title) {mTrackTitle = orEmpty(title);}
     public String getTrackTitleThunder() {return mTrackTitleThunder;}
-    public void setTrackTitleThunder(String title) {mTrackTitleThunder = nn(title);}
+    public void setTrackTitleThunder(String title) {mTrackTitleThunder = orEmpty(title);}
     public String getTrackName() {return mTrackName;}
-    public void setTrackName(String name) {mTrackName = nn(name);}
+    public void setTrackName(String name) {mTrackName = orEmpty(name);}
     public String getTrackNameThunder() {return mTrackNameThunder;}
-    public void setTrackNameThunder(String name) {mTrackNameThunder = nn(name);}
+    public void setTrackNameThunder(String name) {mTrackNameThunder = orEmpty(name);}
 
     /**
      * Decoded artist if the player sent one, else the raw tag.
      */
     public String getTrackArtist() {return first(mTrackArtistThunder, mTrackArtist);}
     public String getTrackArtistUtf8() {return mTrackArtist;}
-    public void setTrackArtistUtf8(String artist) {mTrackArtist = nn(artist);}
+    public void setTrackArtistUtf8(String artist) {mTrackArtist = orEmpty(artist);}
     public String getTrackArtistThunder() {return mTrackArtistThunder;}
-    public void setTrackArtistThunder(String artist) {mTrackArtistThunder = nn(artist);}
-    public void setTrackArtistSort(String artist) {mTrackArtistSort = nn(artist);}
+    public void setTrackArtistThunder(String artist) {mTrackArtistThunder = orEmpty(artist);}
+    public void setTrackArtistSort(String artist) {mTrackArtistSort = orEmpty(artist);}
 
     public String getTrackAlbum() {return first(mTrackAlbumThunder, mTrackAlbum);}
     public String getTrackAlbumUtf8() {return mTrackAlbum;}
-    public void setTrackAlbum(String album) {mTrackAlbum = nn(album);}
+    public void setTrackAlbum(String album) {mTrackAlbum = orEmpty(album);}
     public String getTrackAlbumThunder() {return mTrackAlbumThunder;}
-    public void setTrackAlbumThunder(String album) {mTrackAlbumThunder = nn(album);}
+    public void setTrackAlbumThunder(String album) {mTrackAlbumThunder = orEmpty(album);}
 
     public String getTrackAlbumArtist() {return first(mTrackAlbumArtistThunder, mTrackAlbumArtist);}
-    public void setTrackAlbumArtist(String artist) {mTrackAlbumArtist = nn(artist);}
+    public void setTrackAlbumArtist(String artist) {mTrackAlbumArtist = orEmpty(artist);}
     public String getTrackAlbumArtistThunder() {return mTrackAlbumArtistThunder;}
-    public void setTrackAlbumArtistThunder(String artist) {mTrackAlbumArtistThunder = nn(artist);}
-    public void setTrackAlbumArtistSort(String artist) {mTrackAlbumArtistSort = nn(artist);}
+    public void setTrackAlbumArtistThunder(String artist) {mTrackAlbumArtistThunder = orEmpty(artist);}
+    public void setTrackAlbumArtistSort(String artist) {mTrackAlbumArtistSort = orEmpty(artist);}
 
-    public void setTrackMBID(String id) {mTrackMBID = nn(id);}
-    public void setTrackArtistMBID(String id) {mTrackArtistMBID = nn(id);}
-    public void setTrackAlbumMBID(String id) {mTrackAlbumMBID = nn(id);}
-    public void setTrackAlbumArtistMBID(String id) {mTrackAlbumArtistMBID = nn(id);}
+    public void setTrackMBID(String id) {mTrackMBID = orEmpty(id);}
+    public void setTrackArtistMBID(String id) {mTrackArtistMBID = orEmpty(id);}
+    public void setTrackAlbumMBID(String id) {mTrackAlbumMBID = orEmpty(id);}
+    public void setTrackAlbumArtistMBID(String id) {mTrackAlbumArtistMBID = orEmpty(id);}
 
     /**
      * Title, else stream name, else the file name: decoded text first.
@@ -205,33 +205,33 @@ public class MPDTrack extends MPDFileEntry implements MPDGenericItem, Parcelable
     // --- other tags ---
 
     public String getGenre() {return mGenre;}
-    public void setGenre(String genre) {mGenre = nn(genre);}
+    public void setGenre(String genre) {mGenre = orEmpty(genre);}
     public String getDate() {return mDate;}
-    public void setDate(String date) {mDate = nn(date);}
+    public void setDate(String date) {mDate = orEmpty(date);}
     public String getComposer() {return mComposer;}
-    public void setComposer(String composer) {mComposer = nn(composer);}
+    public void setComposer(String composer) {mComposer = orEmpty(composer);}
     public String getLabel() {return mLabel;}
-    public void setLabel(String label) {mLabel = nn(label);}
+    public void setLabel(String label) {mLabel = orEmpty(label);}
     public String getWork() {return mWork;}
-    public void setWork(String work) {mWork = nn(work);}
+    public void setWork(String work) {mWork = orEmpty(work);}
     public String getDescription() {return mDescription;}
-    public void setDescription(String description) {mDescription = nn(description);}
+    public void setDescription(String description) {mDescription = orEmpty(description);}
     public String getCover() {return mCover;}
-    public void setCover(String cover) {mCover = nn(cover);}
+    public void setCover(String cover) {mCover = orEmpty(cover);}
 
     /**
      * The small cover URL, else the full one.
      */
     public String getCoverPreview() {return first(mCoverPreview, mCover);}
-    public void setCoverPreview(String cover) {mCoverPreview = nn(cover);}
+    public void setCoverPreview(String cover) {mCoverPreview = orEmpty(cover);}
     public String getRange() {return mRange;}
-    public void setRange(String range) {mRange = nn(range);}
-    public void setDiscNumber(String disc) {mDiscNumber = nn(disc);}
+    public void setRange(String range) {mRange = orEmpty(range);}
+    public void setDiscNumber(String disc) {mDiscNumber = orEmpty(disc);}
 
     /**
      * Value of the "Track" tag, such as "3" or "3/12".
      */
-    public void setAlbumTrackCount(String track) {mAlbumTrackCount = nn(track);}
+    public void setAlbumTrackCount(String track) {mAlbumTrackCount = orEmpty(track);}
 
     public String getTrackNumber() {
         int slash = mAlbumTrackCount.indexOf('/');
@@ -295,7 +295,7 @@ public class MPDTrack extends MPDFileEntry implements MPDGenericItem, Parcelable
      * The cue sheet (or stored playlist) the track was listed from, and its index there.
      */
     public String getCuePath() {return mCuePath;}
-    public void setCuePath(String path) {mCuePath = nn(path);}
+    public void setCuePath(String path) {mCuePath = orEmpty(path);}
     public int getCueIndex() {return mCueIndex;}
     public void setCueIndex(int index) {mCueIndex = index;}
 
@@ -327,7 +327,7 @@ public class MPDTrack extends MPDFileEntry implements MPDGenericItem, Parcelable
     // --- format ---
 
     public String getFormatParameter() {return mFormatParameter;}
-    public void setFormatParameter(String format) {mFormatParameter = nn(format);}
+    public void setFormatParameter(String format) {mFormatParameter = orEmpty(format);}
 
     /**
      * Sample rate, bit depth and channels from the "Format" tag, e.g. "44100:16:2" gives
@@ -500,7 +500,7 @@ public class MPDTrack extends MPDFileEntry implements MPDGenericItem, Parcelable
                 }
                 String id = first(query("track_id"), query("song_id"), query("id"), query("url"));
                 if (TextUtils.isEmpty(id)) {
-                    id = nn(Uri.parse(getPath()).getLastPathSegment());
+                    id = orEmpty(Uri.parse(getPath()).getLastPathSegment());
                 }
                 return id;
             }
@@ -546,7 +546,7 @@ public class MPDTrack extends MPDFileEntry implements MPDGenericItem, Parcelable
     /**
      * The quality a Kugou track plays in, from its URL: "kugouhifi://track/ID?quality=hires".
      */
-    public String getKugouQuality() {return isKugou() ? nn(query("quality")) : "";}
+    public String getKugouQuality() {return isKugou() ? orEmpty(query("quality")) : "";}
     public String getSonySongId() {return serviceId(MPDSource.SONY);}
     public String getHRASongId() {return serviceId(MPDSource.HRA);}
     public String getQobuzSongId() {return serviceId(MPDSource.QOBUZ);}
