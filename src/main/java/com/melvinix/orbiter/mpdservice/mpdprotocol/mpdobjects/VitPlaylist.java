@@ -81,8 +81,8 @@ public class VitPlaylist extends MPDFileEntry {
         setImagePath(track.getPath());
         setBitmap(track.getBitmap());
         this.trackCount = list.size();
-        for (MPDTrack track2 : list) {
-            this.trackDuration += track2.getLength();
+        for (MPDTrack item : list) {
+            this.trackDuration += item.getLength();
         }
 
         this.trackList.addAll(list);
