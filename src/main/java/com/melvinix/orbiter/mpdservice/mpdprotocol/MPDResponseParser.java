@@ -620,104 +620,104 @@ class MPDResponseParser {
             }
 
             if (line.startsWith("thunder_Title: ")) {
-                String head = "thunder_Title: ".length() > line.length() ? line : line.substring("thunder_Title: ".length());
-                track.setTrackTitleThunder(head);
+                String value = "thunder_Title: ".length() > line.length() ? line : line.substring("thunder_Title: ".length());
+                track.setTrackTitleThunder(value);
             } else if (line.startsWith("thunder_Name: ")) {
-                String head = "thunder_Name: ".length() > line.length() ? line : line.substring("thunder_Name: ".length());
-                track.setTrackNameThunder(head);
+                String value = "thunder_Name: ".length() > line.length() ? line : line.substring("thunder_Name: ".length());
+                track.setTrackNameThunder(value);
             } else if (line.startsWith("thunder_Album: ")) {
-                String head = "thunder_Album: ".length() > line.length() ? line : line.substring("thunder_Album: ".length());
-                track.setTrackAlbumThunder(head);
+                String value = "thunder_Album: ".length() > line.length() ? line : line.substring("thunder_Album: ".length());
+                track.setTrackAlbumThunder(value);
             } else if (line.startsWith("thunder_Artist: ")) {
-                String head = "thunder_Artist: ".length() > line.length() ? line : line.substring("thunder_Artist: ".length());
-                track.setTrackArtistThunder(head);
+                String value = "thunder_Artist: ".length() > line.length() ? line : line.substring("thunder_Artist: ".length());
+                track.setTrackArtistThunder(value);
             } else if (line.startsWith("thunder_AlbumArtist: ")) {
-                String head = "thunder_AlbumArtist: ".length() > line.length() ? line : line.substring("thunder_AlbumArtist: ".length());
-                track.setTrackAlbumArtistThunder(head);
+                String value = "thunder_AlbumArtist: ".length() > line.length() ? line : line.substring("thunder_AlbumArtist: ".length());
+                track.setTrackAlbumArtistThunder(value);
             } else if (line.startsWith("Title: ")) {
-                String head = "Title: ".length() > line.length() ? line : line.substring("Title: ".length());
-                track.setTrackTitle(head);
+                String value = "Title: ".length() > line.length() ? line : line.substring("Title: ".length());
+                track.setTrackTitle(value);
             } else if (line.startsWith("Artist: ")) {
-                String head = "Artist: ".length() > line.length() ? line : line.substring("Artist: ".length());
-                track.setTrackArtistUtf8(head);
+                String value = "Artist: ".length() > line.length() ? line : line.substring("Artist: ".length());
+                track.setTrackArtistUtf8(value);
             } else if (line.startsWith("ArtistSort: ")) {
-                String head = "ArtistSort: ".length() > line.length() ? line : line.substring("ArtistSort: ".length());
-                track.setTrackArtistSort(head);
+                String value = "ArtistSort: ".length() > line.length() ? line : line.substring("ArtistSort: ".length());
+                track.setTrackArtistSort(value);
             } else if (line.startsWith("Name: ")) {
-                String head = "Name: ".length() > line.length() ? line : line.substring("Name: ".length());
-                track.setTrackName(head);
+                String value = "Name: ".length() > line.length() ? line : line.substring("Name: ".length());
+                track.setTrackName(value);
             } else if (line.startsWith("AlbumArtist: ")) {
-                String head = "AlbumArtist: ".length() > line.length() ? line : line.substring("AlbumArtist: ".length());
-                track.setTrackAlbumArtist(head);
+                String value = "AlbumArtist: ".length() > line.length() ? line : line.substring("AlbumArtist: ".length());
+                track.setTrackAlbumArtist(value);
             } else if (line.startsWith("AlbumArtistSort: ")) {
-                String head = "AlbumArtistSort: ".length() > line.length() ? line : line.substring("AlbumArtistSort: ".length());
-                track.setTrackAlbumArtistSort(head);
+                String value = "AlbumArtistSort: ".length() > line.length() ? line : line.substring("AlbumArtistSort: ".length());
+                track.setTrackAlbumArtistSort(value);
             } else if (line.startsWith("Album: ")) {
-                String head = "Album: ".length() > line.length() ? line : line.substring("Album: ".length());
-                track.setTrackAlbum(head);
+                String value = "Album: ".length() > line.length() ? line : line.substring("Album: ".length());
+                track.setTrackAlbum(value);
             } else if (line.startsWith("Genre: ")) {
-                String head = "Genre: ".length() > line.length() ? line : line.substring("Genre: ".length());
-                track.setGenre(head);
+                String value = "Genre: ".length() > line.length() ? line : line.substring("Genre: ".length());
+                track.setGenre(value);
             } else if (line.startsWith("Date: ")) {
-                String head = "Date: ".length() > line.length() ? line : line.substring("Date: ".length());
-                track.setDate(head);
+                String value = "Date: ".length() > line.length() ? line : line.substring("Date: ".length());
+                track.setDate(value);
             } else if (line.startsWith("Format: ")) {
-                String head = "Format: ".length() > line.length() ? line : line.substring("Format: ".length());
-                track.setFormatParameter(head);
+                String value = "Format: ".length() > line.length() ? line : line.substring("Format: ".length());
+                track.setFormatParameter(value);
             } else if (line.startsWith("MUSICBRAINZ_ALBUMID: ")) {
-                String head = "MUSICBRAINZ_ALBUMID: ".length() > line.length() ? line : line.substring("MUSICBRAINZ_ALBUMID: ".length());
-                track.setTrackAlbumMBID(head);
+                String value = "MUSICBRAINZ_ALBUMID: ".length() > line.length() ? line : line.substring("MUSICBRAINZ_ALBUMID: ".length());
+                track.setTrackAlbumMBID(value);
             } else if (line.startsWith("MUSICBRAINZ_ARTISTID: ")) {
-                String head = "MUSICBRAINZ_ARTISTID: ".length() > line.length() ? line : line.substring("MUSICBRAINZ_ARTISTID: ".length());
-                track.setTrackArtistMBID(head);
+                String value = "MUSICBRAINZ_ARTISTID: ".length() > line.length() ? line : line.substring("MUSICBRAINZ_ARTISTID: ".length());
+                track.setTrackArtistMBID(value);
             } else if (line.startsWith("MUSICBRAINZ_ALBUMARTISTID: ")) {
-                String head = "MUSICBRAINZ_ALBUMARTISTID: ".length() > line.length() ? line : line.substring("MUSICBRAINZ_ALBUMARTISTID: ".length());
-                track.setTrackAlbumArtistMBID(head);
+                String value = "MUSICBRAINZ_ALBUMARTISTID: ".length() > line.length() ? line : line.substring("MUSICBRAINZ_ALBUMARTISTID: ".length());
+                track.setTrackAlbumArtistMBID(value);
             } else if (line.startsWith("MUSICBRAINZ_TRACKID: ")) {
-                String head = "MUSICBRAINZ_TRACKID: ".length() > line.length() ? line : line.substring("MUSICBRAINZ_TRACKID: ".length());
-                track.setTrackMBID(head);
+                String value = "MUSICBRAINZ_TRACKID: ".length() > line.length() ? line : line.substring("MUSICBRAINZ_TRACKID: ".length());
+                track.setTrackMBID(value);
             } else if (line.startsWith("Time: ")) {
-                String head = "Time: ".length() > line.length() ? line : line.substring("Time: ".length());
-                track.setLength(head);
+                String value = "Time: ".length() > line.length() ? line : line.substring("Time: ".length());
+                track.setLength(value);
             } else if (line.startsWith("Id: ")) {
-                String head = "Id: ".length() > line.length() ? line : line.substring("Id: ".length());
-                track.setSongID(head);
+                String value = "Id: ".length() > line.length() ? line : line.substring("Id: ".length());
+                track.setSongID(value);
             } else if (line.startsWith("Pos: ")) {
-                String head = "Pos: ".length() > line.length() ? line : line.substring("Pos: ".length());
-                track.setSongPosition(head);
+                String value = "Pos: ".length() > line.length() ? line : line.substring("Pos: ".length());
+                track.setSongPosition(value);
             } else if (line.startsWith("Disc: ")) {
-                String head = "Disc: ".length() > line.length() ? line : line.substring("Disc: ".length());
-                track.setDiscNumber(head);
+                String value = "Disc: ".length() > line.length() ? line : line.substring("Disc: ".length());
+                track.setDiscNumber(value);
             } else if (line.startsWith("Track: ")) {
-                String head = "Track: ".length() > line.length() ? line : line.substring("Track: ".length());
-                track.setAlbumTrackCount(head);
+                String value = "Track: ".length() > line.length() ? line : line.substring("Track: ".length());
+                track.setAlbumTrackCount(value);
             } else if (line.startsWith("Last-Modified: ")) {
-                String head = "Last-Modified: ".length() > line.length() ? line : line.substring("Last-Modified: ".length());
-                track.setLastModified(head);
+                String value = "Last-Modified: ".length() > line.length() ? line : line.substring("Last-Modified: ".length());
+                track.setLastModified(value);
             } else if (line.startsWith("Cover: ")) {
-                String head = "Cover: ".length() > line.length() ? line : line.substring("Cover: ".length());
-                track.setCover(head);
+                String value = "Cover: ".length() > line.length() ? line : line.substring("Cover: ".length());
+                track.setCover(value);
             } else if (line.startsWith("CoverPreview: ")) {
-                String head = "CoverPreview: ".length() > line.length() ? line : line.substring("CoverPreview: ".length());
-                track.setCoverPreview(head);
+                String value = "CoverPreview: ".length() > line.length() ? line : line.substring("CoverPreview: ".length());
+                track.setCoverPreview(value);
             } else if (line.startsWith("Range: ")) {
-                String head = "Range: ".length() > line.length() ? line : line.substring("Range: ".length());
-                track.setRange(head);
+                String value = "Range: ".length() > line.length() ? line : line.substring("Range: ".length());
+                track.setRange(value);
             } else if (line.startsWith("Description: ")) {
-                String head = "Description: ".length() > line.length() ? line : line.substring("Description: ".length());
-                track.setDescription(head);
+                String value = "Description: ".length() > line.length() ? line : line.substring("Description: ".length());
+                track.setDescription(value);
             } else if (line.startsWith("Duration: ")) {
-                String head = "Duration: ".length() > line.length() ? line : line.substring("Duration: ".length());
-                track.setDuration(head);
+                String value = "Duration: ".length() > line.length() ? line : line.substring("Duration: ".length());
+                track.setDuration(value);
             } else if (line.startsWith("Composer: ")) {
-                String head = "Composer: ".length() > line.length() ? line : line.substring("Composer: ".length());
-                track.setComposer(head);
+                String value = "Composer: ".length() > line.length() ? line : line.substring("Composer: ".length());
+                track.setComposer(value);
             } else if (line.startsWith("Label: ")) {
-                String head = "Label: ".length() > line.length() ? line : line.substring("Label: ".length());
-                track.setLabel(head);
+                String value = "Label: ".length() > line.length() ? line : line.substring("Label: ".length());
+                track.setLabel(value);
             } else if (line.startsWith("Work: ")) {
-                String head = "Work: ".length() > line.length() ? line : line.substring("Work: ".length());
-                track.setWork(head);
+                String value = "Work: ".length() > line.length() ? line : line.substring("Work: ".length());
+                track.setWork(value);
             }
 
             line = connection.readLine();
@@ -840,119 +840,119 @@ class MPDResponseParser {
                 if (line.startsWith("thunder_Title: ")) {
                     // Server-side "thunder_" tags are ignored for tracks with an http path.
                     if (!track.isHttpPath()) {
-                        String head = "thunder_Title: ".length() > line.length() ? line : line.substring("thunder_Title: ".length());
-                        ((MPDTrack) track).setTrackTitleThunder(head);
+                        String value = "thunder_Title: ".length() > line.length() ? line : line.substring("thunder_Title: ".length());
+                        ((MPDTrack) track).setTrackTitleThunder(value);
                     }
                 } else if (line.startsWith("thunder_Name: ")) {
                     if (!track.isHttpPath()) {
-                        String head = "thunder_Name: ".length() > line.length() ? line : line.substring("thunder_Name: ".length());
-                        ((MPDTrack) track).setTrackNameThunder(head);
+                        String value = "thunder_Name: ".length() > line.length() ? line : line.substring("thunder_Name: ".length());
+                        ((MPDTrack) track).setTrackNameThunder(value);
                     }
                 } else if (line.startsWith("thunder_Album: ")) {
                     if (!track.isHttpPath()) {
-                        String head = "thunder_Album: ".length() > line.length() ? line : line.substring("thunder_Album: ".length());
-                        ((MPDTrack) track).setTrackAlbumThunder(head);
+                        String value = "thunder_Album: ".length() > line.length() ? line : line.substring("thunder_Album: ".length());
+                        ((MPDTrack) track).setTrackAlbumThunder(value);
                     }
                 } else if (line.startsWith("thunder_Artist: ")) {
                     if (!track.isHttpPath()) {
-                        String head = "thunder_Artist: ".length() > line.length() ? line : line.substring("thunder_Artist: ".length());
-                        ((MPDTrack) track).setTrackArtistThunder(head);
+                        String value = "thunder_Artist: ".length() > line.length() ? line : line.substring("thunder_Artist: ".length());
+                        ((MPDTrack) track).setTrackArtistThunder(value);
                     }
                 } else if (line.startsWith("thunder_AlbumArtist: ")) {
                     if (!track.isHttpPath()) {
-                        String head = "thunder_AlbumArtist: ".length() > line.length() ? line : line.substring("thunder_AlbumArtist: ".length());
-                        ((MPDTrack) track).setTrackAlbumArtistThunder(head);
+                        String value = "thunder_AlbumArtist: ".length() > line.length() ? line : line.substring("thunder_AlbumArtist: ".length());
+                        ((MPDTrack) track).setTrackAlbumArtistThunder(value);
                     }
                 } else if (line.startsWith("Title: ")) {
-                    String head = "Title: ".length() > line.length() ? line : line.substring("Title: ".length());
-                    ((MPDTrack) track).setTrackTitle(head);
+                    String value = "Title: ".length() > line.length() ? line : line.substring("Title: ".length());
+                    ((MPDTrack) track).setTrackTitle(value);
                 } else if (line.startsWith("Artist: ")) {
-                    String head = "Artist: ".length() > line.length() ? line : line.substring("Artist: ".length());
-                    ((MPDTrack) track).setTrackArtistUtf8(head);
+                    String value = "Artist: ".length() > line.length() ? line : line.substring("Artist: ".length());
+                    ((MPDTrack) track).setTrackArtistUtf8(value);
                 } else if (line.startsWith("ArtistSort: ")) {
-                    String head = "ArtistSort: ".length() > line.length() ? line : line.substring("ArtistSort: ".length());
-                    ((MPDTrack) track).setTrackArtistSort(head);
+                    String value = "ArtistSort: ".length() > line.length() ? line : line.substring("ArtistSort: ".length());
+                    ((MPDTrack) track).setTrackArtistSort(value);
                 } else if (line.startsWith("Name: ")) {
-                    String head = "Name: ".length() > line.length() ? line : line.substring("Name: ".length());
-                    ((MPDTrack) track).setTrackName(head);
+                    String value = "Name: ".length() > line.length() ? line : line.substring("Name: ".length());
+                    ((MPDTrack) track).setTrackName(value);
                 } else if (line.startsWith("AlbumArtist: ")) {
-                    String head = "AlbumArtist: ".length() > line.length() ? line : line.substring("AlbumArtist: ".length());
-                    ((MPDTrack) track).setTrackAlbumArtist(head);
+                    String value = "AlbumArtist: ".length() > line.length() ? line : line.substring("AlbumArtist: ".length());
+                    ((MPDTrack) track).setTrackAlbumArtist(value);
                 } else if (line.startsWith("AlbumArtistSort: ")) {
-                    String head = "AlbumArtistSort: ".length() > line.length() ? line : line.substring("AlbumArtistSort: ".length());
-                    ((MPDTrack) track).setTrackAlbumArtistSort(head);
+                    String value = "AlbumArtistSort: ".length() > line.length() ? line : line.substring("AlbumArtistSort: ".length());
+                    ((MPDTrack) track).setTrackAlbumArtistSort(value);
                 } else if (line.startsWith("Album: ")) {
-                    String head = "Album: ".length() > line.length() ? line : line.substring("Album: ".length());
-                    ((MPDTrack) track).setTrackAlbum(head);
+                    String value = "Album: ".length() > line.length() ? line : line.substring("Album: ".length());
+                    ((MPDTrack) track).setTrackAlbum(value);
                 } else if (line.startsWith("Genre: ")) {
-                    String head = "Genre: ".length() > line.length() ? line : line.substring("Genre: ".length());
-                    ((MPDTrack) track).setGenre(head);
+                    String value = "Genre: ".length() > line.length() ? line : line.substring("Genre: ".length());
+                    ((MPDTrack) track).setGenre(value);
                 } else if (line.startsWith("Date: ")) {
-                    String head = "Date: ".length() > line.length() ? line : line.substring("Date: ".length());
-                    ((MPDTrack) track).setDate(head);
+                    String value = "Date: ".length() > line.length() ? line : line.substring("Date: ".length());
+                    ((MPDTrack) track).setDate(value);
                 } else if (line.startsWith("Format: ")) {
-                    String head = "Format: ".length() > line.length() ? line : line.substring("Format: ".length());
-                    ((MPDTrack) track).setFormatParameter(head);
+                    String value = "Format: ".length() > line.length() ? line : line.substring("Format: ".length());
+                    ((MPDTrack) track).setFormatParameter(value);
                 } else if (line.startsWith("MUSICBRAINZ_ALBUMID: ")) {
-                    String head = "MUSICBRAINZ_ALBUMID: ".length() > line.length() ? line : line.substring("MUSICBRAINZ_ALBUMID: ".length());
-                    ((MPDTrack) track).setTrackAlbumMBID(head);
+                    String value = "MUSICBRAINZ_ALBUMID: ".length() > line.length() ? line : line.substring("MUSICBRAINZ_ALBUMID: ".length());
+                    ((MPDTrack) track).setTrackAlbumMBID(value);
                 } else if (line.startsWith("MUSICBRAINZ_ARTISTID: ")) {
-                    String head = "MUSICBRAINZ_ARTISTID: ".length() > line.length() ? line : line.substring("MUSICBRAINZ_ARTISTID: ".length());
-                    ((MPDTrack) track).setTrackArtistMBID(head);
+                    String value = "MUSICBRAINZ_ARTISTID: ".length() > line.length() ? line : line.substring("MUSICBRAINZ_ARTISTID: ".length());
+                    ((MPDTrack) track).setTrackArtistMBID(value);
                 } else if (line.startsWith("MUSICBRAINZ_ALBUMARTISTID: ")) {
-                    String head = "MUSICBRAINZ_ALBUMARTISTID: ".length() > line.length() ? line : line.substring("MUSICBRAINZ_ALBUMARTISTID: ".length());
-                    ((MPDTrack) track).setTrackAlbumArtistMBID(head);
+                    String value = "MUSICBRAINZ_ALBUMARTISTID: ".length() > line.length() ? line : line.substring("MUSICBRAINZ_ALBUMARTISTID: ".length());
+                    ((MPDTrack) track).setTrackAlbumArtistMBID(value);
                 } else if (line.startsWith("MUSICBRAINZ_TRACKID: ")) {
-                    String head = "MUSICBRAINZ_TRACKID: ".length() > line.length() ? line : line.substring("MUSICBRAINZ_TRACKID: ".length());
-                    ((MPDTrack) track).setTrackMBID(head);
+                    String value = "MUSICBRAINZ_TRACKID: ".length() > line.length() ? line : line.substring("MUSICBRAINZ_TRACKID: ".length());
+                    ((MPDTrack) track).setTrackMBID(value);
                 } else if (line.startsWith("Time: ")) {
-                    String head = "Time: ".length() > line.length() ? line : line.substring("Time: ".length());
-                    ((MPDTrack) track).setLength(head);
+                    String value = "Time: ".length() > line.length() ? line : line.substring("Time: ".length());
+                    ((MPDTrack) track).setLength(value);
                 } else if (line.startsWith("Id: ")) {
-                    String head = "Id: ".length() > line.length() ? line : line.substring("Id: ".length());
-                    ((MPDTrack) track).setSongID(head);
+                    String value = "Id: ".length() > line.length() ? line : line.substring("Id: ".length());
+                    ((MPDTrack) track).setSongID(value);
                 } else if (line.startsWith("Pos: ")) {
-                    String head = "Pos: ".length() > line.length() ? line : line.substring("Pos: ".length());
-                    ((MPDTrack) track).setSongPosition(head);
+                    String value = "Pos: ".length() > line.length() ? line : line.substring("Pos: ".length());
+                    ((MPDTrack) track).setSongPosition(value);
                 } else if (line.startsWith("Disc: ")) {
-                    String head = "Disc: ".length() > line.length() ? line : line.substring("Disc: ".length());
-                    ((MPDTrack) track).setDiscNumber(head);
+                    String value = "Disc: ".length() > line.length() ? line : line.substring("Disc: ".length());
+                    ((MPDTrack) track).setDiscNumber(value);
                 } else if (line.startsWith("Track: ")) {
-                    String head = "Track: ".length() > line.length() ? line : line.substring("Track: ".length());
-                    ((MPDTrack) track).setAlbumTrackCount(head);
+                    String value = "Track: ".length() > line.length() ? line : line.substring("Track: ".length());
+                    ((MPDTrack) track).setAlbumTrackCount(value);
                 } else if (line.startsWith("Last-Modified: ")) {
-                    String head = "Last-Modified: ".length() > line.length() ? line : line.substring("Last-Modified: ".length());
-                    track.setLastModified(head);
+                    String value = "Last-Modified: ".length() > line.length() ? line : line.substring("Last-Modified: ".length());
+                    track.setLastModified(value);
                 } else if (line.startsWith("Cover: ")) {
-                    String head = "Cover: ".length() > line.length() ? line : line.substring("Cover: ".length());
-                    ((MPDTrack) track).setCover(head);
+                    String value = "Cover: ".length() > line.length() ? line : line.substring("Cover: ".length());
+                    ((MPDTrack) track).setCover(value);
                 } else if (line.startsWith("CoverPreview: ")) {
-                    String head = "CoverPreview: ".length() > line.length() ? line : line.substring("CoverPreview: ".length());
-                    ((MPDTrack) track).setCoverPreview(head);
+                    String value = "CoverPreview: ".length() > line.length() ? line : line.substring("CoverPreview: ".length());
+                    ((MPDTrack) track).setCoverPreview(value);
                 } else if (line.startsWith("Range: ")) {
-                    String head = "Range: ".length() > line.length() ? line : line.substring("Range: ".length());
-                    ((MPDTrack) track).setRange(head);
+                    String value = "Range: ".length() > line.length() ? line : line.substring("Range: ".length());
+                    ((MPDTrack) track).setRange(value);
                 } else if (line.startsWith("Description: ")) {
-                    String head = "Description: ".length() > line.length() ? line : line.substring("Description: ".length());
-                    ((MPDTrack) track).setDescription(head);
+                    String value = "Description: ".length() > line.length() ? line : line.substring("Description: ".length());
+                    ((MPDTrack) track).setDescription(value);
                 } else if (line.startsWith("Duration: ")) {
-                    String head = "Duration: ".length() > line.length() ? line : line.substring("Duration: ".length());
-                    ((MPDTrack) track).setDuration(head);
+                    String value = "Duration: ".length() > line.length() ? line : line.substring("Duration: ".length());
+                    ((MPDTrack) track).setDuration(value);
                 } else if (line.startsWith("Composer: ")) {
-                    String head = "Composer: ".length() > line.length() ? line : line.substring("Composer: ".length());
-                    ((MPDTrack) track).setComposer(head);
+                    String value = "Composer: ".length() > line.length() ? line : line.substring("Composer: ".length());
+                    ((MPDTrack) track).setComposer(value);
                 } else if (line.startsWith("Label: ")) {
-                    String head = "Label: ".length() > line.length() ? line : line.substring("Label: ".length());
-                    ((MPDTrack) track).setLabel(head);
+                    String value = "Label: ".length() > line.length() ? line : line.substring("Label: ".length());
+                    ((MPDTrack) track).setLabel(value);
                 } else if (line.startsWith("Work: ")) {
-                    String head = "Work: ".length() > line.length() ? line : line.substring("Work: ".length());
-                    ((MPDTrack) track).setWork(head);
+                    String value = "Work: ".length() > line.length() ? line : line.substring("Work: ".length());
+                    ((MPDTrack) track).setWork(value);
                 }
             } else if(track != null){
                 // Directories and cue entries take only their modification time.
                 if (line.startsWith("Last-Modified: ")) {
-                    String head = "Last-Modified: ".length() > line.length() ? line : line.substring("Last-Modified: ".length());
-                    track.setLastModified(head);
+                    String value = "Last-Modified: ".length() > line.length() ? line : line.substring("Last-Modified: ".length());
+                    track.setLastModified(value);
                 }
             }
 
@@ -1038,118 +1038,118 @@ class MPDResponseParser {
             } else if (track instanceof MPDTrack) {
                 if (line.startsWith("thunder_Title: ")) {
                     if (!track.isHttpPath()) {
-                        String head = "thunder_Title: ".length() > line.length() ? line : line.substring("thunder_Title: ".length());
-                        ((MPDTrack) track).setTrackTitleThunder(head);
+                        String value = "thunder_Title: ".length() > line.length() ? line : line.substring("thunder_Title: ".length());
+                        ((MPDTrack) track).setTrackTitleThunder(value);
                     }
                 } else if (line.startsWith("thunder_Name: ")) {
                     if (!track.isHttpPath()) {
-                        String head = "thunder_Name: ".length() > line.length() ? line : line.substring("thunder_Name: ".length());
-                        ((MPDTrack) track).setTrackNameThunder(head);
+                        String value = "thunder_Name: ".length() > line.length() ? line : line.substring("thunder_Name: ".length());
+                        ((MPDTrack) track).setTrackNameThunder(value);
                     }
                 } else if (line.startsWith("thunder_Album: ")) {
                     if (!track.isHttpPath()) {
-                        String head = "thunder_Album: ".length() > line.length() ? line : line.substring("thunder_Album: ".length());
-                        ((MPDTrack) track).setTrackAlbumThunder(head);
+                        String value = "thunder_Album: ".length() > line.length() ? line : line.substring("thunder_Album: ".length());
+                        ((MPDTrack) track).setTrackAlbumThunder(value);
                     }
                 } else if (line.startsWith("thunder_Artist: ")) {
                     if (!track.isHttpPath()) {
-                        String head = "thunder_Artist: ".length() > line.length() ? line : line.substring("thunder_Artist: ".length());
-                        ((MPDTrack) track).setTrackArtistThunder(head);
+                        String value = "thunder_Artist: ".length() > line.length() ? line : line.substring("thunder_Artist: ".length());
+                        ((MPDTrack) track).setTrackArtistThunder(value);
                     }
                 } else if (line.startsWith("thunder_AlbumArtist: ")) {
                     if (!track.isHttpPath()) {
-                        String head = "thunder_AlbumArtist: ".length() > line.length() ? line : line.substring("thunder_AlbumArtist: ".length());
-                        ((MPDTrack) track).setTrackAlbumArtistThunder(head);
+                        String value = "thunder_AlbumArtist: ".length() > line.length() ? line : line.substring("thunder_AlbumArtist: ".length());
+                        ((MPDTrack) track).setTrackAlbumArtistThunder(value);
                     }
                 } else if (line.startsWith("Title: ")) {
-                    String head = "Title: ".length() > line.length() ? line : line.substring("Title: ".length());
-                    ((MPDTrack) track).setTrackTitle(head);
+                    String value = "Title: ".length() > line.length() ? line : line.substring("Title: ".length());
+                    ((MPDTrack) track).setTrackTitle(value);
                 } else if (line.startsWith("Artist: ")) {
-                    String head = "Artist: ".length() > line.length() ? line : line.substring("Artist: ".length());
-                    ((MPDTrack) track).setTrackArtistUtf8(head);
+                    String value = "Artist: ".length() > line.length() ? line : line.substring("Artist: ".length());
+                    ((MPDTrack) track).setTrackArtistUtf8(value);
                 } else if (line.startsWith("ArtistSort: ")) {
-                    String head = "ArtistSort: ".length() > line.length() ? line : line.substring("ArtistSort: ".length());
-                    ((MPDTrack) track).setTrackArtistSort(head);
+                    String value = "ArtistSort: ".length() > line.length() ? line : line.substring("ArtistSort: ".length());
+                    ((MPDTrack) track).setTrackArtistSort(value);
                 } else if (line.startsWith("Name: ")) {
-                    String head = "Name: ".length() > line.length() ? line : line.substring("Name: ".length());
-                    ((MPDTrack) track).setTrackName(head);
+                    String value = "Name: ".length() > line.length() ? line : line.substring("Name: ".length());
+                    ((MPDTrack) track).setTrackName(value);
                 } else if (line.startsWith("AlbumArtist: ")) {
-                    String head = "AlbumArtist: ".length() > line.length() ? line : line.substring("AlbumArtist: ".length());
-                    ((MPDTrack) track).setTrackAlbumArtist(head);
+                    String value = "AlbumArtist: ".length() > line.length() ? line : line.substring("AlbumArtist: ".length());
+                    ((MPDTrack) track).setTrackAlbumArtist(value);
                 } else if (line.startsWith("AlbumArtistSort: ")) {
-                    String head = "AlbumArtistSort: ".length() > line.length() ? line : line.substring("AlbumArtistSort: ".length());
-                    ((MPDTrack) track).setTrackAlbumArtistSort(head);
+                    String value = "AlbumArtistSort: ".length() > line.length() ? line : line.substring("AlbumArtistSort: ".length());
+                    ((MPDTrack) track).setTrackAlbumArtistSort(value);
                 } else if (line.startsWith("Album: ")) {
-                    String head = "Album: ".length() > line.length() ? line : line.substring("Album: ".length());
-                    ((MPDTrack) track).setTrackAlbum(head);
+                    String value = "Album: ".length() > line.length() ? line : line.substring("Album: ".length());
+                    ((MPDTrack) track).setTrackAlbum(value);
                 } else if (line.startsWith("Genre: ")) {
-                    String head = "Genre: ".length() > line.length() ? line : line.substring("Genre: ".length());
-                    ((MPDTrack) track).setGenre(head);
+                    String value = "Genre: ".length() > line.length() ? line : line.substring("Genre: ".length());
+                    ((MPDTrack) track).setGenre(value);
                 } else if (line.startsWith("Date: ")) {
-                    String head = "Date: ".length() > line.length() ? line : line.substring("Date: ".length());
-                    ((MPDTrack) track).setDate(head);
+                    String value = "Date: ".length() > line.length() ? line : line.substring("Date: ".length());
+                    ((MPDTrack) track).setDate(value);
                 } else if (line.startsWith("Format: ")) {
-                    String head = "Format: ".length() > line.length() ? line : line.substring("Format: ".length());
-                    ((MPDTrack) track).setFormatParameter(head);
+                    String value = "Format: ".length() > line.length() ? line : line.substring("Format: ".length());
+                    ((MPDTrack) track).setFormatParameter(value);
                 } else if (line.startsWith("MUSICBRAINZ_ALBUMID: ")) {
-                    String head = "MUSICBRAINZ_ALBUMID: ".length() > line.length() ? line : line.substring("MUSICBRAINZ_ALBUMID: ".length());
-                    ((MPDTrack) track).setTrackAlbumMBID(head);
+                    String value = "MUSICBRAINZ_ALBUMID: ".length() > line.length() ? line : line.substring("MUSICBRAINZ_ALBUMID: ".length());
+                    ((MPDTrack) track).setTrackAlbumMBID(value);
                 } else if (line.startsWith("MUSICBRAINZ_ARTISTID: ")) {
-                    String head = "MUSICBRAINZ_ARTISTID: ".length() > line.length() ? line : line.substring("MUSICBRAINZ_ARTISTID: ".length());
-                    ((MPDTrack) track).setTrackArtistMBID(head);
+                    String value = "MUSICBRAINZ_ARTISTID: ".length() > line.length() ? line : line.substring("MUSICBRAINZ_ARTISTID: ".length());
+                    ((MPDTrack) track).setTrackArtistMBID(value);
                 } else if (line.startsWith("MUSICBRAINZ_ALBUMARTISTID: ")) {
-                    String head = "MUSICBRAINZ_ALBUMARTISTID: ".length() > line.length() ? line : line.substring("MUSICBRAINZ_ALBUMARTISTID: ".length());
-                    ((MPDTrack) track).setTrackAlbumArtistMBID(head);
+                    String value = "MUSICBRAINZ_ALBUMARTISTID: ".length() > line.length() ? line : line.substring("MUSICBRAINZ_ALBUMARTISTID: ".length());
+                    ((MPDTrack) track).setTrackAlbumArtistMBID(value);
                 } else if (line.startsWith("MUSICBRAINZ_TRACKID: ")) {
-                    String head = "MUSICBRAINZ_TRACKID: ".length() > line.length() ? line : line.substring("MUSICBRAINZ_TRACKID: ".length());
-                    ((MPDTrack) track).setTrackMBID(head);
+                    String value = "MUSICBRAINZ_TRACKID: ".length() > line.length() ? line : line.substring("MUSICBRAINZ_TRACKID: ".length());
+                    ((MPDTrack) track).setTrackMBID(value);
                 } else if (line.startsWith("Time: ")) {
-                    String head = "Time: ".length() > line.length() ? line : line.substring("Time: ".length());
-                    ((MPDTrack) track).setLength(head);
+                    String value = "Time: ".length() > line.length() ? line : line.substring("Time: ".length());
+                    ((MPDTrack) track).setLength(value);
                 } else if (line.startsWith("Id: ")) {
-                    String head = "Id: ".length() > line.length() ? line : line.substring("Id: ".length());
-                    ((MPDTrack) track).setSongID(head);
+                    String value = "Id: ".length() > line.length() ? line : line.substring("Id: ".length());
+                    ((MPDTrack) track).setSongID(value);
                 } else if (line.startsWith("Pos: ")) {
-                    String head = "Pos: ".length() > line.length() ? line : line.substring("Pos: ".length());
-                    ((MPDTrack) track).setSongPosition(head);
+                    String value = "Pos: ".length() > line.length() ? line : line.substring("Pos: ".length());
+                    ((MPDTrack) track).setSongPosition(value);
                 } else if (line.startsWith("Disc: ")) {
-                    String head = "Disc: ".length() > line.length() ? line : line.substring("Disc: ".length());
-                    ((MPDTrack) track).setDiscNumber(head);
+                    String value = "Disc: ".length() > line.length() ? line : line.substring("Disc: ".length());
+                    ((MPDTrack) track).setDiscNumber(value);
                 } else if (line.startsWith("Track: ")) {
-                    String head = "Track: ".length() > line.length() ? line : line.substring("Track: ".length());
-                    ((MPDTrack) track).setAlbumTrackCount(head);
+                    String value = "Track: ".length() > line.length() ? line : line.substring("Track: ".length());
+                    ((MPDTrack) track).setAlbumTrackCount(value);
                 } else if (line.startsWith("Last-Modified: ")) {
-                    String head = "Last-Modified: ".length() > line.length() ? line : line.substring("Last-Modified: ".length());
-                    track.setLastModified(head);
+                    String value = "Last-Modified: ".length() > line.length() ? line : line.substring("Last-Modified: ".length());
+                    track.setLastModified(value);
                 } else if (line.startsWith("Cover: ")) {
-                    String head = "Cover: ".length() > line.length() ? line : line.substring("Cover: ".length());
-                    ((MPDTrack) track).setCover(head);
+                    String value = "Cover: ".length() > line.length() ? line : line.substring("Cover: ".length());
+                    ((MPDTrack) track).setCover(value);
                 } else if (line.startsWith("CoverPreview: ")) {
-                    String head = "CoverPreview: ".length() > line.length() ? line : line.substring("CoverPreview: ".length());
-                    ((MPDTrack) track).setCoverPreview(head);
+                    String value = "CoverPreview: ".length() > line.length() ? line : line.substring("CoverPreview: ".length());
+                    ((MPDTrack) track).setCoverPreview(value);
                 } else if (line.startsWith("Range: ")) {
-                    String head = "Range: ".length() > line.length() ? line : line.substring("Range: ".length());
-                    ((MPDTrack) track).setRange(head);
+                    String value = "Range: ".length() > line.length() ? line : line.substring("Range: ".length());
+                    ((MPDTrack) track).setRange(value);
                 } else if (line.startsWith("Description: ")) {
-                    String head = "Description: ".length() > line.length() ? line : line.substring("Description: ".length());
-                    ((MPDTrack) track).setDescription(head);
+                    String value = "Description: ".length() > line.length() ? line : line.substring("Description: ".length());
+                    ((MPDTrack) track).setDescription(value);
                 } else if (line.startsWith("Duration: ")) {
-                    String head = "Duration: ".length() > line.length() ? line : line.substring("Duration: ".length());
-                    ((MPDTrack) track).setDuration(head);
+                    String value = "Duration: ".length() > line.length() ? line : line.substring("Duration: ".length());
+                    ((MPDTrack) track).setDuration(value);
                 } else if (line.startsWith("Composer: ")) {
-                    String head = "Composer: ".length() > line.length() ? line : line.substring("Composer: ".length());
-                    ((MPDTrack) track).setComposer(head);
+                    String value = "Composer: ".length() > line.length() ? line : line.substring("Composer: ".length());
+                    ((MPDTrack) track).setComposer(value);
                 } else if (line.startsWith("Label: ")) {
-                    String head = "Label: ".length() > line.length() ? line : line.substring("Label: ".length());
-                    ((MPDTrack) track).setLabel(head);
+                    String value = "Label: ".length() > line.length() ? line : line.substring("Label: ".length());
+                    ((MPDTrack) track).setLabel(value);
                 } else if (line.startsWith("Work: ")) {
-                    String head = "Work: ".length() > line.length() ? line : line.substring("Work: ".length());
-                    ((MPDTrack) track).setWork(head);
+                    String value = "Work: ".length() > line.length() ? line : line.substring("Work: ".length());
+                    ((MPDTrack) track).setWork(value);
                 }
             } else if(track != null){
                 if (line.startsWith("Last-Modified: ")) {
-                    String head = "Last-Modified: ".length() > line.length() ? line : line.substring("Last-Modified: ".length());
-                    track.setLastModified(head);
+                    String value = "Last-Modified: ".length() > line.length() ? line : line.substring("Last-Modified: ".length());
+                    track.setLastModified(value);
                 }
             }
 
