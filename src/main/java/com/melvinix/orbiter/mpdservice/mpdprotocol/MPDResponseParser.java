@@ -290,15 +290,15 @@ class MPDResponseParser {
                         // The file path is assumed to start with the key. For key "Music/A" and
                         // file "Music/A/CD1/01.flac", this leaves "/CD1/01.flac", and the slash is
                         // stripped next.
-                        String str = file.substring(key.length());
-                        if(str.startsWith("/")) {
-                            str = str.substring(1);
+                        String relativePath = file.substring(key.length());
+                        if(relativePath.startsWith("/")) {
+                            relativePath = relativePath.substring(1);
                         }
 
                         // Any path that runs through a .DS_Store entry is neither listed nor
                         // counted.
-                        if (str.startsWith(".DS_Store/") || str.contains("/.DS_Store/") || TextUtils.equals(".DS_Store", str)
-                                || str.endsWith(".DS_Store/")) {
+                        if (relativePath.startsWith(".DS_Store/") || relativePath.contains("/.DS_Store/") || TextUtils.equals(".DS_Store", relativePath)
+                                || relativePath.endsWith(".DS_Store/")) {
 
                         } else {
                             String name = file.substring(file.lastIndexOf('/')+1);
@@ -313,7 +313,7 @@ class MPDResponseParser {
                                 // "CD1/01.flac" adds only to allSubFiles, but "01.flac" adds to
                                 // both.
                                 allSubFiles ++;
-                                if(!str.contains("/")) {
+                                if(!relativePath.contains("/")) {
                                     subFiles ++;
 
                                     // The cover path is taken from the first file lying directly
@@ -346,14 +346,14 @@ class MPDResponseParser {
                     if(TextUtils.isEmpty(path)) {
                         continue;
                     } else {
-                        String str = path.substring(key.length());
-                        if(str.startsWith("/")) {
-                            str = str.substring(1);
+                        String relativePath = path.substring(key.length());
+                        if(relativePath.startsWith("/")) {
+                            relativePath = relativePath.substring(1);
                         }
 
                         // The ".cue" test is case-insensitive and is applied to the full path. The
                         // length check on the relative part keeps very short names out.
-                        if (str.length() > 3 && ".cue".equalsIgnoreCase(path.substring(path.length() - 4))) {
+                        if (relativePath.length() > 3 && ".cue".equalsIgnoreCase(path.substring(path.length() - 4))) {
                             // skip hidden converted copies of cue files (gb18030, shift-jis, big5)
                             try {
                                 // The first character of the file name decides whether this is a
@@ -383,7 +383,7 @@ class MPDResponseParser {
 
                             // Only a cue file lying directly in the key folder counts as a sub
                             // folder. Deeper cue files become albums but are not counted.
-                            if (str.contains("/")) {
+                            if (relativePath.contains("/")) {
                                 continue;
                             } else {
                                 subfolder ++;
@@ -415,7 +415,7 @@ class MPDResponseParser {
         LinkedHashMap<String, ArrayList<String>> cues = new LinkedHashMap<>();
         ArrayList<MPDTrack> listTrack = null;
         ArrayList<String> listCue = null;
-        String folder_t = null, folder_c = null;
+        String trackFolder = null, cueFolder = null;
         String line = null;
         // on an error, continue with the next line
         while (true) {
@@ -434,12 +434,12 @@ class MPDResponseParser {
 
                         // The browser length plus one skips the browser folder and its slash.
                         // Browser "Music" and file "Music/A/01.flac" give "A/01.flac".
-                        String str = file.substring(browser.length() + 1);
+                        String relativePath = file.substring(browser.length() + 1);
                         // Files lying directly in the browser folder have no folder to group under
                         // and are left out.
-                        if (!str.contains("/")) {
+                        if (!relativePath.contains("/")) {
                             continue;
-                        } else if (str.startsWith(".DS_Store/") || str.contains("/.DS_Store/")) {
+                        } else if (relativePath.startsWith(".DS_Store/") || relativePath.contains("/.DS_Store/")) {
                             continue;
                         } else {
                             // skip hidden "._" files
@@ -449,19 +449,19 @@ class MPDResponseParser {
 
                             // The group key is the first path segment, so "A/CD1/01.flac" falls
                             // into group "A".
-                            String folder = str.substring(0, str.indexOf('/'));
+                            String folder = relativePath.substring(0, relativePath.indexOf('/'));
                             // Groups are built from runs of consecutive entries in the same
                             // top-level folder, so they depend on a folder's entries arriving
                             // together. If a folder comes back after another one,
                             // LinkedHashMap.put replaces its earlier list and keeps the key's
                             // first position.
-                            if (!TextUtils.equals(folder_t, folder)) {
+                            if (!TextUtils.equals(trackFolder, folder)) {
                                 if (listTrack != null) {
-                                    tracks.put(folder_t, listTrack);
+                                    tracks.put(trackFolder, listTrack);
                                 }
 
                                 listTrack = new ArrayList<>();
-                                folder_t = folder;
+                                trackFolder = folder;
                             }
 
                             listTrack.add(new MPDTrack(file));
@@ -471,17 +471,17 @@ class MPDResponseParser {
                         if(TextUtils.isEmpty(path)) {
                             continue;
                         } else {
-                            String str = path.substring(browser.length() + 1);
+                            String relativePath = path.substring(browser.length() + 1);
                             // Five characters is the shortest cue name possible, for example
                             // "a.cue".
-                            if(str.length() < 5) {
+                            if(relativePath.length() < 5) {
                                 continue;
                             }
 
-                            if (str.toLowerCase().endsWith(".cue")) {
+                            if (relativePath.toLowerCase().endsWith(".cue")) {
                                 String folder = "";
-                                int pos = str.lastIndexOf("/");
-                                String name = str.substring(pos + 1);
+                                int pos = relativePath.lastIndexOf("/");
+                                String name = relativePath.substring(pos + 1);
 
                                 // Skips "._" files and hidden converted copies such as
                                 // ".x.cue.gb18030.cue". A plain ".x.cue" is kept.
@@ -496,17 +496,17 @@ class MPDResponseParser {
                                     if (-1 != pos) {
                                         // The first slash is used, not pos, so "A/CD1/x.cue" is
                                         // grouped under "A", the same key the tracks use.
-                                        folder = str.substring(0, str.indexOf('/'));
+                                        folder = relativePath.substring(0, relativePath.indexOf('/'));
                                     }
 
                                     //同一文件夹的cue文件归为一组
-                                    if (!TextUtils.equals(folder_c, folder)) {
+                                    if (!TextUtils.equals(cueFolder, folder)) {
                                         if (listCue != null) {
-                                            cues.put(folder_c, listCue);
+                                            cues.put(cueFolder, listCue);
                                         }
 
                                         listCue = new ArrayList<>();
-                                        folder_c = folder;
+                                        cueFolder = folder;
                                     }
 
                                     listCue.add(path);
@@ -525,12 +525,12 @@ class MPDResponseParser {
 
         // The group still open when the response ends has not been stored yet.
         if (listTrack != null) {
-            tracks.put(folder_t, listTrack);
+            tracks.put(trackFolder, listTrack);
         }
 
         // The same applies to the last cue group.
         if (listCue != null) {
-            cues.put(folder_c, listCue);
+            cues.put(cueFolder, listCue);
         }
 
         VitFilesData filesData = new VitFilesData(browser);
@@ -1318,50 +1318,50 @@ class MPDResponseParser {
                 }
             } else if (line.startsWith("playapp: ")) {
                 try {
-                    int pInt = Integer.parseInt(line.substring("playapp: ".length()));
-                    status.setPlayApp(pInt);
+                    int playApp = Integer.parseInt(line.substring("playapp: ".length()));
+                    status.setPlayApp(playApp);
                 } catch (Exception e) {
 
                 }
             } else if (line.startsWith("terminate: ")) {
                 try {
-                    int pInt = Integer.parseInt(line.substring("terminate: ".length()));
-                    status.setTerminate(pInt);
+                    int terminate = Integer.parseInt(line.substring("terminate: ".length()));
+                    status.setTerminate(terminate);
                 } catch (Exception e) {
 
                 }
             } else if (line.startsWith("canSkip: ")) {
                 try {
-                    int pInt = Integer.parseInt(line.substring("canSkip: ".length()));
-                    status.setCanSkip(pInt);
+                    int canSkip = Integer.parseInt(line.substring("canSkip: ".length()));
+                    status.setCanSkip(canSkip);
                 } catch (Exception e) {
 
                 }
             } else if (line.startsWith("canSkipBackward: ")) {
                 try {
-                    int pInt = Integer.parseInt(line.substring("canSkipBackward: ".length()));
-                    status.setCanSkipBackward(pInt);
+                    int canSkipBackward = Integer.parseInt(line.substring("canSkipBackward: ".length()));
+                    status.setCanSkipBackward(canSkipBackward);
                 } catch (Exception e) {
 
                 }
             } else if (line.startsWith("mime_type: ")) {
                 try {
-                    String pInt = line.substring("mime_type: ".length());
-                    status.setMime_type(pInt);
+                    String mimeType = line.substring("mime_type: ".length());
+                    status.setMime_type(mimeType);
                 } catch (Exception e) {
 
                 }
             } else if (line.startsWith("upsample: ")) {
                 try {
-                    int pInt = Integer.parseInt(line.substring("upsample: ".length()));
-                    status.setUpsample(pInt);
+                    int upsample = Integer.parseInt(line.substring("upsample: ".length()));
+                    status.setUpsample(upsample);
                 } catch (Exception e) {
 
                 }
             } else if (line.startsWith("error: ")) {
                 try {
-                    String pString = line.substring("error: ".length());
-                    status.setError(pString);
+                    String error = line.substring("error: ".length());
+                    status.setError(error);
                 } catch (Exception e) {
 
                 }
