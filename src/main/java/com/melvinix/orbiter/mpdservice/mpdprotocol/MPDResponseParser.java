@@ -550,10 +550,10 @@ class MPDResponseParser {
 
         MPDTrack track = null;
         String imagePath = null;
-        // The counter stateX counts only tracks actually added. It is the fallback position for
+        // The counter addedCount counts only tracks actually added. It is the fallback position for
         // tracks without a "Pos: " line, so in the example above "01.flac" gets position 0 and cue
         // index 1.
-        int subFiles = 0, stateX = 0, trackIndex = -1;
+        int subFiles = 0, addedCount = 0, trackIndex = -1;
 
         while (line != null && !line.startsWith("OK")) {
             try {
@@ -563,11 +563,11 @@ class MPDResponseParser {
                         // The fallback is applied when the track is flushed, after all of its tag
                         // lines have been read.
                         if(track.getSongPosition() < 0) {
-                            track.setSongPosition(stateX);
+                            track.setSongPosition(addedCount);
                         }
 
                         listTrack.add(track);
-                        stateX ++;
+                        addedCount ++;
                     }
 
                     // This index goes up for every "file: " line, including hidden entries that
@@ -726,7 +726,7 @@ class MPDResponseParser {
         // The last track gets the same position fallback before it is added.
         if (track != null) {
             if(track.getSongPosition() < 0) {
-                track.setSongPosition(stateX);
+                track.setSongPosition(addedCount);
             }
             listTrack.add(track);
         }
