@@ -362,8 +362,8 @@ class MPDResponseParser {
                                 // the substring throws, the catch below lets the path through as
                                 // an album.
                                 int pos = path.lastIndexOf("/");
-                                String fileName = path.substring(pos + 1, pos + 2);
-                                if (".".equals(fileName)) {
+                                String firstChar = path.substring(pos + 1, pos + 2);
+                                if (".".equals(firstChar)) {
                                     if (path.toLowerCase().endsWith(".cue.gb18030.cue") ||
                                             path.toLowerCase().endsWith(".cue.shift-jis.cue")) {
                                         continue;
@@ -793,8 +793,8 @@ class MPDResponseParser {
                     boolean converted = false;
                     try {
                         int pos = path.lastIndexOf("/");
-                        String fileName = path.substring(pos + 1, pos + 2);
-                        if (".".equals(fileName)) {
+                        String firstChar = path.substring(pos + 1, pos + 2);
+                        if (".".equals(firstChar)) {
                             if (path.toLowerCase().endsWith(".cue.gb18030.cue") ||
                                     path.toLowerCase().endsWith(".cue.shift-jis.cue")) {
                                 converted = true;
@@ -1008,8 +1008,8 @@ class MPDResponseParser {
                     boolean converted = false;
                     try {
                         int pos = path.lastIndexOf("/");
-                        String fileName = path.substring(pos + 1, pos + 2);
-                        if (".".equals(fileName)) {
+                        String firstChar = path.substring(pos + 1, pos + 2);
+                        if (".".equals(firstChar)) {
                             if (path.toLowerCase().endsWith(".cue.gb18030.cue") ||
                                     path.toLowerCase().endsWith(".cue.shift-jis.cue")) {
                                 converted = true;
