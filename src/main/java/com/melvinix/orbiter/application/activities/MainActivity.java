@@ -2270,44 +2270,44 @@ public class MainActivity extends MainRadioBaseActivity implements VitMusicViewS
 		window.setContentView(R.layout.vit_dialog_streaming_show);
 		window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
-		TextView mBtnSelect = window.findViewById(R.id.vit_files_multiple_all);
-		RecyclerView recycle = window.findViewById(R.id.vit_devices_recycler);
-		recycle.setLayoutManager(new LinearLayoutManager(mContext));
+		TextView selectAll = window.findViewById(R.id.vit_files_multiple_all);
+		RecyclerView recyclerView = window.findViewById(R.id.vit_devices_recycler);
+		recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
 		ArrayList<EnumStreaming> data = info.getStreamingShow();
 		// Every option starts unchecked, and the set only holds names the user ticks.
-		for (EnumStreaming tunnel : data) {
-			tunnel.setShow(false);
+		for (EnumStreaming streaming : data) {
+			streaming.setShow(false);
 		}
 		Set<String> set = new HashSet<>();
-		recycle.setAdapter(mStreamingShowAdapter = new AdapterStreamingShow2(data, (position, item) -> {
+		recyclerView.setAdapter(mStreamingShowAdapter = new AdapterStreamingShow2(data, (position, item) -> {
 			if (item.isShow()) {
 				set.add(item.name());
 				if (set.size() == data.size()) {
-					mBtnSelect.setText(R.string.vit_qobuz_genres_deselect);
-					mBtnSelect.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.mipmap.vit_streaming_multiple_allcancel), null, null, null);
+					selectAll.setText(R.string.vit_qobuz_genres_deselect);
+					selectAll.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.mipmap.vit_streaming_multiple_allcancel), null, null, null);
 				}
 			} else {
 				// The label is reset before removal while the set is still full, so the count
 				// comparison still matches.
 				if (set.size() == data.size()) {
-					mBtnSelect.setText(R.string.vit_qobuz_genres_select);
-					mBtnSelect.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.mipmap.vit_streaming_multiple_all), null, null, null);
+					selectAll.setText(R.string.vit_qobuz_genres_select);
+					selectAll.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.mipmap.vit_streaming_multiple_all), null, null, null);
 				}
 				set.remove(item.name());
 			}
 		}));
-		mBtnSelect.setOnClickListener(view -> {
+		selectAll.setOnClickListener(view -> {
 			// The current label decides whether the button selects or clears all.
-			boolean select = TextUtils.equals(getString(R.string.vit_qobuz_genres_select), mBtnSelect.getText());
-			Set<String> set1 = mStreamingShowAdapter.setMultipleAll(select);
+			boolean select = TextUtils.equals(getString(R.string.vit_qobuz_genres_select), selectAll.getText());
+			Set<String> allSet = mStreamingShowAdapter.setMultipleAll(select);
 			set.clear();
 			if (select) {
-				set.addAll(set1);
-				mBtnSelect.setText(R.string.vit_qobuz_genres_deselect);
-				mBtnSelect.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.mipmap.vit_streaming_multiple_allcancel), null, null, null);
+				set.addAll(allSet);
+				selectAll.setText(R.string.vit_qobuz_genres_deselect);
+				selectAll.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.mipmap.vit_streaming_multiple_allcancel), null, null, null);
 			} else {
-				mBtnSelect.setText(R.string.vit_qobuz_genres_select);
-				mBtnSelect.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.mipmap.vit_streaming_multiple_all), null, null, null);
+				selectAll.setText(R.string.vit_qobuz_genres_select);
+				selectAll.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.mipmap.vit_streaming_multiple_all), null, null, null);
 			}
 		});
 		View mBtnOk = window.findViewById(R.id.vit_dialog_settings_ok);
