@@ -649,7 +649,7 @@ public class VitMusicPlaylistView extends LinearLayout {
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.setAdapter(adapterPlaylistAdd);
-        ok.setOnClickListener(oK -> {
+        ok.setOnClickListener(v -> {
             dialog.cancel();
             multipleOperate(MULTIPLE_TYPE.PLAYLIST, playlist[0], list);
 
@@ -718,8 +718,8 @@ public class VitMusicPlaylistView extends LinearLayout {
             // Returning false leaves the editor's default handling of the action in place.
             return false;
         });
-        cancel.setOnClickListener(oK -> dialog.cancel());
-        ok.setOnClickListener(oK -> {
+        cancel.setOnClickListener(v -> dialog.cancel());
+        ok.setOnClickListener(v -> {
             failed.setText(null);
             final String name = editText.getText().toString();
             // Names that are blank after trimming are ignored without a message. The untrimmed

@@ -347,7 +347,7 @@ public class HolderMusicPlaylist extends RecyclerView.ViewHolder {
         window.setContentView(R.layout.vit_dialog_music_playlist_details);
 
         window.findViewById(R.id.vit_progress).setVisibility(View.GONE);
-        window.findViewById(R.id.vit_music_playlist_closed).setOnClickListener(vet -> dialog.cancel());
+        window.findViewById(R.id.vit_music_playlist_closed).setOnClickListener(v -> dialog.cancel());
 
         String path = info.getPath();
         setText(window, R.id.vit_music_playlist_title, info.getVisibleTitle());
