@@ -2812,7 +2812,7 @@ public class VitViewMusic extends VitMusicAudio {
         }
 
         final String kugouId = trackId;
-        kugouViewModel.getTrackInfo(mContext, trackId, (work, mKugouSong) -> {
+        kugouViewModel.getTrackInfo(mContext, trackId, (work, kugouSong) -> {
             if (null != mLastTrack && TextUtils.equals(mLastTrack.getKugouSongId(), kugouId)) {
                 // 设置音质
                 mLastTrack.setWork(work);
