@@ -579,12 +579,12 @@ public class MainCarBaseActivity extends MainRadioBaseActivity implements VitVie
         mAdapterFragment.setStreamingShow(device, titles);
     }
 
-    protected void checkZ1(String ip, String mac, String model, int port) {
+    protected void checkZ1(String ip, String mac, String model, int requestCode) {
         Intent intent = new Intent(mContext, VitPlayerActivity.class);
         intent.putExtra("ip", ip);
         if (!TextUtils.isEmpty(mac)) intent.putExtra("mac", mac);
         if (!TextUtils.isEmpty(model)) intent.putExtra("model", model);
-        intent.putExtra("requestCode", port);
+        intent.putExtra("requestCode", requestCode);
         activityResultLauncher.launch(intent);
     }
 
