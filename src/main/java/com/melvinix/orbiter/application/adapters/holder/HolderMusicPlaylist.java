@@ -520,7 +520,7 @@ public class HolderMusicPlaylist extends RecyclerView.ViewHolder {
                     }
 
                     @Override
-                    public void receiveBitmap(Bitmap bitmap, int coverLoaderCode, String findFilename, String filename) {
+                    public void receiveBitmap(Bitmap bitmap, int pos, String key, String filename) {
                         L.e("队列的更多菜单");
                         // The loader may report bitmaps for other files. Only a result whose
                         // filename equals this track's imagePath is applied.
