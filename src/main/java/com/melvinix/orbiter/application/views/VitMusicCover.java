@@ -519,7 +519,7 @@ public class VitMusicCover extends VitMusicBase implements ArtworkManager.onNewA
     private class CoverReceiverClass implements CoverBitmapLoader.CoverBitmapListener {
 
         @Override
-        public void onLoadStarted(final int position, String album, final String coverPath) {
+        public void onLoadStarted(final int position, String key, final String coverPath) {
             Activity ownerActivity =  (Activity)getContext();
             if (ownerActivity == null){
                 return;
@@ -537,7 +537,7 @@ public class VitMusicCover extends VitMusicBase implements ArtworkManager.onNewA
         }
 
         @Override
-        public void receiveBitmap(final Bitmap bitmap, final int position, final String album,
+        public void receiveBitmap(final Bitmap bitmap, final int position, final String key,
                                   final String coverPath) {
             Activity ownerActivity =  (Activity)getContext();
             if (ownerActivity == null){
