@@ -70,13 +70,13 @@ public class CoverBitmapLoader {
         private final String mImagePath;
         private final int mSize;
         private final MPDAlbum tempAlbum;
-        public VitImageRunner( int hashCode,int position, String mFilePath, String mImagePath, int size) {
-            this.tempAlbum = new MPDAlbum(mFilePath,position,hashCode);
-            tempAlbum.setImagePath(mImagePath);
+        public VitImageRunner( int hashCode,int position, String filePath, String imagePath, int size) {
+            this.tempAlbum = new MPDAlbum(filePath,position,hashCode);
+            tempAlbum.setImagePath(imagePath);
             tempAlbum.setSize(size);
             this.mPosition = position;
-            this.mFilePath = mFilePath;
-            this.mImagePath = mImagePath;
+            this.mFilePath = filePath;
+            this.mImagePath = imagePath;
             this.mSize = size;
         }
         public VitImageRunner(MPDAlbum album) {
