@@ -2008,9 +2008,9 @@ public class MainActivity extends MainRadioBaseActivity implements VitMusicViewS
 		}
 	}
 
-	public void showGenre(InfoRadioStation mInfoStation) {
-		LogUtil.d("InfoRadioStation:" + mInfoStation);
-		MainRadioBaseActivity.mInfoStation = mInfoStation;
+	public void showGenre(InfoRadioStation stationInfo) {
+		LogUtil.d("InfoRadioStation:" + stationInfo);
+		MainRadioBaseActivity.mInfoStation = stationInfo;
 	}
 
 	private final Handler mHandlerOther = new Handler();
