@@ -2100,13 +2100,13 @@ public class VitViewMusic extends VitMusicAudio {
                     @Override
                     public void onSuccess(JsonAmazon t) {
                         mDialogError.cancel();
-                        InfoAmazonError d = t.getError();
-                        if (null != d) {
-                            showErrorAmazonDialog(d);
+                        InfoAmazonError error = t.getError();
+                        if (null != error) {
+                            showErrorAmazonDialog(error);
                         }
                     }
 
-                    private void showErrorAmazonDialog(InfoAmazonError d) {
+                    private void showErrorAmazonDialog(InfoAmazonError error) {
                         VolumeDialog dialog = new VolumeDialog(mContext);
                         dialog.show();
                         Window window = dialog.getWindow();
@@ -2120,19 +2120,19 @@ public class VitViewMusic extends VitMusicAudio {
                         window.setContentView(R.layout.vit_dialog_amazon_error);
                         window.setGravity(Gravity.CENTER);
 
-                        String brief = d.getBrief();
+                        String brief = error.getBrief();
                         if (!TextUtils.isEmpty(brief)) {
                             TextView title = window.findViewById(R.id.vit_dialog_error_title);
                             title.setText(brief);
                         }
 
-                        String explanation = d.getExplanation();
+                        String explanation = error.getExplanation();
                         if (!TextUtils.isEmpty(explanation)) {
                             TextView text = window.findViewById(R.id.vit_dialog_error_text);
                             text.setText(explanation);
                         }
 
-                        ArrayList<InfoAmazonErrorOptions> options = d.getOptions();
+                        ArrayList<InfoAmazonErrorOptions> options = error.getOptions();
                         if (null != options && !options.isEmpty()) {
                             RecyclerView recycler = window.findViewById(R.id.vit_dialog_error_recycler);
                             recycler.setVisibility(View.VISIBLE);
@@ -2195,13 +2195,13 @@ public class VitViewMusic extends VitMusicAudio {
             @Override
             public void onSuccess(JsonAmazon t) {
                 mDialogError.cancel();
-                InfoAmazonError d = t.getError();
-                if (null != d) {
-                    showErrorAmazonDialog(d);
+                InfoAmazonError error = t.getError();
+                if (null != error) {
+                    showErrorAmazonDialog(error);
                 }
             }
 
-            private void showErrorAmazonDialog(InfoAmazonError d) {
+            private void showErrorAmazonDialog(InfoAmazonError error) {
                 VolumeDialog dialog = new VolumeDialog(mContext);
                 dialog.show();
                 Window window = dialog.getWindow();
@@ -2215,19 +2215,19 @@ public class VitViewMusic extends VitMusicAudio {
                 window.setContentView(R.layout.vit_dialog_amazon_error);
                 window.setGravity(Gravity.CENTER);
 
-                String brief = d.getBrief();
+                String brief = error.getBrief();
                 if (!TextUtils.isEmpty(brief)) {
                     TextView title = window.findViewById(R.id.vit_dialog_error_title);
                     title.setText(brief);
                 }
 
-                String explanation = d.getExplanation();
+                String explanation = error.getExplanation();
                 if (!TextUtils.isEmpty(explanation)) {
                     TextView text = window.findViewById(R.id.vit_dialog_error_text);
                     text.setText(explanation);
                 }
 
-                ArrayList<InfoAmazonErrorOptions> options = d.getOptions();
+                ArrayList<InfoAmazonErrorOptions> options = error.getOptions();
                 if (null != options && !options.isEmpty()) {
                     RecyclerView recycler = window.findViewById(R.id.vit_dialog_error_recycler);
                     recycler.setVisibility(View.VISIBLE);
