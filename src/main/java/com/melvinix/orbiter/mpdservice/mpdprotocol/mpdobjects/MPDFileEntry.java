@@ -137,9 +137,9 @@ public abstract class MPDFileEntry implements MPDGenericItem, Comparable<MPDFile
                         return "DSD";
                     }
                     String[] suffixArr = {"FLAC","WAV","WMA","MP3","MP4","M4A","M4B","OGA","OGG","AAC","AIF","AIFC","AIFF","ALAC","ASF"};
-                    for (String af : suffixArr) {
-                        if (af.equalsIgnoreCase(suffix)) {
-                            return af;
+                    for (String format : suffixArr) {
+                        if (format.equalsIgnoreCase(suffix)) {
+                            return format;
                         }
                     }
                     if(path.startsWith("https://"))
