@@ -110,10 +110,10 @@ public class AdapterFilter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public int getItemViewType(int position) {
-        InfoFilter holder = mList.get(position);
-        if(SONY_TYPE_FILTER.TITLE == holder.getType()){
+        InfoFilter info = mList.get(position);
+        if(SONY_TYPE_FILTER.TITLE == info.getType()){
             return TYPE_TITLE;
-        } else if(SONY_TYPE_FILTER.BRAND_MORE == holder.getType()){
+        } else if(SONY_TYPE_FILTER.BRAND_MORE == info.getType()){
             return TYPE_BRAND_MORE;
         }
         return TYPE_ITEM;
@@ -121,10 +121,10 @@ public class AdapterFilter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public int getSpanSize(int position, int spanCount){
         try{
-            InfoFilter holder = mList.get(position);
+            InfoFilter info = mList.get(position);
             // Title and brand-more rows fill the whole grid row. Other rows take one span, and so
             // does any position that cannot be read.
-            if(SONY_TYPE_FILTER.TITLE == holder.getType() || SONY_TYPE_FILTER.BRAND_MORE == holder.getType()){
+            if(SONY_TYPE_FILTER.TITLE == info.getType() || SONY_TYPE_FILTER.BRAND_MORE == info.getType()){
                 return spanCount;
             }
             return 1;
@@ -149,8 +149,8 @@ public class AdapterFilter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             mTitle = view.findViewById(R.id.vit_sony_item_title);
         }
 
-        public void setInfo(InfoFilter mInfo) {
-            mTitle.setText(mInfo.getName());
+        public void setInfo(InfoFilter info) {
+            mTitle.setText(info.getName());
         }
     }
 
@@ -164,13 +164,13 @@ public class AdapterFilter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     listener.itemClick(getLayoutPosition(), mInfo));
         }
 
-        public void setInfo(HashMap<String, String> mFilterSelect, InfoFilter mInfo) {
-            this.mInfo = mInfo;
-            mTitle.setText(mInfo.getName());
-            String value = mFilterSelect.get(mInfo.getType().name());
+        public void setInfo(HashMap<String, String> filterSelect, InfoFilter info) {
+            this.mInfo = info;
+            mTitle.setText(info.getName());
+            String value = filterSelect.get(info.getType().name());
             // TextUtils.equals treats two nulls as equal. So an item with a null id shows as
             // selected when nothing is stored for its type.
-            if(TextUtils.equals(value, mInfo.getId())){
+            if(TextUtils.equals(value, info.getId())){
                 mTitle.setTextColor(itemView.getContext().getResources().getColor(R.color.vItemText));
                 mTitle.setBackgroundResource(R.drawable.vit_press_accent2dark_r6);
             }else{
