@@ -86,10 +86,10 @@ public class AdapterHomePlaylist extends RecyclerView.Adapter<AdapterHomePlaylis
             // A new child adapter is built on every bind. Before forwarding a click, it stamps the
             // parent category's id and name onto the clicked sub-category, so the listener gets
             // the parent context.
-            AdapterPlaylistHomeItem adapterItem = new AdapterPlaylistHomeItem(list, (position, info1) -> {
-                info1.setParentId(info.getId());
-                info1.setParentName(name);
-                mListener.itemClick(position, info1);
+            AdapterPlaylistHomeItem adapterItem = new AdapterPlaylistHomeItem(list, (position, subCategory) -> {
+                subCategory.setParentId(info.getId());
+                subCategory.setParentName(name);
+                mListener.itemClick(position, subCategory);
             });
             mRecycler.setAdapter(adapterItem);
         }

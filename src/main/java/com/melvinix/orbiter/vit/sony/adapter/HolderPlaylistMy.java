@@ -48,10 +48,10 @@ public class HolderPlaylistMy extends RecyclerView.ViewHolder {
         mEmpty.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
         // A new adapter is made on every bind. Before forwarding a click, it stamps the section's
         // id and name onto the child as its parent.
-        AdapterPlaylistHomeItem adapterItem = new AdapterPlaylistHomeItem(list, (i, j) -> {
-            j.setParentId(info.getId());
-            j.setParentName(name);
-            mListener.itemClick(i, j);
+        AdapterPlaylistHomeItem adapterItem = new AdapterPlaylistHomeItem(list, (position, subCategory) -> {
+            subCategory.setParentId(info.getId());
+            subCategory.setParentName(name);
+            mListener.itemClick(position, subCategory);
         });
         mRecycler.setAdapter(adapterItem);
     }
