@@ -47,7 +47,7 @@ public class HolderSonyHeadAlbum extends RecyclerView.ViewHolder {
     private InfoResource mInfo;
     private List<InfoCategories> mCategories;
 
-    public HolderSonyHeadAlbum(View head, boolean isVR, ListenerAdapterClick<InfoTrack> listener) {
+    public HolderSonyHeadAlbum(View head, boolean hideLayout, ListenerAdapterClick<InfoTrack> listener) {
         super(head);
         mImage = head.findViewById(R.id.vit_sony_item_image);
         mHires = head.findViewById(R.id.vit_sony_item_hires);
@@ -75,7 +75,7 @@ public class HolderSonyHeadAlbum extends RecyclerView.ViewHolder {
         View layout = head.findViewById(R.id.vit_layout);
         // In VR mode the whole track/info switch area is hidden, but its listeners are still
         // wired.
-        layout.setVisibility(isVR ? View.GONE : View.VISIBLE);
+        layout.setVisibility(hideLayout ? View.GONE : View.VISIBLE);
 
         mTrackLine = head.findViewById(R.id.vit_sony_item_track_line);
         mInfoTitle = head.findViewById(R.id.vit_sony_item_info_title);
@@ -160,11 +160,11 @@ public class HolderSonyHeadAlbum extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Needs the full layout: the tab views and mHires are used without null checks. When isTrack
+     * Needs the full layout: the tab views and mHires are used without null checks. When showInfo
      * is true, the info tab is accented and the info panel shown. Otherwise the track tab is
-     * accented and mEmpty shows only when isField is true.
+     * accented and mEmpty shows only when resourceEmpty is true.
      */
-    public void setInfo(boolean isField, InfoResource info, boolean isTrack) {
+    public void setInfo(boolean resourceEmpty, InfoResource info, boolean showInfo) {
         if (null == info) {
             return;
         }
@@ -179,7 +179,7 @@ public class HolderSonyHeadAlbum extends RecyclerView.ViewHolder {
         mCount.setText(info.getTrackSumAlbum(context));
         mFavorite.setImageResource(info.isFavorite() ? R.mipmap.vit_music_big_favorite_on : R.mipmap.vit_music_big_favorite_off);
 
-        if (isTrack) {
+        if (showInfo) {
             mTrackTitle.setTextColor(ContextCompat.getColor(context, R.color.vItemText));
             mTrackLine.setBackgroundResource(R.color.vitTran);
             mInfoTitle.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
@@ -208,7 +208,7 @@ public class HolderSonyHeadAlbum extends RecyclerView.ViewHolder {
             mInfoLine.setBackgroundResource(R.color.vitTran);
             mTrackTitle.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
             mTrackLine.setBackgroundResource(R.color.colorAccent);
-            mEmpty.setVisibility(isField ? View.VISIBLE : View.GONE);
+            mEmpty.setVisibility(resourceEmpty ? View.VISIBLE : View.GONE);
             mInfoLayout.setVisibility(View.GONE);
         }
     }
@@ -233,11 +233,11 @@ public class HolderSonyHeadAlbum extends RecyclerView.ViewHolder {
 
         AdapterSelect adapter = new AdapterSelect(categories, new ListenerAdapterClick<InfoCategories>() {
             @Override
-            public void itemClick(int position, InfoCategories infoMusic) {
+            public void itemClick(int position, InfoCategories category) {
                 // Closes the dialog before forwarding the choice, so the listener sees it already
                 // dismissed.
                 dialog.cancel();
-                listener.itemClick(position, infoMusic);
+                listener.itemClick(position, category);
             }
         });
 
