@@ -53,7 +53,7 @@ public class HolderTrack extends RecyclerView.ViewHolder {
     /**
      * isMultiple decides both the check icon's visibility and what a click does.
      */
-    public void setInfo(boolean isMultiple, String tag, InfoTrack info) {
+    public void setInfo(boolean isMultiple, String playTrackId, InfoTrack info) {
         mShowMultiple = isMultiple;
         mInfo = info;
         boolean multiple = info.getMultiple();
@@ -80,9 +80,9 @@ public class HolderTrack extends RecyclerView.ViewHolder {
             mMember.setVisibility(TextUtils.isEmpty(memberURL) ? View.GONE : View.VISIBLE);
             ToolImage.showImage(mMember, memberURL, R.mipmap.vit_sony_member_list);
         }
-        // A row is highlighted when its id equals tag. A null or empty tag highlights nothing, and
+        // A row is highlighted when its id equals playTrackId. A null or empty playTrackId highlights nothing, and
         // background 0 clears the colour a reused view had before.
-        boolean select = !TextUtils.isEmpty(tag) && TextUtils.equals(info.getId(), tag);
+        boolean select = !TextUtils.isEmpty(playTrackId) && TextUtils.equals(info.getId(), playTrackId);
         itemView.setBackgroundResource(select ? R.color.vItemBgSelect : 0);
     }
 }

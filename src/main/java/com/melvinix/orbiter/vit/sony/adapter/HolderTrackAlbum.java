@@ -61,7 +61,7 @@ public class HolderTrackAlbum extends RecyclerView.ViewHolder {
      * last and next are the neighbouring tracks, or null at either end. They decide headings and
      * the separator.
      */
-    public void setInfo(boolean multiple, String tagPlay, InfoTrack current, InfoTrack last, InfoTrack next) {
+    public void setInfo(boolean multiple, String playTrackId, InfoTrack current, InfoTrack last, InfoTrack next) {
         mShowMultiple = multiple;
         mInfo = current;
 
@@ -129,7 +129,7 @@ public class HolderTrackAlbum extends RecyclerView.ViewHolder {
         mArtist.setText(current.getArtist());
         mDuration.setText(current.getDurationStr());
         // Only the track area is highlighted, not the headings above it.
-        boolean select = !TextUtils.isEmpty(tagPlay) && TextUtils.equals(current.getId(), tagPlay);
+        boolean select = !TextUtils.isEmpty(playTrackId) && TextUtils.equals(current.getId(), playTrackId);
         mTrackLayout.setBackgroundResource(select ? R.color.vItemBgSelect : 0);
     }
 }

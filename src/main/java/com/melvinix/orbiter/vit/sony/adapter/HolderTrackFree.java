@@ -31,15 +31,15 @@ public class HolderTrackFree extends RecyclerView.ViewHolder {
         item.setOnClickListener(v -> listener.itemClick(getLayoutPosition() - 1, mInfo));
     }
 
-    public void setInfo(String tag, InfoTrack info) {
+    public void setInfo(String playTrackId, InfoTrack info) {
         mInfo = info;
         // Needs info.getAlbum() and its icons to be non-null. This row uses the small icon.
         ToolImage.showSonyImage(mImage, info.getAlbum().getIcons().getSmall());
         mTitle.setText(info.getName());
         mArtist.setText(info.getArtist());
 
-        // A null or empty tag highlights nothing, and background 0 clears reused rows.
-        boolean select = !TextUtils.isEmpty(tag) && TextUtils.equals(info.getId(), tag);
+        // A null or empty playTrackId highlights nothing, and background 0 clears reused rows.
+        boolean select = !TextUtils.isEmpty(playTrackId) && TextUtils.equals(info.getId(), playTrackId);
         itemView.setBackgroundResource(select ? R.color.vItemBgSelect : 0);
     }
 }
