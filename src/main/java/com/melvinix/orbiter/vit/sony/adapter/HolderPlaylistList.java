@@ -25,15 +25,15 @@ public class HolderPlaylistList<T> extends RecyclerView.ViewHolder {
     private final TextView mTitle;
     private T mInfo;
 
-    public HolderPlaylistList(Boolean isPublic, View v, ListenerAdapterClick<T> listener) {
+    public HolderPlaylistList(Boolean horizontal, View v, ListenerAdapterClick<T> listener) {
         super(v);
         mImage = v.findViewById(R.id.vit_sony_item_image);
         mTitle = v.findViewById(R.id.vit_sony_item_title);
         // mInfo is read when clicked, so a reused holder reports its current item.
         v.setOnClickListener(view -> listener.itemClick(getLayoutPosition(), mInfo));
 
-        // isPublic is unboxed here and must not be null.
-        if (isPublic) {
+        // horizontal is unboxed here and must not be null.
+        if (horizontal) {
             mTitle.setBackgroundResource(R.drawable.vit_r6_a2a2a2_bottom);
             // Public rows get a fixed width of 140dp and a wrapped height.
             v.setLayoutParams(new ViewGroup.LayoutParams((int) ToolSize.getSizeById(R.dimen.dp_140),
