@@ -343,8 +343,8 @@ public class AdapterTrack extends AdapterTrackBase<RecyclerView.ViewHolder> {
      */
     public void deletePlaylistTrack(int pos) {
         mList.remove(pos);
-        // +1 skips the head row. An out-of-range pos throws from remove.
-        notifyItemRemoved(pos + 1);
+        // HEAD_SUM skips the head row. An out-of-range pos throws from remove.
+        notifyItemRemoved(pos + HEAD_SUM);
     }
 
     /**
