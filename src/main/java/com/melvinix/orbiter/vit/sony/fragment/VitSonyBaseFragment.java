@@ -138,7 +138,7 @@ public abstract class VitSonyBaseFragment extends VitStreamBaseFragment {
 
         View backView = findViewById(R.id.vit_car_back);
         if (null != backView) backView.setOnClickListener(v -> activity.backPressed());
-        ImageView iconView = (ImageView) findViewById(R.id.vit_car_icon);
+        ImageView iconView = findViewById(R.id.vit_car_icon);
         if (null != iconView) iconView.setOnClickListener(v -> toHomeFragment());
     }
 

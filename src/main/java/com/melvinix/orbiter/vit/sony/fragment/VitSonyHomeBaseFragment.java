@@ -3,7 +3,6 @@ package com.melvinix.orbiter.vit.sony.fragment;
 import android.os.Bundle;
 
 import com.melvinix.app_base.R;
-import com.melvinix.orbiter.vit.fragment.qobuz.VitQobuzProgressView;
 import com.melvinix.orbiter.vit.info.InfoBackStack;
 import com.melvinix.orbiter.vit.tunein.listener.ListenerHomeClick;
 
@@ -48,7 +47,7 @@ public abstract class VitSonyHomeBaseFragment extends VitSonyTrackBaseFragment {
         // appends to mPathList, and the title is null when no arguments were given.
         mPathList.add(new InfoBackStack(mHomeTitle, "VitSonyFragment"));
 
-        mProgress = (VitQobuzProgressView) findViewById(R.id.vit_sony_progress);
+        mProgress = findViewById(R.id.vit_sony_progress);
         if (mProgress != null) {
             mProgress.setImageResource(R.mipmap.vit_sony_icon_login);
             // The retry button on the failure view reruns the same load.

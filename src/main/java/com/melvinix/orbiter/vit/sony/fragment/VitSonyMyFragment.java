@@ -158,11 +158,11 @@ public class VitSonyMyFragment extends VitSonyHomeBaseFragment
         mLoginLayout = findViewById(R.id.vit_sony_my_login);
         findViewById(R.id.vit_sony_my_login_btn).setOnClickListener(view -> fragmentCallback.toFragment(VitSonyUserFragment.newInstance(mUrlLogin, mUrlRegister), getBackStackKey()));
 
-        mSwipe = (SwipeRefreshLayout) findViewById(R.id.vit_sony_swipe);
+        mSwipe = findViewById(R.id.vit_sony_swipe);
         mSwipe.setColorSchemeResources(R.color.vOrange);
         mSwipe.setOnRefreshListener(this::getData);
 
-        RecyclerView mRecycler = (RecyclerView) findViewById(R.id.vit_sony_recycler);
+        RecyclerView mRecycler = findViewById(R.id.vit_sony_recycler);
         GridLayoutManager layoutManager = new GridLayoutManager(mContext, 3);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup()
         {

@@ -78,7 +78,7 @@ public class VitSonyPlaylistListFragment extends VitSonyBaseFragment{
         mProgress = inflate.findViewById(R.id.vit_sony_progress);
         mProgress.setImageResource(R.mipmap.vit_sony_icon_login);
         mProgress.setFailedBtnClickListener(failedView -> initData());
-        mRefresh = (RefreshLayout) findViewById(R.id.vit_sony_refresh);
+        mRefresh = findViewById(R.id.vit_sony_refresh);
         mRefresh.setOnRefreshListener(refreshLayout -> initData());
         mRefresh.setOnLoadMoreListener(refreshLayout -> getData());
         mEmpty = inflate.findViewById(R.id.vit_sony_empty);

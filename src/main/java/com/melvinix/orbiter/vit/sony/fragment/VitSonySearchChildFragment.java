@@ -67,7 +67,7 @@ public class VitSonySearchChildFragment extends VitSonyTrackBaseFragment {
         mProgress = inflate.findViewById(R.id.vit_sony_progress);
         mProgress.setImageResource(R.mipmap.vit_sony_icon_login);
         mProgress.setFailedBtnClickListener(failedView -> refreshData());
-        mRefresh = (RefreshLayout) findViewById(R.id.vit_sony_refresh);
+        mRefresh = findViewById(R.id.vit_sony_refresh);
         mRefresh.setOnRefreshListener(refreshLayout -> refreshData());
         mRefresh.setOnLoadMoreListener(refreshLayout -> getData());
         mEmpty = inflate.findViewById(R.id.vit_sony_empty);

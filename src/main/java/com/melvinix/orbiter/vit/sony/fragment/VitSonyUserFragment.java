@@ -104,13 +104,13 @@ public class VitSonyUserFragment extends VitSonyBaseFragment {
 
     @Override
     protected void initView() {
-        mSwipe = (SwipeRefreshLayout) findViewById(R.id.vit_sony_swipe);
+        mSwipe = findViewById(R.id.vit_sony_swipe);
         mSwipe.setColorSchemeResources(R.color.colorAccent);
         mSwipe.setOnRefreshListener(this::getData);
         findViewById(R.id.vit_sony_user_what).setOnClickListener(view -> showWhatDialog());
         mLoginHint = findViewById(R.id.vit_sony_user_hint);
-        mLoginStatus = (TextView) findViewById(R.id.vit_sony_user_status);
-        mBtnLogin = (TextView) findViewById(R.id.vit_sony_user_login);
+        mLoginStatus = findViewById(R.id.vit_sony_user_status);
+        mBtnLogin = findViewById(R.id.vit_sony_user_login);
         mBtnRegister = findViewById(R.id.vit_sony_user_register);
         mBtnLogout = findViewById(R.id.vit_sony_user_logout);
         // The login button also serves as the membership button. Its current text decides which
