@@ -468,13 +468,12 @@ public class VitSonyAlbumListFragment extends VitSonyTrackBaseFragment {
         // Columns are fixed when the dialog is first built: 4 in landscape and 2 in portrait.
         int spanCount = Tool.isLandscape(mContext) ? 4 : 2;
         GridLayoutManager manager = new GridLayoutManager(mContext, spanCount);
-        int finalSpanCount = spanCount;
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // The adapter decides how many columns each entry spans, such as full width for
                 // headers.
-                return mAdapterFilter.getSpanSize(position, finalSpanCount);
+                return mAdapterFilter.getSpanSize(position, spanCount);
             }
         });
         filter.setLayoutManager(manager);

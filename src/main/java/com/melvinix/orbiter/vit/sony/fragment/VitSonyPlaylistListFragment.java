@@ -133,14 +133,13 @@ public class VitSonyPlaylistListFragment extends VitSonyBaseFragment{
 
         // mPageNo is incremented on success, so callbacks use this captured mode instead of
         // re-reading it.
-        final boolean finalLoadMore = isLoadMore;
         callData = Http.getSonyInfo(url, map, new SonyCallback() {
 
             @Override
             public void onStart() {
                 // The full-page spinner shows only for a first page, with an empty list and no
                 // refresh header active.
-                if (!finalLoadMore && !mRefresh.isRefreshing() && mAdapter.getItemCount() <= 0) {
+                if (!isLoadMore && !mRefresh.isRefreshing() && mAdapter.getItemCount() <= 0) {
                     mProgress.showProgress();
                 }
             }
@@ -164,7 +163,7 @@ public class VitSonyPlaylistListFragment extends VitSonyBaseFragment{
                     playlistPage = body.getPlaylistPage();
                 }
                 List<InfoTrack> list = playlistPage.getContent();
-                if (finalLoadMore) {
+                if (isLoadMore) {
                     mAdapter.addInfo(list);
                 } else {
                     mAdapter.setInfo(list);
@@ -175,13 +174,13 @@ public class VitSonyPlaylistListFragment extends VitSonyBaseFragment{
                 // there is no more data. A full first page re-enables load-more after an earlier
                 // end.
                 if (list.size() < mPageSize) {
-                    if (finalLoadMore) {
+                    if (isLoadMore) {
                         mRefresh.finishLoadMoreWithNoMoreData();
                     } else {
                         mRefresh.finishRefreshWithNoMoreData();
                     }
                 } else {
-                    if (finalLoadMore) {
+                    if (isLoadMore) {
                         mRefresh.finishLoadMore();
                     } else {
                         mRefresh.finishRefresh();
@@ -204,7 +203,7 @@ public class VitSonyPlaylistListFragment extends VitSonyBaseFragment{
                 // A failed load-more only closes the footer and keeps the loaded items. A failed
                 // first page shows a message while refreshing, otherwise the failed view, whose
                 // button retries from page 0.
-                if (finalLoadMore) {
+                if (isLoadMore) {
                     mRefresh.finishLoadMore(false);
                 } else {
                     if (mRefresh.isRefreshing()) {

@@ -134,12 +134,11 @@ public class VitSonySearchChildFragment extends VitSonyTrackBaseFragment {
         // request.
         map.put("type", type.name().toLowerCase());
 
-        final boolean finalLoadMore = isLoadMore;
         callData = Http.getSonyInfo("search/content", map, new SonyCallback() {
 
             @Override
             public void onStart() {
-                if (!finalLoadMore && !mRefresh.isRefreshing() && mAdapterSearch.getItemCount() <= 0) {
+                if (!isLoadMore && !mRefresh.isRefreshing() && mAdapterSearch.getItemCount() <= 0) {
                     mProgress.showProgress();
                 }
             }
@@ -149,7 +148,7 @@ public class VitSonySearchChildFragment extends VitSonyTrackBaseFragment {
                 mPageNo++;
                 // The result section is picked with the same type that was sent.
                 List<InfoTrack> list = body.getSearchInfo(type).getContent();
-                if (finalLoadMore) {
+                if (isLoadMore) {
                     mAdapterSearch.addInfo(list);
                 } else {
                     mAdapterSearch.setInfo(list);
@@ -159,13 +158,13 @@ public class VitSonySearchChildFragment extends VitSonyTrackBaseFragment {
                 // A page shorter than mPageSize ends paging. A full first page re-enables
                 // load-more.
                 if (list.size() < mPageSize) {
-                    if (finalLoadMore) {
+                    if (isLoadMore) {
                         mRefresh.finishLoadMoreWithNoMoreData();
                     } else {
                         mRefresh.finishRefreshWithNoMoreData();
                     }
                 } else {
-                    if (finalLoadMore) {
+                    if (isLoadMore) {
                         mRefresh.finishLoadMore();
                     } else {
                         mRefresh.finishRefresh();
@@ -182,7 +181,7 @@ public class VitSonySearchChildFragment extends VitSonyTrackBaseFragment {
 
             @Override
             public void onError(int statusCode, String message) {
-                if (finalLoadMore) {
+                if (isLoadMore) {
                     mRefresh.finishLoadMore(false);
                 } else {
                     if (mRefresh.isRefreshing()) {
