@@ -123,15 +123,15 @@ public class VitSonyAlbumListFragment extends VitSonyTrackBaseFragment {
         mRecycler = inflate.findViewById(R.id.vit_sony_recycler);
         // ARTIST uses a single-column list and passes null to the adapter. Every other type uses a
         // grid and passes false. mLayoutManager stays null for ARTIST.
-        Boolean flag = false;
+        Boolean horizontal = false;
         if (SONY_TYPE_ALBUM.ARTIST == mAlbumType) {
-            flag = null;
+            horizontal = null;
             mRecycler.setLayoutManager(new LinearLayoutManager(mContext));
         } else {
             mLayoutManager = new GridLayoutManager(mContext, Tool.getSpanCount(mContext));
             mRecycler.setLayoutManager(mLayoutManager);
         }
-        mAdapter = new AdapterAlbum(flag, (position, info) -> {
+        mAdapter = new AdapterAlbum(horizontal, (position, info) -> {
             VitSonyTrackListFragment fragment = VitSonyTrackListFragment.newInstance(info.getId(), SONY_TYPE_TRACK.ALBUM);
             if (SONY_TYPE_ALBUM.MY == mAlbumType) {
                 // 收藏删除的专辑
@@ -433,8 +433,8 @@ public class VitSonyAlbumListFragment extends VitSonyTrackBaseFragment {
                             // `more` stays 0 when there are five or fewer brands.
                             if (5 == i) {
                                 more = list.size();
-                                InfoFilter ins = new InfoFilter("0523", getString(R.string.vit_sony_filter_brand_more), SONY_TYPE_FILTER.BRAND_MORE);
-                                list.add(ins);
+                                InfoFilter brandMore = new InfoFilter("0523", getString(R.string.vit_sony_filter_brand_more), SONY_TYPE_FILTER.BRAND_MORE);
+                                list.add(brandMore);
                             }
                             InfoFilter item = brand.get(i);
                             // Brand entries from the server are given the BRAND type so they group
