@@ -205,8 +205,8 @@ public abstract class VitSonyBaseFragment extends VitStreamBaseFragment {
             alwaysLoading = false;
         }
 
-        public TrackMenuCallback(boolean b) {
-            alwaysLoading = b;
+        public TrackMenuCallback(boolean alwaysLoading) {
+            this.alwaysLoading = alwaysLoading;
         }
 
         @Override
