@@ -155,8 +155,8 @@ public class VitSonyFragment extends VitSonyBaseFragment {
     static public void refreshSonyFavoritesId(int pageNo, SONY_TYPE_SEARCH type) {
         AppMap params = new AppMap();
         // Any type other than ALBUM or PLAYLIST is requested as "track".
-        String t = type == SONY_TYPE_SEARCH.ALBUM ? "album" : type == SONY_TYPE_SEARCH.PLAYLIST ? "playlist" : "track";
-        params.put("type", t);
+        String typeName = type == SONY_TYPE_SEARCH.ALBUM ? "album" : type == SONY_TYPE_SEARCH.PLAYLIST ? "playlist" : "track";
+        params.put("type", typeName);
         params.put("idOnly", "true");
         params.put("pageNo", pageNo);
         params.put("pageSize", 10000);
