@@ -69,15 +69,15 @@ public class VitSonyHomeClassifyFragment extends VitSonyHomeBaseFragment {
                 // mutable, non-null list because it is changed in place.
                 for (InfoCategories cate : info) {
                     List<InfoCategories> sub = cate.getGroupList();
-                    InfoCategories p = new InfoCategories();
-                    ArrayList<InfoCategories> ps = new ArrayList<>();
+                    InfoCategories allGroup = new InfoCategories();
+                    ArrayList<InfoCategories> allGroupList = new ArrayList<>();
                     InfoCategories top = new InfoCategories();
                     top.setId(cate.getId());
                     top.setName("全部" + cate.getName());
                     top.setTop(true);
-                    ps.add(top);
-                    p.setSubCategoryList(ps);
-                    sub.add(0, p);
+                    allGroupList.add(top);
+                    allGroup.setSubCategoryList(allGroupList);
+                    sub.add(0, allGroup);
                 }
                 // Filled in place because the tab mediator and the adapter read this same list
                 // object.
