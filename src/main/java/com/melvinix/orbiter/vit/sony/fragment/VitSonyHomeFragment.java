@@ -147,12 +147,12 @@ public class VitSonyHomeFragment extends VitSonyHomeBaseFragment {
                         if (sub.isEmpty()) {
                             mColumn.setVisibility(View.GONE);
                         } else {
-                            List<InfoTrack> list1 = new ArrayList<>();
+                            List<InfoTrack> columnItems = new ArrayList<>();
                             // Flattens the resourceList of every entry into one list. The section
                             // shows only if that combined list has items, not merely if sub does.
-                            for (InfoTrack track : sub) list1.addAll(track.getResourceList());
-                            mColumn.setVisibility(list1.isEmpty() ? View.GONE : View.VISIBLE);
-                            mColumnAdapter.setInfo(list1);
+                            for (InfoTrack track : sub) columnItems.addAll(track.getResourceList());
+                            mColumn.setVisibility(columnItems.isEmpty() ? View.GONE : View.VISIBLE);
+                            mColumnAdapter.setInfo(columnItems);
                         }
 
                     } else if ("recommend_track_S".equalsIgnoreCase(code)) {//track推荐
