@@ -187,7 +187,7 @@ public class VitSonyHomeMyFragment extends VitSonyHomeBaseFragment {
 
                     case -5:
                         // After a playlist is created, the list is reloaded so it appears.
-                        showPlaylistCreateDialog(null, (name, desc) -> getData());
+                        showPlaylistCreateDialog(null, (position, name) -> getData());
                         break;
                 }
             }

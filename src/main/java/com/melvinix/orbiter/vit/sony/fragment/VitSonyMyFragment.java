@@ -203,7 +203,7 @@ public class VitSonyMyFragment extends VitSonyHomeBaseFragment
                         break;
                     case -5:
                         // Reloads the playlist list once a new playlist has been created.
-                        showPlaylistCreateDialog(null, (message, key) -> getData());
+                        showPlaylistCreateDialog(null, (index, name) -> getData());
                         break;
                 }
         });
