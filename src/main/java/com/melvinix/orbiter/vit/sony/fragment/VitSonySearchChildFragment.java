@@ -243,9 +243,9 @@ public class VitSonySearchChildFragment extends VitSonyTrackBaseFragment {
     }
 
     @Override
-    public void nowTrackChange(String uri) {
-        // Passes the now-playing uri to the adapter so it can mark the matching row.
-        mAdapterSearch.setPlayId(uri);
+    public void nowTrackChange(String trackId) {
+        // Passes the now-playing track id to the adapter so it can mark the matching row.
+        mAdapterSearch.setPlayId(trackId);
     }
 
 }
