@@ -45,7 +45,7 @@ import java.util.List;
 public abstract class VitSonyTrackBaseFragment extends VitSonyBaseFragment{
 
     protected AdapterTrack mAdapter;
-    protected HolderSonyHeadAlbum holderQQTrackHead;
+    protected HolderSonyHeadAlbum holderSonyTrackHead;
     private Dialog dialogAddToPlaylist;
     protected Dialog dialogTrackMoreMenu;
     protected SONY_TYPE_TRACK mTrackType;
@@ -226,23 +226,23 @@ public abstract class VitSonyTrackBaseFragment extends VitSonyBaseFragment{
                 // user sees the callback's error and no dialog.
                 dialogAddToPlaylist = new VolumeDialog(mContext);
                 dialogAddToPlaylist.show();
-                Window dialog = dialogAddToPlaylist.getWindow();
-                WindowManager.LayoutParams lp = dialog.getAttributes();
+                Window window = dialogAddToPlaylist.getWindow();
+                WindowManager.LayoutParams lp = window.getAttributes();
                 lp.width = WindowManager.LayoutParams.MATCH_PARENT;
                 lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-                dialog.setAttributes(lp);
-                dialog.setBackgroundDrawableResource(R.drawable.vitTran);
-                dialog.setContentView(R.layout.vit_dialog_sony_playlist_add);
-                dialog.setGravity(Gravity.CENTER);
+                window.setAttributes(lp);
+                window.setBackgroundDrawableResource(R.drawable.vitTran);
+                window.setContentView(R.layout.vit_dialog_sony_playlist_add);
+                window.setGravity(Gravity.CENTER);
 
-                View vCreate = dialog.findViewById(R.id.vit_sony_playlist_create);
-                TextView vEmpty = dialog.findViewById(R.id.vit_sony_empty);
-                SwipeRefreshLayout vSwipe = dialog.findViewById(R.id.vit_sony_swipe);
+                View vCreate = window.findViewById(R.id.vit_sony_playlist_create);
+                TextView vEmpty = window.findViewById(R.id.vit_sony_empty);
+                SwipeRefreshLayout vSwipe = window.findViewById(R.id.vit_sony_swipe);
                 vSwipe.setColorSchemeResources(R.color.colorAccent);
-                RecyclerView vPlaylist = dialog.findViewById(R.id.vit_sony_recycler);
+                RecyclerView vPlaylist = window.findViewById(R.id.vit_sony_recycler);
                 vPlaylist.setLayoutManager(new LinearLayoutManager(mContext));
-                View vOk = dialog.findViewById(R.id.vit_sony_ok);
-                View vCancel = dialog.findViewById(R.id.vit_sony_cancel);
+                View vOk = window.findViewById(R.id.vit_sony_ok);
+                View vCancel = window.findViewById(R.id.vit_sony_cancel);
 
                 // One-element array used as a mutable holder, since the lambdas can only capture
                 // effectively final locals.
@@ -470,8 +470,8 @@ public abstract class VitSonyTrackBaseFragment extends VitSonyBaseFragment{
             }
             // The login and register data for the user screen come from the error body.
             InfoSonyBody infoSonyBody = json.getBody();
-            VitSonyUserFragment harmonyUserFragment = VitSonyUserFragment.newInstance(infoSonyBody.getLogin(), infoSonyBody.getRegister());
-            toFragment(harmonyUserFragment, harmonyUserFragment.getBackStackKey());
+            VitSonyUserFragment userFragment = VitSonyUserFragment.newInstance(infoSonyBody.getLogin(), infoSonyBody.getRegister());
+            toFragment(userFragment, userFragment.getBackStackKey());
         }
 
         //注册会员
@@ -481,10 +481,10 @@ public abstract class VitSonyTrackBaseFragment extends VitSonyBaseFragment{
                 dialogTrackMoreMenu.cancel();
                 dialogTrackMoreMenu = null;
             }
-            InfoSonyBody sonyBdy = json.getBody();
+            InfoSonyBody sonyBody = json.getBody();
             // registered is true for any membership value other than "0"; "0" shows the generic
             // user hint instead of a premium prompt.
-            showDialogMember(0, !TextUtils.equals("0", sonyBdy.getUserMembership()), false);
+            showDialogMember(0, !TextUtils.equals("0", sonyBody.getUserMembership()), false);
         }
     }
 
@@ -519,9 +519,9 @@ public abstract class VitSonyTrackBaseFragment extends VitSonyBaseFragment{
                 dialogTrackMoreMenu.cancel();
                 dialogTrackMoreMenu = null;
             }
-            InfoSonyBody sonyBdy = json.getBody();
+            InfoSonyBody sonyBody = json.getBody();
             //本次注册会员; 不是注册会员, 仅仅登录普通会员
-            showDialogMember(0, !TextUtils.equals("0", sonyBdy.getUserMembership()), isAll);
+            showDialogMember(0, !TextUtils.equals("0", sonyBody.getUserMembership()), isAll);
         }
     }
 
@@ -573,15 +573,15 @@ public abstract class VitSonyTrackBaseFragment extends VitSonyBaseFragment{
     /*
     当前正在播放的歌曲发生变化
      */
-    public void nowTrackChange(String qqTrackId) {
+    public void nowTrackChange(String trackId) {
         // Safe before the adapter exists; the update is ignored then.
         if (mAdapter != null)
-            mAdapter.setPlayId(qqTrackId);
+            mAdapter.setPlayId(trackId);
     }
 
     public void setAdapterHeadInfo(InfoResource info, SONY_TYPE_TRACK sonyTypeTrack) {
-        if (holderQQTrackHead != null)
-            holderQQTrackHead.setInfoCarHead(info, sonyTypeTrack);
+        if (holderSonyTrackHead != null)
+            holderSonyTrackHead.setInfoCarHead(info, sonyTypeTrack);
     }
 
     /**

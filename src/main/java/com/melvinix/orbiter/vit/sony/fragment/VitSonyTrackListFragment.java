@@ -405,7 +405,7 @@ public class VitSonyTrackListFragment extends VitSonyTrackBaseFragment {
                 || SONY_TYPE_TRACK.PLAYLIST_MY == mTrackType
         )) {
             head.setVisibility(View.VISIBLE);
-            holderQQTrackHead = new HolderSonyHeadAlbum(head, true, listener);
+            holderSonyTrackHead = new HolderSonyHeadAlbum(head, true, listener);
             isAddHead = true;
         }
         mAdapter = new AdapterTrack(this, isAddHead, mTrackType, listener);
