@@ -75,11 +75,11 @@ public class VitSonyTrackListFragment extends VitSonyTrackBaseFragment {
     /**
      * The category id and the track type are stored in the arguments, so they survive re-creation.
      */
-    public static VitSonyTrackListFragment newInstance(String categoriesId, SONY_TYPE_TRACK track) {
+    public static VitSonyTrackListFragment newInstance(String categoriesId, SONY_TYPE_TRACK type) {
         VitSonyTrackListFragment fragment = new VitSonyTrackListFragment();
         Bundle args = new Bundle();
         args.putString(ARG_CATEGORIES, categoriesId);
-        args.putInt(ARG_TRACK_TYPE, track.ordinal());
+        args.putInt(ARG_TRACK_TYPE, type.ordinal());
         fragment.setArguments(args);
         return fragment;
     }
@@ -321,18 +321,18 @@ public class VitSonyTrackListFragment extends VitSonyTrackBaseFragment {
         final View head = inflate.findViewById(R.id.vit_car_adapter_head);
         ListenerAdapterItemClick listener = new ListenerAdapterItemClick() {
             @Override
-            public void menuClick(int play, InfoTrack info) {
-                showMenuTrack(play, info);
+            public void menuClick(int position, InfoTrack info) {
+                showMenuTrack(position, info);
             }
 
             @Override
-            public void itemClick(int play, InfoTrack info) {
+            public void itemClick(int position, InfoTrack info) {
                 // Non-negative codes are list indexes. A null info means a multi-select toggle,
                 // and the adapter row to refresh is one past the index. Negative codes are header
                 // actions, handled by the switch below.
-                if (play >= 0) {
+                if (position >= 0) {
                     if (null == info) {
-                        mAdapter.notifyItemChanged(play + 1);
+                        mAdapter.notifyItemChanged(position + 1);
                         int sum = mAdapter.getMultipleSum();
                         boolean isAll = sum == mAdapter.getListSize();
                         showMultipleAll(sum, isAll);
@@ -341,14 +341,14 @@ public class VitSonyTrackListFragment extends VitSonyTrackBaseFragment {
                     }
                     return;
                 }
-                switch (play) {
+                switch (position) {
                     default:
                         break;
                     case -1:
                         AppMap map = new AppMap();
                         map.put("type", SONY_TYPE_TRACK.ALBUM == mTrackType ? "album" : "playlist");
-                        final String trackId = info.getId();
-                        map.put("ids", trackId);
+                        final String resourceId = info.getId();
+                        map.put("ids", resourceId);
                         // The state is captured before the request so success can flip it. The
                         // listener receives -2 when a favorite was removed and -1 when one was
                         // added.
@@ -360,12 +360,12 @@ public class VitSonyTrackListFragment extends VitSonyTrackBaseFragment {
                                         super.onSuccess(body);
                                         mAdapter.changeFavorite(!favorite);
                                         if (SONY_TYPE_TRACK.ALBUM == mTrackType) {
-                                            VitSonyFragment.changeFavoritesAlbum(!favorite, trackId);
+                                            VitSonyFragment.changeFavoritesAlbum(!favorite, resourceId);
                                             if (null != mFavoriteListener) {
-                                                mFavoriteListener.itemClick(favorite ? -2 : -1, trackId);
+                                                mFavoriteListener.itemClick(favorite ? -2 : -1, resourceId);
                                             }
                                         } else {
-                                            VitSonyFragment.changeFavoritesPlaylist(!favorite, trackId);
+                                            VitSonyFragment.changeFavoritesPlaylist(!favorite, resourceId);
                                         }
                                     }
                                 });
@@ -558,12 +558,12 @@ public class VitSonyTrackListFragment extends VitSonyTrackBaseFragment {
         mMultipleSum.setText(format);
         if (isAll) {
             mMultipleAll.setText(R.string.vit_sony_multiple_all_cancel);
-            Drawable mMultipleAllDrawable = ContextCompat.getDrawable(mContext, R.mipmap.vit_sony_multiple_all_cancel);
-            mMultipleAll.setCompoundDrawablesWithIntrinsicBounds(mMultipleAllDrawable, null, null, null);
+            Drawable drawable = ContextCompat.getDrawable(mContext, R.mipmap.vit_sony_multiple_all_cancel);
+            mMultipleAll.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         } else {
             mMultipleAll.setText(R.string.vit_sony_multiple_all);
-            Drawable mMultipleAllDrawable = ContextCompat.getDrawable(mContext, R.mipmap.vit_sony_multiple_all);
-            mMultipleAll.setCompoundDrawablesWithIntrinsicBounds(mMultipleAllDrawable, null, null, null);
+            Drawable drawable = ContextCompat.getDrawable(mContext, R.mipmap.vit_sony_multiple_all);
+            mMultipleAll.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         }
     }
 
