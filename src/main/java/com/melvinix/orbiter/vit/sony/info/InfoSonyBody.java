@@ -99,11 +99,11 @@ public class InfoSonyBody {
     // 找到当前显示id对应的曲目
     public List<InfoTrack> getRankingTrack() {
         try {
-            List<InfoRanking> lv1 = getRanking();
-            if (!lv1.isEmpty()) {
-                List<InfoRankingItem> lv2 = lv1.get(0).getCategoryList();
+            List<InfoRanking> rankings = getRanking();
+            if (!rankings.isEmpty()) {
+                List<InfoRankingItem> rankingItems = rankings.get(0).getCategoryList();
                 // 遍历找到要显示的专辑，然后显示其内容
-                for (InfoRankingItem item : lv2) {
+                for (InfoRankingItem item : rankingItems) {
                     final InfoTrack album = item.getAlbumCatetory();
                     if(TextUtils.equals(rankingId, album.getId())){
                         return item.getTrackPage().getContent();
@@ -117,9 +117,9 @@ public class InfoSonyBody {
 
     // 第一个排行榜的条目列表
     public List<InfoRankingItem> getRankingItem() {
-        List<InfoRanking> lv1 = getRanking();
-        if (!lv1.isEmpty()) {
-            return lv1.get(0).getCategoryList();
+        List<InfoRanking> rankings = getRanking();
+        if (!rankings.isEmpty()) {
+            return rankings.get(0).getCategoryList();
         }
         return new ArrayList<>();
     }
