@@ -161,10 +161,10 @@ public class InfoSonyBodyPlaylist {
 
     /**
      * TRACK, PLAYLIST and ARTIST pick their own page, while ALBUM and any other value fall to the
-     * album page. A null index throws NullPointerException at the switch.
+     * album page. A null type throws NullPointerException at the switch.
      */
-    public InfoContent getSearchInfo(SONY_TYPE_SEARCH index) {
-        switch (index) {
+    public InfoContent getSearchInfo(SONY_TYPE_SEARCH type) {
+        switch (type) {
             case TRACK:
                 return getTrackPage();
             case PLAYLIST:
