@@ -151,8 +151,8 @@ public class InfoResource {
         try {
             // category是动态属性
             Gson gson = new Gson();
-            String jsonAlbums = gson.toJson(category);
-            InfoCategories infoCategories = gson.fromJson(jsonAlbums, InfoCategories.class);
+            String jsonCategory = gson.toJson(category);
+            InfoCategories infoCategories = gson.fromJson(jsonCategory, InfoCategories.class);
             InfoCategories infoCategoriesTop = infoCategories.getTopCategory();
             infoCategoriesTop.setTop(true);
             list.add(infoCategoriesTop);
@@ -163,9 +163,9 @@ public class InfoResource {
             // above ends the loop.
             for(InfoCategories item: groupList){
                 final List<InfoCategories> subCategoryList = item.getSubCategoryList();
-                for(InfoCategories item1: subCategoryList){
-                    list.add(item1);
-                    tag.append(" | " + item1.getName());
+                for(InfoCategories subCategory: subCategoryList){
+                    list.add(subCategory);
+                    tag.append(" | " + subCategory.getName());
                 }
             }
         } catch (Exception ignore) {
