@@ -66,16 +66,16 @@ public abstract class VitTuneinBaseFragment extends Fragment {
     /**
      * 其他数据代码
      */
-    protected static final String TIDAL_COMMON = "common";
+    protected static final String TUNEIN_COMMON = "common";
     /**
      * 公共广播通道
      */
-    protected static final String TIDAL_STATE_CHANGE = "thunder_vitos_android_tunein_state_change";
+    protected static final String TUNEIN_STATE_CHANGE = "thunder_vitos_android_tunein_state_change";
     /**
      * account 信息发生变化
      */
-    protected static final String TIDAL_STATE_CHANGE_TYPE = "TUNEIN_STATE_CHANGE_TYPE";
-    protected static final String TIDAL_STATE_CHANGE_LOGIN = "TUNEIN__STATE_CHANGE_LOGIN";
+    protected static final String TUNEIN_STATE_CHANGE_TYPE = "TUNEIN_STATE_CHANGE_TYPE";
+    protected static final String TUNEIN_STATE_CHANGE_LOGIN = "TUNEIN__STATE_CHANGE_LOGIN";
     /**
      * 公共广播与接收工具
      */
@@ -105,7 +105,7 @@ public abstract class VitTuneinBaseFragment extends Fragment {
                 localBroadcast = LocalBroadcastManager.getInstance(mContext);
                 networkChange = new NetworkChange(this);
                 final IntentFilter filter = new IntentFilter();
-                filter.addAction(TIDAL_STATE_CHANGE);
+                filter.addAction(TUNEIN_STATE_CHANGE);
                 //设置广播监听器
                 localBroadcast.registerReceiver(networkChange, filter);
             }
@@ -261,10 +261,10 @@ public abstract class VitTuneinBaseFragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             final String action = intent.getAction();
-            if (TextUtils.equals(action, TIDAL_STATE_CHANGE)) {
+            if (TextUtils.equals(action, TUNEIN_STATE_CHANGE)) {
                 // Only the login change type triggers a reload; other types on the same channel
                 // are ignored.
-                if (TextUtils.equals(intent.getStringExtra(TIDAL_STATE_CHANGE_TYPE), TIDAL_STATE_CHANGE_LOGIN)) {
+                if (TextUtils.equals(intent.getStringExtra(TUNEIN_STATE_CHANGE_TYPE), TUNEIN_STATE_CHANGE_LOGIN)) {
                     // 登录状态发生变化
                     mFragment.get().loginChangeReceiver();
                 }
@@ -440,8 +440,8 @@ public abstract class VitTuneinBaseFragment extends Fragment {
     protected void sendChangeBroadcast(String action) {
         try {
             if (localBroadcast != null) {
-                final Intent intent = new Intent(TIDAL_STATE_CHANGE);
-                intent.putExtra(TIDAL_STATE_CHANGE_TYPE, action);
+                final Intent intent = new Intent(TUNEIN_STATE_CHANGE);
+                intent.putExtra(TUNEIN_STATE_CHANGE_TYPE, action);
                 localBroadcast.sendBroadcast(intent);
             }
         } catch (Exception ignored) {
