@@ -88,7 +88,7 @@ public class HolderHome extends RecyclerView.ViewHolder {
             mRecycler.setPadding(0, 0, 0, 0);
         }
 
-        ViewGroup.LayoutParams rLayout = (ViewGroup.LayoutParams) mRecycler.getLayoutParams();
+        ViewGroup.LayoutParams rLayout = mRecycler.getLayoutParams();
         rLayout.width = ViewGroup.LayoutParams.MATCH_PARENT;
         rLayout.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         mRecycler.setLayoutParams(rLayout);

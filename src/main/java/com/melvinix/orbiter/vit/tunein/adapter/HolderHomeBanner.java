@@ -25,7 +25,7 @@ public class HolderHomeBanner extends RecyclerView.ViewHolder {
 
         mBanner = view.findViewById(R.id.vit_tunein_banner);
 
-        ViewGroup.LayoutParams rLayout = (ViewGroup.LayoutParams) mBanner.getLayoutParams();
+        ViewGroup.LayoutParams rLayout = mBanner.getLayoutParams();
         rLayout.width = ViewGroup.LayoutParams.MATCH_PARENT;
         int dW = ToolSize.getScreenWidth() - ToolSize.getSize(24f);
         // Height = width × 307 / 600, rounded half up. For a width of 1000 it is 511.67, which

@@ -53,11 +53,11 @@ public class VitTuneinDetailsInfoFragment extends VitTuneinDetailsBaseFragment {
 
     @Override
     protected void initView() {
-        TextView mLocal = (TextView) findViewById(R.id.vit_tunein_details_local);
-        TextView mGenre = (TextView) findViewById(R.id.vit_tunein_details_genre);
+        TextView mLocal = findViewById(R.id.vit_tunein_details_local);
+        TextView mGenre = findViewById(R.id.vit_tunein_details_genre);
 
         mWebTitle = findViewById(R.id.vit_tunein_details_web_title);
-        mWeb = (TextView) findViewById(R.id.vit_tunein_details_web);
+        mWeb = findViewById(R.id.vit_tunein_details_web);
         mWeb.setOnClickListener(v -> getData());
         // The link starts disabled and only becomes tappable after a failed request, when a tap
         // retries the fetch.

@@ -56,7 +56,7 @@ public class VitTuneinDetailsListFragment extends VitTuneinDetailsBaseFragment {
     protected void initView() {
         super.initView();
 
-        mRefresh = (RefreshLayout) findViewById(R.id.vit_tidal_refresh);
+        mRefresh = findViewById(R.id.vit_tidal_refresh);
         mRefresh.setOnRefreshListener(refreshLayout -> initData());
         mRefresh.setOnLoadMoreListener(refreshLayout -> getData());
         // Pull-to-refresh stays off; this list only grows by loading more pages.
@@ -128,7 +128,7 @@ public class VitTuneinDetailsListFragment extends VitTuneinDetailsBaseFragment {
         mCallUrl = mInfo.getMore();
         mRefresh.setEnableLoadMore(!TextUtils.isEmpty(mCallUrl));
 
-        RecyclerView mRecycler = (RecyclerView) findViewById(R.id.vit_tidal_recycler);
+        RecyclerView mRecycler = findViewById(R.id.vit_tidal_recycler);
         mRecycler.setLayoutManager(new LinearLayoutManager(mContext));
         mRecycler.setAdapter(mAdapterTrack);
     }

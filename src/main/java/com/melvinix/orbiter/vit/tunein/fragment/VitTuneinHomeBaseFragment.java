@@ -3,7 +3,6 @@ package com.melvinix.orbiter.vit.tunein.fragment;
 import android.os.Bundle;
 
 import com.melvinix.app_base.R;
-import com.melvinix.orbiter.vit.fragment.qobuz.VitQobuzProgressView;
 import com.melvinix.orbiter.vit.info.InfoBackStack;
 
 public abstract class VitTuneinHomeBaseFragment extends VitTuneinDetailsBaseFragment {
@@ -36,7 +35,7 @@ public abstract class VitTuneinHomeBaseFragment extends VitTuneinDetailsBaseFrag
         // The home title is pushed as the first breadcrumb entry.
         mPathList.add(new InfoBackStack(mHomeTitle, "VitTuneinFragment"));
 
-        mProgress = (VitQobuzProgressView) findViewById(R.id.vit_tunein_progress);
+        mProgress = findViewById(R.id.vit_tunein_progress);
         mProgress.setImageResource(R.mipmap.vit_tunein_icon_big);
         mProgress.setFailedBtnClickListener(v -> getData());
 

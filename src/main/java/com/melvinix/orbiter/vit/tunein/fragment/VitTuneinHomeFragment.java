@@ -59,11 +59,11 @@ public class VitTuneinHomeFragment extends VitTuneinHomeBaseFragment {
     protected void initView() {
         super.initView();
 
-        mSwipe = (SwipeRefreshLayout) findViewById(R.id.vit_tunein_home_swipe);
+        mSwipe = findViewById(R.id.vit_tunein_home_swipe);
         mSwipe.setColorSchemeResources(R.color.colorAccent);
         mSwipe.setOnRefreshListener(this::getData);
 
-        RecyclerView mRecycler = (RecyclerView) findViewById(R.id.vit_tunein_home_recycler);
+        RecyclerView mRecycler = findViewById(R.id.vit_tunein_home_recycler);
         mAdapter = new AdapterHome(mHomeIndex, mAdapterListener);
 
         mRecycler.setLayoutManager(new LinearLayoutManager(mContext));
