@@ -100,7 +100,7 @@ public class VitTuneinBrowseFragment extends VitTuneinTracksBaseFragment {
             }
 
             @Override
-            public void onDisconnect(int code, String msg, String taost) {
+            public void onDisconnect(int code, String msg, String host) {
                 // A lost connection is reported the same way as any other error.
                 onError(code, msg);
             }

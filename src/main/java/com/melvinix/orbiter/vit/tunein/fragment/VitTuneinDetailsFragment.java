@@ -400,7 +400,7 @@ public class VitTuneinDetailsFragment extends VitTuneinTracksBaseFragment {
             }
 
             @Override
-            public void onDisconnect(int code, String msg, String toast) {
+            public void onDisconnect(int code, String msg, String host) {
                 onError(code, msg);
             }
         });
