@@ -77,8 +77,8 @@ public class VitTuneinDetailsFragment extends VitTuneinTracksBaseFragment {
         VitTuneinDetailsFragment fragment = new VitTuneinDetailsFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean(ARG_IS_STATION, isStation);
-        // The guide id is stored under ARG_MORE_URL. onCreate must read it back with the same key.
-        bundle.putString(ARG_MORE_URL, guideId);
+        // The guide id is stored under ARG_GUIDE_ID. onCreate must read it back with the same key.
+        bundle.putString(ARG_GUIDE_ID, guideId);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -89,7 +89,7 @@ public class VitTuneinDetailsFragment extends VitTuneinTracksBaseFragment {
         Bundle arguments = getArguments();
         if (null != arguments) {
             isStation = arguments.getBoolean(ARG_IS_STATION);
-            mGuideId = arguments.getString(ARG_MORE_URL);
+            mGuideId = arguments.getString(ARG_GUIDE_ID);
         }
     }
 
@@ -101,7 +101,7 @@ public class VitTuneinDetailsFragment extends VitTuneinTracksBaseFragment {
     }
 
     private static final String ARG_IS_STATION = "arg_is_station";
-    private static final String ARG_MORE_URL = "arg_more_url";
+    private static final String ARG_GUIDE_ID = "arg_more_url";
 
     @Override
     protected void initData() {
