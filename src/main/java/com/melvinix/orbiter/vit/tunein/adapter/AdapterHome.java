@@ -85,12 +85,12 @@ public class AdapterHome extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public int getItemViewType(int position) {
         InfoStation info = mList.get(position);
-        String text = info.getGuideId();
+        String guideId = info.getGuideId();
         // The genre id is checked first, so it wins even for a Banner container type. Any other
         // row falls back to a body list.
-        if ("c100004992".equalsIgnoreCase(text)) {
+        if ("c100004992".equalsIgnoreCase(guideId)) {
             return TYPE_GENRE;
-        } else if ("c100005817".equalsIgnoreCase(text) || "Banner".equalsIgnoreCase(info.getContainerType())) {
+        } else if ("c100005817".equalsIgnoreCase(guideId) || "Banner".equalsIgnoreCase(info.getContainerType())) {
             return TYPE_BANNER;
         } else {
             return TYPE_BODY;
