@@ -39,13 +39,13 @@ public class VitTuneinStationFragment extends VitTuneinTracksBaseFragment {
     private Call<String> mCallData;
     private boolean mLoadFirst;
 
-    public static VitTuneinStationFragment newInstance(String url, ArrayList<InfoStation> mList) {
-        VitTuneinStationFragment mFragment = new VitTuneinStationFragment();
-        Bundle mArg = new Bundle();
-        mArg.putString(ARG_MORE_URL, url);
-        mArg.putParcelableArrayList(ARG_MORE_LIST, mList);
-        mFragment.setArguments(mArg);
-        return mFragment;
+    public static VitTuneinStationFragment newInstance(String url, ArrayList<InfoStation> list) {
+        VitTuneinStationFragment fragment = new VitTuneinStationFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_MORE_URL, url);
+        args.putParcelableArrayList(ARG_MORE_LIST, list);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -56,9 +56,9 @@ public class VitTuneinStationFragment extends VitTuneinTracksBaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle mArg = getArguments();
-        if (mArg != null) {
-            mShowUrl = mArg.getString(ARG_MORE_URL);
+        Bundle args = getArguments();
+        if (args != null) {
+            mShowUrl = args.getString(ARG_MORE_URL);
             if (TextUtils.isEmpty(mShowUrl)) {
                 // The passed list is only read when there is no URL.
                 mShowList = getArguments().getParcelableArrayList(ARG_MORE_LIST);
@@ -214,7 +214,7 @@ public class VitTuneinStationFragment extends VitTuneinTracksBaseFragment {
     }
 
     @Override
-    protected void trackStatusChange(int tunein, JsonHraBase jsonHraBase) {
+    protected void trackStatusChange(int status, JsonHraBase jsonHraBase) {
         // Redraws the rows currently shown so their status is up to date.
         mAdapterTrack.notifyDataSetChanged();
     }
