@@ -22,8 +22,8 @@ public abstract class VitTuneinHomeBaseFragment extends VitTuneinDetailsBaseFrag
     protected int pageSelect = 0;
 
     @Override
-    public void onCreate(Bundle mBundle) {
-        super.onCreate(mBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (null != getArguments()) {
             mHomeIndex = getArguments().getInt(ARG_HOME_INDEX);
             mHomeTitle = getArguments().getString(ARG_HOME_TITLE);

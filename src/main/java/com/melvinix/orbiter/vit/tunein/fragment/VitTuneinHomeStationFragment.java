@@ -178,7 +178,7 @@ public class VitTuneinHomeStationFragment extends VitTuneinHomeBaseFragment {
 		mRecycle.setAdapter(mAdapterTrack);
 	}
 
-	private void setListener(ListenerHomeClick mListenerHome) {
-		this.mListenerHome = mListenerHome;
+	private void setListener(ListenerHomeClick listener) {
+		this.mListenerHome = listener;
 	}
 }
