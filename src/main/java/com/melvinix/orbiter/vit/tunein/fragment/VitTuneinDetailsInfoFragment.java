@@ -33,10 +33,10 @@ public class VitTuneinDetailsInfoFragment extends VitTuneinDetailsBaseFragment {
      * The info item travels as a Parcelable under "arg_info", so the fragment can be rebuilt from
      * its arguments.
      */
-    public static VitTuneinDetailsInfoFragment newInstance(InfoDetailsItem mInfo) {
+    public static VitTuneinDetailsInfoFragment newInstance(InfoDetailsItem info) {
         VitTuneinDetailsInfoFragment fragment = new VitTuneinDetailsInfoFragment();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("arg_info", mInfo);
+        bundle.putParcelable("arg_info", info);
         fragment.setArguments(bundle);
         return fragment;
     }

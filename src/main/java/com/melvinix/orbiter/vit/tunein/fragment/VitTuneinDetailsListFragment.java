@@ -34,10 +34,10 @@ public class VitTuneinDetailsListFragment extends VitTuneinDetailsBaseFragment {
 
     private String mCallUrl;
 
-    public static VitTuneinDetailsListFragment newInstance(InfoDetailsItem mInfo) {
+    public static VitTuneinDetailsListFragment newInstance(InfoDetailsItem info) {
         VitTuneinDetailsListFragment fragment = new VitTuneinDetailsListFragment();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("arg_info", mInfo);
+        bundle.putParcelable("arg_info", info);
         fragment.setArguments(bundle);
         return fragment;
     }
