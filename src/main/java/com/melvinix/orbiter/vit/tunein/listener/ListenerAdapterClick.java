@@ -3,11 +3,11 @@ package com.melvinix.orbiter.vit.tunein.listener;
 import com.melvinix.orbiter.vit.tunein.info.InfoStation;
 
 /**
- * Row click passes toFavorite alongside the station; the separate button click carries only
+ * Row click passes isPlay alongside the station; the separate button click carries only
  * position and station.
  */
 public interface ListenerAdapterClick {
 
-    void itemClick(int position, InfoStation info, boolean toFavorite);
+    void itemClick(int position, InfoStation info, boolean isPlay);
     void btnClick(int position, InfoStation info);
 }
