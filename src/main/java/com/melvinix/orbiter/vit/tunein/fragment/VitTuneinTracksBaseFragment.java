@@ -140,8 +140,8 @@ public abstract class VitTuneinTracksBaseFragment extends VitTuneinBaseFragment 
          */
         private final WeakReference<VitTuneinTracksBaseFragment> mFragment;
 
-        public ServerStatusListener(VitTuneinTracksBaseFragment mFragment) {
-            this.mFragment = new WeakReference<>(mFragment);
+        public ServerStatusListener(VitTuneinTracksBaseFragment fragment) {
+            this.mFragment = new WeakReference<>(fragment);
         }
 
         @Override
