@@ -183,9 +183,9 @@ public class VitTuneinLoginFragment extends VitTuneinBaseFragment {
 		try {
 			// Exceptions are swallowed, for example when no activity can handle ACTION_VIEW.
 			String url = getString(R.string.vit_tunein_website);
-			Intent action = new Intent(Intent.ACTION_VIEW);
-			action.setData(Uri.parse(url));
-			startActivity(action);
+			Intent intent = new Intent(Intent.ACTION_VIEW);
+			intent.setData(Uri.parse(url));
+			startActivity(intent);
 		} catch (Exception ignored) {
 		}
 	}
