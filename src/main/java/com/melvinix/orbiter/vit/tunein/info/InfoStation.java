@@ -171,10 +171,10 @@ public class InfoStation implements Parcelable {
      * Prefers a nonempty landscape image URL and otherwise falls back to Image.
      */
     public String getImageBanner() {
-        String inPLDefault = getProperties().getLandscapeImage().getImageUrl();
-        if (TextUtils.isEmpty(inPLDefault)) {
+        String landscapeImage = getProperties().getLandscapeImage().getImageUrl();
+        if (TextUtils.isEmpty(landscapeImage)) {
             return getImage();
-        } else return inPLDefault;
+        } else return landscapeImage;
     }
 
     /**
@@ -224,15 +224,15 @@ public class InfoStation implements Parcelable {
      */
     public String getDate() {
         try {
-            String LClocalizedDate = getProperties().getPublishDate().getFormattedLocalizedDate();
-            if (TextUtils.isEmpty(LClocalizedDate)) {
+            String localizedDate = getProperties().getPublishDate().getFormattedLocalizedDate();
+            if (TextUtils.isEmpty(localizedDate)) {
                 String startTime = getActions().getPlay().getStartTime();
                 if (!TextUtils.isEmpty(startTime) && startTime.contains("-")) {
                     String[] arrStart = startTime.split("T");
-                    LClocalizedDate = arrStart[0];
+                    localizedDate = arrStart[0];
                 }
             }
-            return LClocalizedDate;
+            return localizedDate;
         } catch (Exception ex) {
             return null;
         }
@@ -265,13 +265,13 @@ public class InfoStation implements Parcelable {
      */
     public String getFullDuration() {
         if (TextUtils.isEmpty(FullDuration)) {
-            String LfullDuration = getProperties().getPlaybackStatus().getDuration();
-            if (!TextUtils.isEmpty(LfullDuration)) {
-                return LfullDuration;
+            String duration = getProperties().getPlaybackStatus().getDuration();
+            if (!TextUtils.isEmpty(duration)) {
+                return duration;
             }
-            LfullDuration = getActions().getPlay().getDuration();
-            if (!TextUtils.isEmpty(LfullDuration)) {
-                return FormatHelper.secondToHourAndMinuteAndSecond(LfullDuration);
+            duration = getActions().getPlay().getDuration();
+            if (!TextUtils.isEmpty(duration)) {
+                return FormatHelper.secondToHourAndMinuteAndSecond(duration);
             }
         }
         return FullDuration;
@@ -318,8 +318,8 @@ public class InfoStation implements Parcelable {
      * title is "More", ignoring case.
      */
     public String getMoreUrl() {
-        InfoItemPivots LCPivots = getPivots();
-        if (LCPivots == null) {
+        InfoItemPivots pivots = getPivots();
+        if (pivots == null) {
             InfoItemNavigation infoItemNavigation = getContainerNavigation();
             if (infoItemNavigation == null) {
                 return null;
@@ -330,7 +330,7 @@ public class InfoStation implements Parcelable {
                 return infoItemNavigation.getUrl();
             }
         }
-        InfoItemPivotsMore more = LCPivots.getMore();
+        InfoItemPivotsMore more = pivots.getMore();
         if (more == null) {
             return null;
         }
@@ -375,8 +375,8 @@ public class InfoStation implements Parcelable {
         if ("v22".equalsIgnoreCase(getGuideId())) {
             List<InfoStation> childrenList = getChildren();
             if (!childrenList.isEmpty()) {
-                InfoStation mInfoStation = childrenList.get(0);
-                if (!TextUtils.isEmpty(mInfoStation.getImage())) {
+                InfoStation firstChild = childrenList.get(0);
+                if (!TextUtils.isEmpty(firstChild.getImage())) {
                     return TypeItem.V_IMAGE_TITLE_ARROW;
                 } else {
                     return TypeItem.V_TITLE_ARROW;
