@@ -32,27 +32,27 @@ public class JsonHome extends JsonDetails {
         if (items == null || items.isEmpty()) return new ArrayList<>();
         int size = items.size();
         int last = size - 1;
-        int i1 = -1;
-        int i2 = -1;
+        int bannerIndex = -1;
+        int v22Index = -1;
         // Matching ignores case, and a null guide id matches neither value. If an id occurs more
         // than once, the last occurrence wins.
         for (int i = 0; i < size; i++) {
             InfoStation station = items.get(i);
             String guideId = station.getGuideId();
             if ("c100005817".equalsIgnoreCase(guideId)) {
-                i1 = i;
+                bannerIndex = i;
             } else if ("v22".equalsIgnoreCase(guideId)) {
-                i2 = i;
+                v22Index = i;
             }
         }
-        if (i1 > 0) {
-            Collections.swap(items, i1, 0);
-            // If "v22" sat at index 0, the swap just moved it to i1. Example: [v22, A, c100005817]
-            // becomes [c100005817, A, v22], with i2 now 2.
-            if (i2 == 0) i2 = i1;
+        if (bannerIndex > 0) {
+            Collections.swap(items, bannerIndex, 0);
+            // If "v22" sat at index 0, the swap just moved it to bannerIndex. Example: [v22, A, c100005817]
+            // becomes [c100005817, A, v22], with v22Index now 2.
+            if (v22Index == 0) v22Index = bannerIndex;
         }
         // Moves "v22" last only after the front swap, so the front slot is not disturbed.
-        if (i2 >= 0 && i2 != last) Collections.swap(items, i2, last);
+        if (v22Index >= 0 && v22Index != last) Collections.swap(items, v22Index, last);
         return items;
     }
 
