@@ -190,14 +190,14 @@ public class LabelsView extends ViewGroup {
      * EXACTLY takes the spec size, AT_MOST takes the smaller of need and spec, UNSPECIFIED keeps
      * the need; the result is then raised to the given minimum size.
      */
-    private int measureSize(int mSpec, int needSize) {
-        return measureSize(mSpec, needSize, getSuggestedMinimumWidth());
+    private int measureSize(int measureSpec, int needSize) {
+        return measureSize(measureSpec, needSize, getSuggestedMinimumWidth());
     }
 
-    private int measureSize(int mSpec, int needSize, int minSize) {
+    private int measureSize(int measureSpec, int needSize, int minSize) {
         int result = needSize;
-        int specMode = MeasureSpec.getMode(mSpec);//测试的类型
-        int specSize = MeasureSpec.getSize(mSpec);//获取测试大小
+        int specMode = MeasureSpec.getMode(measureSpec);//测试的类型
+        int specSize = MeasureSpec.getSize(measureSpec);//获取测试大小
         if (specMode == MeasureSpec.EXACTLY) {//match_parent , accurate
             result = specSize;
         } else {
@@ -206,7 +206,7 @@ public class LabelsView extends ViewGroup {
             }
         }
         result = Math.max(result, minSize);
-        result = resolveSizeAndState(result, mSpec, 0);
+        result = resolveSizeAndState(result, measureSpec, 0);
         return result;
     }
 
