@@ -18,7 +18,7 @@ import com.melvinix.orbiter.vit.tools.ToolImage
  * 歌手列表
  * @param mListener 歌手点击监听
  */
-class AdapterKugouArtist(private val mListener: ListenerArtistClick) : RecyclerView.Adapter<AdapterKugouArtist.HolderKugouPlaylist>() {
+class AdapterKugouArtist(private val mListener: ListenerArtistClick) : RecyclerView.Adapter<AdapterKugouArtist.HolderKugouArtist>() {
 
     /**
      * 数据源
@@ -83,18 +83,18 @@ class AdapterKugouArtist(private val mListener: ListenerArtistClick) : RecyclerV
         notifyItemRangeInserted(start, list.size)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HolderKugouPlaylist {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HolderKugouArtist {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.vit_kugou_list_artist, parent, false)
-        return HolderKugouPlaylist(view, mListener)
+        return HolderKugouArtist(view, mListener)
     }
 
-    override fun onBindViewHolder(holder: HolderKugouPlaylist, position: Int) {
+    override fun onBindViewHolder(holder: HolderKugouArtist, position: Int) {
         holder.setInfo(this.mList[position])
     }
 
     override fun getItemCount(): Int = this.mList.size
 
-    class HolderKugouPlaylist(itemView: View, private val l: ListenerArtistClick) : RecyclerView.ViewHolder(itemView) {
+    class HolderKugouArtist(itemView: View, private val l: ListenerArtistClick) : RecyclerView.ViewHolder(itemView) {
 
         private val mImage: ImageView = itemView.findViewById(R.id.vitImage)
         private val mTitle: TextView = itemView.findViewById(R.id.vitTitle)

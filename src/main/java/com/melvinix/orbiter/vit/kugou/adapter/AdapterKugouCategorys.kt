@@ -17,7 +17,7 @@ import com.melvinix.orbiter.vit.tools.ToolImage
  * 分类列表
  * @param mListener 分类列表点击监听
  */
-class AdapterKugouCategorys(private val mListener: ListenerCategorysClick) : RecyclerView.Adapter<AdapterKugouCategorys.HolderKugouPicks>() {
+class AdapterKugouCategorys(private val mListener: ListenerCategorysClick) : RecyclerView.Adapter<AdapterKugouCategorys.HolderKugouCategorys>() {
 
     /**
      * 数据源
@@ -48,18 +48,18 @@ class AdapterKugouCategorys(private val mListener: ListenerCategorysClick) : Rec
         notifyItemRangeInserted(start, list.size)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HolderKugouPicks {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HolderKugouCategorys {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.vit_kugou_list_categorys, parent, false)
-        return HolderKugouPicks(view, mListener)
+        return HolderKugouCategorys(view, mListener)
     }
 
-    override fun onBindViewHolder(holder: HolderKugouPicks, position: Int) {
+    override fun onBindViewHolder(holder: HolderKugouCategorys, position: Int) {
         holder.setInfo(this.mList[position])
     }
 
     override fun getItemCount(): Int = this.mList.size
 
-    class HolderKugouPicks(itemView: View, private val l: ListenerCategorysClick) : RecyclerView.ViewHolder(itemView) {
+    class HolderKugouCategorys(itemView: View, private val l: ListenerCategorysClick) : RecyclerView.ViewHolder(itemView) {
 
         private val mImage: ImageView = itemView.findViewById(R.id.vitImage)
         private val mTitle: TextView = itemView.findViewById(R.id.vitTitle)
