@@ -29,10 +29,10 @@ class AdapterKugouPlaylist (private val mListener : ListenerPlaylistClick) : Rec
             mList.addAll(list)
             notifyDataSetChanged()
         }else{
-            val document = mList.size
+            val start = mList.size
             mList.clear()
             mList.addAll(list)
-            notifyItemRangeInserted(document, list.size - document)
+            notifyItemRangeInserted(start, list.size - start)
         }
         // True when this page held no playlists, so the caller can stop asking for more.
         return list.isEmpty()
@@ -54,11 +54,11 @@ class AdapterKugouPlaylist (private val mListener : ListenerPlaylistClick) : Rec
         notifyDataSetChanged()
     }
     fun addData(data: ArrayList<InfoKugouPlaylist>) {
-        val document = mList.size
+        val start = mList.size
         mList.addAll(data)
         // The range starts at the old size. For example, 10 rows plus 4 new ones notifies
         // positions 10 to 13.
-        notifyItemRangeInserted(document, data.size)
+        notifyItemRangeInserted(start, data.size)
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HolderKugouPlaylist {
         return HolderKugouPlaylist(LayoutInflater.from(parent.context)

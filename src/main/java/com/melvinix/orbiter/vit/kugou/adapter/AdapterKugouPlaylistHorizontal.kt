@@ -31,9 +31,9 @@ class AdapterKugouPlaylistHorizontal (private val mListener : ListenerPlaylistCl
     }
     fun addData( data: ArrayList<InfoKugouPlaylist>) {
         // Taken before appending so the inserted range begins right after the old last row.
-        val document = mList.size
+        val start = mList.size
         mList.addAll(data)
-        notifyItemRangeInserted(document, data.size)
+        notifyItemRangeInserted(start, data.size)
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HolderKugouPlaylist {
         return HolderKugouPlaylist(LayoutInflater.from(parent.context)

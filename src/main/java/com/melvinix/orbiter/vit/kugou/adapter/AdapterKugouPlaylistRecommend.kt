@@ -32,9 +32,9 @@ class AdapterKugouPlaylistRecommend (private val mListener : ListenerPlaylistCli
     }
     fun addData( data: ArrayList<InfoKugouPlaylist>) {
         // Taken before appending. For example, 6 rows plus 3 new ones notifies positions 6 to 8.
-        val document = mList.size
+        val start = mList.size
         mList.addAll(data)
-        notifyItemRangeInserted(document, data.size)
+        notifyItemRangeInserted(start, data.size)
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HolderKugouPlaylistRecommend {
         return HolderKugouPlaylistRecommend(LayoutInflater.from(parent.context)

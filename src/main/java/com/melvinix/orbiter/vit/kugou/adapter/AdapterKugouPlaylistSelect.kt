@@ -31,16 +31,16 @@ class AdapterKugouPlaylistSelect (private val mListener : ListenerPlaylistClick)
         notifyDataSetChanged()
     }
     fun addData(data: ArrayList<InfoKugouPlaylist>) {
-        val document = mList.size
+        val start = mList.size
         mList.addAll(data)
-        notifyItemRangeInserted(document, data.size)
+        notifyItemRangeInserted(start, data.size)
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HolderKugouPlaylist {
         // Each holder gets this wrapper, so a click marks its playlist as selected before the
         // outer listener hears of it.
-        val l = ListenerPlaylistClick { document, playlist, sore ->
+        val l = ListenerPlaylistClick { position, playlist, type ->
                 setSelectId(playlist.playlistId)
-                mListener.onItemClick(document, playlist, sore)
+                mListener.onItemClick(position, playlist, type)
         }
         return HolderKugouPlaylist(LayoutInflater.from(parent.context)
             .inflate(R.layout.vit_kugou_list_playlist_select, parent, false),l)
