@@ -115,14 +115,14 @@ public class AdapterKugouPerfectionFilter extends RecyclerView.Adapter<AdapterKu
             recycler.setLayoutManager(new GridLayoutManager(iv.getContext(), 3));
             recycler.setAdapter(mAdapter = new AdapterFilter(new ListenerFilter() {
                 @Override
-                public void itemClick(int postion, InfoKugouTag.TagChild child) {
+                public void itemClick(int position, InfoKugouTag.TagChild child) {
                     // The child's selection was already toggled by the item holder. Multiple
                     // choice only redraws that cell; single choice also clears the other
                     // selection.
                     if (mInfo.getMultipleChoice()) {
-                        mAdapter.setSelectMultiple(postion, child);
+                        mAdapter.setSelectMultiple(position, child);
                     } else {
-                        mAdapter.setSelectAlone(postion, child);
+                        mAdapter.setSelectAlone(position, child);
                     }
                 }
             }));
