@@ -27,10 +27,10 @@ class AdapterKugouQuality(private val mListener : ListenerFavorite) : RecyclerVi
         playId = checkId
         notifyDataSetChanged()
     }
-    fun setData(work : String?){
+    fun setData(qualities : String?){
         // Comma-separated, so "a,b,c" gives three entries. Null clears the list, and an empty
         // string gives one empty entry that clicks ignore.
-        val data = work?.split(",")
+        val data = qualities?.split(",")
         mList.clear()
         data?.let { list ->
             mList.addAll(list)
