@@ -35,26 +35,26 @@ class AdapterKugouSearchThink(private val listener: ListenerLanguageClick) :
         mList.addAll(list)
         // Matching runs on lowercased copies, but text is cut from the original string, so the
         // displayed casing is kept. The indices only line up if lowercasing keeps the length.
-        val s = str.lowercase(Locale.getDefault())
-        val search = str.length
+        val key = str.lowercase(Locale.getDefault())
+        val keyLength = str.length
         list.forEach {
-            val upperCase = it.lowercase(Locale.getDefault())
+            val lowerCase = it.lowercase(Locale.getDefault())
             val builder = StringBuilder()
             var index = 0
             do {
-                val i = upperCase.indexOf(s, index)
+                val i = lowerCase.indexOf(key, index)
                 // An empty query matches everywhere; nothing to highlight then
-                if (i < 0 || search == 0) {
+                if (i < 0 || keyLength == 0) {
                     break
                 }
                 builder.append(it.substring(index, i))
                 builder.append("<font color=\"$colorString\">")
                 // The search resumes after each match, so matches never overlap. For example, "ab"
                 // in "xAbab" wraps both "Ab" and "ab".
-                index = i + search
+                index = i + keyLength
                 builder.append(it.substring(i, index))
                 builder.append("</font>")
-            } while (index < upperCase.length)
+            } while (index < lowerCase.length)
             // This appends the tail after the last match, or the whole string when nothing
             // matched.
             builder.append(it.substring(index))
