@@ -58,14 +58,14 @@ class AdapterKugouTrack(
     fun setPlayId(trackId: String?) {
         try {
             if (playId != trackId) {
-                val id = playId
+                val oldId = playId
                 playId = trackId
                 // Adapter positions are offset by mHeadSum header rows.
                 for (i in mHeadSum until itemCount) {
-                    val s = mList[i - mHeadSum]
+                    val song = mList[i - mHeadSum]
                     // Both the previous and the new playing rows are refreshed. A non-null trackId
                     // payload takes the partial bind below, while a null one causes a full rebind.
-                    if (s.isPlaying(id) || s.isPlaying(trackId)) {
+                    if (song.isPlaying(oldId) || song.isPlaying(trackId)) {
                         notifyItemChanged(i, trackId)
                     }
                 }
