@@ -214,10 +214,10 @@ class AdapterKugouTrackAlbum(private val mListener: ListenerTrackClick):
             val showInfo = item.isShowInfo
             mTrackBtn.isSelected = !showInfo
             mInfoBtn.isSelected = showInfo
-            // 8 is View.GONE and 0 is View.VISIBLE. The empty label shows only in track mode when
+            // The empty label shows only in track mode when
             // total is exactly 0; an unknown (null) total keeps it hidden.
-            mEmpty.visibility = if(showInfo || item.total == null || item.total != 0) 8 else 0
-            mInfoLayout.visibility = if(showInfo) 0 else 8
+            mEmpty.visibility = if(showInfo || item.total == null || item.total != 0) View.GONE else View.VISIBLE
+            mInfoLayout.visibility = if(showInfo) View.VISIBLE else View.GONE
             // A null field leaves the line blank instead of formatting the string resource with
             // null.
             mInfoAlbum.text = item.vitName?.run { formatRes(this, R.string.vit_kugou_album_info_album) }
@@ -229,9 +229,9 @@ class AdapterKugouTrackAlbum(private val mListener: ListenerTrackClick):
 
         fun setFavorite(favorite: Boolean?) {
             // A null favorite state hides the icon entirely instead of showing it unselected.
-            if(favorite == null) mFavorite.visibility = 8
+            if(favorite == null) mFavorite.visibility = View.GONE
             else {
-                mFavorite.visibility = 0
+                mFavorite.visibility = View.VISIBLE
                 mFavorite.isSelected = favorite
             }
         }

@@ -171,15 +171,14 @@ class AdapterKugouTrackPlaylist(private val mListener: ListenerTrackClick): Recy
             mArtist.text = item.intro
             mNum.text = item.totalStr(itemView.context)
             setFavorite(item.isFavorite)
-            // The empty label shows only when total is exactly 0 (8 is View.GONE, 0 is
-            // View.VISIBLE).
-            mEmpty.visibility = if(item.total == null || item.total != 0) 8 else 0
+            // The empty label shows only when total is exactly 0.
+            mEmpty.visibility = if(item.total == null || item.total != 0) View.GONE else View.VISIBLE
         }
 
         fun setFavorite(favorite: Boolean?) {
-            if(favorite == null) mFavorite.visibility = 8
+            if(favorite == null) mFavorite.visibility = View.GONE
             else {
-                mFavorite.visibility = 0
+                mFavorite.visibility = View.VISIBLE
                 mFavorite.isSelected = favorite
             }
         }
