@@ -62,12 +62,12 @@ public class VitKugouProgressView
     LayoutInflater.from(this.mContext).inflate(initLayout(), this, true);
     
     this.progressBg = findViewById(R.id.vit_qobuz_progress_bg);
-    this.progressImage = ((ImageView)findViewById(R.id.vit_qobuz_progress_image));
-    this.progressTitle = ((TextView)findViewById(R.id.vit_qobuz_progress_title));
-    this.progressText = ((TextView)findViewById(R.id.vit_qobuz_progress_text));
+    this.progressImage = findViewById(R.id.vit_qobuz_progress_image);
+    this.progressTitle = findViewById(R.id.vit_qobuz_progress_title);
+    this.progressText = findViewById(R.id.vit_qobuz_progress_text);
     this.progressFailed = findViewById(R.id.vit_qobuz_progress_failed);
     this.progressProgress = findViewById(R.id.vit_qobuz_progress_progress);
-    this.progressFailedBtn = ((TextView)findViewById(R.id.vit_qobuz_progress_btn));
+    this.progressFailedBtn = findViewById(R.id.vit_qobuz_progress_btn);
   }
   
   /**
@@ -81,27 +81,26 @@ public class VitKugouProgressView
   
   public boolean isShowProgress()
   {
-    // 0 is View.VISIBLE.
-    return getVisibility() == 0;
+    return getVisibility() == View.VISIBLE;
   }
   
   public void showProgress()
   {
-    // 0 is VISIBLE and 8 is GONE. The progress pane and the failure pane are always shown one at a
+    // The progress pane and the failure pane are always shown one at a
     // time.
-    setVisibility(0);
-    this.progressProgress.setVisibility(0);
-    this.progressFailed.setVisibility(8);
+    setVisibility(View.VISIBLE);
+    this.progressProgress.setVisibility(View.VISIBLE);
+    this.progressFailed.setVisibility(View.GONE);
   }
   
   public void showFailedNoButton(String msg)
   {
-    setVisibility(0);
-    this.progressProgress.setVisibility(8);
-    this.progressFailed.setVisibility(0);
+    setVisibility(View.VISIBLE);
+    this.progressProgress.setVisibility(View.GONE);
+    this.progressFailed.setVisibility(View.VISIBLE);
     this.progressText.setText(msg);
     this.progressFailedBtn.setText(R.string.vit_qobuz_reload);
-    this.progressFailedBtn.setVisibility(8);
+    this.progressFailedBtn.setVisibility(View.GONE);
     // The tag is reset to false so that isShowLogin reports reload even though the button is
     // hidden.
     this.progressFailedBtn.setTag(Boolean.valueOf(false));
@@ -133,10 +132,10 @@ public class VitKugouProgressView
     if (status == 0) {
       return;
     }
-    setVisibility(0);
-    this.progressProgress.setVisibility(8);
-    this.progressFailed.setVisibility(0);
-    this.progressFailedBtn.setVisibility(0);
+    setVisibility(View.VISIBLE);
+    this.progressProgress.setVisibility(View.GONE);
+    this.progressFailed.setVisibility(View.VISIBLE);
+    this.progressFailedBtn.setVisibility(View.VISIBLE);
     // status 1 with message "101" means the user is not logged in
     if ((1 == status) && ("101".equals(msg)))
     {
@@ -162,14 +161,14 @@ public class VitKugouProgressView
   
   public void hideLayout()
   {
-    setVisibility(8);
+    setVisibility(View.GONE);
   }
   
   public void hideLayoutNoFailed()
   {
     // Hides the overlay only while it is loading, so a shown failure message stays visible.
-    if (this.progressFailed.getVisibility() != 0) {
-      setVisibility(8);
+    if (this.progressFailed.getVisibility() != View.VISIBLE) {
+      setVisibility(View.GONE);
     }
   }
   
