@@ -73,8 +73,8 @@ public class VitSettingsAccountKugouView
     
     this.mMenu = findViewById(R.id.vit_setting_account_qobuz_menu);
     this.mMenu.setOnClickListener(v -> showMoreMenu(v));
-    this.mTextStatus = ((TextView)findViewById(R.id.vit_setting_account_qobuz_status));
-    this.mTextAccount = ((TextView)findViewById(R.id.vit_setting_account_qobuz_account));
+    this.mTextStatus = findViewById(R.id.vit_setting_account_qobuz_status);
+    this.mTextAccount = findViewById(R.id.vit_setting_account_qobuz_account);
     
     this.mTextStatus.setOnClickListener(v -> {
       // Disabled so repeated taps don't start overlapping requests. Only the error path of
@@ -83,7 +83,7 @@ public class VitSettingsAccountKugouView
       getUserInfo(null);
     });
     this.mQualityLayout = findViewById(R.id.vit_setting_account_qobuz_quality_layout);
-    this.mQuality = ((TextView)findViewById(R.id.vit_setting_account_qobuz_quality));
+    this.mQuality = findViewById(R.id.vit_setting_account_qobuz_quality);
     this.mQuality.setOnClickListener(v -> showQualityDialog(v, this::setQuality));
     
     return "kugouhifi";
@@ -111,8 +111,8 @@ public class VitSettingsAccountKugouView
     int xoff = -w;
     int yoff = -(view.getHeight() / 2 + ToolSize.getSize(16.0F));
     popupWindow.showAsDropDown(view, xoff, yoff);
-    TextView btnLoginLogout = (TextView)contentView.findViewById(R.id.vit_popup_settings_account_btn0);
-    TextView btnBuy = (TextView)contentView.findViewById(R.id.vit_popup_settings_account_btn1);
+    TextView btnLoginLogout = contentView.findViewById(R.id.vit_popup_settings_account_btn0);
+    TextView btnBuy = contentView.findViewById(R.id.vit_popup_settings_account_btn1);
     
     btnLoginLogout.setText(isLogin ? R.string.vit_qq_logout : R.string.vit_qq_login);
     btnBuy.setVisibility(isLogin ? 0 : 8);
@@ -307,7 +307,7 @@ public class VitSettingsAccountKugouView
     
     popupWindow.showAsDropDown(view);
     
-    RecyclerView recyclerView = (RecyclerView)contentView.findViewById(R.id.vit_popup_recycler);
+    RecyclerView recyclerView = contentView.findViewById(R.id.vit_popup_recycler);
     recyclerView.setLayoutManager(new LinearLayoutManager(context));
     
     recyclerView.setAdapter(new AdapterSettingsDac(data,
