@@ -153,7 +153,7 @@ public class VitSettingsAccountKugouView
   {
     InfoKugouUser.Data data = user.getData();
     this.mMenu.setEnabled(true);
-    this.mMenu.setVisibility(0);
+    this.mMenu.setVisibility(View.VISIBLE);
     
     this.mTextStatus.setTextColor(ContextCompat.getColor(this.mContext, R.color.vItemText));
     // 0 marks the logged-in state for showMoreMenu.
@@ -165,12 +165,12 @@ public class VitSettingsAccountKugouView
   private void userNoLogin()
   {
     this.mMenu.setEnabled(true);
-    this.mMenu.setVisibility(0);
+    this.mMenu.setVisibility(View.VISIBLE);
     this.mStatus = 1;
     this.mTextStatus.setText(R.string.vit_tidal_account_not_login);
     this.mTextAccount.setText(R.string.vit_tidal_account_not_login);
     // Quality stays hidden until a later quality reply shows it again.
-    this.mQualityLayout.setVisibility(8);
+    this.mQualityLayout.setVisibility(View.GONE);
   }
   
   private void toKugouUser()
@@ -202,7 +202,7 @@ public class VitSettingsAccountKugouView
     // Skips the row spinner when a pull-to-refresh spinner is already showing.
     if (((swipeRefreshLayout == null) || (!swipeRefreshLayout.isRefreshing())) && 
       (this.mProgress != null)) {
-      this.mProgress.setVisibility(0);
+      this.mProgress.setVisibility(View.VISIBLE);
     }
     this.viewModel.getUserInfo(user -> {
       // Runs first so that both spinners stop on every reply, including errors.
@@ -238,7 +238,7 @@ public class VitSettingsAccountKugouView
   private void getUserQuality()
   {
     this.viewModel.getUserQuality(quality -> {
-      this.mQualityLayout.setVisibility(0);
+      this.mQualityLayout.setVisibility(View.VISIBLE);
       
       int status = quality.getVitStatus();
       if (status != 0)
@@ -272,7 +272,7 @@ public class VitSettingsAccountKugouView
       this.mProgress = findViewById(R.id.vit_setting_account_child_progress);
       this.mProgress.setBackgroundResource(R.drawable.vitTran);
     }
-    this.mProgress.setVisibility(8);
+    this.mProgress.setVisibility(View.GONE);
   }
   
   protected void userInfoShow(int status, String name, String string)
@@ -285,7 +285,7 @@ public class VitSettingsAccountKugouView
       // Shows the logged-out state at once, then asks the server again.
       userNoLogin();
       
-      this.mProgress.setVisibility(0);
+      this.mProgress.setVisibility(View.VISIBLE);
       getUserInfo(null);
     });
   }
@@ -326,7 +326,7 @@ public class VitSettingsAccountKugouView
     
     this.viewModel.setUserQuality(this.mContext, quality, result -> {
       this.mMenu.setEnabled(false);
-      this.mProgress.setVisibility(0);
+      this.mProgress.setVisibility(View.VISIBLE);
       // The chosen label is shown at once. This callback runs whatever the result, and getUserInfo
       // then re-fetches user and quality, which overwrites it.
       this.mQuality.setText(s);
