@@ -75,7 +75,7 @@ class VitKugouArtistChildFragment : VitKugouTrackBaseFragment() {
             // The listener is notified on every result, success or failure, with a null view.
             mListener?.onClick(null)
             if (null != it && it.vitStatus == 0) {
-                val z = when (mPageIndex) {
+                val isEmpty = when (mPageIndex) {
                     1 -> mAdapterAlbum.setData(it)
                     else -> mAdapterTrack.setData(it)
                 }
@@ -83,7 +83,7 @@ class VitKugouArtistChildFragment : VitKugouTrackBaseFragment() {
                 // other page finishes the load-more indicator.
                 if (viewModel.infoLiveDataPage.value!! == 0) {
                     mRefresh?.finishRefresh()
-                    mProgress?.hideLayout(z)
+                    mProgress?.hideLayout(isEmpty)
                 } else {
                     mProgress?.hideLayout(false)
                     mRefresh?.finishLoadMore(true)

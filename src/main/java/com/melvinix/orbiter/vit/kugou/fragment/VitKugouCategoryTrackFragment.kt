@@ -76,30 +76,30 @@ class VitKugouCategoryTrackFragment : VitKugouTrackBaseFragment() {
     }
 
     override fun monitorData() {
-        viewModel.infoLiveCategory.observe(viewLifecycleOwner){ i->
-            if (i != null && i.vitStatus == 0){
+        viewModel.infoLiveCategory.observe(viewLifecycleOwner){ search ->
+            if (search != null && search.vitStatus == 0){
 
                 // Assumes infoLiveDataPage already holds a value when a successful result arrives;
                 // a null page throws here.
                 val page = viewModel.infoLiveDataPage.value!!
 
-                val bl = mAdapter.setData(i)
+                val isEmpty = mAdapter.setData(search)
 
                 // page 0 is a refresh, anything later is a load-more
                 if (page == 0){
                     mRefresh?.finishRefresh()
-                    mProgress?.hideLayout(bl)
+                    mProgress?.hideLayout(isEmpty)
                 }else{
                     mRefresh?.finishLoadMore(true)
                 }
 
-                mRefresh?.setNoMoreData(i.noMoreData)
+                mRefresh?.setNoMoreData(search.noMoreData)
             } else {
                 // A null result reaches this branch and throws here. Failing page 0 shows the
                 // failure view, while failing a later page only stops the load-more spinner.
-                if (i!!.vitPage == 0){
+                if (search!!.vitPage == 0){
                     mRefresh?.finishRefresh(false)
-                    mProgress?.showFailed(i)
+                    mProgress?.showFailed(search)
                 }else {
                     mRefresh?.finishLoadMore(false)
                 }

@@ -164,9 +164,9 @@ class VitKugouHomeRecommendFragment : VitKugouHomeBaseFragment() {
 
             // True only when all five sections are null or empty, even though the request
             // succeeded.
-            val isLayout =
+            val allEmpty =
                 bannersIsEmpty && hotAlbumsIsEmpty && editorsPicksIsEmpty && perfectionAlbumsIsEmpty && playlistsIsEmpty
-            mProgress?.hideLayout(isLayout)
+            mProgress?.hideLayout(allEmpty)
         }
     }
 

@@ -109,28 +109,28 @@ open class VitKugouSearchChildFragment : VitKugouTrackBaseFragment() {
             // Page 0 means a fresh search, so it ends the refresh and hides the progress layout.
             // Any other page ends a load-more.
             val page = viewModel.infoLiveSearchPage.value!!
-            var isData = false
+            var isEmpty = false
             // page index: 2 playlist, 3 album, 4 artist, otherwise tracks
             when (mPageIndex) {
                 2 -> {
-                    isData = mAdapterPlaylist.setData(it)
+                    isEmpty = mAdapterPlaylist.setData(it)
                 }
 
                 3 -> {
-                    isData = mAdapterAlbum.setData(it)
+                    isEmpty = mAdapterAlbum.setData(it)
                 }
 
                 4 -> {
-                    isData = mAdapterArtist.setData(it)
+                    isEmpty = mAdapterArtist.setData(it)
                 }
 
                 else -> {
-                    isData = mAdapterTrack.setData(it)
+                    isEmpty = mAdapterTrack.setData(it)
                 }
             }
             if (page == 0) {
                 mRefresh?.finishRefresh()
-                mProgress?.hideLayout(isData)
+                mProgress?.hideLayout(isEmpty)
             } else {
                 mRefresh?.finishLoadMore(true)
             }
