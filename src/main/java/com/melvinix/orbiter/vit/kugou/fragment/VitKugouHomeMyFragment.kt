@@ -46,23 +46,23 @@ class VitKugouHomeMyFragment : VitKugouHomeBaseFragment() {
      * Clicks on created playlists pass true to btnPlaylist and the collected adapter does not.
      * Both tag the item's bi fields before handing it on.
      */
-    private val mPlaylistCreateAdapter: AdapterKugouPlaylistHorizontal = AdapterKugouPlaylistHorizontal { _, info, position ->
+    private val mPlaylistCreateAdapter: AdapterKugouPlaylistHorizontal = AdapterKugouPlaylistHorizontal { _, info, type ->
         info.also {
             it.biPageName = "我页"
             it.biElemName = "歌单"
         }
-        btnPlaylist(info, position, true)
+        btnPlaylist(info, type, true)
     }
 
     private var mPlaylistCollect: View? = null
     private var mPlaylistCollectNUm: TextView? = null
     private var mPlaylistCollectRecycler: RecyclerView? = null
-    private val mPlaylistCollectAdapter: AdapterKugouPlaylistHorizontal =AdapterKugouPlaylistHorizontal { _, info, position ->
+    private val mPlaylistCollectAdapter: AdapterKugouPlaylistHorizontal =AdapterKugouPlaylistHorizontal { _, info, type ->
         info.also {
             it.biPageName = "我页"
             it.biElemName = "我的收藏"
         }
-        btnPlaylist(info, position)
+        btnPlaylist(info, type)
     }
     private var mPlaylistAdd: View? = null
     /**

@@ -40,10 +40,10 @@ class VitKugouHomeRecommendFragment : VitKugouHomeBaseFragment() {
     private var mBanner: Banner<InfoKugouHome.Banner, AdapterKugouBanner>? = null
     private var mHotAlbumsTitle: View? = null
     private var mHotAlbums: RecyclerView? = null
-    private val mHotAlbumsAdapter = AdapterKugouAlbumHorizontal { index, item, position ->
+    private val mHotAlbumsAdapter = AdapterKugouAlbumHorizontal { index, item, type ->
         item.biPageName = "推荐页"
         item.biElemName = "热门新专"
-        btnAlbum(item, position)
+        btnAlbum(item, type)
     }
     private var mEditorsPicksTitle: View? = null
     private var mEditorsPicks: RecyclerView? = null
@@ -54,17 +54,17 @@ class VitKugouHomeRecommendFragment : VitKugouHomeBaseFragment() {
     }
     private var mPerfectionAlbumsTitle: View? = null
     private var mPerfectionAlbums: RecyclerView? = null
-    private val mPerfectionAlbumsAdapter = AdapterKugouAlbumPerfection { index, item, position ->
+    private val mPerfectionAlbumsAdapter = AdapterKugouAlbumPerfection { index, item, type ->
         item.biPageName = "推荐页"
         item.biElemName = "甄选专辑"
-        btnAlbum(item, position)
+        btnAlbum(item, type)
     }
     private var mPlaylistsTitle: View? = null
     private var mPlaylists: RecyclerView? = null
-    private val mPlaylistsAdapter = AdapterKugouPlaylistRecommend { index, item, position ->
+    private val mPlaylistsAdapter = AdapterKugouPlaylistRecommend { index, item, type ->
         item.biPageName = "推荐页"
         item.biElemName = "推荐歌单"
-        btnPlaylist(item, position)
+        btnPlaylist(item, type)
     }
 
     override fun initLayoutId() = R.layout.vit_kugou_fragment_home_recommend

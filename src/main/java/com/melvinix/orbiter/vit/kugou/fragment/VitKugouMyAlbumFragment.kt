@@ -25,10 +25,10 @@ class VitKugouMyAlbumFragment : VitKugouTrackBaseFragment() {
     /**
      * Both bi fields are written on every click, before btnAlbum reads the info.
      */
-    private val mAdapter = AdapterKugouAlbum { position, info, isPlay ->
+    private val mAdapter = AdapterKugouAlbum { position, info, type ->
         info.biPageName = "我页"
         info.biElemName = "我的收藏"
-        btnAlbum(info,isPlay)
+        btnAlbum(info,type)
     }
 
 

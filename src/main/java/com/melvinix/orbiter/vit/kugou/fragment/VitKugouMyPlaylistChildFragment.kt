@@ -37,8 +37,8 @@ class VitKugouMyPlaylistChildFragment : VitKugouBaseFragment() {
     private var mPlaylistAdd: View? = null
     private var mRefresh: SmartRefreshLayout? = null
     private val viewModel: KugouMyViewModel by activityViewModels()
-    private val mAdapter = AdapterKugouPlaylist { _, info, index ->
-        btnPlaylist(info, index, mPageIndex == 0)
+    private val mAdapter = AdapterKugouPlaylist { _, info, type ->
+        btnPlaylist(info, type, mPageIndex == 0)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

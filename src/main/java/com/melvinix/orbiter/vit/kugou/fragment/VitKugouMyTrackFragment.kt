@@ -21,10 +21,10 @@ class VitKugouMyTrackFragment : VitKugouTrackBaseFragment() {
      * The click tags follow the same page index rule as getSongList, so the element name matches
      * the list shown.
      */
-    private val mAdapter = AdapterKugouTrack { position, data, path ->
+    private val mAdapter = AdapterKugouTrack { position, data, type ->
         data?.biPageName = "我页"
         data?.biElemName = if (-2 == mPageIndex) "最近播放" else "我的收藏"
-        btnTrack(position, data, path)
+        btnTrack(position, data, type)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -25,7 +25,7 @@ open class VitKugouSearchChildFragment : VitKugouTrackBaseFragment() {
     protected val viewModel: KugouSearchViewModel by viewModels()
 
     protected val mAdapterTrack =
-        AdapterKugouTrack { position, track, index ->
+        AdapterKugouTrack { position, track, type ->
             track?.biPageName = "搜索结果页"
             // Index 0 is the combined tab, so every result type tapped there gets the same element
             // name.
@@ -34,29 +34,29 @@ open class VitKugouSearchChildFragment : VitKugouTrackBaseFragment() {
             } else {
                 "单曲"
             }
-            btnTrack(position, track, index)
+            btnTrack(position, track, type)
         }
 
     protected val mAdapterPlaylist =
-        AdapterKugouPlaylist { position, info, index ->
+        AdapterKugouPlaylist { position, info, type ->
             info.biPageName = "搜索结果页"
             info.biElemName = if (mPageIndex == 0) {
                 "综合"
             } else {
                 "歌单"
             }
-            btnPlaylist(info, index)
+            btnPlaylist(info, type)
         }
 
     protected val mAdapterAlbum =
-        AdapterKugouAlbum { position, info, index ->
+        AdapterKugouAlbum { position, info, type ->
             info.biPageName = "搜索结果页"
             info.biElemName = if (mPageIndex == 0) {
                 "综合"
             } else {
                 "专辑"
             }
-            btnAlbum(info, index)
+            btnAlbum(info, type)
         }
 
     protected val mAdapterArtist =
