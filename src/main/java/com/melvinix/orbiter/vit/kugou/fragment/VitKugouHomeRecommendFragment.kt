@@ -191,25 +191,25 @@ class VitKugouHomeRecommendFragment : VitKugouHomeBaseFragment() {
                 playViewModel.playTrack(mContext, list, position)
             }
             3 -> {
-                val mInfo = InfoKugouPlaylist(resourceId, name, pic)
+                val info = InfoKugouPlaylist(resourceId, name, pic)
                 // Copy the tracking names from the clicked item so the detail page reports the
                 // same page and element.
-                mInfo.biPageName = data.biPageName
-                mInfo.biElemName = data.biElemName
+                info.biPageName = data.biPageName
+                info.biElemName = data.biElemName
                 // The type argument is forwarded as the position; banner clicks always pass 0.
-                btnPlaylist(mInfo, type)
+                btnPlaylist(info, type)
             }
             4 -> {
-                val mInfo = InfoKugouAlbum(resourceId, name, pic)
-                mInfo.biPageName = data.biPageName
-                mInfo.biElemName = data.biElemName
-                btnAlbum(mInfo, type)
+                val info = InfoKugouAlbum(resourceId, name, pic)
+                info.biPageName = data.biPageName
+                info.biElemName = data.biElemName
+                btnAlbum(info, type)
             }
             5 -> {
-                val mInfo = InfoKugouArtist(resourceId, name, pic)
-                mInfo.biPageName = data.biPageName
-                mInfo.biElemName = data.biElemName
-                btnArtist(mInfo)
+                val info = InfoKugouArtist(resourceId, name, pic)
+                info.biPageName = data.biPageName
+                info.biElemName = data.biElemName
+                btnArtist(info)
             }
         }
     }
