@@ -55,7 +55,7 @@ class VitKugouHomeMyFragment : VitKugouHomeBaseFragment() {
     }
 
     private var mPlaylistCollect: View? = null
-    private var mPlaylistCollectNUm: TextView? = null
+    private var mPlaylistCollectNum: TextView? = null
     private var mPlaylistCollectRecycler: RecyclerView? = null
     private val mPlaylistCollectAdapter: AdapterKugouPlaylistHorizontal =AdapterKugouPlaylistHorizontal { _, info, type ->
         info.also {
@@ -149,7 +149,7 @@ class VitKugouHomeMyFragment : VitKugouHomeBaseFragment() {
         viewModelMy.infoLivePlaylistCollect.observe(viewLifecycleOwner){ my ->
             mSwipe?.isRefreshing = false
             val data = my.data
-            mPlaylistCollectNUm?.text = "${data?.total ?: 0}"
+            mPlaylistCollectNum?.text = "${data?.total ?: 0}"
             mPlaylistCollectAdapter.setData(data?.playlists)
         }
 
@@ -222,7 +222,7 @@ class VitKugouHomeMyFragment : VitKugouHomeBaseFragment() {
                 playlistChange(mCurrentPlaylist)
             }
         }
-        mPlaylistCollectNUm = view.findViewById(R.id.vitPlaylistCollectNUm)
+        mPlaylistCollectNum = view.findViewById(R.id.vitPlaylistCollectNUm)
         mPlaylistCollectRecycler = view.findViewById<RecyclerView?>(R.id.vitPlaylistCollectRecycler)?.apply {
             layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
             adapter = mPlaylistCollectAdapter
