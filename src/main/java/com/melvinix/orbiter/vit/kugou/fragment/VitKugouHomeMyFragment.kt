@@ -237,8 +237,8 @@ class VitKugouHomeMyFragment : VitKugouHomeBaseFragment() {
         }
         view.findViewById<View>(R.id.vitPlaylistMore)?.apply {
             setOnClickListener {
-                val index = if (mCurrentPlaylist in 0..1) arrayOf(R.string.vit_kugou_my_playlist_create, R.string.vit_kugou_my_playlist_collect)[mCurrentPlaylist] else 0
-                toFragment(VitKugouMyPlaylistFragment.newInstance(mCurrentPlaylist), getString(index))
+                val titleRes = if (mCurrentPlaylist in 0..1) arrayOf(R.string.vit_kugou_my_playlist_create, R.string.vit_kugou_my_playlist_collect)[mCurrentPlaylist] else 0
+                toFragment(VitKugouMyPlaylistFragment.newInstance(mCurrentPlaylist), getString(titleRes))
             }
         }
 
