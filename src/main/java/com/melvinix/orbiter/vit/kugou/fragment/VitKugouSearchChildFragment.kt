@@ -156,9 +156,9 @@ open class VitKugouSearchChildFragment : VitKugouTrackBaseFragment() {
         viewModel.getSearch(page, type)
     }
 
-    fun pageSelected(route: String?) {
-        // A null route searches with an empty string, then reloads from page 0.
-        viewModel.infoLiveSearchStr.value = route ?: ""
+    fun pageSelected(searchStr: String?) {
+        // A null searchStr searches with an empty string, then reloads from page 0.
+        viewModel.infoLiveSearchStr.value = searchStr ?: ""
         initData()
     }
 
