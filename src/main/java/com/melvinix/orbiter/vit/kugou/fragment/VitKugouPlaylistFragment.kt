@@ -54,10 +54,10 @@ class VitKugouPlaylistFragment : VitKugouTrackBaseFragment() {
             if (position>=0&&info!=null){
                 // Tracks in a user-created playlist are passed on as PLAYLIST items, all others as
                 // SONG.
-                val type1 = if (mUserCreate) InfoKugouFavorite.MusicType.PLAYLIST else InfoKugouFavorite.MusicType.SONG
+                val musicType = if (mUserCreate) InfoKugouFavorite.MusicType.PLAYLIST else InfoKugouFavorite.MusicType.SONG
                 info.biPageName = "歌单详情页"
                 info.biElemName = "歌曲列表"
-                btnTrack(position, info, type, type1)
+                btnTrack(position, info, type, musicType)
             }else if (-1 == type){
                 playPlaylist(mDetailsId,0,"歌单详情页","播放")
             }else if (-2 == type){
