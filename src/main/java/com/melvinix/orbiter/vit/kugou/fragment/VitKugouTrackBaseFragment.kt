@@ -105,7 +105,7 @@ abstract class VitKugouTrackBaseFragment : VitKugouBaseFragment() {
         dialog.window?.setContentView(R.layout.vit_kugou_dialog_artist_select)
 
         val rvList = dialog.window?.findViewById<RecyclerView>(R.id.vitRecycler)
-        val adapter: AdapterKugouArtist = AdapterKugouArtist { view, info ->
+        val adapter: AdapterKugouArtist = AdapterKugouArtist { _, info ->
             dialog.cancel()
             info.biPageName = biPageName
             info.biElemName = biElemName
@@ -242,21 +242,21 @@ abstract class VitKugouTrackBaseFragment : VitKugouBaseFragment() {
         dialog.setCanceledOnTouchOutside(false)
         dialog.setCancelable(false)
         dialog.show()
-        val view = dialog.window ?: return
-        view.attributes?.apply {
+        val window = dialog.window ?: return
+        window.attributes?.apply {
             width = ViewGroup.LayoutParams.MATCH_PARENT
             height = ViewGroup.LayoutParams.WRAP_CONTENT
-            view.attributes = this
+            window.attributes = this
         }
-        view.setBackgroundDrawableResource(R.drawable.vitTran) // 自定义背景
-        view.setContentView(R.layout.vit_kugou_dialog_playlist_select)
-        view.setGravity(Gravity.CENTER)
-        val vitPlaylistAdd = view.findViewById<View>(R.id.vitPlaylistAdd)
-        val vitSwipe = view.findViewById<SwipeRefreshLayout>(R.id.vitSwipe)
+        window.setBackgroundDrawableResource(R.drawable.vitTran) // 自定义背景
+        window.setContentView(R.layout.vit_kugou_dialog_playlist_select)
+        window.setGravity(Gravity.CENTER)
+        val vitPlaylistAdd = window.findViewById<View>(R.id.vitPlaylistAdd)
+        val vitSwipe = window.findViewById<SwipeRefreshLayout>(R.id.vitSwipe)
         vitSwipe?.setColorSchemeResources(R.color.colorAccent)
-        val vitRecycler = view.findViewById<RecyclerView>(R.id.vitRecycler)
+        val vitRecycler = window.findViewById<RecyclerView>(R.id.vitRecycler)
         vitRecycler?.setLayoutManager(LinearLayoutManager(mContext))
-        val vitEmpty = view.findViewById<TextView>(R.id.vitEmpty)
+        val vitEmpty = window.findViewById<TextView>(R.id.vitEmpty)
         // This holds the row last chosen in the adapter. The confirm button reads it, and it stays
         // null until a row is picked.
         var selectPlaylist : InfoKugouPlaylist? = null
@@ -295,7 +295,7 @@ abstract class VitKugouTrackBaseFragment : VitKugouBaseFragment() {
                 }
             }
         }
-        view.findViewById<View>(R.id.vitSure)?.setOnClickListener {
+        window.findViewById<View>(R.id.vitSure)?.setOnClickListener {
             val playlistId = selectPlaylist?.playlistId
             if (playlistId.isNullOrEmpty()) {
                 ToolToast.showShort(mContext, R.string.vit_kugou_playlist_select_msg)
@@ -318,7 +318,7 @@ abstract class VitKugouTrackBaseFragment : VitKugouBaseFragment() {
                 dialog.cancel()
             }
         }
-        view.findViewById<View>(R.id.vitCancel)?.setOnClickListener {
+        window.findViewById<View>(R.id.vitCancel)?.setOnClickListener {
             dialog.cancel()
         }
         vitEmpty?.performClick()
@@ -329,17 +329,17 @@ abstract class VitKugouTrackBaseFragment : VitKugouBaseFragment() {
         // Only outside touches are blocked here, so back still closes the dialog.
         dialog.setCanceledOnTouchOutside(false)
         dialog.show()
-        val view = dialog.window ?: return
-        view.attributes?.apply {
+        val window = dialog.window ?: return
+        window.attributes?.apply {
             width = ViewGroup.LayoutParams.MATCH_PARENT
             height = ViewGroup.LayoutParams.WRAP_CONTENT
-            view.attributes = this
+            window.attributes = this
         }
-        view.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        view.setContentView(R.layout.vit_kugou_dialog_playlist_create)
-        view.setGravity(Gravity.CENTER)
-        val vitName = view.findViewById<EditText>(R.id.vitName)
-        view.findViewById<View>(R.id.vitSure)?.setOnClickListener {
+        window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        window.setContentView(R.layout.vit_kugou_dialog_playlist_create)
+        window.setGravity(Gravity.CENTER)
+        val vitName = window.findViewById<EditText>(R.id.vitName)
+        window.findViewById<View>(R.id.vitSure)?.setOnClickListener {
             val name = vitName?.text?.toString()
             // An empty name shows a hint and keeps the dialog open. Spaces alone are not empty, so
             // a name of only spaces is sent.
@@ -363,7 +363,7 @@ abstract class VitKugouTrackBaseFragment : VitKugouBaseFragment() {
 
             }
         }
-        view.findViewById<View>(R.id.vitCancel)?.setOnClickListener {
+        window.findViewById<View>(R.id.vitCancel)?.setOnClickListener {
             dialog.cancel()
         }
         // The keyboard request runs 100 ms later, after the dialog has been shown and its content
