@@ -148,9 +148,9 @@ class VitKugouSearchFragment : VitKugouBaseFragment() {
     }
 
     override fun initView(view: View) {
-        val mTabLayout = view.findViewById<TabLayout>(R.id.vitTab)
+        val tabLayout = view.findViewById<TabLayout>(R.id.vitTab)
         mPager = view.findViewById(R.id.vitPager)
-        val mCodes: Array<String> = resources.getStringArray(R.array.vit_kugou_search_titles)
+        val titles: Array<String> = resources.getStringArray(R.array.vit_kugou_search_titles)
         if (!isPathAdded) {
             isPathAdded = true
             mPathList.add(
@@ -162,7 +162,7 @@ class VitKugouSearchFragment : VitKugouBaseFragment() {
         }
         mAdapterFragment = AdapterFragment(
             this.childFragmentManager,
-            mCodes,
+            titles,
             mPathList,
             lifecycle,
         ) { index ->
@@ -171,15 +171,15 @@ class VitKugouSearchFragment : VitKugouBaseFragment() {
         mPager.adapter = mAdapterFragment
         // Keeps every tab's page alive. The titles array needs at least two entries, because a
         // limit of 0 is rejected by ViewPager2.
-        mPager.offscreenPageLimit = mCodes.size - 1
+        mPager.offscreenPageLimit = titles.size - 1
         if (Tool.isLandscape(mContext)) {
-            val mediator = TabLayoutMediatorLand(mTabLayout, mPager) { tab, position ->
-                tab.text = mCodes[position]
+            val mediator = TabLayoutMediatorLand(tabLayout, mPager) { tab, position ->
+                tab.text = titles[position]
             }
             mediator.attach()
         } else {
-            val mediator = TabLayoutMediator(mTabLayout, mPager) { tab, position ->
-                tab.text = mCodes[position]
+            val mediator = TabLayoutMediator(tabLayout, mPager) { tab, position ->
+                tab.text = titles[position]
             }
             mediator.attach()
         }
@@ -197,8 +197,8 @@ class VitKugouSearchFragment : VitKugouBaseFragment() {
         mLayoutHistory.visibility = View.VISIBLE
         mLayoutContent.visibility = View.INVISIBLE
         mClear = view.findViewById(R.id.vit_sony_search_history_clear)
-        val mRecyclerHistory = view.findViewById<RecyclerView>(R.id.vit_sony_search_history_recycler)
-        mRecyclerHistory.layoutManager = LinearLayoutManager(mContext)
+        val recyclerHistory = view.findViewById<RecyclerView>(R.id.vit_sony_search_history_recycler)
+        recyclerHistory.layoutManager = LinearLayoutManager(mContext)
         ToolSave.getSearchHistory(searchKey)?.let {
             this.historyList.clear()
             this.historyList.addAll(it)
@@ -208,10 +208,10 @@ class VitKugouSearchFragment : VitKugouBaseFragment() {
         } else {
             View.VISIBLE
         }
-        // An empty idStr means delete the entry at position. Any other value is a picked history
+        // An empty value means delete the entry at position. Any other value is a picked history
         // item, which fills the box without asking for suggestions.
-        mAdapterHistory = AdapterQobuzSearchHistory(historyList) { position, idStr ->
-            if (TextUtils.isEmpty(idStr)) {
+        mAdapterHistory = AdapterQobuzSearchHistory(historyList) { position, value ->
+            if (TextUtils.isEmpty(value)) {
                 mAdapterHistory.removeHistory(position)
                 historyList.removeAt(position)
                 if (historyList.isEmpty()) {
@@ -220,12 +220,12 @@ class VitKugouSearchFragment : VitKugouBaseFragment() {
                 ToolSave.saveSearchHistory(searchKey, historyList)
             } else {
                 isAutoInput = true
-                fragmentCallback?.setupTitleSearch(R.string.vit_menu_kugou, true, idStr)
-                headSearchEdit?.setText(idStr)
-                changeSearchStr(idStr!!)
+                fragmentCallback?.setupTitleSearch(R.string.vit_menu_kugou, true, value)
+                headSearchEdit?.setText(value)
+                changeSearchStr(value!!)
             }
         }
-        mRecyclerHistory.adapter = mAdapterHistory
+        recyclerHistory.adapter = mAdapterHistory
         mClear.setOnClickListener {
             it.visibility = View.INVISIBLE
             historyList.clear()
