@@ -28,11 +28,11 @@ open class VitKugouLoginFragment() : VitKugouBaseFragment() {
          * The listener lives in a field, not in arguments, so it is absent after the system
          * recreates this fragment from saved state.
          */
-        fun newInstance(param1: String, li: ListenerWeb) =
+        fun newInstance(loginUrl: String, li: ListenerWeb) =
             VitKugouLoginFragment().apply {
                 setListenerResume(li)
                 arguments = Bundle().apply {
-                    putString(QOBUZ_ACCOUNT_ERROR, param1)
+                    putString(QOBUZ_ACCOUNT_ERROR, loginUrl)
                 }
             }
     }
