@@ -105,9 +105,9 @@ public class VitKugouFragment extends VitKugouBaseFragment {
     protected void setTitleAndPathCar(@NonNull View view, MainCarBaseActivity activity) {
         // The car title layout exists only in car layouts. Without it, mCarSearch and mCarUser
         // stay null and the show and hide methods skip them.
-        View findViewById = view.findViewById(R.id.carTitleLayout);
-        if (null != findViewById) {
-            findViewById.setVisibility(View.VISIBLE);
+        View carTitleLayout = view.findViewById(R.id.carTitleLayout);
+        if (null != carTitleLayout) {
+            carTitleLayout.setVisibility(View.VISIBLE);
 
             view.findViewById(R.id.carBack).setOnClickListener(v -> {
                         activity.backPressed();
@@ -154,7 +154,7 @@ public class VitKugouFragment extends VitKugouBaseFragment {
 
         ListenerHome listener = new ListenerHome() {
             @Override
-            public void dataFinish(boolean top) {
+            public void dataFinish(boolean needLogin) {
             }
 
             @Override
