@@ -423,9 +423,9 @@ abstract class VitKugouBaseFragment : Fragment() {
         toFragment(vitKugouArtistFragment, show)
     }
 
-    protected fun inputShow(mEdit: EditText?) {
+    protected fun inputShow(editText: EditText?) {
         try {
-            mEdit?.let {
+            editText?.let {
                 it.requestFocus()
                 it.isCursorVisible = true
                 requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE)
