@@ -48,11 +48,11 @@ object HttpKugou {
             colver.retrofitError()
             return null
         }
-        val list = retrofit.create(AppInterface::class.java)
+        val call = retrofit.create(AppInterface::class.java)
             .getStreamInfo("python/kugouhifi$param", map)
-        list.enqueue(colver)
-        L.d("=HTTP=请求 酷狗音乐\n${list.request()}")
-        return list
+        call.enqueue(colver)
+        L.d("=HTTP=请求 酷狗音乐\n${call.request()}")
+        return call
     }
 
     @JvmStatic
@@ -75,14 +75,14 @@ object HttpKugou {
             colver.retrofitError()
             return null
         }
-        val body = retrofit.create(AppInterface::class.java)
-        val value = "Content-type: application/x-www-form-urlencoded;charset=utf-8"
-        val body2 = RequestBody.create(MediaType.parse(value), bodyStr)
-        val list = body.postInfo("python/kugouhifi$param", body2)
-        list.enqueue(colver)
-        L.d("=HTTP=请求 酷狗 ${list.request().url()}\n$bodyStr")
+        val service = retrofit.create(AppInterface::class.java)
+        val contentType = "Content-type: application/x-www-form-urlencoded;charset=utf-8"
+        val requestBody = RequestBody.create(MediaType.parse(contentType), bodyStr)
+        val call = service.postInfo("python/kugouhifi$param", requestBody)
+        call.enqueue(colver)
+        L.d("=HTTP=请求 酷狗 ${call.request().url()}\n$bodyStr")
 
-        return list
+        return call
     }
 
     //酷狗音頻服務器，調動接口
@@ -111,15 +111,15 @@ object HttpKugou {
             colver.retrofitError()
             return null
         }
-        val body2 = retrofit.create(AppInterface::class.java)
-        val body = "Content-type: application/x-www-form-urlencoded;charset=utf-8"
-        val information = RequestBody.create(MediaType.parse(body), bodyStr)
+        val service = retrofit.create(AppInterface::class.java)
+        val contentType = "Content-type: application/x-www-form-urlencoded;charset=utf-8"
+        val requestBody = RequestBody.create(MediaType.parse(contentType), bodyStr)
         // Unlike postInfo, param here is the whole path, with no "python/kugouhifi" prefix.
-        val list = body2.postInfo(param, information)
-        list.enqueue(colver)
-        L.d("=HTTP=请求 酷狗 ${list.request().url()}\n$bodyStr")
+        val call = service.postInfo(param, requestBody)
+        call.enqueue(colver)
+        L.d("=HTTP=请求 酷狗 ${call.request().url()}\n$bodyStr")
 
-        return list
+        return call
     }
 
 }
