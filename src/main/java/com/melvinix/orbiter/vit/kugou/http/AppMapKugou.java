@@ -25,38 +25,38 @@ public class AppMapKugou extends AppMap {
     private String getLanguage() {
         // Codes 1 to 9 from the language check map to language tags. Code 0 and any other value
         // fall back to "en".
-        String mLanguage = "en";
+        String language = "en";
         final int deviceLanguage = VitApplication.getLanguageCheck();
         switch (deviceLanguage) {
             case 1:
-                mLanguage = "de";
+                language = "de";
                 break;
             case 2:
-                mLanguage = "zh-TW";
+                language = "zh-TW";
                 break;
             case 3:
-                mLanguage = "zh-CN";
+                language = "zh-CN";
                 break;
             case 4:
-                mLanguage = "ja";
+                language = "ja";
                 break;
             case 5:
-                mLanguage = "nl";
+                language = "nl";
                 break;
             case 6:
-                mLanguage = "ko";
+                language = "ko";
                 break;
             case 7:
-                mLanguage = "es";
+                language = "es";
                 break;
             case 8:
-                mLanguage = "fr";
+                language = "fr";
                 break;
             case 9:
-                mLanguage = "it";
+                language = "it";
                 break;
         }
-        return mLanguage;
+        return language;
     }
 
     public String getParam() {
