@@ -159,14 +159,14 @@ class KugouDetailsViewModel : ViewModel() {
     fun getArtistChild(detail: InfoKugouDetails?, pageIndex: Int, page :Int?=-1) {
         if (!detail?.vitId.isNullOrEmpty()) {
             detail?.vitId?.let { id ->
-                val new = if(0 == page) {
+                val newPage = if(0 == page) {
                     0
                 } else {
                     (infoLiveDataPage.value?:0) +1
                 }
                 // Assigning value directly requires the main thread. This counter is shared with
                 // getCategorySong.
-                infoLiveDataPage.value = new
+                infoLiveDataPage.value = newPage
                 // pageIndex 0 selects the songs endpoint. Any other value selects albums.
                 val song = 0 == pageIndex
                 val kugou = AppMapKugou()
@@ -174,16 +174,16 @@ class KugouDetailsViewModel : ViewModel() {
                 kugou["bi_elem_name"] = detail.biElemName
                 kugou["singer_id"] = id
                 kugou["sort"] = "1"
-                // The server page is one-based. Example: a reset gives new = 0 and sends "1". The
-                // next call gives new = 1 and sends "2".
-                kugou["page"] = "${new+1}"
+                // The server page is one-based. Example: a reset gives newPage = 0 and sends "1". The
+                // next call gives newPage = 1 and sends "2".
+                kugou["page"] = "${newPage+1}"
                 kugou["size"] = "30"
                 mCallData = HttpKugou.getInfo(if(song) "/singer/songs" else "/singer/albums", kugou,
                     object : QobuzCallback<InfoKugouSearch>() {
                         override fun onSuccess(data: InfoKugouSearch) {
                             data.biPageName = kugou["bi_page_name"].orEmpty()
                             data.biElemName = kugou["bi_elem_name"].orEmpty()
-                            data.vitPage = new
+                            data.vitPage = newPage
                             data.noMoreData = data.noMoreData(if(1 == pageIndex) "album" else "song")
                             if(0 == page) {
                                 infoLiveArtistChild.postValue(data)
@@ -225,25 +225,25 @@ class KugouDetailsViewModel : ViewModel() {
         if(null == id) {
             return
         }
-        val new = if(0 == page) {
+        val newPage = if(0 == page) {
             0
         } else {
             (infoLiveDataPage.value?:0) +1
         }
-        infoLiveDataPage.value = new
+        infoLiveDataPage.value = newPage
 
         val kugou = AppMapKugou()
         kugou["bi_page_name"] = "分类曲库"
         kugou["bi_elem_name"] = id
         kugou["category_id"] = id
-        kugou["page"] = "${new+1}"
+        kugou["page"] = "${newPage+1}"
         kugou["size"] = "30"
         mCallData = HttpKugou.getInfo("/category/songs", kugou,
             object : QobuzCallback<InfoKugouSearch>() {
                 override fun onSuccess(data: InfoKugouSearch) {
                     data.biPageName = kugou["bi_page_name"].orEmpty()
                     data.biElemName = kugou["bi_elem_name"].orEmpty()
-                    data.vitPage = new
+                    data.vitPage = newPage
                     // Fewer than 30 songs, the requested size, means this was the last page.
                     data.noMoreData = (data.data?.songs?: arrayListOf()).size < 30
                     if(0 == page) {
