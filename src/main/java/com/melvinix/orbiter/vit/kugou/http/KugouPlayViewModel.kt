@@ -235,13 +235,13 @@ class KugouPlayViewModel constructor() : ViewModel() {
             override fun onError(code: Int, msg: String?) {
                 // This local shadows the id parameter. It picks the message resource that matches
                 // the requested direction.
-                val id = if (favorite) {
+                val messageRes = if (favorite) {
                     R.string.vit_kugou_error_favorite_on
                 } else {
                     R.string.vit_kugou_error_favorite_off
                 }
 
-                val info = String.format(context.getString(id), code, msg)
+                val info = String.format(context.getString(messageRes), code, msg)
                 KugouDialog.showPlayErrorDialog(context, info, null)
             }
         })
@@ -369,8 +369,8 @@ class KugouPlayViewModel constructor() : ViewModel() {
         dialogLoading = null
     }
 
-    private class ServerStatusListener internal constructor(npv: KugouPlayViewModel) : MPDStatusChangeHandler() {
-        private val mNPV: WeakReference<KugouPlayViewModel> = WeakReference(npv)
+    private class ServerStatusListener internal constructor(viewModel: KugouPlayViewModel) : MPDStatusChangeHandler() {
+        private val mViewModel: WeakReference<KugouPlayViewModel> = WeakReference(viewModel)
 
         override fun onNewStatusReady(status: MPDCurrentStatus) {
         }
@@ -380,7 +380,7 @@ class KugouPlayViewModel constructor() : ViewModel() {
             val kugouId = track?.getKugouSongId()
             // postValue is safe from any thread. If the ViewModel has been collected, the weak
             // reference yields null and the update is dropped.
-            mNPV.get()?.infoLiveMPDCurrent?.postValue(kugouId)
+            mViewModel.get()?.infoLiveMPDCurrent?.postValue(kugouId)
         }
     }
 }
