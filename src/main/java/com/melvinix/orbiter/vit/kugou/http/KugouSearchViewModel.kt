@@ -123,12 +123,12 @@ class KugouSearchViewModel: ViewModel() {
                         // The failure is posted with the page it belongs to, plus the status code
                         // and message.
                         override fun onError(code: Int, msg: String) {
-                            val it = InfoKugouSearch()
+                            val error = InfoKugouSearch()
                             if(page == 0) mLastSearch = null
-                            it.vitPage = vitPage
-                            it.vitStatus = code
-                            it.vitMessage = msg
-                            infoLiveSearch.postValue(it)
+                            error.vitPage = vitPage
+                            error.vitStatus = code
+                            error.vitMessage = msg
+                            infoLiveSearch.postValue(error)
                         }
                     })
             }
@@ -153,11 +153,11 @@ class KugouSearchViewModel: ViewModel() {
                             infoLiveSearch.postValue(data)
                         }
                         override fun onError(code: Int, msg: String) {
-                            val it = InfoKugouSearch()
+                            val error = InfoKugouSearch()
                             mLastSearch = null
-                            it.vitStatus = code
-                            it.vitMessage = msg
-                            infoLiveSearch.postValue(it)
+                            error.vitStatus = code
+                            error.vitMessage = msg
+                            infoLiveSearch.postValue(error)
                         }
                     })
             }
