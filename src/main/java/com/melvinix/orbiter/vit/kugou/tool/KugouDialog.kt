@@ -18,11 +18,11 @@ import com.melvinix.orbiter.vit.kugou.listener.ListenerUser
 
 object KugouDialog {
     fun showPlayErrorDialog(
-        mContext: Context,
+        context: Context,
         msg: String?,
         li: View.OnClickListener?
     ) {
-        val dialog = VolumeDialog(mContext)
+        val dialog = VolumeDialog(context)
         dialog.show()
         val window = dialog.window
         val lp = window?.attributes
@@ -50,7 +50,7 @@ object KugouDialog {
     ) {
         val dialog = VolumeDialog(context)
         // Set once login succeeds, so the cancel listener does not also report null.
-        var ref = false
+        var loggedIn = false
         dialog.show()
         val window = dialog.window ?: return
         val lp = window.attributes
@@ -70,8 +70,8 @@ object KugouDialog {
         // Counts down the resend delay on the verification code button
         val timer: CountDownTimer = object : CountDownTimer((60 * 1000).toLong(), 1000) {
             override fun onTick(mills: Long) {
-                val se = (mills / 1000).toInt()
-                verBtn?.text = "${se}s"
+                val seconds = (mills / 1000).toInt()
+                verBtn?.text = "${seconds}s"
             }
 
             override fun onFinish() {
@@ -83,7 +83,7 @@ object KugouDialog {
         // This also runs on the cancel() after a successful login, so it always stops pending
         // calls and the timer.
         dialog.setOnCancelListener {
-            if (!ref) li?.onInfo(null)
+            if (!loggedIn) li?.onInfo(null)
             model.callCancel()
             timer.cancel()
         }
@@ -103,7 +103,7 @@ object KugouDialog {
             ) {
                 // Must be set before dialog.cancel(), or the cancel listener would send null after
                 // the user.
-                ref = true
+                loggedIn = true
                 li?.onInfo(it)
                 dialog.cancel()
             }
