@@ -97,7 +97,7 @@ class KugouHomeViewModel : ViewModel() {
                 val albums = data.data?.albums ?: ArrayList()
                 // Fewer than 30 albums means no later page; 30 exactly still allows one more
                 // request.
-                data.noMoreData = albums.size < 30
+                data.noMoreData = albums.size < AppMapKugou.PageSize
                 if (page == 0) {
                     infoLivePerfection.postValue(data)
                 } else {
