@@ -1,1 +1,0 @@
-package com.melvinix.orbiter.vit.kugou.info
