@@ -68,8 +68,8 @@ public class VitBaseActivity extends AppCompatActivity {
     private Dialog dialog;
     private TextView dialogText, dialogTitle;
 
-    private Dialog dialog2;
-    private TextView dialogText2;
+    private Dialog dialogWithTitle;
+    private TextView dialogWithTitleText;
 
     protected static final String BROADCAST_IP = "255.255.255.255";
     protected static final int BROADCAST_PORT = 8888;
@@ -151,8 +151,8 @@ public class VitBaseActivity extends AppCompatActivity {
     }
 
     protected void showToolbarBack() {
-        Toolbar vvvToolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(vvvToolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
 
@@ -207,7 +207,7 @@ public class VitBaseActivity extends AppCompatActivity {
         if (isDialog){
             // The current index is captured when the listener is set. initLanguage has to run
             // again for later clicks to see a new value.
-            findViewById(R.id.vit_language_layout).setOnClickListener(v -> showLanguagePopup2(v, languageIcon, languages, language, languageChangeListener));
+            findViewById(R.id.vit_language_layout).setOnClickListener(v -> showLanguageDialog(v, languageIcon, languages, language, languageChangeListener));
         }else{
             findViewById(R.id.vit_language_layout).setOnClickListener(v -> showLanguagePopup(v, languageIcon, languages, language, languageChangeListener));
         }
@@ -281,16 +281,16 @@ public class VitBaseActivity extends AppCompatActivity {
         }
     }
 
-    private void showLanguagePopup2(View view, View languageIcon, String[] languages, int languageCheck, LanguageChangeListener languageChangeListener) {
+    private void showLanguageDialog(View view, View languageIcon, String[] languages, int languageCheck, LanguageChangeListener languageChangeListener) {
         int popupHeight = (int) (languages.length * ToolSize.getSizeById(R.dimen.vit_list_language_height));
 
         // Unlike the popup, a new dialog is created on every click, so changed arguments always
         // take effect.
-        Dialog dialog2 = new VolumeDialog(mContext);
-        dialog2.show();
+        Dialog languageDialog = new VolumeDialog(mContext);
+        languageDialog.show();
         View popupView = getLayoutInflater().inflate(R.layout.vit_popup_language, null);
 
-        Window window = dialog2.getWindow();
+        Window window = languageDialog.getWindow();
         window.setGravity(Gravity.START | Gravity.BOTTOM);
 
         //在底部弹出
@@ -316,7 +316,7 @@ public class VitBaseActivity extends AppCompatActivity {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         AdapterLanguage adapterLanguage = new AdapterLanguage(languages, (code, language) -> {
-            dialog2.dismiss();
+            languageDialog.dismiss();
 
             if (code == languageCheck) return;
             if (code == 0 && -1 == languageCheck) return;
@@ -386,12 +386,12 @@ public class VitBaseActivity extends AppCompatActivity {
      * that first call had none.
      */
     public void showErrorDialog(String title, String text) {
-        if (dialog2 == null) {
-            dialog2 = new VolumeDialog(mContext);
-            dialog2.setCancelable(false);
-            dialog2.setCanceledOnTouchOutside(false);
-            dialog2.show();
-            Window window = dialog2.getWindow();
+        if (dialogWithTitle == null) {
+            dialogWithTitle = new VolumeDialog(mContext);
+            dialogWithTitle.setCancelable(false);
+            dialogWithTitle.setCanceledOnTouchOutside(false);
+            dialogWithTitle.show();
+            Window window = dialogWithTitle.getWindow();
 
             WindowManager.LayoutParams wlp = window.getAttributes();
             wlp.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -406,12 +406,12 @@ public class VitBaseActivity extends AppCompatActivity {
                 dialogTitle.setText(title);
             }
 
-            dialogText2 = window.findViewById(R.id.vit_dialog_error_text);
-            dialogText2.setText(text);
+            dialogWithTitleText = window.findViewById(R.id.vit_dialog_error_text);
+            dialogWithTitleText.setText(text);
             window.findViewById(R.id.vit_dialog_error_btn).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialog2.cancel();
+                    dialogWithTitle.cancel();
                 }
             });
         } else {
@@ -420,9 +420,9 @@ public class VitBaseActivity extends AppCompatActivity {
                     dialogTitle.setText(title);
                 }
             }
-            dialogText2.setText(text);
-            if (!dialog2.isShowing()) {
-                dialog2.show();
+            dialogWithTitleText.setText(text);
+            if (!dialogWithTitle.isShowing()) {
+                dialogWithTitle.show();
             }
         }
     }
