@@ -250,7 +250,7 @@ public class VitWifiApActivity extends VitBaseActivity {
             socket.setSoTimeout(5000);
             socket.setReuseAddress(true);
             socket.setBroadcast(true);
-            socket.bind(new InetSocketAddress("0.0.0.0", 8888));
+            socket.bind(new InetSocketAddress("0.0.0.0", BROADCAST_PORT));
 
             try {
                 WifiManager wifimanager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
@@ -294,9 +294,9 @@ public class VitWifiApActivity extends VitBaseActivity {
                 try {
                     if (socket != null) {
                         InetAddress address = InetAddress.getByName(System.getProperty("orbiter.broadcast", BROADCAST_IP));
-                        DatagramPacket pack = new DatagramPacket(M1G.getBytes(), M1G.getBytes().length, address, 8888);
+                        DatagramPacket pack = new DatagramPacket(M1G.getBytes(), M1G.getBytes().length, address, BROADCAST_PORT);
                         socket.send(pack);
-                        DatagramPacket pack2 = new DatagramPacket(ALT.getBytes(), ALT.getBytes().length, address, 8888);
+                        DatagramPacket pack2 = new DatagramPacket(ALT.getBytes(), ALT.getBytes().length, address, BROADCAST_PORT);
                         socket.send(pack2);
                     }
                     Thread.sleep(2000);
@@ -320,7 +320,7 @@ public class VitWifiApActivity extends VitBaseActivity {
                     if (socket != null) {
                         byte[] data = new byte[1 << 10];
                         InetAddress address = InetAddress.getByName("255.255.255.255");
-                        DatagramPacket packet = new DatagramPacket(data, data.length, address, 8888);
+                        DatagramPacket packet = new DatagramPacket(data, data.length, address, BROADCAST_PORT);
                         socket.receive(packet);
                         byte[] ss = packet.getData();
 

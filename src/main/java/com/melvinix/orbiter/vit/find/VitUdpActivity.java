@@ -266,7 +266,7 @@ public class VitUdpActivity extends VitHttpActivity {
             socket.setReuseAddress(true);
             socket.setBroadcast(true);
             // Replies are heard on the same port 8888 that the probes are sent to.
-            socket.bind(new InetSocketAddress("0.0.0.0", 8888));
+            socket.bind(new InetSocketAddress("0.0.0.0", BROADCAST_PORT));
 
             try {
                 @SuppressLint("WifiManagerLeak") WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
@@ -320,11 +320,11 @@ public class VitUdpActivity extends VitHttpActivity {
                         InetAddress address = InetAddress.getByName(System.getProperty("orbiter.broadcast", BROADCAST_IP));
 
                         byte[] data1 = stringOrbiter.getBytes();
-                        DatagramPacket packet = new DatagramPacket(data1, data1.length, address, 8888);
+                        DatagramPacket packet = new DatagramPacket(data1, data1.length, address, BROADCAST_PORT);
                         socket.send(packet);
 
                         byte[] data2 = stringThunder.getBytes();
-                        packet = new DatagramPacket(data2, data2.length, address, 8888);
+                        packet = new DatagramPacket(data2, data2.length, address, BROADCAST_PORT);
                         socket.send(packet);
                     }
                     Thread.sleep(2000);
@@ -354,7 +354,7 @@ public class VitUdpActivity extends VitHttpActivity {
                     // here are overwritten by receive; the real sender is read below.
                     byte[] buffer = new byte[1024];
                     InetAddress address = InetAddress.getByName("255.255.255.255");
-                    DatagramPacket packet = new DatagramPacket(buffer, buffer.length, address, 8888);
+                    DatagramPacket packet = new DatagramPacket(buffer, buffer.length, address, BROADCAST_PORT);
                     socket.receive(packet);
 
                     byte[] data = packet.getData();
@@ -490,7 +490,7 @@ public class VitUdpActivity extends VitHttpActivity {
                 String encode = AES.encryptToBase64("THUNDER_IP_RESET:" + mac, keyString);
                 byte[] data = encode.getBytes();
                 InetAddress address = InetAddress.getByName(System.getProperty("orbiter.broadcast", BROADCAST_IP));
-                DatagramPacket packet = new DatagramPacket(data, data.length, address, 8888);
+                DatagramPacket packet = new DatagramPacket(data, data.length, address, BROADCAST_PORT);
                 socket.send(packet);
             } catch (Exception e) {
                 L.e("UDP resetIP 发送出错", e);
