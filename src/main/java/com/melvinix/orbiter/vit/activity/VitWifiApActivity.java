@@ -285,9 +285,9 @@ public class VitWifiApActivity extends VitBaseActivity {
 
         //需要发送的信息
 
-        final String NUMBER = "THUNDER_IP_FOUND";
-        String M1G = AES.encryptToBase64(NUMBER, "m1gelpi" + '@' + "12365478");
-        String ALT = AES.encryptToBase64(NUMBER, "thunder" + '@' + "12365478");
+        final String PROBE = "THUNDER_IP_FOUND";
+        String M1G = AES.encryptToBase64(PROBE, "m1gelpi" + '@' + "12365478");
+        String ALT = AES.encryptToBase64(PROBE, "thunder" + '@' + "12365478");
 
         threadSend = new Thread(() -> {
             while (isActive && !Thread.currentThread().isInterrupted()) {
@@ -339,24 +339,24 @@ public class VitWifiApActivity extends VitBaseActivity {
                         final String macWifi = udpDevices.getMac_wifi();
 
                         if (TextUtils.equals(mMac, macAddress) || TextUtils.equals(mMac, macWifi)) {
-                            InfoDevices manLight = new InfoDevices();
+                            InfoDevices infoDevices = new InfoDevices();
 
                             final String ipWifi = udpDevices.getIp_wifi();
                             final String ipAddress = packet.getAddress().getHostAddress();
 
                             L.v("===查找到的地址===" + ipAddress + "   " + ipWifi);
                             if (TextUtils.isEmpty(ipWifi) || ipWifi.equalsIgnoreCase(ipAddress)) {
-                                manLight.setIp(ipAddress);
+                                infoDevices.setIp(ipAddress);
                             } else {
-                                manLight.setIp(ipWifi);
+                                infoDevices.setIp(ipWifi);
                             }
-                            manLight.setSerial(udpDevices.getSerial());
-                            manLight.setMac(macAddress);
-                            manLight.setMac_wifi(macWifi);
+                            infoDevices.setSerial(udpDevices.getSerial());
+                            infoDevices.setMac(macAddress);
+                            infoDevices.setMac_wifi(macWifi);
 
                             if (!isAltKey) {
-                                manLight.setMode(udpDevices.getMode());
-                                manLight.setModel(udpDevices.getModel());
+                                infoDevices.setMode(udpDevices.getMode());
+                                infoDevices.setModel(udpDevices.getModel());
                             } else {
                                 String model;
                                 if (udpDevices.isH05()) {
@@ -368,13 +368,13 @@ public class VitWifiApActivity extends VitBaseActivity {
                                 } else {
                                     model = "Z1";
                                 }
-                                manLight.setMode(model);
-                                manLight.setModel(model);
+                                infoDevices.setMode(model);
+                                infoDevices.setModel(model);
                             }
-                            manLight.setName(udpDevices.getNodename());
-                            manLight.setModelCode(udpDevices.getModel_code());
-                            manLight.setVersion(udpDevices.getVersion());
-                            toMain(manLight);
+                            infoDevices.setName(udpDevices.getNodename());
+                            infoDevices.setModelCode(udpDevices.getModel_code());
+                            infoDevices.setVersion(udpDevices.getVersion());
+                            toMain(infoDevices);
                             break;
                         }
                     } else {
@@ -389,15 +389,15 @@ public class VitWifiApActivity extends VitBaseActivity {
         threadReceive.start();
     }
 
-    private void toMain(InfoDevices manLight) {
+    private void toMain(InfoDevices infoDevices) {
         try {
             mFragment.setSucceed();
         } catch (Exception ignore) {
         }
         setResult(RESULT_OK);
-        ToolSave.putInfoDevice(manLight, true);
+        ToolSave.putInfoDevice(infoDevices, true);
         Intent intent = new Intent(mContext, MainActivity.class);
-        L.v("跳转首页===地址" + manLight.getIp());
+        L.v("跳转首页===地址" + infoDevices.getIp());
         startActivity(intent);
         finish();
     }

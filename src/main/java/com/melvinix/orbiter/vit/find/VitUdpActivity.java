@@ -362,32 +362,32 @@ public class VitUdpActivity extends VitHttpActivity {
                     String stringData = new String(data, 0, length);
                     // Key 1 is tried first. If that yields null, key 2 is tried and the reply is
                     // flagged isZ1. A packet neither key decodes is dropped without an entry.
-                    UdpDevices obData = AES.decryptFromBase64(stringData, "YOUR_UDP_KEY_1");
+                    UdpDevices udpDevices = AES.decryptFromBase64(stringData, "YOUR_UDP_KEY_1");
                     boolean isZ1 = false;
-                    if (null == obData) {
-                        obData = AES.decryptFromBase64(stringData, "YOUR_UDP_KEY_2");
+                    if (null == udpDevices) {
+                        udpDevices = AES.decryptFromBase64(stringData, "YOUR_UDP_KEY_2");
                         isZ1 = true;
                     }
-                    if (null == obData) {
+                    if (null == udpDevices) {
                         continue;
                     }
                     String hostAddress = packet.getAddress().getHostAddress();
 
                     InfoDevices infoDevices = new InfoDevices();
                     infoDevices.setIp(hostAddress);
-                    infoDevices.setSerial(obData.getSerial());
-                    String mac = obData.getMac();
+                    infoDevices.setSerial(udpDevices.getSerial());
+                    String mac = udpDevices.getMac();
                     infoDevices.setMac(mac);
-                    infoDevices.setMac_wifi(obData.getMac_wifi());
+                    infoDevices.setMac_wifi(udpDevices.getMac_wifi());
                     // Replies decoded with key 2 have their model chosen from flags, in the order
                     // shown. Replies decoded with key 1 carry mode and model as sent.
                     if (isZ1) {
                         String model;
-                        if (obData.isH05()) {
+                        if (udpDevices.isH05()) {
                             model = "h05";
-                        } else if (obData.isZ1Plus()) {
+                        } else if (udpDevices.isZ1Plus()) {
                             model = "Z1-PLUS";
-                        } else if (obData.isZ1C()) {
+                        } else if (udpDevices.isZ1C()) {
                             model = "Z1-C";
                         } else {
                             model = "Z1";
@@ -395,17 +395,17 @@ public class VitUdpActivity extends VitHttpActivity {
                         infoDevices.setMode(model);
                         infoDevices.setModel(model);
                     } else {
-                        infoDevices.setMode(obData.getMode());
-                        infoDevices.setModel(obData.getModel());
+                        infoDevices.setMode(udpDevices.getMode());
+                        infoDevices.setModel(udpDevices.getModel());
                     }
-                    infoDevices.setName(obData.getNodename());
-                    infoDevices.setModelCode(obData.getModel_code());
-                    infoDevices.setVersion(obData.getVersion());
+                    infoDevices.setName(udpDevices.getNodename());
+                    infoDevices.setModelCode(udpDevices.getModel_code());
+                    infoDevices.setVersion(udpDevices.getVersion());
                     // This timestamp drives the one-minute freshness filter in queryDevices.
                     infoDevices.setTime(System.currentTimeMillis());
 
                     //是否是AP
-                    String ip = obData.getIp(), ipWifi = obData.getIp_wifi(), broadcast = obData.getBroadcast(), broadcastWifi = obData.getBroadcast_wifi();
+                    String ip = udpDevices.getIp(), ipWifi = udpDevices.getIp_wifi(), broadcast = udpDevices.getBroadcast(), broadcastWifi = udpDevices.getBroadcast_wifi();
                     boolean isAp = (TextUtils.equals(ipWifi, hostAddress)
                             && TextUtils.equals(System.getProperty("orbiter.hotspot", "192.168.100.1"), ipWifi))
                             && (TextUtils.equals("192.168.100.255", broadcastWifi)
