@@ -166,19 +166,19 @@ public class VitGuideActivity extends VitHttpActivity {
         });
 
         EditText editIp = findViewById(R.id.vit_dialog_devices_ip);
-        View mIp2Btn = findViewById(R.id.vit_dialog_devices_ip_btn);
+        View ipBtn = findViewById(R.id.vit_dialog_devices_ip_btn);
         TextView txtError = findViewById(R.id.vit_dialog_devices_error);
 
         // Returning false lets the keyboard still run its own Done handling after the simulated
         // click.
         editIp.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                mIp2Btn.performClick();
+                ipBtn.performClick();
             }
             return false;
         });
 
-        mIp2Btn.setOnClickListener(v -> remoteConnection(editIp, txtError));
+        ipBtn.setOnClickListener(v -> remoteConnection(editIp, txtError));
     }
 
     /** 点击返回按钮 */
@@ -444,15 +444,15 @@ public class VitGuideActivity extends VitHttpActivity {
             }
 
             @Override
-            public void onError(int json, String msg) {
+            public void onError(int code, String msg) {
                 // Code 5 is handled as a Z1 device with no MAC or model. checkZ1 must accept nulls
                 // here.
-                if (5 == json) {
+                if (5 == code) {
                     checkZ1(strIp, null, null);
                     remoteConnection(-99, null);
                     return;
                 }
-                remoteConnection(json, msg);
+                remoteConnection(code, msg);
             }
 
              @Override
@@ -463,22 +463,22 @@ public class VitGuideActivity extends VitHttpActivity {
             // Builds the error line. Code -99 skips formatting, and setText(null) then clears the
             // error text. Other codes show the IP re-read from the field, which is trimmed but not
             // space-stripped.
-            private void remoteConnection(int json, String msg) {
+            private void remoteConnection(int code, String msg) {
                 // Any exception while building the text is dropped, and the error view keeps its
                 // previous content.
                 try {
-                    if (-99 != json) {
+                    if (-99 != code) {
                         final String strIp = editIp.getText().toString().trim();
-                        String error = String.valueOf(json);
+                        String error = String.valueOf(code);
                         if (!TextUtils.isEmpty(msg)) {
                             // For 2017 only the tail from the last ": " is kept, separator
                             // included, e.g. "read: timeout" gives ": timeout". Other codes above
                             // 2000 show the whole message. Codes up to 2000, or an empty message,
                             // show just the number.
-                            if (2017 == json) {
+                            if (2017 == code) {
                                 int i = msg.lastIndexOf(": ");
                                 error = i > 0 ? msg.substring(i) : msg;
-                            } else if (json > 2000) {
+                            } else if (code > 2000) {
                                 // 其他
                                 error = msg;
                             }
@@ -507,8 +507,8 @@ public class VitGuideActivity extends VitHttpActivity {
                 }
 
                 @Override
-                public void onError(int json, String msg) {
-                    L.d("=== IP判断 错误 code:" + json + " msg: " + msg);
+                public void onError(int code, String msg) {
+                    L.d("=== IP判断 错误 code:" + code + " msg: " + msg);
                     toMain(infoDevices);
                 }
 

@@ -696,7 +696,7 @@ public class VitUdpActivity extends VitHttpActivity {
     private Dialog dialogGuid;
 
     @SuppressLint("DefaultLocale")
-    private void remoteConnection(EditText editText, TextView textError, View imageBack, View text1) {
+    private void remoteConnection(EditText editText, TextView textError, View imageBack, View cancelButton) {
         inputHide(editText);
         //检查IP地址
         String strIP = editText.getText().toString().trim().replace(" ", "");
@@ -729,7 +729,7 @@ public class VitUdpActivity extends VitHttpActivity {
         // Input and cancel stay disabled while the request runs. The inner remoteConnection turns
         // them back on for every outcome.
         editText.setEnabled(false);
-        text1.setEnabled(false);
+        cancelButton.setEnabled(false);
         imageBack.setEnabled(false);
         dialogGuid.setCancelable(false);
         dialogGuid.setCanceledOnTouchOutside(false);
@@ -802,7 +802,7 @@ public class VitUdpActivity extends VitHttpActivity {
                     }
                     textError.setText(string);
                     editText.setEnabled(true);
-                    text1.setEnabled(true);
+                    cancelButton.setEnabled(true);
                     imageBack.setEnabled(true);
                     dialogGuid.setCancelable(true);
                     dialogGuid.setCanceledOnTouchOutside(true);
