@@ -116,7 +116,7 @@ public class VitSettingsAccountAirableQobuzView extends VitSettingsAccountChildV
     }
 
     @Override
-    protected void userLogin(String text1, String text2, TextView textView1, View view, View view1, Dialog dialog) {
+    protected void userLogin(String name, String password, TextView loginHint, View loginButton, View cancelButton, Dialog dialog) {
         sendEmail(getString(R.string.vit_menu_qobuz));
     }
 
@@ -124,7 +124,7 @@ public class VitSettingsAccountAirableQobuzView extends VitSettingsAccountChildV
      * Intentionally empty. Display for this service is driven by userInfoShow(JsonTidalAccount).
      */
     @Override
-    protected void userInfoShow(int status, String text1, String text2) {}
+    protected void userInfoShow(int status, String msg, String account) {}
 
     private void userInfoShow(JsonTidalAccount info) {
         mMenu.setVisibility(View.VISIBLE);

@@ -131,10 +131,10 @@ public abstract class VitSettingsAccountChildView extends LinearLayout {
      *
      * @param title     标题
      * @param msgRes    内容
-     * @param webAdress 跳转地址资源id
+     * @param webAddress 跳转地址资源id
      */
-    protected void showWhatDialog(int title, int msgRes, int webAdress) {
-        showWhatDialog(title, getString(msgRes), webAdress);
+    protected void showWhatDialog(int title, int msgRes, int webAddress) {
+        showWhatDialog(title, getString(msgRes), webAddress);
     }
 
 
@@ -143,9 +143,9 @@ public abstract class VitSettingsAccountChildView extends LinearLayout {
      *
      * @param title  标题
      * @param msg    内容
-     * @param  webAdress 跳转地址资源id
+     * @param  webAddress 跳转地址资源id
      */
-    protected void showWhatDialog(int title, String msg, int webAdress) {
+    protected void showWhatDialog(int title, String msg, int webAddress) {
 
         // The dialog is shown first, and its size, background and content are then set on the live
         // window. With no window it is cancelled at once.
@@ -178,7 +178,7 @@ public abstract class VitSettingsAccountChildView extends LinearLayout {
         mMsg.setText(msg);
 
         // "Learn more" opens the page but leaves this dialog open.
-        window.findViewById(R.id.vit_dialog_hra_learn_more).setOnClickListener(v -> toWeb(webAdress));
+        window.findViewById(R.id.vit_dialog_hra_learn_more).setOnClickListener(v -> toWeb(webAddress));
         window.findViewById(R.id.vit_dialog_hra_ok).setOnClickListener(v -> dialog.cancel());
 
     }
@@ -938,7 +938,7 @@ public abstract class VitSettingsAccountChildView extends LinearLayout {
     /**
      * 邮件发送
      */
-    protected void sendEmail(String tidalId) {
+    protected void sendEmail(String serviceName) {
 
         Intent intent = new Intent(Intent.ACTION_SEND);
         // This type limits the chooser to apps that handle mail.
@@ -950,11 +950,11 @@ public abstract class VitSettingsAccountChildView extends LinearLayout {
         String mac = "", appendStr = "";
 
         try {
-            InfoDevices infod = ToolSave.getInfoDevice(mContext);
-            if (infod != null) {
-                mac = infod.getMac();
-                String ip = infod.getIp();
-                String ver = infod.getVersion();
+            InfoDevices infoDevices = ToolSave.getInfoDevice(mContext);
+            if (infoDevices != null) {
+                mac = infoDevices.getMac();
+                String ip = infoDevices.getIp();
+                String ver = infoDevices.getVersion();
                 StringBuilder builder = new StringBuilder();
                 // Three line breaks separate the device block from the text before it.
                 builder.append("\n\n\n");
@@ -962,9 +962,9 @@ public abstract class VitSettingsAccountChildView extends LinearLayout {
                 builder.append("Ip: ").append(ip);
 
                 if (!TextUtils.isEmpty(ver))
-                    builder.append("\n").append(infod.getModelStr()).append(" Version: ").append(ver);
+                    builder.append("\n").append(infoDevices.getModelStr()).append(" Version: ").append(ver);
 
-                String playVer = infod.getPlayerVersion();
+                String playVer = infoDevices.getPlayerVersion();
 
                 if (!TextUtils.isEmpty(playVer))
                     builder.append("\n").append("Orbiter Plugin: ").append(playVer);
@@ -979,8 +979,8 @@ public abstract class VitSettingsAccountChildView extends LinearLayout {
             }
         } catch (Exception e) {
         }
-        String title = String.format(getString(R.string.vit_airable_423_mail_title), mac, tidalId);
-        String content = String.format(getString(R.string.vit_airable_423_mail_content), mac, tidalId, appendStr);
+        String title = String.format(getString(R.string.vit_airable_423_mail_title), mac, serviceName);
+        String content = String.format(getString(R.string.vit_airable_423_mail_content), mac, serviceName, appendStr);
         intent.putExtra(Intent.EXTRA_SUBJECT, title);
         intent.putExtra(Intent.EXTRA_TEXT, content);
 

@@ -96,8 +96,8 @@ public class VitSettingsAccountTidalView extends VitSettingsAccountChildView {
     }
 
     @Override
-    protected void userLogin(String id, String pwd, TextView textView, View mProgress, View mAction, Dialog mDialog) {
-        // The id and password are not used; this path only calls sendEmail with the Tidal menu
+    protected void userLogin(String name, String password, TextView loginHint, View loginButton, View cancelButton, Dialog dialog) {
+        // The name and password are not used; this path only calls sendEmail with the Tidal menu
         // label.
         sendEmail(getString(R.string.vit_menu_tidal));
     }
@@ -148,7 +148,7 @@ public class VitSettingsAccountTidalView extends VitSettingsAccountChildView {
     }
 
     @Override
-    protected void userInfoShow(int status, String message, String err) {
+    protected void userInfoShow(int status, String msg, String account) {
 
     }
 
