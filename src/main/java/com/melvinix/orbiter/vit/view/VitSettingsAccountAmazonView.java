@@ -145,9 +145,9 @@ public class VitSettingsAccountAmazonView extends VitSettingsAccountChildView {
         learnMore.setOnClickListener(v ->
                 toWeb(url));
 
-        View okVie = window.findViewById(R.id.vit_dialog_hra_ok);
-        okVie.setBackgroundResource(R.drawable.vit_press_accent_amazon_r6);
-        okVie.setOnClickListener(v -> dialog.cancel());
+        View okView = window.findViewById(R.id.vit_dialog_hra_ok);
+        okView.setBackgroundResource(R.drawable.vit_press_accent_amazon_r6);
+        okView.setOnClickListener(v -> dialog.cancel());
     }
 
     /**

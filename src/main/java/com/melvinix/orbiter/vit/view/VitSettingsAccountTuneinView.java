@@ -3,7 +3,6 @@ package com.melvinix.orbiter.vit.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -56,8 +55,8 @@ public class VitSettingsAccountTuneinView extends VitSettingsAccountChildView {
         findViewById(R.id.vit_setting_account_qobuz_what).setOnClickListener(v -> showWhatDialog(R.string.vit_tunein_about_title, R.string.vit_tunein_about_msg, R.string.vit_tunein_website));
         mMenu = findViewById(R.id.vit_setting_account_qobuz_menu);
         mMenu.setOnClickListener(v -> showMoreMenu(v, mStatus));
-        mTextStatus = (TextView) findViewById(R.id.vit_setting_account_qobuz_status);
-        mTextAccount = (TextView) findViewById(R.id.vit_setting_account_qobuz_account);
+        mTextStatus = findViewById(R.id.vit_setting_account_qobuz_status);
+        mTextAccount = findViewById(R.id.vit_setting_account_qobuz_account);
 
         mTextStatus.setOnClickListener(v -> btnRetry());
         mTextAccount.setOnClickListener(v -> btnRetry());
