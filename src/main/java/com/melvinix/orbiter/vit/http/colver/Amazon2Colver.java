@@ -98,13 +98,13 @@ public class Amazon2Colver extends BaseColver<JsonAmazon>
             info.setCurrentUrl(current_url);
             info.setExplicitHide(result.optBoolean("explicit_hide"));
             ArrayList<InfoAmazonItem> resultList = new ArrayList<>();
-            JSONObject node_jsd = result.optJSONObject("navigationNodeDescriptions");
-            JSONObject summary_jsd = result.optJSONObject("navigationNodeSummaries");
+            JSONObject navigationNodeDescriptions = result.optJSONObject("navigationNodeDescriptions");
+            JSONObject navigationNodeSummaries = result.optJSONObject("navigationNodeSummaries");
             JSONArray items;
             // With no node for the result key, items stays null and no result list is set on info.
-            if (null != node_jsd)
+            if (null != navigationNodeDescriptions)
             {
-                JSONObject node = node_jsd.optJSONObject(resultKey);
+                JSONObject node = navigationNodeDescriptions.optJSONObject(resultKey);
                 if (null != node)
                 {
                     info.setNextPage(node.optString("nextPage"));
@@ -117,9 +117,9 @@ public class Amazon2Colver extends BaseColver<JsonAmazon>
                     infoItem.setImage(getImage(node));
                     infoItem.setArtist(getArtist(node));
                     String summaryKey = getKey(node, "summary");
-                    if (null != summary_jsd)
+                    if (null != navigationNodeSummaries)
                     {
-                        JSONObject summary = summary_jsd.optJSONObject(summaryKey);
+                        JSONObject summary = navigationNodeSummaries.optJSONObject(summaryKey);
                         if (null != summary)
                         {
                             infoItem.setTitle(getString(summary, "title"));
@@ -152,7 +152,7 @@ public class Amazon2Colver extends BaseColver<JsonAmazon>
                     if (null != itemDescription)
                     {
                         InfoAmazonItem infoItem = getAmazonItem(result,
-                                summary_jsd, playables, trackDefinitions, itemDescription, info);
+                                navigationNodeSummaries, playables, trackDefinitions, itemDescription, info);
                         if (null == infoItem) continue;
                         infoItem.setResultKeyAndType(itemKey);
                         resultList.add(infoItem);
@@ -195,7 +195,7 @@ public class Amazon2Colver extends BaseColver<JsonAmazon>
      * Builds one list entry from its item description, following "#key" links into summaries,
      * playables and track definitions. A missing section just leaves the matching fields unset.
      */
-    private InfoAmazonItem getAmazonItem(JSONObject result, JSONObject summary_jsd,
+    private InfoAmazonItem getAmazonItem(JSONObject result, JSONObject navigationNodeSummaries,
                                          JSONObject playables, JSONObject trackDefinitions,
                                          JSONObject itemDescription, JsonAmazon json)
     {
@@ -210,10 +210,10 @@ public class Amazon2Colver extends BaseColver<JsonAmazon>
         infoItem.setArtist(getArtist(itemDescription));
         String encoding = getContentEncoding(itemDescription);
         infoItem.setContentEncoding(encoding);
-        if (null != summary_jsd)
+        if (null != navigationNodeSummaries)
         {
             String summaryKey = getKey(itemDescription, "navigationNodeSummary");
-            JSONObject summary = summary_jsd.optJSONObject(summaryKey);
+            JSONObject summary = navigationNodeSummaries.optJSONObject(summaryKey);
             if (null != summary)
             {
                 InfoAmazonSummary infoSummary = new InfoAmazonSummary();
@@ -305,14 +305,14 @@ public class Amazon2Colver extends BaseColver<JsonAmazon>
      * yields result.generalErrorReports[k]. Returns null as soon as an object is missing or a key
      * is empty.
      */
-    private JSONObject getObject(JSONObject json, String... kps)
+    private JSONObject getObject(JSONObject json, String... keys)
     {
         if (null == json) return null;
-        else if (TextUtils.isEmpty(kps[0])) return null;
-        JSONObject jsonObject = json.optJSONObject(kps[0]);
-        if (kps.length > 1)
+        else if (TextUtils.isEmpty(keys[0])) return null;
+        JSONObject jsonObject = json.optJSONObject(keys[0]);
+        if (keys.length > 1)
         {
-            String[] ss = Arrays.copyOfRange(kps, 1, kps.length);
+            String[] ss = Arrays.copyOfRange(keys, 1, keys.length);
             return getObject(jsonObject, ss);
         }
         else return jsonObject;
