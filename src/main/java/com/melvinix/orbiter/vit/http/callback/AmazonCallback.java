@@ -4,13 +4,13 @@ import com.melvinix.orbiter.vit.json.amazon.JsonAmazon;
 
 public abstract class AmazonCallback extends HraCallback<JsonAmazon> {
     @Override
-    public void onDisconnect(int i, String s, String url_front) {
+    public void onDisconnect(int errorCode, String errorMsg, String host) {
         // Only -1 takes the stream broadcast. Any other code goes to onError, which broadcasts
         // nothing unless a subclass overrides it.
-        if (-1 == i) {
-            super.onDisconnect(i, s, url_front);
+        if (-1 == errorCode) {
+            super.onDisconnect(errorCode, errorMsg, host);
         } else {
-            onError(i, s);
+            onError(errorCode, errorMsg);
         }
     }
 }

@@ -16,7 +16,7 @@ public interface AppBaseCallback<T> {
 
     void onError(final int errorCode, final String errorMsg);
 
-    void onDisconnect(int i, String b, String url_front);
+    void onDisconnect(int errorCode, String errorMsg, String host);
 
     void onSuccess(T t);
 }

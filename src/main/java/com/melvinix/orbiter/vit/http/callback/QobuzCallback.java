@@ -5,13 +5,13 @@ import com.melvinix.orbiter.vit.json.JsonHraBase;
 public abstract class QobuzCallback<T extends JsonHraBase> extends HraCallback<T> {
 
     @Override
-    public void onDisconnect(int i, String s, String url_front) {
+    public void onDisconnect(int errorCode, String errorMsg, String host) {
         // Only -1 is broadcast as a stream disconnect. Other codes are passed to onError, which is
         // silent unless overridden.
-        if (-1 == i) {
-            super.onDisconnect(i, s, url_front);
+        if (-1 == errorCode) {
+            super.onDisconnect(errorCode, errorMsg, host);
         } else {
-            onError(i, s);
+            onError(errorCode, errorMsg);
         }
     }
 }

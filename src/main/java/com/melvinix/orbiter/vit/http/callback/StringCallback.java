@@ -30,6 +30,6 @@ public abstract class StringCallback implements AppBaseCallback<String> {
     }
 
     @Override
-    public void onDisconnect(int i, String b, String url_front) {
+    public void onDisconnect(int errorCode, String errorMsg, String host) {
     }
 }
