@@ -120,19 +120,19 @@ public class AppHttp {
         client = builder.build();
 
         // Same setup as the client above, but with 60-second timeouts for slow calls.
-        OkHttpClient.Builder builder5 = new OkHttpClient.Builder();
+        OkHttpClient.Builder builderLong = new OkHttpClient.Builder();
         if (network != null) {
             try {
-                builder5.socketFactory(network.getSocketFactory());
+                builderLong.socketFactory(network.getSocketFactory());
             } catch (Exception e) {
                 L.e("===HTTP===设置socketFactory失败", e);
             }
         }
         // 超时
-        builder5.readTimeout(60, TimeUnit.SECONDS);
-        builder5.connectTimeout(60, TimeUnit.SECONDS);
-        builder5.writeTimeout(60, TimeUnit.SECONDS);
-        builder5.addInterceptor(chain -> {
+        builderLong.readTimeout(60, TimeUnit.SECONDS);
+        builderLong.connectTimeout(60, TimeUnit.SECONDS);
+        builderLong.writeTimeout(60, TimeUnit.SECONDS);
+        builderLong.addInterceptor(chain -> {
             Request request = chain.request();
             Request build = request.newBuilder()
                     .header("appversion", appVersionName)
@@ -142,7 +142,7 @@ public class AppHttp {
                     .build();
             return chain.proceed(build);
         });
-        clientLong = builder5.build();
+        clientLong = builderLong.build();
     }
 
     /**
@@ -320,21 +320,21 @@ public class AppHttp {
                 .build();
     }
 
-    public Retrofit getRetrofits(String url2) {
+    public Retrofit getRetrofits(String url) {
         // Empty input gives the 60-second client, which may be null when no device is saved. An
         // absolute http or https URL is used directly with the 10-second client. Any other text is
         // treated as a host.
-        if (TextUtils.isEmpty(url2)) {
+        if (TextUtils.isEmpty(url)) {
             return getRetrofitLong();
         } else {
-            if (url2.startsWith("http://") || url2.startsWith("https://")) {
+            if (url.startsWith("http://") || url.startsWith("https://")) {
                 return new Retrofit.Builder()
-                        .baseUrl(url2)
+                        .baseUrl(url)
                         .addConverterFactory(StringConverterFactory.create())
                         .client(client)
                         .build();
             } else {
-                return getRetrofit(url2);
+                return getRetrofit(url);
             }
         }
     }
