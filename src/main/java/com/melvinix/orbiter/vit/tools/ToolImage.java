@@ -112,22 +112,22 @@ public class ToolImage {
   /**
    * One drawable serves as both placeholder and error image.
    */
-  public static void showImage(ImageView imageView, String url, int failesId) {
-    showImage(imageView, url, failesId, failesId);
+  public static void showImage(ImageView imageView, String url, int failedId) {
+    showImage(imageView, url, failedId, failedId);
   }
 
   /**
-   * The placeholder shows while loading and failesId shows if the load fails. Any exception thrown
+   * The placeholder shows while loading and failedId shows if the load fails. Any exception thrown
    * while starting the load is swallowed, and the view keeps whatever it showed before.
    */
-  public static void showImage(ImageView imageView, String url, int loadingId, int failesId) {
+  public static void showImage(ImageView imageView, String url, int loadingId, int failedId) {
     try {
       if (TextUtils.isEmpty(url)) {
         imageView.setImageResource(loadingId);
       } else {
         RequestBuilder requestBuilder =
             Glide.with(imageView.getContext()).load(url).placeholder(loadingId);
-        ((RequestBuilder) requestBuilder.error(failesId)).into(imageView);
+        ((RequestBuilder) requestBuilder.error(failedId)).into(imageView);
       }
     } catch (Exception e) {
       // Load failures are ignored

@@ -13,7 +13,7 @@ import java.util.Locale;
 /**
  * The chosen language is an int index stored in MMKV, where -1 means never chosen. The indexes are
  * 0 English, 1 German, 2 Traditional Chinese, 3 Simplified Chinese, 4 Japanese, 5 Dutch, 6 Korean,
- * 7 Spanish, 8 French, 9 Italian and 10 Polish. getLanguageWeb, setLanguage2 and getLocaleDefault
+ * 7 Spanish, 8 French, 9 Italian and 10 Polish. getLanguageWeb, applyLanguage and getLocaleDefault
  * must keep this same mapping.
  */
 public class ToolLanguage {
@@ -88,13 +88,13 @@ public class ToolLanguage {
     return values[check];
   }
 
-  public static void saveLanguageCheckAndSet(Context context, int checkd) {
-    setLanguage(context, checkd);
-    saveLanguageCheck(context, checkd);
+  public static void saveLanguageCheckAndSet(Context context, int languageCheck) {
+    setLanguage(context, languageCheck);
+    saveLanguageCheck(context, languageCheck);
   }
 
-  public static void saveLanguageCheck(Context context, int checkd) {
-    MMKV.defaultMMKV().putInt(KEY_LANGUAGE_CHECK, checkd);
+  public static void saveLanguageCheck(Context context, int languageCheck) {
+    MMKV.defaultMMKV().putInt(KEY_LANGUAGE_CHECK, languageCheck);
   }
 
   /**
@@ -102,8 +102,8 @@ public class ToolLanguage {
    * either follow the choice.
    */
   public static void setLanguage(Context context, int languageCheck) {
-    setLanguage2(context, languageCheck, false);
-    setLanguage2(VitApplication.getAppContext(), languageCheck, false);
+    applyLanguage(context, languageCheck, false);
+    applyLanguage(VitApplication.getAppContext(), languageCheck, false);
   }
 
   /**
@@ -111,7 +111,7 @@ public class ToolLanguage {
    * to 1.0, ignoring the system font size. newContext returns a new context for attachBaseContext;
    * otherwise the resources are updated and the same context is returned.
    */
-  private static Context setLanguage2(Context context, int languageCheck, boolean newContext) {
+  private static Context applyLanguage(Context context, int languageCheck, boolean newContext) {
     Resources resources = context.getResources();
     Configuration configuration = resources.getConfiguration();
     switch (languageCheck) {
@@ -186,7 +186,7 @@ public class ToolLanguage {
       if (-1 == language) {
         saveLanguageCheck(context, getLocaleDefault(context));
       } else {
-        return setLanguage2(context, language, true);
+        return applyLanguage(context, language, true);
       }
     } else {
       initLanguage(context);
