@@ -148,9 +148,9 @@ public class VitSmbActivity extends VitHttpActivity {
         callData = Http.getInfoLong("samba_manage", "samba_list", new AppCallback<JsonSmbScan>() {
 
             @Override
-            public void onSuccess(JsonSmbScan tag) {
-                if (0 == tag.getStatus()) {
-                    ArrayList<InfoSmbScan> list = tag.getScan_list();
+            public void onSuccess(JsonSmbScan result) {
+                if (0 == result.getStatus()) {
+                    ArrayList<InfoSmbScan> list = result.getScan_list();
                     mAdapterScan.setData(list);
                     // An empty result swaps the list for the rescan layout instead of showing an
                     // empty list.
@@ -167,7 +167,7 @@ public class VitSmbActivity extends VitHttpActivity {
                     }
                     progressLayout.setVisibility(View.INVISIBLE);
                 } else {
-                    onError(tag.getMessage());
+                    onError(result.getMessage());
                 }
             }
 
@@ -331,8 +331,8 @@ public class VitSmbActivity extends VitHttpActivity {
             }
 
             @Override
-            public void onSuccess(JsonSmbDir tag) {
-                if (0 == tag.getStatus()) {
+            public void onSuccess(JsonSmbDir result) {
+                if (0 == result.getStatus()) {
                     mStepText.setText(R.string.vit_smb_step2);
                     mStepScan.setVisibility(View.GONE);
                     mLayoutStep1.setVisibility(View.INVISIBLE);
@@ -352,10 +352,10 @@ public class VitSmbActivity extends VitHttpActivity {
                     if (null != m2Disconnect) m2Disconnect.setEnabled(true);
                     if (null != m2Apply) m2Apply.setEnabled(true);
 
-                    m2Ip.setText(tag.getIp());
-                    m2Share.setText(tag.getShare());
+                    m2Ip.setText(result.getIp());
+                    m2Share.setText(result.getShare());
 
-                    String path = tag.getPath();
+                    String path = result.getPath();
                     m2Path.setText(path);
                     // A new mount starts at the share's root: the chosen list is emptied, going up
                     // is disabled, and clear-all starts off.
@@ -364,7 +364,7 @@ public class VitSmbActivity extends VitHttpActivity {
                     m2PathBtn0.setImageResource(R.drawable.vit_ic_add_24);
                     m2PathBtnBack.setEnabled(false);
                     mListChosen.clear();
-                    mAdapterDir.setData(path, tag.getDir(), null);
+                    mAdapterDir.setData(path, result.getDir(), null);
                     mAdapterChosen.clearData();
                     m2ClearAll.setEnabled(false);
 
@@ -372,10 +372,10 @@ public class VitSmbActivity extends VitHttpActivity {
                 } else {
                     // The request's ip and share are copied onto the failed response, so
                     // getMountError can use them in codes 302, 306 and 307.
-                    tag.setIp(ip);
-                    tag.setShare(share);
+                    result.setIp(ip);
+                    result.setShare(share);
                     mConnectStatus.setTextColor(ContextCompat.getColor(mContext, R.color.colorRed));
-                    mConnectStatus.setText(getMountError(tag));
+                    mConnectStatus.setText(getMountError(result));
                 }
             }
 
@@ -416,12 +416,12 @@ public class VitSmbActivity extends VitHttpActivity {
     /**
      *  Maps a mount error code to a readable message
      */
-    private String getMountError(JsonSmbDir tag) {
-        String msg = tag.getMessage();
+    private String getMountError(JsonSmbDir result) {
+        String msg = result.getMessage();
         // Falls back to the share name when the server gives no SMB directory.
-        String dir = tag.getSmbDir();
-        if (TextUtils.isEmpty(dir)) dir = tag.getShare();
-        String info = tag.getSmbInfo();
+        String dir = result.getSmbDir();
+        if (TextUtils.isEmpty(dir)) dir = result.getShare();
+        String info = result.getSmbInfo();
 
         if (TextUtils.equals("101", msg)) {
             return getString(R.string.samba_error_msg_101);
@@ -436,7 +436,7 @@ public class VitSmbActivity extends VitHttpActivity {
         } else if (TextUtils.equals("301", msg)) {
             return String.format(getString(R.string.samba_error_msg_301), msg);
         } else if (TextUtils.equals("302", msg)) {
-            return String.format(getString(R.string.samba_error_msg_302), msg, tag.getIp());
+            return String.format(getString(R.string.samba_error_msg_302), msg, result.getIp());
         } else if (TextUtils.equals("303", msg)) {
             return String.format(getString(R.string.samba_error_msg_303), msg);
         } else if (TextUtils.equals("304", msg)) {
@@ -481,18 +481,18 @@ public class VitSmbActivity extends VitHttpActivity {
             }
 
             @Override
-            public void onSuccess(JsonSmbDir tag) {
-                if (0 == tag.getStatus()) {
-                    String p = tag.getPath();
+            public void onSuccess(JsonSmbDir result) {
+                if (0 == result.getStatus()) {
+                    String p = result.getPath();
                     // The add button stays enabled only while this folder is not already chosen.
                     // Going up is disabled only at "/".
                     m2PathBtn0.setEnabled(!mListChosen.contains(p));
                     m2PathBtnBack.setEnabled(!TextUtils.equals("/", p));
                     m2Path.setText(p);
-                    mAdapterDir.setData(p, tag.getDir(), mListChosen);
+                    mAdapterDir.setData(p, result.getDir(), mListChosen);
                     m2Progress.setVisibility(View.INVISIBLE);
                 } else {
-                    String message = tag.getMessage();
+                    String message = result.getMessage();
 
                     m2ProgressImage.setVisibility(View.INVISIBLE);
                     m2ProgressStatus.setVisibility(View.VISIBLE);
@@ -531,17 +531,17 @@ public class VitSmbActivity extends VitHttpActivity {
             }
 
             @Override
-            public void onSuccess(JsonManage tag) {
+            public void onSuccess(JsonManage result) {
                 // With isFinish set, the outcome is ignored and onFinish returns to step 1 whether
                 // the unmount succeeded or not.
                 if (isFinish) {
                     return;
                 }
 
-                if (0 == tag.getStatus()) {
+                if (0 == result.getStatus()) {
                     toStep1();
                 } else {
-                    String msg = tag.getMessage();
+                    String msg = result.getMessage();
 
                     m2Status.setTextColor(ContextCompat.getColor(mContext, R.color.colorRed));
                     m2Status.setText(String.format(getString(R.string.vit_smb_scan_disconnect_failed), msg));
@@ -623,12 +623,12 @@ public class VitSmbActivity extends VitHttpActivity {
             }
 
             @Override
-            public void onSuccess(JsonManage tag) {
-                if (0 == tag.getStatus()) {
+            public void onSuccess(JsonManage result) {
+                if (0 == result.getStatus()) {
                     // A successful apply closes the screen.
                     finish();
                 } else {
-                    m2Status.setText(String.format(getString(R.string.vit_smb_scan_apply_failed), tag.getMessage()));
+                    m2Status.setText(String.format(getString(R.string.vit_smb_scan_apply_failed), result.getMessage()));
                 }
             }
 
