@@ -220,8 +220,8 @@ public class VitHttpActivity
                 // 2015 跳转设备列表
                 else if (code == 2015)
                 {
-                    Intent intent2 = new Intent(mContext, VitDevicesActivity.class);
-                    startActivity(intent2);
+                    Intent devicesIntent = new Intent(mContext, VitDevicesActivity.class);
+                    startActivity(devicesIntent);
                 }
                 else if (code == 2016)
                 {
@@ -284,14 +284,14 @@ public class VitHttpActivity
                 window.setContentView(R.layout.vit_dialog_error);
                 window.setGravity(Gravity.CENTER);
                 //---
-                TextView tv1 = window.findViewById(R.id.vit_dialog_error_title);
-                tv1.setText(R.string.vit_devices_guide_not);
+                TextView title = window.findViewById(R.id.vit_dialog_error_title);
+                title.setText(R.string.vit_devices_guide_not);
                 //---
-                TextView tv2 = window.findViewById(R.id.vit_dialog_error_text);
-                tv2.setText(R.string.vit_devices_guide_responding);
+                TextView text = window.findViewById(R.id.vit_dialog_error_text);
+                text.setText(R.string.vit_devices_guide_responding);
                 //---
-                View vBtn = window.findViewById(R.id.vit_dialog_error_btn);
-                vBtn.setOnClickListener(v -> {
+                View btn = window.findViewById(R.id.vit_dialog_error_btn);
+                btn.setOnClickListener(v -> {
                     // cancel() keeps the instance, so the next error only calls show() again.
                     dialogReconnect.cancel();
                     //---
