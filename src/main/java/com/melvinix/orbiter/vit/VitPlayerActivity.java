@@ -174,7 +174,7 @@ public class VitPlayerActivity extends VitBaseActivity
             @Override
             public void onSuccess(JsonZ1Connect bean)
             {
-                JsonZ1Connect.Player p = bean.getVitos_player();
+                JsonZ1Connect.Player player = bean.getVitos_player();
                 String dMac = bean.getMac();
                 // mac and model are overwritten only when the response has a value. The h05 flag
                 // takes precedence over the reported model.
@@ -192,8 +192,8 @@ public class VitPlayerActivity extends VitBaseActivity
                 sdb = bean.getSata() != null && bean.getSata().getSdb() != null;
                 nodeName = bean.getDevice_name();
                 //---
-                int status = p.getStatus();
-                playerVersion = p.getMessage();
+                int status = player.getStatus();
+                playerVersion = player.getMessage();
                 //---
                 if (status == 0)
                 {
