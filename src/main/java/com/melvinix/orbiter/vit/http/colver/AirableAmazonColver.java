@@ -14,9 +14,9 @@ public class AirableAmazonColver<T extends JsonHraBase> extends BaseColver<T>
 {
     private final boolean isAuth;
 
-    public AirableAmazonColver(HraCallback<T> callback, boolean isAuth, boolean con, EnumMain type)
+    public AirableAmazonColver(HraCallback<T> callback, boolean isAuth, boolean canRetry, EnumMain type)
     {
-        super(callback, con);
+        super(callback, canRetry);
         callback.setStreamType(type);
         this.isAuth = isAuth;
     }

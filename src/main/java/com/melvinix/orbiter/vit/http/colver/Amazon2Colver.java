@@ -34,9 +34,9 @@ public class Amazon2Colver extends BaseColver<JsonAmazon>
     private final AppMapAmazonDrm map;
 
     public Amazon2Colver(HraCallback<JsonAmazon> callback, AppMapAmazonDrm map,
-                         boolean con, EnumMain type)
+                         boolean canRetry, EnumMain type)
     {
-        super(callback, con);
+        super(callback, canRetry);
         callback.setStreamType(type);
         // A null map becomes an empty one, so the later map lookups never hit null.
         if (null == map) this.map = new AppMapAmazonDrm();

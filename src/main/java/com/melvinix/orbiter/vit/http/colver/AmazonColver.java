@@ -34,8 +34,8 @@ public class AmazonColver extends BaseColver<JsonAmazon> {
 
     private final AppMapAmazonDrm map;
 
-    public AmazonColver(HraCallback<JsonAmazon> callback, AppMapAmazonDrm map, boolean isAuth, EnumMain streamType) {
-        super(callback, isAuth);
+    public AmazonColver(HraCallback<JsonAmazon> callback, AppMapAmazonDrm map, boolean canRetry, EnumMain streamType) {
+        super(callback, canRetry);
         // The stream type is set on the callback when the parser is built, before any reply
         // arrives.
         callback.setStreamType(streamType);

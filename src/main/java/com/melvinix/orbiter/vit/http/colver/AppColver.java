@@ -14,8 +14,8 @@ public class AppColver<T extends JsonBase> extends BaseColver<T> {
         super(callback);
     }
 
-    public AppColver(AppCallback<T> callback, boolean isAuth) {
-        super(callback, isAuth);
+    public AppColver(AppCallback<T> callback, boolean canRetry) {
+        super(callback, canRetry);
     }
 
     @Override

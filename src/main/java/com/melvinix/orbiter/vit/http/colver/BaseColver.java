@@ -46,12 +46,12 @@ public abstract class BaseColver<T> implements Callback<String> {
     }
 
     /**
-     * When isAuth is false, retries are disabled.
+     * When canRetry is false, retries are disabled.
      */
-    public BaseColver(AppBaseCallback<T> callback, boolean isAuth) {
+    public BaseColver(AppBaseCallback<T> callback, boolean canRetry) {
         this.li = callback;
         type = callback.getType();
-        if (!isAuth) {
+        if (!canRetry) {
             // 99 is above the limit of 4 checked before every retry, so no retry ever happens.
             retryCount = 99;
         }

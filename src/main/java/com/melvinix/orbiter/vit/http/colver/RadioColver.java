@@ -25,8 +25,8 @@ import org.xmlpull.v1.XmlPullParserFactory;
 public class RadioColver extends BaseColver<JsonRadio> {
     public final static String thunderSaosIrcLink400X400 = "http://static.orbiter.example/static/files/saos.irc/400x400";
 
-    public RadioColver(AppCallback<JsonRadio> callback, boolean showProgress) {
-        super(callback, showProgress);
+    public RadioColver(AppCallback<JsonRadio> callback, boolean canRetry) {
+        super(callback, canRetry);
     }
 
     @Override

@@ -15,8 +15,8 @@ public class SonyColver extends BaseColver<InfoSonyBody> {
         super(callback);
     }
 
-    public SonyColver(SonyCallback callback, boolean isShow) {
-        super(callback, isShow);
+    public SonyColver(SonyCallback callback, boolean canRetry) {
+        super(callback, canRetry);
     }
 
     @Override
