@@ -45,7 +45,7 @@ public class Http {
 
 
     /**
-     * Convenience form for a single key/value parameter. It delegates with isTrace true.
+     * Convenience form for a single key/value parameter. It delegates with canRetry true.
      */
     public static <T extends JsonBase> Call<String> getInfo(String key, String value, AppCallback<T> appCallback) {
         AppMap map = new AppMap();
@@ -53,16 +53,16 @@ public class Http {
         return getInfo(map, appCallback);
     }
 
-    public static <T extends JsonBase> Call<String> getInfo(AppMap map, AppCallback<T> appColver) {
-        return getInfo(map, true, appColver);
+    public static <T extends JsonBase> Call<String> getInfo(AppMap map, AppCallback<T> callback) {
+        return getInfo(map, true, callback);
     }
 
     /**
      * Uses the default client. A null map is replaced by an empty one, so the request is still
      * sent with no parameters.
      */
-    public static <T extends JsonBase> Call<String> getInfo(AppMap map, boolean isTrace, AppCallback<T> appColver) {
-        AppColver<T> colver = new AppColver<>(appColver, isTrace);
+    public static <T extends JsonBase> Call<String> getInfo(AppMap map, boolean canRetry, AppCallback<T> callback) {
+        AppColver<T> colver = new AppColver<>(callback, canRetry);
         Retrofit retrofit = AppHttp.getInstance().getRetrofit();
         if (retrofit == null) {
             colver.retrofitError();
@@ -82,9 +82,9 @@ public class Http {
      * Same as the default-client form, but the client is built for baseUrl, so one request can
      * target a different host.
      */
-    public static <T extends JsonBase> Call<String> getInfo(String baseUrl, AppMap map, boolean isTrace,
-                                                            AppCallback<T> appColver) {
-        AppColver<T> colver = new AppColver<>(appColver, isTrace);
+    public static <T extends JsonBase> Call<String> getInfo(String baseUrl, AppMap map, boolean canRetry,
+                                                            AppCallback<T> callback) {
+        AppColver<T> colver = new AppColver<>(callback, canRetry);
         Retrofit retrofit = AppHttp.getInstance().getRetrofit(baseUrl);
         if (retrofit == null) {
             colver.retrofitError();
@@ -106,10 +106,10 @@ public class Http {
 
     /**
      * Unlike getInfo, a null map is not replaced by an empty AppMap here and is passed on to the
-     * interface unchanged. The callback wrapper is built without an isTrace argument.
+     * interface unchanged. The callback wrapper is built without a canRetry argument.
      */
-    public static <T extends JsonBase> Call<String> getInfoLong(AppMap map, AppCallback<T> colver) {
-        AppColver<T> appColver = new AppColver<>(colver);
+    public static <T extends JsonBase> Call<String> getInfoLong(AppMap map, AppCallback<T> callback) {
+        AppColver<T> appColver = new AppColver<>(callback);
         Retrofit retrofit = AppHttp.getInstance().getRetrofitLong();
         if (retrofit == null) {
             appColver.retrofitError();
@@ -123,8 +123,8 @@ public class Http {
         return call;
     }
 
-    public static <T extends JsonBase> Call<String> getInfoLong(AppMap map, boolean isTrace, AppCallback<T> colver) {
-        AppColver<T> appColver = new AppColver<>(colver, isTrace);
+    public static <T extends JsonBase> Call<String> getInfoLong(AppMap map, boolean canRetry, AppCallback<T> callback) {
+        AppColver<T> appColver = new AppColver<>(callback, canRetry);
         Retrofit retrofit = AppHttp.getInstance().getRetrofitLong();
         if (retrofit == null) {
             appColver.retrofitError();
@@ -140,8 +140,8 @@ public class Http {
     /**
      * path is sent without any query map.
      */
-    public static <T extends JsonBase> Call<String> getInfoLong(String path, AppCallback<T> colver) {
-        AppColver<T> appColver = new AppColver<>(colver);
+    public static <T extends JsonBase> Call<String> getInfoLong(String path, AppCallback<T> callback) {
+        AppColver<T> appColver = new AppColver<>(callback);
         Retrofit retrofit = AppHttp.getInstance().getRetrofitLong();
         if (retrofit == null) {
             appColver.retrofitError();
@@ -184,8 +184,8 @@ public class Http {
      * this one is not logged.
      */
     public static <T extends JsonBase>
-    Call<String> toTestNewIp(String url, boolean isTrace, AppCallback<T> callback) {
-        AppColver<T> appColver = new AppColver<>(callback, isTrace);
+    Call<String> toTestNewIp(String url, boolean canRetry, AppCallback<T> callback) {
+        AppColver<T> appColver = new AppColver<>(callback, canRetry);
         Retrofit retrofit = AppHttp.getInstance().getRetrofit(url);
         if (retrofit == null) {
             appColver.retrofitError();
@@ -205,8 +205,8 @@ public class Http {
      * IllegalStateException; pass a fresh call or a clone().
      */
     public static <T extends JsonBase> Call<String> remoteConnection(Call<String> call, AppCallback<T> callback) {
-        AppColver<T> appCallback = new AppColver<>(callback);
-        call.enqueue(appCallback);
+        AppColver<T> appColver = new AppColver<>(callback);
+        call.enqueue(appColver);
         return call;
     }
 
@@ -214,8 +214,8 @@ public class Http {
     /**
      * 获取固件版本
      */
-    public static Call<String> getFirmware(int versions, AppCallback<JsonFirmware> colver) {
-        AppColver<JsonFirmware> appColver = new AppColver<>(colver);
+    public static Call<String> getFirmware(int versions, AppCallback<JsonFirmware> callback) {
+        AppColver<JsonFirmware> appColver = new AppColver<>(callback);
         Retrofit retrofit = AppHttp.getInstance().getRetrofitLong();
         if (retrofit == null) {
             appColver.retrofitError();
@@ -399,8 +399,8 @@ public class Http {
      * 6599
      */
     public static <T extends JsonBase>
-    Call<String> getInfoLong6599(String path, AppCallback<T> colver) {
-        AppColver<T> appColver = new AppColver<>(colver);
+    Call<String> getInfoLong6599(String path, AppCallback<T> callback) {
+        AppColver<T> appColver = new AppColver<>(callback);
         Retrofit retrofit = AppHttp.getInstance().getRetrofitStreaming();
         if (retrofit == null) {
             appColver.retrofitError();
@@ -414,8 +414,8 @@ public class Http {
     }
 
     public static <T extends JsonBase>
-    Call<String> getInfoLong6599(String path, AppMap map, AppCallback<T> colver) {
-        AppColver<T> appColver = new AppColver<>(colver);
+    Call<String> getInfoLong6599(String path, AppMap map, AppCallback<T> callback) {
+        AppColver<T> appColver = new AppColver<>(callback);
         Retrofit retrofit = AppHttp.getInstance().getRetrofitStreaming();
         if (retrofit == null) {
             appColver.retrofitError();
@@ -562,15 +562,15 @@ public class Http {
     }
 
 
-    public static Call<String> getRadioInfo(AppMap map, AppCallback<JsonRadio> appColver) {
-        return getRadioInfo(map, true, appColver);
+    public static Call<String> getRadioInfo(AppMap map, AppCallback<JsonRadio> callback) {
+        return getRadioInfo(map, true, callback);
     }
 
     /**
      * RadioColver parses the response as JsonRadio instead of the generic AppColver.
      */
-    public static Call<String> getRadioInfo(AppMap map, boolean isTrace, AppCallback<JsonRadio> appColver) {
-        RadioColver colver = new RadioColver(appColver, isTrace);
+    public static Call<String> getRadioInfo(AppMap map, boolean canRetry, AppCallback<JsonRadio> callback) {
+        RadioColver colver = new RadioColver(callback, canRetry);
         Retrofit retrofit = AppHttp.getInstance().getRetrofitLong();
         if (retrofit == null) {
             colver.retrofitError();
@@ -586,8 +586,8 @@ public class Http {
     /**
      * 9055
      */
-    public static <T extends JsonBase> Call<String> getInfo9055(String path, AppMap map, AppCallback<T> colver) {
-        AppColver<T> appColver = new AppColver<>(colver);
+    public static <T extends JsonBase> Call<String> getInfo9055(String path, AppMap map, AppCallback<T> callback) {
+        AppColver<T> appColver = new AppColver<>(callback);
         Retrofit retrofit = AppHttp.getInstance().getRetrofitWifi(null);
         if (retrofit == null) {
             appColver.retrofitError();
@@ -606,8 +606,8 @@ public class Http {
      * content.
      */
     public static <T extends JsonBase> Call<String> postInfo9055(String path, String content,
-                                                                 AppCallback<T> colver) {
-        AppColver<T> appColver = new AppColver<>(colver);
+                                                                 AppCallback<T> callback) {
+        AppColver<T> appColver = new AppColver<>(callback);
         Retrofit retrofit = AppHttp.getInstance().getRetrofitWifi(null);
         if (retrofit == null) {
             appColver.retrofitError();
@@ -627,8 +627,8 @@ public class Http {
     /**
      * Wifi
      */
-    public static <T extends JsonBase> Call<String> getWifiInfo(String ip, String path, AppMap map, AppCallback<T> colver) {
-        AppColver<T> appColver = new AppColver<>(colver);
+    public static <T extends JsonBase> Call<String> getWifiInfo(String ip, String path, AppMap map, AppCallback<T> callback) {
+        AppColver<T> appColver = new AppColver<>(callback);
         Retrofit retrofit = AppHttp.getInstance().getRetrofitWifi(ip);
         if (retrofit == null) {
             appColver.retrofitError();
@@ -646,8 +646,8 @@ public class Http {
      * Sends the map through the postInfo overload that takes a map instead of a RequestBody.
      */
     public static <T extends JsonBase> Call<String> postWifiInfo(String ip, String path, AppMap map,
-                                                                 AppCallback<T> colver) {
-        AppColver<T> appColver = new AppColver<>(colver);
+                                                                 AppCallback<T> callback) {
+        AppColver<T> appColver = new AppColver<>(callback);
         Retrofit retrofit = AppHttp.getInstance().getRetrofitWifi(ip);
         if (retrofit == null) {
             appColver.retrofitError();
@@ -664,12 +664,12 @@ public class Http {
     }
 
 
-    public static <T extends JsonBase> Call<String> getInfoEs(String path, AppMap map, AppCallback<T> colver) {
-        return getInfoEs(null, path, map, colver);
+    public static <T extends JsonBase> Call<String> getInfoEs(String path, AppMap map, AppCallback<T> callback) {
+        return getInfoEs(null, path, map, callback);
     }
 
-    public static <T extends JsonBase> Call<String> getInfoEs(String ip, String path, AppMap map, AppCallback<T> colver) {
-        AppColver<T> appColver = new AppColver<>(colver);
+    public static <T extends JsonBase> Call<String> getInfoEs(String ip, String path, AppMap map, AppCallback<T> callback) {
+        AppColver<T> appColver = new AppColver<>(callback);
         String ipPath = TextUtils.isEmpty(ip) ? null : "http://" + ip + "/";
         Retrofit retrofit = AppHttp.getInstance().getRetrofitLong(ipPath);
         if (retrofit == null) {
@@ -685,8 +685,8 @@ public class Http {
     }
 
     public static <T extends JsonBase>
-    Call<String> getInfoFromServer(String serverUrl, String path, AppCallback<T> colver) {
-        AppColver<T> appColver = new AppColver<>(colver);
+    Call<String> getInfoFromServer(String serverUrl, String path, AppCallback<T> callback) {
+        AppColver<T> appColver = new AppColver<>(callback);
         Retrofit retrofit = AppHttp.getInstance().getRetrofitLong(serverUrl);
         if (retrofit == null) {
             appColver.retrofitError();
@@ -699,13 +699,13 @@ public class Http {
         return call;
     }
 
-    public static <T extends JsonBase> Call<String> postInfoEs(String path, AppMap map, AppCallback<T> colver) {
-        return postInfoEs(null, path, map, colver);
+    public static <T extends JsonBase> Call<String> postInfoEs(String path, AppMap map, AppCallback<T> callback) {
+        return postInfoEs(null, path, map, callback);
     }
 
     public static <T extends JsonBase> Call<String> postInfoEs(String ip, String path, AppMap map,
-                                                               AppCallback<T> colver) {
-        AppColver<T> appColver = new AppColver<>(colver);
+                                                               AppCallback<T> callback) {
+        AppColver<T> appColver = new AppColver<>(callback);
         String ipPath = TextUtils.isEmpty(ip) ? null : "http://" + ip + "/";
         Retrofit retrofit = AppHttp.getInstance().getRetrofitLong(ipPath);
         if (retrofit == null) {
@@ -733,8 +733,8 @@ public class Http {
      * content is posted raw to path on a client built for url. The log joins url and path with
      * nothing in between.
      */
-    public static <T extends JsonBase> Call<String> postInfo(String url, String path, String content, AppCallback<T> colver) {
-        AppColver<T> appColver = new AppColver<>(colver);
+    public static <T extends JsonBase> Call<String> postInfo(String url, String path, String content, AppCallback<T> callback) {
+        AppColver<T> appColver = new AppColver<>(callback);
         Retrofit retrofit = AppHttp.getInstance().getRetrofitLong(url);
         if (retrofit == null) {
             appColver.retrofitError();
