@@ -265,9 +265,9 @@ public class Http {
      * Parameter-only stream request on the getRetrofitLong client. isRetry and main are passed to
      * HraColver, which decides whether and how to retry for that service.
      */
-    public static <T extends JsonHraBase> Call<String> getStreamInfo(boolean isTrace, AppMap map, HraCallback<T> callback,
+    public static <T extends JsonHraBase> Call<String> getStreamInfo(boolean isAuth, AppMap map, HraCallback<T> callback,
                                                                      boolean isRetry, EnumMain main) {
-        HraColver<T> appColver = new HraColver<>(callback, isTrace, isRetry, main);
+        HraColver<T> appColver = new HraColver<>(callback, isAuth, isRetry, main);
         Retrofit retrofit = AppHttp.getInstance().getRetrofitLong();
         if (retrofit == null) {
             appColver.retrofitError();
@@ -283,10 +283,10 @@ public class Http {
     /**
      * Path-based stream request on the getRetrofitStreaming client.
      */
-    public static <T extends JsonHraBase> Call<String> getStreamInfo(String path, boolean isTrace, AppMap map,
+    public static <T extends JsonHraBase> Call<String> getStreamInfo(String path, boolean isAuth, AppMap map,
                                                                      HraCallback<T> callback, boolean isRetry,
                                                                      EnumMain main) {
-        HraColver<T> appColver = new HraColver<>(callback, isTrace, isRetry, main);
+        HraColver<T> appColver = new HraColver<>(callback, isAuth, isRetry, main);
         Retrofit retrofit = AppHttp.getInstance().getRetrofitStreaming();
         if (retrofit == null) {
             appColver.retrofitError();
