@@ -26,15 +26,15 @@ open class MPDViewModel : ViewModel() {
     MPDStateMonitoringHandler.getHandler().unregisterStatusListener(mStateListener)
   }
 
-  private class ServerStatusListener(npv: MPDViewModel) : MPDStatusChangeHandler() {
+  private class ServerStatusListener(viewModel: MPDViewModel) : MPDStatusChangeHandler() {
 
     /**
      * Held weakly so the handler's reference to this listener does not keep the view model alive.
      */
-    private val mNPV = WeakReference(npv)
+    private val mViewModel = WeakReference(viewModel)
 
     override fun onNewTrackReady(track: MPDTrack?) {
-      mNPV.get()?.postCurrentTrack(track)
+      mViewModel.get()?.postCurrentTrack(track)
     }
 
     /**
