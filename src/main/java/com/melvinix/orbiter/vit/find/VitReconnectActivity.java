@@ -106,10 +106,10 @@ public class VitReconnectActivity extends VitUdpActivity {
      */
     protected void reconnect(InfoDevices device) {
         initUdp(device);
-        reconnect2(device);
+        reconnectByHttp(device);
     }
 
-    private void reconnect2(final InfoDevices device) {
+    private void reconnectByHttp(final InfoDevices device) {
         AppMap map = new AppMap();
         map.put("device_manage", "about");
         callMac = Http.getInfo(map, false, new AppCallback<JsonNetworkMac>() {
@@ -131,18 +131,18 @@ public class VitReconnectActivity extends VitUdpActivity {
             }
 
             @Override
-            public void onDisconnect(int networkType, String status, String url) {
-                onError(networkType, status);
+            public void onDisconnect(int code, String msg, String url) {
+                onError(code, msg);
             }
 
             @Override
-            public void onError(int networkType, String status) {
-                // Network type 5 hands over to checkZ1. Any other failure retries after 1000 ms,
+            public void onError(int code, String msg) {
+                // Code 5 hands over to checkZ1. Any other failure retries after 1000 ms,
                 // with no retry limit.
-                if (5 == networkType) {
+                if (5 == code) {
                     checkZ1(device.getIp(), device.getMac(), device.getModel());
                 } else if (toMain && (null == callMac || !callMac.isCanceled())) {
-                    mRetryHandler.postDelayed(() -> reconnect2(device), 1000);
+                    mRetryHandler.postDelayed(() -> reconnectByHttp(device), 1000);
                 }
             }
         });
