@@ -42,7 +42,7 @@ public interface AppInterface {
     Call<String> getStreamInfo(@Path(value = "param", encoded = true) String param, @QueryMap Map<String, String> map);
 
     @GET
-    Call<String> getStreamInfo2(@Url String url);
+    Call<String> getStreamInfoByUrl(@Url String url);
 
     @GET("cgi/app.cgi")
     Call<String> getString(@QueryMap Map<String, String> map);

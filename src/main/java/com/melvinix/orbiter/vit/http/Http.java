@@ -555,7 +555,7 @@ public class Http {
         AppInterface appInterface = retrofit.create(AppInterface.class);
         // path is placed after "?", so it must already be a complete query string with its values
         // URL-encoded. This client uses its own base URL, not the device.
-        Call<String> call = appInterface.getStreamInfo2("reverse_geocoding/v3/?" + path);
+        Call<String> call = appInterface.getStreamInfoByUrl("reverse_geocoding/v3/?" + path);
         call.enqueue(appColver);
         L.d("=HTTP=位置信息\n" + call.request().toString());
         return call;
