@@ -227,20 +227,20 @@ public class ToolSave {
                     // The thresholds are nested, so each tier also needs every lower one. For
                     // example, version 1000.03000 gets SPOTIFY, AIRPLAY, RADIO and HRA, but not
                     // TUNEIN.
-                    if (version > 1000.01887) {
+                    if (version > VitApplication.versionShowSpotifyAirplayRoon) {
                         menuList.add(EnumStreaming.SPOTIFY);
                         menuList.add(EnumStreaming.AIRPLAY);
                         if(infoDevices.isShowRoonReady()){
                             menuList.add(EnumStreaming.ROON);
                         }
-                        if (version > 1000.02441) {
+                        if (version > VitApplication.versionShowRadioHra) {
                             // 大于1.00.00.02441
                             menuList.add(EnumStreaming.RADIO);
                             menuList.add(EnumStreaming.HRA);
-                            if (version > 1000.03484) {
+                            if (version > VitApplication.versionShowTuneln) {
                                 menuList.add(EnumStreaming.TUNEIN);
                                 //  V1.00.00 .03623 增加qplay
-                                if(!infoDevices.isShowQQ() && version > 1000.03623){
+                                if(!infoDevices.isShowQQ() && version > VitApplication.versionShowQplay){
                                     menuList.add(EnumStreaming.QPLAY);
                                 }
                                 if(infoDevices.isShowSony() && infoDevices.isCN()){
