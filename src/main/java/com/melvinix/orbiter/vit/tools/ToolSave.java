@@ -422,14 +422,14 @@ public class ToolSave {
             MMKV mmkv = MMKV.defaultMMKV();
             // 0 means "never saved". A saved position lying exactly on 0 latitude or 0 longitude
             // is therefore treated as unknown.
-            float OLD_lat = mmkv.getFloat(KEY_LOCATION_LATITUDE, 0);
-            float OLD_lng = mmkv.getFloat(KEY_LOCATION_LONGITUDE, 0);
+            float savedLat = mmkv.getFloat(KEY_LOCATION_LATITUDE, 0);
+            float savedLng = mmkv.getFloat(KEY_LOCATION_LONGITUDE, 0);
             // 有原始数据 且 新旧数据容差上下0.1以内 认为同定位
             if (
-                0 != OLD_lat
-                &&  0 != OLD_lng
-                && Math.abs(OLD_lat - lat) <= 0.1
-                && Math.abs(OLD_lng - lng) <= 0.1
+                0 != savedLat
+                &&  0 != savedLng
+                && Math.abs(savedLat - lat) <= 0.1
+                && Math.abs(savedLng - lng) <= 0.1
             ) {
                 // Example: saved 31.20 and new 31.28 are within 0.1, so the cached flag is reused.
                 return mmkv.getBoolean(KEY_LOCATION_CHINA_MAINLAND, false);
@@ -442,14 +442,14 @@ public class ToolSave {
         Context context,
         double lat,
         double lng,
-        boolean bool
+        boolean isChinaMainland
     ) {
         MMKV mmkv = MMKV.defaultMMKV();
         // Coordinates are stored as float, keeping about seven significant digits. That loss is
         // far below the 0.1 tolerance used in isShowSony.
         mmkv.putFloat(KEY_LOCATION_LATITUDE, (float) lat);
         mmkv.putFloat(KEY_LOCATION_LONGITUDE, (float) lng);
-        mmkv.putBoolean(KEY_LOCATION_CHINA_MAINLAND, bool);
+        mmkv.putBoolean(KEY_LOCATION_CHINA_MAINLAND, isChinaMainland);
     }
     /**
      * 更新app间隔时间
