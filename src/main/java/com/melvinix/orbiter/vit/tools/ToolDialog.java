@@ -171,14 +171,14 @@ public class ToolDialog {
           // stop, next and previous. They are passed to the activity so volume and playback keys
           // still work while the dialog has focus.
           switch (keyCode) {
-            case 24:
-            case 25:
-            case 85:
-            case 126:
-            case 127:
-            case 86:
-            case 87:
-            case 88:
+            case KeyEvent.KEYCODE_VOLUME_UP:
+            case KeyEvent.KEYCODE_VOLUME_DOWN:
+            case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+            case KeyEvent.KEYCODE_MEDIA_PLAY:
+            case KeyEvent.KEYCODE_MEDIA_PAUSE:
+            case KeyEvent.KEYCODE_MEDIA_STOP:
+            case KeyEvent.KEYCODE_MEDIA_NEXT:
+            case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
               // If the context is not a MainBaseActivity the cast throws, and the key falls back
               // to the dialog's default handling.
               try {
