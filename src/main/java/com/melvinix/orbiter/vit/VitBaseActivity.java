@@ -272,7 +272,7 @@ public class VitBaseActivity extends AppCompatActivity {
                     localBroadcast.sendBroadcast(broadcastIntent);
                     restartOneself();
                 } else {
-                    languageChangeListener.LanguageCheck();
+                    languageChangeListener.onLanguageChanged();
                 }
             });
             recyclerView.setAdapter(adapterLanguage);
@@ -329,7 +329,7 @@ public class VitBaseActivity extends AppCompatActivity {
                 localBroadcast.sendBroadcast(broadcastIntent);
                 restartOneself();
             } else {
-                languageChangeListener.LanguageCheck();
+                languageChangeListener.onLanguageChanged();
             }
         });
         recyclerView.setAdapter(adapterLanguage);

@@ -5,6 +5,6 @@ package com.melvinix.orbiter.vit.listener;
  */
 public interface LanguageChangeListener {
 
-    void LanguageCheck();
+    void onLanguageChanged();
 
 }

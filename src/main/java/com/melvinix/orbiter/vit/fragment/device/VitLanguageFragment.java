@@ -74,7 +74,7 @@ public class VitLanguageFragment extends VitBaseFragment {
                     //存储
                     ToolLanguage.saveLanguageCheck(mContext, position);
                     if (mListener != null) {
-                        mListener.LanguageCheck();
+                        mListener.onLanguageChanged();
                     }
                 }
             }
