@@ -13,7 +13,7 @@ public interface ListenerFilesClick {
 
     void fileClick(int id, String link, int type);
 
-    void trackClick(int playId, MPDTrack directory, int type);
+    void trackClick(int playId, MPDTrack track, int type);
 
     void headClick(boolean checked);
 
