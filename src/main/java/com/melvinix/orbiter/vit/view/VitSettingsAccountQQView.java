@@ -234,7 +234,7 @@ public class VitSettingsAccountQQView extends VitSettingsAccountChildView {
             }
 
             @Override
-            public void onDisconnect(int errorCode, String errorMsg, String errorT) {
+            public void onDisconnect(int errorCode, String errorMsg, String body) {
                 // On disconnect, errorMsg is taken as the login URL.
                 showInfoLogin(errorMsg);
             }
@@ -283,7 +283,7 @@ public class VitSettingsAccountQQView extends VitSettingsAccountChildView {
             }
 
             @Override
-            public void onDisconnect(int errorCode, String errorMsg, String errorT) {
+            public void onDisconnect(int errorCode, String errorMsg, String body) {
             }
 
             @Override
@@ -372,14 +372,14 @@ public class VitSettingsAccountQQView extends VitSettingsAccountChildView {
      * The label changes only after the server accepts the new quality. It uses the position picked
      * in the popup.
      */
-    private void setQuality(int postion, String id) {
+    private void setQuality(int position, String id) {
         AppMapQQ mapQQ = new AppMapQQ();
         mapQQ.put("quality", id);
 
         HttpQQ.getInfo("/quality", mapQQ, false, new QobuzCallback<JsonQQ>() {
             @Override
             public void onSuccess(JsonQQ result) {
-                mQuality.setText(listQualityShow.get(postion));
+                mQuality.setText(listQualityShow.get(position));
             }
 
             @Override
@@ -408,12 +408,12 @@ public class VitSettingsAccountQQView extends VitSettingsAccountChildView {
             }
 
             @Override
-            public void onDisconnect(int errorCode, String errorMsg, String errorT) {
-                // For "103", the server's own "msg" from the raw body errorT is shown if present.
+            public void onDisconnect(int errorCode, String errorMsg, String body) {
+                // For "103", the server's own "msg" from the raw body is shown if present.
                 // An unparsable body or an empty message falls through to onError.
                 if (TextUtils.equals("103", errorMsg)) {
                     try {
-                        JSONObject jsonObject = new JSONObject(errorT);
+                        JSONObject jsonObject = new JSONObject(body);
                         String error = jsonObject.optString("msg");
                         if (!TextUtils.isEmpty(error)) {
                             ToolDialog.showQQErrorDialog(mContext, error, v -> {
