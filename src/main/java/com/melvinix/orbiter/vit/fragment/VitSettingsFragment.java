@@ -74,7 +74,7 @@ public class VitSettingsFragment extends VitBaseFragment {
         mAdapter = new SettingsPagerAdapter(getChildFragmentManager(), isCarNoLand, title);
         // Swiping between pages is turned off inside the car activity; pages change only through
         // taps.
-        mPager.setScanScroll(!(getActivity() instanceof MainCarBaseActivity));
+        mPager.setCanScroll(!(getActivity() instanceof MainCarBaseActivity));
         mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
  * ViewPager whose swiping can be switched off; the pages then change only from code.
  */
 public class ScrollSwitchViewPager extends ViewPager {
-    private boolean scanScroll = true;
+    private boolean canScroll = true;
 
     public ScrollSwitchViewPager(Context context) {
         super(context);
@@ -21,18 +21,18 @@ public class ScrollSwitchViewPager extends ViewPager {
         super(context, attrs);
     }
 
-    public void setScanScroll(boolean scanScroll) {
-        this.scanScroll = scanScroll;
+    public void setCanScroll(boolean canScroll) {
+        this.canScroll = canScroll;
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return scanScroll && super.onInterceptTouchEvent(ev);
+        return canScroll && super.onInterceptTouchEvent(ev);
     }
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return scanScroll && super.onTouchEvent(ev);
+        return canScroll && super.onTouchEvent(ev);
     }
 }
