@@ -40,9 +40,9 @@ public class VitSonyRankingLinearLayout extends LinearLayout {
         // Takes the first ViewPager2 child present after inflation. Children added later are never
         // seen.
         for (int i=0; i<getChildCount(); i++) {
-            View viewGroup = getChildAt(i);
-            if (viewGroup instanceof ViewPager2) {
-                mViewPager2 = (ViewPager2) viewGroup;
+            View child = getChildAt(i);
+            if (child instanceof ViewPager2) {
+                mViewPager2 = (ViewPager2) child;
                 break;
             }
         }
