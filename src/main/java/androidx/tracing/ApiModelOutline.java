@@ -56,7 +56,7 @@ public final class ApiModelOutline {
     /**
      * The flag is passed straight to the View method.
      */
-    public static void setKeyboardNavigationCluster(AppBarLayout layout, boolean z) {
-        layout.setKeyboardNavigationCluster(z);
+    public static void setKeyboardNavigationCluster(AppBarLayout layout, boolean isCluster) {
+        layout.setKeyboardNavigationCluster(isCluster);
     }
 }
