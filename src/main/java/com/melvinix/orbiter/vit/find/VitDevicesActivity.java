@@ -20,7 +20,7 @@ public class VitDevicesActivity extends VitUdpActivity {
     private ActivityResultLauncher<Intent> launcher;
     private AdapterDevices mAdapter;
     private View emptyLayout;
-    private volatile int current;
+    private volatile int seconds;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,13 +33,13 @@ public class VitDevicesActivity extends VitUdpActivity {
                 finish();
             }
         });
-        current = 0;
+        seconds = 0;
         new Thread(() -> {
             try {
                 // Counts the seconds on this page; at 15 an empty list tries the hotspot address.
-                while (current < 20) {
+                while (seconds < 20) {
                     synchronized (VitDevicesActivity.this) {
-                        current ++;
+                        seconds ++;
                     }
                     Thread.sleep(1000);
                 }
@@ -97,22 +97,22 @@ public class VitDevicesActivity extends VitUdpActivity {
         queryDevices(null, new UdpDevicesListener() {
             @Override
             public void receiveList(ArrayList<InfoDevices> list) {
-                // An empty scan keeps the existing rows while current is below 6. Otherwise it
+                // An empty scan keeps the existing rows while seconds is below 6. Otherwise it
                 // clears the list and shows the empty layout.
                 if (list.isEmpty()) {
-                    if (current < 6 && !mAdapter.getData().isEmpty()) {
+                    if (seconds < 6 && !mAdapter.getData().isEmpty()) {
                         emptyLayout.setVisibility(View.INVISIBLE);
                     } else {
                         emptyLayout.setVisibility(View.VISIBLE);
                         mAdapter.setData(list);
                     }
-                    // Moving current past 15 means this branch calls wifiConnect once, not on
+                    // Moving seconds past 15 means this branch calls wifiConnect once, not on
                     // every later empty scan.
                     boolean connect;
                     synchronized (VitDevicesActivity.this) {
-                        connect = current == 15;
+                        connect = seconds == 15;
                         if (connect) {
-                            current = 23;
+                            seconds = 23;
                         }
                     }
                     if (connect) {
