@@ -454,8 +454,8 @@ public class VitSmbActivity extends VitHttpActivity {
         }
     }
 
-    private static boolean isSameOrBeneath(String s, String path) {
-        return s.equals(path) || s.startsWith(path.endsWith("/") ? path : path + "/");
+    private static boolean isSameOrBeneath(String candidate, String path) {
+        return candidate.equals(path) || candidate.startsWith(path.endsWith("/") ? path : path + "/");
     }
 
     /**
