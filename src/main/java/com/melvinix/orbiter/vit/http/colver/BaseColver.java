@@ -30,7 +30,7 @@ import retrofit2.Response;
 public abstract class BaseColver<T> implements Callback<String> {
 
     public Type type;
-    protected final AppBaseCallback<T> li;
+    protected final AppBaseCallback<T> callback;
     private int retryCount = 0;
 
     public int getRetryCount() {
@@ -49,7 +49,7 @@ public abstract class BaseColver<T> implements Callback<String> {
      * When canRetry is false, retries are disabled.
      */
     public BaseColver(AppBaseCallback<T> callback, boolean canRetry) {
-        this.li = callback;
+        this.callback = callback;
         type = callback.getType();
         if (!canRetry) {
             // 99 is above the limit of 4 checked before every retry, so no retry ever happens.
@@ -59,8 +59,8 @@ public abstract class BaseColver<T> implements Callback<String> {
     }
 
     public void retrofitError(){
-        li.onError(2015, "Device information cannot be found");
-        li.onFinish();
+        callback.onError(2015, "Device information cannot be found");
+        callback.onFinish();
     }
 
     /**
@@ -141,7 +141,7 @@ public abstract class BaseColver<T> implements Callback<String> {
         }
         // Cancellation is checked first, so a cancelled call is never retried.
         if (call.isCanceled()) {
-            li.onCancel();
+            callback.onCancel();
             toFinish();
         } else if (t instanceof ConnectException
                 || t instanceof SocketTimeoutException) {
@@ -178,17 +178,17 @@ public abstract class BaseColver<T> implements Callback<String> {
      * The to* methods call the listener on the current thread. The on* methods post to the main
      * thread.
      */
-    public void toError(int status_critical_error, String message) {
-        L.d(status_critical_error + "=HTTP= 接收 Error " + message);
-        li.onError(status_critical_error, message);
+    public void toError(int errorCode, String message) {
+        L.d(errorCode + "=HTTP= 接收 Error " + message);
+        callback.onError(errorCode, message);
     }
 
     void toFinish() {
-        li.onFinish();
+        callback.onFinish();
     }
 
-    public void toDisconnect(int status_Unauthorized, String message, String httpUrl) {
-        li.onDisconnect(status_Unauthorized, message, httpUrl);
+    public void toDisconnect(int errorCode, String message, String httpUrl) {
+        callback.onDisconnect(errorCode, message, httpUrl);
     }
 
     void runOnUiThread(Runnable runnable) {
@@ -196,24 +196,24 @@ public abstract class BaseColver<T> implements Callback<String> {
     }
 
     public void onSuccess(final T t) {
-        runOnUiThread(() -> li.onSuccess(t));
+        runOnUiThread(() -> callback.onSuccess(t));
     }
 
     void onFinish() {
         runOnUiThread(this::toFinish);
     }
 
-    public void onError(final int status_critical_error, String message) {
-        runOnUiThread(() -> toError(status_critical_error, message));
+    public void onError(final int errorCode, String message) {
+        runOnUiThread(() -> toError(errorCode, message));
     }
 
-    public void onDisconnect(int status_Unauthorized, String message) {
+    public void onDisconnect(int errorCode, String message) {
         // The message is also passed as the third argument, in place of a URL.
-        runOnUiThread(() -> toDisconnect(status_Unauthorized, message, message));
+        runOnUiThread(() -> toDisconnect(errorCode, message, message));
     }
 
-    public void onDisconnect(int status_Unauthorized, String message, String httpUrl) {
-        runOnUiThread(() -> toDisconnect(status_Unauthorized, message, httpUrl));
+    public void onDisconnect(int errorCode, String message, String httpUrl) {
+        runOnUiThread(() -> toDisconnect(errorCode, message, httpUrl));
     }
 
 }

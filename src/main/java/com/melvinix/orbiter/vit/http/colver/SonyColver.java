@@ -30,9 +30,9 @@ public class SonyColver extends BaseColver<InfoSonyBody> {
         } else if (4001 == code) {
             // 4001 and 4003 go to dedicated SonyCallback methods on the UI thread, with the whole
             // response. The cast holds because the constructors only accept a SonyCallback.
-            runOnUiThread(() -> ((SonyCallback) li).onNotLogin(jsonSony));
+            runOnUiThread(() -> ((SonyCallback) callback).onNotLogin(jsonSony));
         } else if (4003 == code) {
-            runOnUiThread(() -> ((SonyCallback) li).onNotMember(jsonSony));
+            runOnUiThread(() -> ((SonyCallback) callback).onNotMember(jsonSony));
         } else {
             onError(code, infoSonyHead.getMsg());
         }
