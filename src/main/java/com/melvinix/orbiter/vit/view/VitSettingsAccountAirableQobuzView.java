@@ -343,8 +343,8 @@ public class VitSettingsAccountAirableQobuzView extends VitSettingsAccountChildV
         View viewPopup = LayoutInflater.from(context).inflate(R.layout.vit_popup_settings_dac, null);
         // The popup height is fixed at 120 in ToolSize units, and its width equals the anchor
         // view's width.
-        int screenHeight = ToolSize.getSize(120);
-        final PopupWindow popupWindow = new PopupWindow(view.getWidth(), screenHeight);
+        int popupHeight = ToolSize.getSize(120);
+        final PopupWindow popupWindow = new PopupWindow(view.getWidth(), popupHeight);
         popupWindow.setContentView(viewPopup);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
