@@ -217,11 +217,11 @@ public class VitSettingsAccountAmazonView extends VitSettingsAccountChildView {
         mTextStatus.setEnabled(false);
         // Only one info request is in flight, so an older response cannot overwrite a newer one.
         if(null != callInfo)callInfo.cancel();
-        AppMapAmazonDrm app = new AppMapAmazonDrm();
-        app.put(APP_MANAGE,"maybe_login");
+        AppMapAmazonDrm map = new AppMapAmazonDrm();
+        map.put(APP_MANAGE,"maybe_login");
 
         // swipeRefreshLayout is null when the fetch is not started by a pull-to-refresh.
-        callInfo = Http.getInfoLong6599("python/amazon_device", app, new AppCallback<JsonAmazon>() {
+        callInfo = Http.getInfoLong6599("python/amazon_device", map, new AppCallback<JsonAmazon>() {
             @Override
             public void onSuccess(JsonAmazon jsonObject) {
                 userInfoShow(jsonObject);
@@ -274,9 +274,9 @@ public class VitSettingsAccountAmazonView extends VitSettingsAccountChildView {
 
     @Override
     protected void userLogout(){
-        AppMapAmazonDrm app = new AppMapAmazonDrm();
-        app.put(APP_MANAGE,"logout");
-        callLogout = Http.getInfoLong6599("python/amazon_device", app, new AppCallback<JsonHraAccount>() {
+        AppMapAmazonDrm map = new AppMapAmazonDrm();
+        map.put(APP_MANAGE,"logout");
+        callLogout = Http.getInfoLong6599("python/amazon_device", map, new AppCallback<JsonHraAccount>() {
             @Override
             public void onStart() {
                 mMenu.setEnabled(false);
@@ -368,10 +368,10 @@ public class VitSettingsAccountAmazonView extends VitSettingsAccountChildView {
     }
 
     private void setQuality(int position,String value){
-        AppMap app = new AppMap();
-        app.put("value",value);
+        AppMap map = new AppMap();
+        map.put("value",value);
         // The request handle is kept in callLogout, shared with the other setting changes.
-        callLogout = Http.getAmazonInfo("python/amazon_device/quality", app, new HraCallback<JsonHraBase>() {
+        callLogout = Http.getAmazonInfo("python/amazon_device/quality", map, new HraCallback<JsonHraBase>() {
             @Override
             public void onStart() {
                 loadingShow();
@@ -437,9 +437,9 @@ public class VitSettingsAccountAmazonView extends VitSettingsAccountChildView {
     }
 
     private void setExplicit(int position,String value){
-        AppMap app = new AppMap();
-        app.put("isHide",value);
-        callLogout = Http.getAmazonInfo("python/amazon_device/explicit", app, new HraCallback<JsonHraBase>() {
+        AppMap map = new AppMap();
+        map.put("isHide",value);
+        callLogout = Http.getAmazonInfo("python/amazon_device/explicit", map, new HraCallback<JsonHraBase>() {
             @Override
             public void onStart() {
                 loadingShow();
@@ -508,11 +508,11 @@ public class VitSettingsAccountAmazonView extends VitSettingsAccountChildView {
 
     private void setUpSample(String value,TextView v){
 
-        AppMapAmazonDrm app = new AppMapAmazonDrm();
-        app.put(APP_MANAGE,"amazon_upsample_set");
-        app.put("amazon_upsample",value);
+        AppMapAmazonDrm map = new AppMapAmazonDrm();
+        map.put(APP_MANAGE,"amazon_upsample_set");
+        map.put("amazon_upsample",value);
 
-        callLogout = Http.getInfoLong6599("python/amazon_device", app, new AppCallback<JsonHraAccount>() {
+        callLogout = Http.getInfoLong6599("python/amazon_device", map, new AppCallback<JsonHraAccount>() {
             @Override
             public void onStart() {
                 loadingShow();
