@@ -352,7 +352,7 @@ public class VitSettingsAccountAmazonView extends VitSettingsAccountChildView {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        AdapterSettingsDac adapterLanguage = new AdapterSettingsDac(dataArrayList, position -> {
+        AdapterSettingsDac adapterSettingsDac = new AdapterSettingsDac(dataArrayList, position -> {
             popupWindow.dismiss();
             String value = dataArrayList.get(position);
             // The chosen label is mapped back to a code by text comparison, so the three quality
@@ -364,7 +364,7 @@ public class VitSettingsAccountAmazonView extends VitSettingsAccountChildView {
                 quality = "SD";
             listenerLanguageClick.itemClick(position,quality);
         });
-        recyclerView.setAdapter(adapterLanguage);
+        recyclerView.setAdapter(adapterSettingsDac);
     }
 
     private void setQuality(int position,String value){
@@ -429,11 +429,11 @@ public class VitSettingsAccountAmazonView extends VitSettingsAccountChildView {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        AdapterSettingsDac adapterLanguage = new AdapterSettingsDac(dataArrayList, position -> {
+        AdapterSettingsDac adapterSettingsDac = new AdapterSettingsDac(dataArrayList, position -> {
             popupWindow.dismiss();
             listenerLanguageClick.itemClick(position,isOn ?"false" :"true");
         });
-        recyclerView.setAdapter(adapterLanguage);
+        recyclerView.setAdapter(adapterSettingsDac);
     }
 
     private void setExplicit(int position,String value){
@@ -496,14 +496,14 @@ public class VitSettingsAccountAmazonView extends VitSettingsAccountChildView {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        AdapterSettingsDac adapterLanguage = new AdapterSettingsDac(dataArrayList, position -> {
+        AdapterSettingsDac adapterSettingsDac = new AdapterSettingsDac(dataArrayList, position -> {
             popupWindow.dismiss();
             // The tag is read again at click time, and the opposite value is sent: "1" becomes "0"
             // and vice versa.
             String type = "1".equals(tvView.getTag()) ?"0" :"1";
             setUpSample(type,tvView);
         });
-        recyclerView.setAdapter(adapterLanguage);
+        recyclerView.setAdapter(adapterSettingsDac);
     }
 
     private void setUpSample(String value,TextView v){
