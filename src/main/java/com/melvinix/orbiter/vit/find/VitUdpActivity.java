@@ -591,9 +591,9 @@ public class VitUdpActivity extends VitHttpActivity {
     /**
      * 显示WiFi连接教程
      *
-     * @param drawable 设备类型（6: SL1P，7: M1C，其它: SL1）
+     * @param deviceType 设备类型（6: SL1P，7: M1C，其它: SL1）
      */
-    public void showGuideWifiDialog(int drawable) {
+    public void showGuideWifiDialog(int deviceType) {
         Dialog dialog = new VolumeFullDialog(mContext);
         dialog.show();
         Window window = dialog.getWindow();
@@ -614,12 +614,12 @@ public class VitUdpActivity extends VitHttpActivity {
         TextView settingsConnect = window.findViewById(R.id.vit_guide_wifi_settings_connect);
 
         String name;
-        if (6 == drawable) {//sl1p
+        if (6 == deviceType) {//sl1p
             scopeImage.setImageResource(R.mipmap.vit_guide_wifi_scope_sl1p);
             pilotLampImage.setImageResource(R.mipmap.vit_guide_wifi_pilot_lamp_sl1p);
             settingsImage.setImageResource(R.mipmap.vit_guide_wifi_settings_sl1p);
             name = mContext.getString(R.string.vit_devices_guide_device_sl1p);
-        } else if (7 == drawable) {
+        } else if (7 == deviceType) {
             scopeImage.setImageResource(R.mipmap.vit_guide_wifi_scope_m1c);
             pilotLampImage.setImageResource(R.mipmap.vit_guide_wifi_pilot_lamp_m1c);
             settingsImage.setImageResource(R.mipmap.vit_guide_wifi_settings_m1c);
