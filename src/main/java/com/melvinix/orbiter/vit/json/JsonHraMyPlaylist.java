@@ -44,7 +44,7 @@ public class JsonHraMyPlaylist extends JsonHraBase {
             }else {return data;}
         }
 
-        public void HraMyPlaylistEntity(List<HraMyPlaylistEntity> data) {
+        public void setData(List<HraMyPlaylistEntity> data) {
             this.data = data;
         }
     }

@@ -40,7 +40,7 @@ public class JsonHraPlaylist extends JsonHraBase {
             }else {return results;}
         }
 
-        public void HraMyPlaylistEntity(List<InfoHraPlaylist> results) {
+        public void setResults(List<InfoHraPlaylist> results) {
             this.results = results;
         }
     }
