@@ -78,8 +78,8 @@ public class VitHttpActivity
      * false means the network was lost. true is still checked against the current Wi-Fi, because a
      * change event alone does not prove Wi-Fi is connected.
      */
-    protected void wifiChangedListener(boolean network){
-        if (!network) {
+    protected void wifiChangedListener(boolean isAvailable){
+        if (!isAvailable) {
             L.d("===VitHttpActivity监听到 onLost没网络===");
             wifiChangedLost();
             return;

@@ -52,7 +52,7 @@ public class VitWifiActivity
                 this.finish();
         });
 
-        VitApplication.networkCallback.getLiveNetworkChange().observe(this, network -> {
+        VitApplication.networkCallback.getLiveNetworkChange().observe(this, isAvailable -> {
             Network n = NetworkUtils.isWifiConnect();
             if (n != null)
                 this.finish();
