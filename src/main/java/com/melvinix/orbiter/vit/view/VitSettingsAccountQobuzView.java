@@ -28,8 +28,8 @@ public class VitSettingsAccountQobuzView extends VitSettingsAccountChildView {
         this(context, attrs, defStyleAttr, 0);
     }
 
-    public VitSettingsAccountQobuzView(Context mContext, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(mContext, attrs, defStyleAttr, defStyleRes);
+    public VitSettingsAccountQobuzView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
     }
 
 
