@@ -69,8 +69,8 @@ public class VitSettingsAccountQQView extends VitSettingsAccountChildView {
         this(context, attrs, defStyleAttr, 0);
     }
 
-    public VitSettingsAccountQQView(Context mContext, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(mContext, attrs, defStyleAttr, defStyleRes);
+    public VitSettingsAccountQQView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
     }
 
     @Override
@@ -134,8 +134,8 @@ public class VitSettingsAccountQQView extends VitSettingsAccountChildView {
         // mLoginUrl is non-empty only in the logged-out state. showInfoLogin stores it, and a
         // successful or failed fetch clears it. An empty URL is therefore read as logged in.
         boolean isLogin = TextUtils.isEmpty(url);
-        Context mContext = v.getContext();
-        View contentView = LayoutInflater.from(mContext)
+        Context context = v.getContext();
+        View contentView = LayoutInflater.from(context)
                 .inflate(R.layout.vit_popup_settings_account, null);
 
         // When logged in, the popup is two 30-unit rows tall for logout and buy. When logged out,
@@ -146,7 +146,7 @@ public class VitSettingsAccountQQView extends VitSettingsAccountChildView {
         popupWindow.setContentView(contentView);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(mContext, R.drawable.vitTran));
+        popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.vitTran));
         // The offsets move the popup left by its own 180-unit width and up by 16 units plus half
         // the anchor's height. This opens it beside the menu button rather than under it.
         popupWindow.showAsDropDown(v, -ToolSize.getSize(180f), -(ToolSize.getSize(16f) + v.getHeight() / 2));

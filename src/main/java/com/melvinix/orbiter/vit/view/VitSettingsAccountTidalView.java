@@ -308,8 +308,8 @@ public class VitSettingsAccountTidalView extends VitSettingsAccountChildView {
     }
 
     private void showQualityDialog(View v, ListenerItemClick listener) {
-        Context mContext = getContext();
-        View mLayout = LayoutInflater.from(mContext).inflate(R.layout.vit_popup_settings_dac, null);
+        Context context = getContext();
+        View mLayout = LayoutInflater.from(context).inflate(R.layout.vit_popup_settings_dac, null);
         // Popup height is 120 passed through ToolSize.getSize; width matches the anchor view.
         int mHeight = ToolSize.getSize(120);
         final PopupWindow window = new PopupWindow(v.getWidth(), mHeight);
@@ -317,11 +317,11 @@ public class VitSettingsAccountTidalView extends VitSettingsAccountChildView {
         // Focusable plus outside-touchable lets a tap outside dismiss the popup.
         window.setFocusable(true);
         window.setOutsideTouchable(true);
-        window.setBackgroundDrawable(ContextCompat.getDrawable(mContext, R.drawable.vitTran));
+        window.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.vitTran));
         window.showAsDropDown(v);
 
         RecyclerView mRecyclerView = mLayout.findViewById(R.id.vit_popup_recycler);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         AdapterSettingsDac adapter = new AdapterSettingsDac(mListQuality, position -> {
             window.dismiss();
             // Picking the quality already shown only closes the popup and sends no request.
