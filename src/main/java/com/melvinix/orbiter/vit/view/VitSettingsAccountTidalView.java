@@ -309,26 +309,26 @@ public class VitSettingsAccountTidalView extends VitSettingsAccountChildView {
 
     private void showQualityDialog(View v, ListenerItemClick listener) {
         Context context = getContext();
-        View mLayout = LayoutInflater.from(context).inflate(R.layout.vit_popup_settings_dac, null);
+        View layout = LayoutInflater.from(context).inflate(R.layout.vit_popup_settings_dac, null);
         // Popup height is 120 passed through ToolSize.getSize; width matches the anchor view.
-        int mHeight = ToolSize.getSize(120);
-        final PopupWindow window = new PopupWindow(v.getWidth(), mHeight);
-        window.setContentView(mLayout);
+        int popupHeight = ToolSize.getSize(120);
+        final PopupWindow window = new PopupWindow(v.getWidth(), popupHeight);
+        window.setContentView(layout);
         // Focusable plus outside-touchable lets a tap outside dismiss the popup.
         window.setFocusable(true);
         window.setOutsideTouchable(true);
         window.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.vitTran));
         window.showAsDropDown(v);
 
-        RecyclerView mRecyclerView = mLayout.findViewById(R.id.vit_popup_recycler);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+        RecyclerView recyclerView = layout.findViewById(R.id.vit_popup_recycler);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         AdapterSettingsDac adapter = new AdapterSettingsDac(mListQuality, position -> {
             window.dismiss();
             // Picking the quality already shown only closes the popup and sends no request.
             if (TextUtils.equals(mListQuality.get(position), qualityStr)) return;
             listener.itemClick(position);
         });
-        mRecyclerView.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
     }
 
     private void setQuality(int position) {
