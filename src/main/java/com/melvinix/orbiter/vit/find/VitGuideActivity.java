@@ -259,71 +259,71 @@ public class VitGuideActivity extends VitHttpActivity {
         window.setContentView(R.layout.vit_dialog_gudie_wifi);
 
         // 初始化所有控件
-        ImageView mScopeImage = window.findViewById(R.id.vit_guide_wifi_scope_image);
-        ImageView mPilotLampImage = window.findViewById(R.id.vit_guide_wifi_pilot_lamp_image);
-        ImageView mSettingsImage = window.findViewById(R.id.vit_guide_wifi_settings_image);
-        TextView mSettingsTitle = window.findViewById(R.id.vit_guide_wifi_settings_title);
-        TextView mSettingsText0 = window.findViewById(R.id.vit_guide_wifi_settings_connect);
+        ImageView scopeImage = window.findViewById(R.id.vit_guide_wifi_scope_image);
+        ImageView pilotLampImage = window.findViewById(R.id.vit_guide_wifi_pilot_lamp_image);
+        ImageView settingsImage = window.findViewById(R.id.vit_guide_wifi_settings_image);
+        TextView settingsTitle = window.findViewById(R.id.vit_guide_wifi_settings_title);
+        TextView settingsConnect = window.findViewById(R.id.vit_guide_wifi_settings_connect);
         String deviceName;
         String apName = null;
         // Matching ignores case. Any model other than SL1P, M1C or H10, including "SL1", gets the
         // SL1 images and name.
         boolean isH10 = "H10".equalsIgnoreCase(model);
         if ("SL1P".equalsIgnoreCase(model)) {
-            mScopeImage.setImageResource(R.mipmap.vit_guide_wifi_scope_sl1p);
-            mPilotLampImage.setImageResource(R.mipmap.vit_guide_wifi_pilot_lamp_sl1p);
-            mSettingsImage.setImageResource(R.mipmap.vit_guide_wifi_settings_sl1p);
+            scopeImage.setImageResource(R.mipmap.vit_guide_wifi_scope_sl1p);
+            pilotLampImage.setImageResource(R.mipmap.vit_guide_wifi_pilot_lamp_sl1p);
+            settingsImage.setImageResource(R.mipmap.vit_guide_wifi_settings_sl1p);
             deviceName = mContext.getString(R.string.vit_devices_guide_device_sl1p);
         } else if ("M1C".equalsIgnoreCase(model)) {
-            mScopeImage.setImageResource(R.mipmap.vit_guide_wifi_scope_m1c);
-            mPilotLampImage.setImageResource(R.mipmap.vit_guide_wifi_pilot_lamp_m1c);
-            mSettingsImage.setImageResource(R.mipmap.vit_guide_wifi_settings_m1c);
+            scopeImage.setImageResource(R.mipmap.vit_guide_wifi_scope_m1c);
+            pilotLampImage.setImageResource(R.mipmap.vit_guide_wifi_pilot_lamp_m1c);
+            settingsImage.setImageResource(R.mipmap.vit_guide_wifi_settings_m1c);
             deviceName = mContext.getString(R.string.vit_devices_guide_device_m1c);
         } else if (isH10) {
-            mScopeImage.setImageResource(R.mipmap.vit_guide_wifi_scope_h10);
-            mPilotLampImage.setImageResource(R.mipmap.vit_about_55_h10);
+            scopeImage.setImageResource(R.mipmap.vit_guide_wifi_scope_h10);
+            pilotLampImage.setImageResource(R.mipmap.vit_about_55_h10);
             TextView text_lamp_ap = window.findViewById(R.id.text_lamp_ap);
             text_lamp_ap.setText(R.string.vit_guide_wifi_pilot_lamp_ap_h10);
             TextView text_lamp_wps = window.findViewById(R.id.text_lamp_wps);
             text_lamp_wps.setText(R.string.vit_guide_wifi_pilot_lamp_wps_h10);
             window.findViewById(R.id.text_lamp_next).setVisibility(View.GONE);
-            mSettingsImage.setImageResource(R.mipmap.vit_guide_wifi_settings_h10);
+            settingsImage.setImageResource(R.mipmap.vit_guide_wifi_settings_h10);
             deviceName = mContext.getString(R.string.vit_devices_guide_device_h10);
             // Only H10 uses a fixed access-point name. Every other model falls back to its display
             // name below.
             apName = "Orvale";
         } else {
-            mScopeImage.setImageResource(R.mipmap.vit_guide_wifi_scope_sl1);
-            mPilotLampImage.setImageResource(R.mipmap.vit_guide_wifi_pilot_lamp_sl1);
-            mSettingsImage.setImageResource(R.mipmap.vit_guide_wifi_settings_sl1);
+            scopeImage.setImageResource(R.mipmap.vit_guide_wifi_scope_sl1);
+            pilotLampImage.setImageResource(R.mipmap.vit_guide_wifi_pilot_lamp_sl1);
+            settingsImage.setImageResource(R.mipmap.vit_guide_wifi_settings_sl1);
             deviceName = mContext.getString(R.string.vit_devices_guide_device_sl1);
         }
         if (TextUtils.isEmpty(apName)) {
             apName = deviceName;
         }
         // 抖动动画
-        View mScopeArrow = window.findViewById(R.id.vit_guide_wifi_scope_arrow);
+        View scopeArrow = window.findViewById(R.id.vit_guide_wifi_scope_arrow);
         Animation shakeAnimation = shakeAnimation(2);
-        mScopeArrow.setAnimation(shakeAnimation);
+        scopeArrow.setAnimation(shakeAnimation);
         // 设置名称
-        mSettingsTitle.setText(String.format(getString(R.string.vit_guide_wifi_settings_title), deviceName));
+        settingsTitle.setText(String.format(getString(R.string.vit_guide_wifi_settings_title), deviceName));
         // 设置链接
         String format = String.format(getString(R.string.vit_guide_wifi_settings_connect), apName);
         // Only H10 gets "_xxxx" rewritten as "-xxxx" in the formatted network name.
-        mSettingsText0.setText(isH10 ? format.replace("_xxxx", "-xxxx") : format);
+        settingsConnect.setText(isH10 ? format.replace("_xxxx", "-xxxx") : format);
 
         // 画面切换
-        View mScopeLayout = window.findViewById(R.id.vit_guide_wifi_scope_layout);
-        View mPilotLampLayout = window.findViewById(R.id.vit_guide_wifi_pilot_lamp_layout);
-        View mSettingsLayout = window.findViewById(R.id.vit_guide_wifi_settings_layout);
+        View scopeLayout = window.findViewById(R.id.vit_guide_wifi_scope_layout);
+        View pilotLampLayout = window.findViewById(R.id.vit_guide_wifi_pilot_lamp_layout);
+        View settingsLayout = window.findViewById(R.id.vit_guide_wifi_settings_layout);
         window.findViewById(R.id.vit_guide_wifi_scope_btn).setOnClickListener(view -> {
-            mScopeLayout.setVisibility(View.INVISIBLE);
-            mScopeArrow.setAnimation(null);
-            mPilotLampLayout.setVisibility(View.VISIBLE);
+            scopeLayout.setVisibility(View.INVISIBLE);
+            scopeArrow.setAnimation(null);
+            pilotLampLayout.setVisibility(View.VISIBLE);
         });
         window.findViewById(R.id.vit_guide_wifi_pilot_lamp_btn).setOnClickListener(view -> {
-            mPilotLampLayout.setVisibility(View.INVISIBLE);
-            mSettingsLayout.setVisibility(View.VISIBLE);
+            pilotLampLayout.setVisibility(View.INVISIBLE);
+            settingsLayout.setVisibility(View.VISIBLE);
         });
         window.findViewById(R.id.vit_guide_wifi_settings_btn).setOnClickListener(view -> {
             startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
@@ -333,15 +333,15 @@ public class VitGuideActivity extends VitHttpActivity {
         // and from scope it closes the dialog. This relies on only one page being VISIBLE at a
         // time.
         window.findViewById(R.id.vit_guide_wifi_back).setOnClickListener(view -> {
-            if (mSettingsLayout.getVisibility() == View.VISIBLE) {
-                mPilotLampLayout.setVisibility(View.VISIBLE);
-                mSettingsLayout.setVisibility(View.INVISIBLE);
-            } else if (mPilotLampLayout.getVisibility() == View.VISIBLE) {
+            if (settingsLayout.getVisibility() == View.VISIBLE) {
+                pilotLampLayout.setVisibility(View.VISIBLE);
+                settingsLayout.setVisibility(View.INVISIBLE);
+            } else if (pilotLampLayout.getVisibility() == View.VISIBLE) {
                 // The forward click cleared the animation with setAnimation(null), so a fresh one
                 // is needed when going back to the scope page.
-                mScopeArrow.setAnimation(shakeAnimation(2));
-                mScopeLayout.setVisibility(View.VISIBLE);
-                mPilotLampLayout.setVisibility(View.INVISIBLE);
+                scopeArrow.setAnimation(shakeAnimation(2));
+                scopeLayout.setVisibility(View.VISIBLE);
+                pilotLampLayout.setVisibility(View.INVISIBLE);
             } else {
                 guideWifiDialog.cancel();
             }
