@@ -259,8 +259,8 @@ public class VitWifiApActivity extends VitBaseActivity {
                 multicastLock = wifimanager.createMulticastLock("multicast.test");
                 multicastLock.setReferenceCounted(false);
                 multicastLock.acquire();
-                Method mSetPowerSaveModeMethod = wifimanager.getClass().getMethod("setWifiPowerSaveMode", int.class);
-                mSetPowerSaveModeMethod.invoke(wifimanager, 0);
+                Method method = wifimanager.getClass().getMethod("setWifiPowerSaveMode", int.class);
+                method.invoke(wifimanager, 0);
             } catch (Exception ignore) {
             }
 

@@ -171,11 +171,11 @@ public abstract class VitSettingsAccountChildView extends LinearLayout {
         window.setGravity(Gravity.CENTER);
 
 
-        TextView mTitle = window.findViewById(R.id.vit_dialog_hra_title);
-        TextView mMsg = window.findViewById(R.id.vit_dialog_hra_msg);
+        TextView titleView = window.findViewById(R.id.vit_dialog_hra_title);
+        TextView msgView = window.findViewById(R.id.vit_dialog_hra_msg);
 
-        mTitle.setText(title);
-        mMsg.setText(msg);
+        titleView.setText(title);
+        msgView.setText(msg);
 
         // "Learn more" opens the page but leaves this dialog open.
         window.findViewById(R.id.vit_dialog_hra_learn_more).setOnClickListener(v -> toWeb(webAddress));
@@ -291,13 +291,13 @@ public abstract class VitSettingsAccountChildView extends LinearLayout {
             psdTitle.setText(R.string.vit_qobuz_account_login_password);
         }
 
-        final EditText mEditName = window.findViewById(R.id.vit_dialog_settings_account_name);
-        final EditText mEditPassword = window.findViewById(R.id.vit_dialog_settings_account_psd);
+        final EditText editName = window.findViewById(R.id.vit_dialog_settings_account_name);
+        final EditText editPassword = window.findViewById(R.id.vit_dialog_settings_account_psd);
         final View yes = window.findViewById(R.id.vit_dialog_settings_account_login);
         final View no = window.findViewById(R.id.vit_dialog_settings_account_cancel);
 
 
-        mEditName.addTextChangedListener(new TextWatcher() {
+        editName.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -310,10 +310,10 @@ public abstract class VitSettingsAccountChildView extends LinearLayout {
             public void afterTextChanged(Editable editable) {
                 // The field background tracks emptiness, so an empty field looks different from a
                 // filled one.
-                mEditName.setBackgroundResource(TextUtils.isEmpty(editable) ? R.drawable.vit_r3_151515_border_aaaaaa : R.drawable.vit_r3_white_border_aaaaaa);
+                editName.setBackgroundResource(TextUtils.isEmpty(editable) ? R.drawable.vit_r3_151515_border_aaaaaa : R.drawable.vit_r3_white_border_aaaaaa);
             }
         });
-        mEditPassword.addTextChangedListener(new TextWatcher() {
+        editPassword.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -324,12 +324,12 @@ public abstract class VitSettingsAccountChildView extends LinearLayout {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                mEditPassword.setBackgroundResource(TextUtils.isEmpty(editable) ? R.drawable.vit_r3_151515_border_aaaaaa : R.drawable.vit_r3_white_border_aaaaaa);
+                editPassword.setBackgroundResource(TextUtils.isEmpty(editable) ? R.drawable.vit_r3_151515_border_aaaaaa : R.drawable.vit_r3_white_border_aaaaaa);
             }
         });
         // Done runs the same validation as tapping login. Returning false leaves the keyboard's
         // default Done handling in place.
-        mEditPassword.setOnEditorActionListener((textView, i, keyEvent) -> {
+        editPassword.setOnEditorActionListener((textView, i, keyEvent) -> {
             if (i == EditorInfo.IME_ACTION_DONE) {
                 yes.performClick();
             }
@@ -341,22 +341,22 @@ public abstract class VitSettingsAccountChildView extends LinearLayout {
 
             // Trimming makes a whitespace-only name count as empty. The field's own title is
             // reused as the error text.
-            String name = mEditName.getText().toString().trim();
+            String name = editName.getText().toString().trim();
             if (TextUtils.isEmpty(name)) {
-                mEditName.setError(nameTitle.getText());
-                mEditName.requestFocus();
+                editName.setError(nameTitle.getText());
+                editName.requestFocus();
                 return;
             }
 
             // The password is trimmed too, so leading and trailing spaces never reach encryption.
-            String psd = mEditPassword.getText().toString().trim();
-            mEditName.setError(null);
+            String psd = editPassword.getText().toString().trim();
+            editName.setError(null);
             if (TextUtils.isEmpty(psd)) {
-                mEditPassword.setError(psdTitle.getText());
-                mEditPassword.requestFocus();
+                editPassword.setError(psdTitle.getText());
+                editPassword.requestFocus();
                 return;
             }
-            mEditPassword.setError(null);
+            editPassword.setError(null);
 
             //隐藏软件盘
             inputHide(v);
@@ -726,53 +726,53 @@ public abstract class VitSettingsAccountChildView extends LinearLayout {
 
         popupWindow.showAsDropDown(child, xoff, yoff);
 
-        TextView mBtn0 = view.findViewById(R.id.vit_popup_settings_account_btn0);
-        TextView mBtn1 = view.findViewById(R.id.vit_popup_settings_account_btn1);
+        TextView btn0 = view.findViewById(R.id.vit_popup_settings_account_btn0);
+        TextView btn1 = view.findViewById(R.id.vit_popup_settings_account_btn1);
 
         if (isAmazon || isSony) {
-            mBtn0.setText(code == 0 ? R.string.vit_qobuz_login_out : R.string.vit_qobuz_login_in);
-            mBtn1.setVisibility(1 == code || isAmazon ? GONE : VISIBLE);
+            btn0.setText(code == 0 ? R.string.vit_qobuz_login_out : R.string.vit_qobuz_login_in);
+            btn1.setVisibility(1 == code || isAmazon ? GONE : VISIBLE);
 
             if (isSony)
-                mBtn1.setText(R.string.vit_sony_user_membership);
+                btn1.setText(R.string.vit_sony_user_membership);
             else
-                mBtn1.setText(R.string.vit_tidal_account_subscription);
+                btn1.setText(R.string.vit_tidal_account_subscription);
         } else if (isQobuzAirable || isTidal) {
             // Code 5 turns the first button into the mail action instead of login.
-            mBtn0.setText(code == 0 ? R.string.vit_qobuz_login_out : code == 5 ? R.string.vit_airable_423_send : R.string.vit_qobuz_login_in);
-            mBtn1.setVisibility(code == 0 ? VISIBLE : GONE);
-            mBtn1.setText(R.string.vit_tidal_account_subscription);
+            btn0.setText(code == 0 ? R.string.vit_qobuz_login_out : code == 5 ? R.string.vit_airable_423_send : R.string.vit_qobuz_login_in);
+            btn1.setVisibility(code == 0 ? VISIBLE : GONE);
+            btn1.setText(R.string.vit_tidal_account_subscription);
         } else if (isQobuz || isTunein) {
-            mBtn0.setText(code == 0 ? R.string.vit_qobuz_login_out : R.string.vit_qobuz_login_in);
-            mBtn1.setVisibility(1 == code ? GONE : VISIBLE);
+            btn0.setText(code == 0 ? R.string.vit_qobuz_login_out : R.string.vit_qobuz_login_in);
+            btn1.setVisibility(1 == code ? GONE : VISIBLE);
 
-            mBtn1.setText(code == 0 ? R.string.vit_qobuz_account_subscription : R.string.vit_qobuz_login_out);
+            btn1.setText(code == 0 ? R.string.vit_qobuz_account_subscription : R.string.vit_qobuz_login_out);
 
             if (code == 0) {
                 //已登录
-                mBtn0.setHint(R.string.vit_qobuz_account_subscription);
-                mBtn1.setHint(R.string.vit_qobuz_login_out);
+                btn0.setHint(R.string.vit_qobuz_account_subscription);
+                btn1.setHint(R.string.vit_qobuz_login_out);
             } else if (3 == code) {
                 //过期
-                mBtn0.setHint(R.string.vit_qobuz_login_out);
-                mBtn1.setHint(R.string.vit_qobuz_login_in);
+                btn0.setHint(R.string.vit_qobuz_login_out);
+                btn1.setHint(R.string.vit_qobuz_login_in);
 
             }
         } else {
             // For the remaining apps, codes 0 and 2 offer cancel on the first button; the second
             // button is hidden for codes 0 and 1.
-            mBtn0.setText(code == 0 || 2 == code ? R.string.vit_hra_expire_cancel : R.string.vit_hra_login_login);
-            mBtn1.setVisibility(code == 0 || 1 == code ? GONE : VISIBLE);
-            mBtn1.setText(2 == code ? R.string.vit_hra_user_status_to_subscription : R.string.vit_hra_expire_cancel);
+            btn0.setText(code == 0 || 2 == code ? R.string.vit_hra_expire_cancel : R.string.vit_hra_login_login);
+            btn1.setVisibility(code == 0 || 1 == code ? GONE : VISIBLE);
+            btn1.setText(2 == code ? R.string.vit_hra_user_status_to_subscription : R.string.vit_hra_expire_cancel);
             if (2 == code || 3 == code) {
                 // vip ||  过期
-                mBtn0.setHint(2 == code ? R.string.vit_hra_user_status_to_subscription : R.string.vit_hra_expire_cancel);
-                mBtn1.setHint(2 == code ? R.string.vit_hra_expire_cancel : R.string.vit_hra_login_login);
+                btn0.setHint(2 == code ? R.string.vit_hra_user_status_to_subscription : R.string.vit_hra_expire_cancel);
+                btn1.setHint(2 == code ? R.string.vit_hra_expire_cancel : R.string.vit_hra_login_login);
             }
         }
 
         view.findViewById(R.id.vit_popup_settings_account_layout).setOnClickListener(v -> popupWindow.dismiss());
-        mBtn0.setOnClickListener(v -> {
+        btn0.setOnClickListener(v -> {
             popupWindow.dismiss();
 
             // Code -1 only retries fetching user info.
@@ -794,7 +794,7 @@ public abstract class VitSettingsAccountChildView extends LinearLayout {
 
 
         //订阅或退出登录
-        mBtn1.setOnClickListener(v -> {
+        btn1.setOnClickListener(v -> {
             popupWindow.dismiss();
             moreMenuBtn1Click(code);
         });
@@ -884,8 +884,8 @@ public abstract class VitSettingsAccountChildView extends LinearLayout {
     protected void inputHide(View view) {
         try {
             //隐藏输入法
-            InputMethodManager mInputMethodManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-            mInputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+            InputMethodManager inputMethodManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         } catch (Exception e) {
             Log.e("软键盘", "隐藏出错", e);
         }

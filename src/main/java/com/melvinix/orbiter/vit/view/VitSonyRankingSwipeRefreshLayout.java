@@ -32,9 +32,9 @@ public class VitSonyRankingSwipeRefreshLayout extends SwipeRefreshLayout {
     public boolean onInterceptTouchEvent(MotionEvent event) {
         // Runs again on every event until a ViewPager2 is found. The chain needs four ancestors.
         if (null == mViewPager2) {
-            ViewParent mParent = getParent().getParent().getParent();
-            if (mParent instanceof ViewPager2) {
-                mViewPager2 = (ViewPager2) mParent;
+            ViewParent parent = getParent().getParent().getParent();
+            if (parent instanceof ViewPager2) {
+                mViewPager2 = (ViewPager2) parent;
             }
             outerParent = getParent().getParent().getParent().getParent();
         }
