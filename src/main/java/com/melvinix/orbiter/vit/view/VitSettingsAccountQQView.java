@@ -208,7 +208,7 @@ public class VitSettingsAccountQQView extends VitSettingsAccountChildView {
     }
 
     @Override
-    public void getUserInfo(SwipeRefreshLayout mRefreshLayout) {
+    public void getUserInfo(SwipeRefreshLayout swipeLayout) {
         mTextStatus.setEnabled(false);
         final int seq = ++mInfoSeq;
         // Cancelling the earlier account fetch stops its late reply from overwriting the newer
@@ -258,7 +258,7 @@ public class VitSettingsAccountQQView extends VitSettingsAccountChildView {
                 mMenu.setEnabled(false);
                 // The spinner is skipped while pull-to-refresh is already showing its own
                 // indicator.
-                if (null == mRefreshLayout || !mRefreshLayout.isRefreshing()) {
+                if (null == swipeLayout || !swipeLayout.isRefreshing()) {
                     if (null != mProgress) {
                         mProgress.setVisibility(VISIBLE);
                     }
@@ -268,7 +268,7 @@ public class VitSettingsAccountQQView extends VitSettingsAccountChildView {
             @Override
             public void onFinish() {
                 mMenu.setEnabled(true);
-                callFinish(mRefreshLayout);
+                callFinish(swipeLayout);
             }
         });
 
@@ -297,9 +297,9 @@ public class VitSettingsAccountQQView extends VitSettingsAccountChildView {
      * mProgress may still be null here, so it is looked up on first use and given a transparent
      * background.
      */
-    private void callFinish(SwipeRefreshLayout mRefreshLayout) {
-        if (null != mRefreshLayout) {
-            mRefreshLayout.setRefreshing(false);
+    private void callFinish(SwipeRefreshLayout swipeLayout) {
+        if (null != swipeLayout) {
+            swipeLayout.setRefreshing(false);
         }
         if (null == mProgress) {
             mProgress = findViewById(R.id.vit_setting_account_child_progress);

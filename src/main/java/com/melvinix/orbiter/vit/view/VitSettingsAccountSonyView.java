@@ -141,7 +141,7 @@ public class VitSettingsAccountSonyView extends VitSettingsAccountChildView {
     }
 
     @Override
-    public void getUserInfo(SwipeRefreshLayout mSwipe) {
+    public void getUserInfo(SwipeRefreshLayout swipeLayout) {
         // The status text stays disabled after success or not-logged-in; only the error paths
         // enable it again, so a tap can retry.
         mTextStatus.setEnabled(false);
@@ -182,22 +182,22 @@ public class VitSettingsAccountSonyView extends VitSettingsAccountChildView {
                 mMenu.setEnabled(false);
                 // Skip the inline progress while the swipe gesture is already showing its own
                 // spinner; mProgress may still be null on the first call.
-                if ((mSwipe == null || !mSwipe.isRefreshing()) && (mProgress != null))
+                if ((swipeLayout == null || !swipeLayout.isRefreshing()) && (mProgress != null))
                     mProgress.setVisibility(VISIBLE);
             }
 
             @Override
             public void onFinish() {
                 // 结束
-                callFinish(mSwipe);
+                callFinish(swipeLayout);
                 mMenu.setEnabled(true);
                 mMenu.setVisibility(VISIBLE);
             }
         });
     }
 
-    private void callFinish(SwipeRefreshLayout mSwipe) {
-        if (mSwipe != null) mSwipe.setRefreshing(false);
+    private void callFinish(SwipeRefreshLayout swipeLayout) {
+        if (swipeLayout != null) swipeLayout.setRefreshing(false);
         // Look up the progress view only when it has not been set yet, and give it a transparent
         // background.
         if (mProgress == null) {

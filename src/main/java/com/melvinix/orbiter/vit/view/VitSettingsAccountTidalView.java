@@ -153,7 +153,7 @@ public class VitSettingsAccountTidalView extends VitSettingsAccountChildView {
     }
 
     @Override
-    public void getUserInfo(SwipeRefreshLayout mSwipe) {
+    public void getUserInfo(SwipeRefreshLayout swipeLayout) {
         // Disabled so repeated taps cannot start overlapping queries; of the handlers here, only
         // the non-423 error branch enables mTextStatus again.
         mTextStatus.setEnabled(false);
@@ -211,7 +211,7 @@ public class VitSettingsAccountTidalView extends VitSettingsAccountChildView {
 
             @Override
             public void onFinish() {
-                if (null != mSwipe) mSwipe.setRefreshing(false);
+                if (null != swipeLayout) swipeLayout.setRefreshing(false);
                 // The progress view is looked up lazily on the first finish and given the
                 // transparent background before being hidden.
                 if (null == mProgress) {

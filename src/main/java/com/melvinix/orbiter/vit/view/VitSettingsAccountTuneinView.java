@@ -82,7 +82,7 @@ public class VitSettingsAccountTuneinView extends VitSettingsAccountChildView {
     }
 
     @Override
-    public void getUserInfo(SwipeRefreshLayout mSwipe) {
+    public void getUserInfo(SwipeRefreshLayout swipeLayout) {
         mTextStatus.setEnabled(false);
         mTextAccount.setEnabled(false);
         nowCall = 0;
@@ -102,7 +102,7 @@ public class VitSettingsAccountTuneinView extends VitSettingsAccountChildView {
                 // showLoginDialog.
                 if (data.isIslogin()) {
                     mStatus = 0;
-                    getInfoDetails(mSwipe);
+                    getInfoDetails(swipeLayout);
                 } else {
                     mStatus = 1;
                     mLoginUrl = data.getLogin_url();
@@ -111,14 +111,14 @@ public class VitSettingsAccountTuneinView extends VitSettingsAccountChildView {
                     mTextAccount.setTextColor(ContextCompat.getColor(mContext, R.color.vItemText));
                     mTextStatus.setText(R.string.vit_tidal_account_not_login);
                     mTextAccount.setText(R.string.vit_tidal_account_not_login);
-                    callFinish(mSwipe);
+                    callFinish(swipeLayout);
                 }
             }
 
             @Override
             public void onError(int errCode, String errMsg) {
                 callError(errCode);
-                callFinish(mSwipe);
+                callFinish(swipeLayout);
             }
 
             @Override
@@ -126,7 +126,7 @@ public class VitSettingsAccountTuneinView extends VitSettingsAccountChildView {
                 mMenu.setEnabled(false);
                 // The overlay spinner is shown only when pull-to-refresh isn't already showing
                 // one. mProgress stays null until callFinish first looks it up.
-                if ((null == mSwipe || !mSwipe.isRefreshing()) && (null != mProgress)) {
+                if ((null == swipeLayout || !swipeLayout.isRefreshing()) && (null != mProgress)) {
                     mProgress.setVisibility(VISIBLE);
                 }
             }
@@ -139,7 +139,7 @@ public class VitSettingsAccountTuneinView extends VitSettingsAccountChildView {
         });
     }
 
-    private void getInfoDetails(SwipeRefreshLayout mSwipe) {
+    private void getInfoDetails(SwipeRefreshLayout swipeLayout) {
         // Set before sending, so a failed details fetch retries only this step and not the login
         // check.
         nowCall = 1;
@@ -163,14 +163,14 @@ public class VitSettingsAccountTuneinView extends VitSettingsAccountChildView {
                 mTextStatus.setText(R.string.vit_tidal_account_in);
                 mTextAccount.setText(email);
 
-                callFinish(mSwipe);
+                callFinish(swipeLayout);
             }
 
             @Override
             public void onError(int errCode, String errMsg) {
                 mMenu.setEnabled(true);
                 callError(errCode);
-                callFinish(mSwipe);
+                callFinish(swipeLayout);
             }
 
             @Override
@@ -181,7 +181,7 @@ public class VitSettingsAccountTuneinView extends VitSettingsAccountChildView {
             @Override
             public void onStart() {
                 mMenu.setEnabled(false);
-                if ((null == mSwipe || !mSwipe.isRefreshing()) && (null != mProgress)) {
+                if ((null == swipeLayout || !swipeLayout.isRefreshing()) && (null != mProgress)) {
                     mProgress.setVisibility(VISIBLE);
                 }
             }
@@ -202,9 +202,9 @@ public class VitSettingsAccountTuneinView extends VitSettingsAccountChildView {
      * Looks up the progress view on first use and gives it its background once. It is always
      * hidden afterwards, even when there is no swipe to stop.
      */
-    private void callFinish(SwipeRefreshLayout mSwipe) {
-        if (null != mSwipe) {
-            mSwipe.setRefreshing(false);
+    private void callFinish(SwipeRefreshLayout swipeLayout) {
+        if (null != swipeLayout) {
+            swipeLayout.setRefreshing(false);
         }
         if (null == mProgress) {
             mProgress = findViewById(R.id.vit_setting_account_child_progress);
