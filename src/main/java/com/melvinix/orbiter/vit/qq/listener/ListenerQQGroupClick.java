@@ -19,9 +19,9 @@ public interface ListenerQQGroupClick {
      * item点击监听器
      *
      * @param position  对应JsonQQ的位置
-     * @param posChilds head的位置
+     * @param childPosition 组内item的位置
      * @param song      对应歌曲数据
-     * @param pos_in    item所在的位置
+     * @param type      点击类型
      */
-    void onItemClick(int position, int posChilds, InfoQQSong song, int pos_in);
+    void onItemClick(int position, int childPosition, InfoQQSong song, int type);
 }

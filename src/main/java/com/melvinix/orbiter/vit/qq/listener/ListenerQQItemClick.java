@@ -5,7 +5,7 @@ import com.melvinix.orbiter.vit.qq.info.InfoQQSong;
 public interface ListenerQQItemClick {
     /**
      * Same as ListenerQQGroupClick.onItemClick without the head position; keep the order position,
-     * song, pos_in.
+     * song, type.
      */
-    void onItemClick(int position,InfoQQSong song,int pos_in);
+    void onItemClick(int position,InfoQQSong song,int type);
 }
