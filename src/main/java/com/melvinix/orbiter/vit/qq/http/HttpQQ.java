@@ -42,18 +42,18 @@ public class HttpQQ {
                                                                    boolean isShowToast, QobuzCallback<T> callback){
         // Created before the Retrofit lookup so that retrofitError below has a callback to report
         // through.
-        QQColver<T> callbackTemp = new QQColver<>(callback,isShowToast);
+        QQColver<T> colver = new QQColver<>(callback,isShowToast);
 
         Retrofit retrofit = AppHttp.getInstance().getRetrofitStreaming();
         if (retrofit == null) {
-            callbackTemp.retrofitError();
+            colver.retrofitError();
             return null;
         }
         Call<String> call = retrofit.create(AppInterface.class)
                 .getStreamInfo(UrlQQ.PARAM + url,map);
-        // Asynchronous. Results arrive only through callbackTemp, and the returned Call is useful
+        // Asynchronous. Results arrive only through colver, and the returned Call is useful
         // for cancelling.
-        call.enqueue(callbackTemp);
+        call.enqueue(colver);
         L.d("=HTTP=请求 QQ音乐\n" + call.request().toString());
         return call;
     }
@@ -62,16 +62,16 @@ public class HttpQQ {
                                                                    QobuzCallback<JsonQQMemberships> callback){
         // The membership response is parsed by hand in QQMemberColver rather than by the generic
         // QQColver. That wrapper always shows a toast.
-        QQMemberColver callbackTemp = new QQMemberColver(callback);
+        QQMemberColver colver = new QQMemberColver(callback);
 
         Retrofit retrofit = AppHttp.getInstance().getRetrofitStreaming();
         if (retrofit == null) {
-            callbackTemp.retrofitError();
+            colver.retrofitError();
             return null;
         }
         Call<String> call = retrofit.create(AppInterface.class)
                 .getStreamInfo(UrlQQ.PARAM + UrlQQ.PARAM_MEMBERSHIPS,map);
-        call.enqueue(callbackTemp);
+        call.enqueue(colver);
         L.d("=HTTP=请求 QQ音乐\n" + call.request().toString());
         return call;
     }
@@ -84,11 +84,11 @@ public class HttpQQ {
     public static <T extends JsonQQBase> Call<String> postInfo(String id, JsonQQPlay body,
                                                                QobuzCallback<T> callback){
         //生成回调
-        QQColver<T> callbackTemp = new QQColver<>(callback,false);
+        QQColver<T> colver = new QQColver<>(callback,false);
         //生成接口
         Retrofit retrofit = AppHttp.getInstance().getRetrofitStreaming();
         if (retrofit == null) {
-            callbackTemp.retrofitError();
+            colver.retrofitError();
             return null;
         }
         AppInterface appInterface = retrofit.create(AppInterface.class);
@@ -97,14 +97,14 @@ public class HttpQQ {
         String bodyJson = body == null ? "" : gson.toJson(body);
         L.d("=HTTP=请求 QQ音乐播放\n" + bodyJson);
         //生成请求
-        RequestBody mediaType = RequestBody.create(MediaType
+        RequestBody requestBody = RequestBody.create(MediaType
                 .parse("Content-type: application/x-www-form-urlencoded;charset=utf-8")
                 , bodyJson);
         // PARAM_TRACK_PLAY already contains the "python/qqmusic" prefix, so the song id is
         // appended directly, for example "python/qqmusic/play/song_ids/" + id.
-        Call<String> call = appInterface.postInfo(UrlQQ.PARAM_TRACK_PLAY + id,mediaType);
+        Call<String> call = appInterface.postInfo(UrlQQ.PARAM_TRACK_PLAY + id,requestBody);
         //请求并返回call
-        call.enqueue(callbackTemp);
+        call.enqueue(colver);
         return call;
     }
 

@@ -16,8 +16,8 @@ import com.melvinix.orbiter.vit.tools.EnumMain;
  */
 public class QQColver<T extends JsonQQBase> extends BaseColver<T> {
     //==============================构造========================
-    public QQColver(HraCallback<T> callbackTemp, boolean isShowToast) {
-        super(callbackTemp, isShowToast);
+    public QQColver(HraCallback<T> callback, boolean isShowToast) {
+        super(callback, isShowToast);
 
         //判断泛型
         if (this.type == null) {
@@ -27,7 +27,7 @@ public class QQColver<T extends JsonQQBase> extends BaseColver<T> {
         }
 
         // Tags the caller's callback as belonging to the QQ stream.
-        callbackTemp.setStreamType(EnumMain.QQ);
+        callback.setStreamType(EnumMain.QQ);
     }
 
     //==============================自定义========================

@@ -21,10 +21,10 @@ import org.json.JSONObject;
  */
 public class QQMemberColver extends BaseColver<JsonQQMemberships> {
     //==============================构造========================
-    public QQMemberColver(QobuzCallback<JsonQQMemberships> callbackTemp) {
+    public QQMemberColver(QobuzCallback<JsonQQMemberships> callback) {
         // true means errors for this request always show a toast.
-        super(callbackTemp, true);
-        callbackTemp.setStreamType(EnumMain.QQ);
+        super(callback, true);
+        callback.setStreamType(EnumMain.QQ);
     }
 
     //==============================自定义========================
