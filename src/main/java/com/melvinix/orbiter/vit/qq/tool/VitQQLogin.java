@@ -69,12 +69,12 @@ public class VitQQLogin {
                     data.putInt("sdkVersionCode", 10000);
                     musicApi.execute("hi", data);
 
-                    String mAppPackage = mContext.getPackageName();
-                    String mTimeStamp = String.valueOf(System.currentTimeMillis());
+                    String appPackage = mContext.getPackageName();
+                    String timeStamp = String.valueOf(System.currentTimeMillis());
                     boolean isH07 = Tool.isH07(context);
                     // Kept in a field because loginToken sends this exact string back with
                     // requestAuth.
-                    encryptString = VitQQRsa.getEncryptString(isH07, mTimeStamp);
+                    encryptString = VitQQRsa.getEncryptString(isH07, timeStamp);
                     String callbackUri;
                     // The same isH07 flag drives both getEncryptString and the callback scheme, so
                     // they always belong to one build.
@@ -83,7 +83,7 @@ public class VitQQLogin {
                     } else {
                         callbackUri = "appscheme://main.example/qq_music";
                     }
-                    int code = CommonCmd.verifyCallerIdentity(context, "QQ_MUSIC_APP_ID", mAppPackage, encryptString, callbackUri);
+                    int code = CommonCmd.verifyCallerIdentity(context, "QQ_MUSIC_APP_ID", appPackage, encryptString, callbackUri);
                     L.d("=== 数据验证结果 === " + code);
                     // Any non-zero result is treated as a failed identity check.
                     if (code != 0) {
@@ -143,8 +143,8 @@ public class VitQQLogin {
                 L.d("=== 准备再次绑定 === ");
                 bindQQServer(1);//再绑定一次
             } else if (1 == count) {
-                String mAppPackage = mContext.getPackageName();
-                boolean isStart = CommonCmd.startQQMusicProcess(mContext, mAppPackage);
+                String appPackage = mContext.getPackageName();
+                boolean isStart = CommonCmd.startQQMusicProcess(mContext, appPackage);
                 L.d("=== startQQMusicProcess结果 === " + isStart);
                 new Handler().postDelayed(() -> //延迟500ms，绑定第三次，仍失败则显示登录界面
                         bindQQServer(2), 500);
@@ -401,17 +401,17 @@ public class VitQQLogin {
         boolean isH07 = Tool.isH07(mContext);
         // H07 builds register with a different WeChat app id.
         String wxAppId = isH07 ? "WECHAT_APP_ID_H07" : "WECHAT_APP_ID";
-        String mAppId = "QQ_MUSIC_APP_ID";
-        IWXAPI mWXApi = WXAPIFactory.createWXAPI(mContext, wxAppId);
-        String mAppPackage = mContext.getPackageName();
-        String mTimeStamp = String.valueOf(System.currentTimeMillis());
-        String encryptString = VitQQRsa.getEncryptString(isH07, mTimeStamp);
+        String appId = "QQ_MUSIC_APP_ID";
+        IWXAPI wxApi = WXAPIFactory.createWXAPI(mContext, wxAppId);
+        String appPackage = mContext.getPackageName();
+        String timeStamp = String.valueOf(System.currentTimeMillis());
+        String encryptString = VitQQRsa.getEncryptString(isH07, timeStamp);
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = "WECHAT_MINI_PROGRAM_USERNAME";
         // This encryptString is local; the field used by loginToken is left unchanged.
-        req.path = "//pages/auth/auth?appId=" + mAppId + "&packageName=" + mAppPackage + "&encryptString=" + encryptString;
+        req.path = "//pages/auth/auth?appId=" + appId + "&packageName=" + appPackage + "&encryptString=" + encryptString;
         req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
-        boolean sendResult = mWXApi.sendReq(req);
+        boolean sendResult = wxApi.sendReq(req);
         // A failed send only shows a toast; no error dialog and no loading state are involved.
         if (!sendResult) {
             Toast.makeText(mContext, "打开失败", Toast.LENGTH_SHORT).show();
