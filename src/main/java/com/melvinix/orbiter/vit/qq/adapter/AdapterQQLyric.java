@@ -34,13 +34,13 @@ public class AdapterQQLyric extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Replaces all rows and initialises each item with the trace id before it is shown. Unlike
+     * Replaces all rows and initialises each item with the keyword colour before it is shown. Unlike
      * addData, a null list is not accepted here.
      */
-    public void setData(String traceId, ArrayList<InfoQQLyric> list) {
+    public void setData(String keywordColor, ArrayList<InfoQQLyric> list) {
         this.mList.clear();
         for (InfoQQLyric lyric : list) {
-            lyric.init(traceId);
+            lyric.init(keywordColor);
             this.mList.add(lyric);
         }
         this.notifyDataSetChanged();
@@ -50,11 +50,11 @@ public class AdapterQQLyric extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Appends a page of rows. A null list is ignored and no change is signalled. The inserted
      * range starts at the old size: 20 rows plus 10 new ones fills positions 20 to 29.
      */
-    public void addData(String traceId, ArrayList<InfoQQLyric> list) {
+    public void addData(String keywordColor, ArrayList<InfoQQLyric> list) {
         int startSize = this.mList.size();
         if (list != null) {
             for (InfoQQLyric item : list) {
-                item.init(traceId);
+                item.init(keywordColor);
                 this.mList.add(item);
             }
             this.notifyItemRangeInserted(startSize, list.size());
@@ -67,21 +67,21 @@ public class AdapterQQLyric extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * song_ids is left unset.
      */
     public JsonQQPlay getPlayInfo(InfoQQSong info) {
-        JsonQQPlay jpi = new JsonQQPlay();
+        JsonQQPlay play = new JsonQQPlay();
         StringBuilder songIds = new StringBuilder();
-        for (InfoQQLyric info_temp : this.mList) {
+        for (InfoQQLyric lyric : this.mList) {
             songIds.append(",");
-            songIds.append(info_temp.getSong_id());
+            songIds.append(lyric.getSong_id());
         }
-        String sIds = songIds.toString();
-        if (sIds.length() > 0) jpi.setSong_ids(sIds.substring(1));
+        String ids = songIds.toString();
+        if (ids.length() > 0) play.setSong_ids(ids.substring(1));
         // With a null info, only the id list is filled in.
         if (info != null) {
-            jpi.setSong_id(info.getId());
-            jpi.setTraceId(info.getPlayTraceId());
-            jpi.set_from(info.getPlay_from());
+            play.setSong_id(info.getId());
+            play.setTraceId(info.getPlayTraceId());
+            play.set_from(info.getPlay_from());
         }
-        return jpi;
+        return play;
     }
 
     /**
