@@ -48,10 +48,10 @@ public class AdapterQQPlaylist extends RecyclerView.Adapter<RecyclerView.ViewHol
     public boolean setData(JsonQQ json) {
         this.mList.clear();
         ArrayList<InfoQQPlaylist> list = json.getPlaylists();
-        for (InfoQQPlaylist info_temp : list) {
-            info_temp.setPlayTraceId(json.getTraceId());
-            info_temp.setVitParentType(json.getVitType());
-            this.mList.add(info_temp);
+        for (InfoQQPlaylist playlist : list) {
+            playlist.setPlayTraceId(json.getTraceId());
+            playlist.setVitParentType(json.getVitType());
+            this.mList.add(playlist);
         }
         this.notifyDataSetChanged();
 
@@ -64,10 +64,10 @@ public class AdapterQQPlaylist extends RecyclerView.Adapter<RecyclerView.ViewHol
     public boolean addData(JsonQQ json) {
         int startSize = this.mList.size();
         ArrayList<InfoQQPlaylist> list = json.getPlaylists();
-        for (InfoQQPlaylist info_temp : list) {
-            info_temp.setPlayTraceId(json.getTraceId());
-            info_temp.setVitParentType(json.getVitType());
-            this.mList.add(info_temp);
+        for (InfoQQPlaylist playlist : list) {
+            playlist.setPlayTraceId(json.getTraceId());
+            playlist.setVitParentType(json.getVitType());
+            this.mList.add(playlist);
         }
         this.notifyItemRangeInserted(startSize, list.size());
 
@@ -81,10 +81,10 @@ public class AdapterQQPlaylist extends RecyclerView.Adapter<RecyclerView.ViewHol
     public boolean setDataSearch(JsonQQSearch<InfoQQPlaylist> searchBase) {
         this.mList.clear();
         ArrayList<InfoQQPlaylist> list = searchBase.getList();
-        for (InfoQQPlaylist info_temp : list) {
-            info_temp.setPlayTraceId(searchBase.getTraceId());
-            info_temp.setVitParentType(EnumQQType.SEARCH);
-            this.mList.add(info_temp);
+        for (InfoQQPlaylist playlist : list) {
+            playlist.setPlayTraceId(searchBase.getTraceId());
+            playlist.setVitParentType(EnumQQType.SEARCH);
+            this.mList.add(playlist);
         }
         this.notifyDataSetChanged();
         return list.isEmpty();
@@ -93,10 +93,10 @@ public class AdapterQQPlaylist extends RecyclerView.Adapter<RecyclerView.ViewHol
     public boolean addDataSearch(JsonQQSearch<InfoQQPlaylist> searchBase) {
         int startSize = this.mList.size();
         ArrayList<InfoQQPlaylist> list = searchBase.getList();
-        for (InfoQQPlaylist info_temp : list) {
-            info_temp.setPlayTraceId(searchBase.getTraceId());
-            info_temp.setVitParentType(EnumQQType.SEARCH);
-            this.mList.add(info_temp);
+        for (InfoQQPlaylist playlist : list) {
+            playlist.setPlayTraceId(searchBase.getTraceId());
+            playlist.setVitParentType(EnumQQType.SEARCH);
+            this.mList.add(playlist);
         }
         this.notifyItemRangeInserted(startSize, list.size());
         return list.isEmpty();
@@ -105,14 +105,14 @@ public class AdapterQQPlaylist extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * Items are tagged RECENTLY. Returns true when the page was empty.
      */
-    public boolean setDataRecently(JsonQQRecently jsonQQR) {
+    public boolean setDataRecently(JsonQQRecently json) {
         this.mList.clear();
 
-        ArrayList<InfoQQPlaylist> list = jsonQQR.getPlaylist();
-        for (InfoQQPlaylist info_temp : list) {
-            info_temp.setPlayTraceId(jsonQQR.getTraceId());
-            info_temp.setVitParentType(EnumQQType.RECENTLY);
-            this.mList.add(info_temp);
+        ArrayList<InfoQQPlaylist> list = json.getPlaylist();
+        for (InfoQQPlaylist playlist : list) {
+            playlist.setPlayTraceId(json.getTraceId());
+            playlist.setVitParentType(EnumQQType.RECENTLY);
+            this.mList.add(playlist);
         }
         this.notifyDataSetChanged();
         return list.isEmpty();
@@ -129,8 +129,8 @@ public class AdapterQQPlaylist extends RecyclerView.Adapter<RecyclerView.ViewHol
     public String setDataArea(String traceId, ArrayList<JsonQQAreaShelvesItem> list) {
         this.mList.clear();
         String lastId = null;
-        for (JsonQQAreaShelvesItem info_temp : list) {
-            InfoQQPlaylist playlist = info_temp.getPlaylist();
+        for (JsonQQAreaShelvesItem item : list) {
+            InfoQQPlaylist playlist = item.getPlaylist();
             if (playlist != null) {
                 playlist.setPlayTraceId(traceId);
                 playlist.setVitParentType(EnumQQType.AREA_PLAYLIST);
@@ -146,8 +146,8 @@ public class AdapterQQPlaylist extends RecyclerView.Adapter<RecyclerView.ViewHol
         int startSize = this.mList.size();
         String lastId = null;
         ArrayList<JsonQQAreaShelvesItem> list = areaDetail.getItems();
-        for (JsonQQAreaShelvesItem info_temp : list) {
-            InfoQQPlaylist playlist = info_temp.getPlaylist();
+        for (JsonQQAreaShelvesItem item : list) {
+            InfoQQPlaylist playlist = item.getPlaylist();
             if (playlist != null) {
                 playlist.setPlayTraceId(areaDetail.getTraceId());
                 playlist.setVitParentType(EnumQQType.AREA_PLAYLIST);
@@ -169,8 +169,8 @@ public class AdapterQQPlaylist extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.mList.clear();
         String lastId = null;
         if (list != null) {
-            for (JsonQQAreaShelvesItem info_temp : list) {
-                InfoQQPlaylist playlist = info_temp.getPlaylist();
+            for (JsonQQAreaShelvesItem item : list) {
+                InfoQQPlaylist playlist = item.getPlaylist();
                 if (playlist != null) {
                     this.mList.add(playlist);
                     lastId = playlist.getId();
@@ -188,8 +188,8 @@ public class AdapterQQPlaylist extends RecyclerView.Adapter<RecyclerView.ViewHol
         String lastId = null;
         if (list != null) {
             int startSize = this.mList.size();
-            for (JsonQQAreaShelvesItem info_temp : list) {
-                InfoQQPlaylist playlist = info_temp.getPlaylist();
+            for (JsonQQAreaShelvesItem item : list) {
+                InfoQQPlaylist playlist = item.getPlaylist();
                 if (playlist != null) {
                     this.mList.add(playlist);
                     lastId = playlist.getId();
