@@ -104,21 +104,21 @@ public class AdapterQQHomeNew extends RecyclerView.Adapter<RecyclerView.ViewHold
         // are replaced and redrawn, shifted by one for the head row.
         if (mList.size() == pData.size()) {
             for (int i = 0; i < pData.size(); i++) {
-                JsonQQ pUd = pData.get(i);
-                pUd.setVitType(EnumQQType.NEW_ALBUM);
-                String pId = pUd.getId();
-                String pId1 = mList.get(i).getId();
-                if (!TextUtils.equals(pId1, pId)) {
-                    mList.set(i, pUd);
+                JsonQQ pArea = pData.get(i);
+                pArea.setVitType(EnumQQType.NEW_ALBUM);
+                String pId = pArea.getId();
+                String pOldId = mList.get(i).getId();
+                if (!TextUtils.equals(pOldId, pId)) {
+                    mList.set(i, pArea);
                     notifyItemChanged(i + 1);
                 }
             }
         } else {
             // With a different count, the list is rebuilt and each album's status is set to -1.
             mList.clear();
-            for (JsonQQ pUd : pData) {
-                pUd.setVitStatus(-1);
-                mList.add(pUd);
+            for (JsonQQ pArea : pData) {
+                pArea.setVitStatus(-1);
+                mList.add(pArea);
             }
             notifyItemRangeChanged(mHeadSum + 1, getItemCount());
         }
@@ -182,9 +182,9 @@ public class AdapterQQHomeNew extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Only a String payload, which setPlayId sends, takes the partial path. Any other payload
         // or holder falls through to a full bind.
         if (!payloads.isEmpty() && holder instanceof HolderNewTrack) {
-            Object pP = payloads.get(0);
-            if (pP instanceof String) {
-                ((HolderNewTrack) holder).setPlayId((String) pP);
+            Object pPayload = payloads.get(0);
+            if (pPayload instanceof String) {
+                ((HolderNewTrack) holder).setPlayId((String) pPayload);
                 return;
             }
         }
@@ -223,9 +223,9 @@ public class AdapterQQHomeNew extends RecyclerView.Adapter<RecyclerView.ViewHold
             mProgress = itemView.findViewById(R.id.vit_tidal_home_item_progress);
             mEmpty = itemView.findViewById(R.id.vit_tidal_home_item_failed);
             {
-                RecyclerView mRecycler = itemView.findViewById(R.id.vit_tidal_home_item_recycler);
-                Context mContext = itemView.getContext();
-                mRecycler.setLayoutManager(new LinearLayoutManager(mContext));
+                RecyclerView recycler = itemView.findViewById(R.id.vit_tidal_home_item_recycler);
+                Context context = itemView.getContext();
+                recycler.setLayoutManager(new LinearLayoutManager(context));
                 // Track clicks in the nested list are reported again with this holder's layout
                 // position as the group. Head clicks from the nested list are dropped.
                 mAdapter = new AdapterQQTrack(5, new ListenerQQGroupClick() {
@@ -239,7 +239,7 @@ public class AdapterQQHomeNew extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     }
                 });
-                mRecycler.setAdapter(mAdapter);
+                recycler.setAdapter(mAdapter);
             }
         }
 
