@@ -99,7 +99,7 @@ public class AdapterQQHomeMyH07 extends AdapterQQHomeMy {
             return new HolderFoot(GroupView, mListener);
         } else {
             View GroupView = tInflater.inflate(R.layout.vit_qq_list_my_body, parent, false);
-            return new HolderQQHomeMyItem(mSpanCount, GroupView, (pGroupPos, pInfo, pPos) -> mListener.onItemClick(pGroupPos, pGroupPos, pInfo, pPos));
+            return new HolderQQHomeMyItem(mSpanCount, GroupView, (pGroupPos, pInfo, pType) -> mListener.onItemClick(pGroupPos, pGroupPos, pInfo, pType));
         }
     }
 
@@ -108,15 +108,15 @@ public class AdapterQQHomeMyH07 extends AdapterQQHomeMy {
         if (holder instanceof HolderQQHomeMyItem) {
             // Body row r, counted from 1 after the head, starts at item (r-1)*mSpanCount. With 7
             // items and a span of 3, row 3 gets only item 6.
-            int tNum = (position - 1) * mSpanCount;
-            ArrayList<InfoQQPlaylist> pList = new ArrayList<>();
+            int tRowStart = (position - 1) * mSpanCount;
+            ArrayList<InfoQQPlaylist> pRowItems = new ArrayList<>();
             for (int i = 0; i < mSpanCount; i++) {
-                int pi = i + tNum;
-                if (pi < mList.size()) {
-                    pList.add(mList.get(pi));
+                int pIndex = i + tRowStart;
+                if (pIndex < mList.size()) {
+                    pRowItems.add(mList.get(pIndex));
                 }
             }
-            ((HolderQQHomeMyItem) holder).setInfo(pList);
+            ((HolderQQHomeMyItem) holder).setInfo(pRowItems);
         } else if (holder instanceof HolderHead) {
             ((HolderHead) holder).setInfo(mStatus, mMessage);
         }

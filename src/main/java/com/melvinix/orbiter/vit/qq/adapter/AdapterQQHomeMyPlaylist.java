@@ -48,7 +48,7 @@ public class AdapterQQHomeMyPlaylist extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull @NotNull ViewGroup parent, int viewType) {
         View GroupView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vit_qq_list_my_playlist_h07, parent, false);
-        return new HolderQQHomeMyPlaylist(GroupView, (pGroupPos, pInfo, pPos) -> mListener.onItemClick(pGroupPos, pGroupPos, pInfo, pPos));
+        return new HolderQQHomeMyPlaylist(GroupView, (pGroupPos, pInfo, pType) -> mListener.onItemClick(pGroupPos, pGroupPos, pInfo, pType));
     }
 
     @Override

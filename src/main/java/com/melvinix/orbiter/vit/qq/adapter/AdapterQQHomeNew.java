@@ -230,8 +230,8 @@ public class AdapterQQHomeNew extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // position as the group. Head clicks from the nested list are dropped.
                 mAdapter = new AdapterQQTrack(5, new ListenerQQGroupClick() {
                     @Override
-                    public void onItemClick(int p1, int p2, InfoQQSong pInfo, int pPos) {
-                        listener.onItemClick(getLayoutPosition(), p2, pInfo, pPos);
+                    public void onItemClick(int pPosition, int pChildPosition, InfoQQSong pInfo, int pType) {
+                        listener.onItemClick(getLayoutPosition(), pChildPosition, pInfo, pType);
                     }
 
                     @Override
