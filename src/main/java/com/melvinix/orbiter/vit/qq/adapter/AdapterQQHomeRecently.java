@@ -51,20 +51,20 @@ public class AdapterQQHomeRecently extends RecyclerView.Adapter<RecyclerView.Vie
             // The trace id is refreshed even when no song differs, so later play requests carry
             // the latest one.
             mDataTrack.setTraceId(traceId);
-            ArrayList<InfoQQSong> orSongList = mDataTrack.getSongList();
+            ArrayList<InfoQQSong> oldSongList = mDataTrack.getSongList();
             // A different song count falls through to full replacement below.
-            if (orSongList.size() == songList.size()) {
-                for (int index = 0; index < orSongList.size(); index++) {
-                    InfoQQSong orItem = orSongList.get(index);
+            if (oldSongList.size() == songList.size()) {
+                for (int index = 0; index < oldSongList.size(); index++) {
+                    InfoQQSong oldItem = oldSongList.get(index);
                     InfoQQSong item = songList.get(index);
-                    if (orItem.equals(item)) {
-                        orItem.setPlayTraceId(traceId);
+                    if (oldItem.equals(item)) {
+                        oldItem.setPlayTraceId(traceId);
                     } else {
                         item.setVitParentType(json.getVitType());
                         item.setVitParentId(json.getId());
                         item.setVitParentId2(json.getMid());
                         item.setPlayTraceId(traceId);
-                        orSongList.set(index, item);
+                        oldSongList.set(index, item);
                         isChange = true;
                     }
                 }
@@ -97,17 +97,17 @@ public class AdapterQQHomeRecently extends RecyclerView.Adapter<RecyclerView.Vie
         boolean isChange = false;
         if (mDataAlbum != null && mDataAlbum.getRet() == json.getRet()
                 && TextUtils.equals(mDataAlbum.getMsg(), json.getMsg())) {
-            ArrayList<InfoQQAlbum> orAlbums = mDataAlbum.getAlbums();
-            if (orAlbums.size() == albums.size()) {
+            ArrayList<InfoQQAlbum> oldAlbums = mDataAlbum.getAlbums();
+            if (oldAlbums.size() == albums.size()) {
                 for (int index = 0; index < albums.size(); index++) {
-                    InfoQQAlbum item = orAlbums.get(index);
+                    InfoQQAlbum item = oldAlbums.get(index);
                     InfoQQAlbum album = albums.get(index);
                     if (item.equals(album)) {
                         item.setPlayTraceId(traceId);
                     } else {
                         album.setVitParentType(json.getVitType());
                         album.setPlayTraceId(traceId);
-                        orAlbums.set(index, album);
+                        oldAlbums.set(index, album);
                         isChange = true;
                     }
                 }
@@ -161,10 +161,10 @@ public class AdapterQQHomeRecently extends RecyclerView.Adapter<RecyclerView.Vie
                 sb.append(item.getId());
             }
         }
-        String orIds = sb.toString();
-        if (orIds.length() > 0) {
+        String songIds = sb.toString();
+        if (songIds.length() > 0) {
             // substring(1) drops the leading comma added before the first id.
-            vitPlay.setSong_ids(orIds.substring(1));
+            vitPlay.setSong_ids(songIds.substring(1));
         }
         vitPlay.setSong_id(info.getId());
         vitPlay.setTraceId(info.getPlayTraceId());

@@ -55,20 +55,20 @@ public class AdapterQQHomeRecommend extends RecyclerView.Adapter<RecyclerView.Vi
         if (mDataEveryday != null && mDataEveryday.getRet() == json.getRet()
                 && TextUtils.equals(mDataEveryday.getMsg(), json.getMsg())) {
             mDataEveryday.setTraceId(json.getTraceId());
-            ArrayList<InfoQQSong> orSongList = mDataEveryday.getSongList();
-            if (orSongList.size() == songList.size()) {
+            ArrayList<InfoQQSong> oldSongList = mDataEveryday.getSongList();
+            if (oldSongList.size() == songList.size()) {
                 boolean isChange = false;
-                for (int i = 0; i < orSongList.size(); i++) {
-                    InfoQQSong orItem = orSongList.get(i);
+                for (int i = 0; i < oldSongList.size(); i++) {
+                    InfoQQSong oldItem = oldSongList.get(i);
                     InfoQQSong item = songList.get(i);
-                    if (orItem.equals(item)) {
-                        orItem.setPlayTraceId(json.getTraceId());
+                    if (oldItem.equals(item)) {
+                        oldItem.setPlayTraceId(json.getTraceId());
                     } else {
                         item.setVitParentType(json.getVitType());
                         item.setVitParentId(json.getId());
                         item.setVitParentId2(json.getMid());
                         item.setPlayTraceId(json.getTraceId());
-                        orSongList.set(i, item);
+                        oldSongList.set(i, item);
                         isChange = true;
                     }
                 }
@@ -132,9 +132,9 @@ public class AdapterQQHomeRecommend extends RecyclerView.Adapter<RecyclerView.Vi
                 sb.append(song.getId());
             }
         }
-        String orIds = sb.toString();
-        if (orIds.length() > 0) {
-            vitPlay.setSong_ids(orIds.substring(1));
+        String songIds = sb.toString();
+        if (songIds.length() > 0) {
+            vitPlay.setSong_ids(songIds.substring(1));
         }
         vitPlay.setSong_id(info.getId());
         vitPlay.setTraceId(info.getPlayTraceId());

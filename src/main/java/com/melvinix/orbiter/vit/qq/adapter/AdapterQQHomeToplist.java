@@ -39,13 +39,13 @@ public class AdapterQQHomeToplist extends RecyclerView.Adapter<RecyclerView.View
      */
     public boolean setData(JsonQQ json) {
         mList.clear();
-        ArrayList<InfoQQGroup> orList = json.getGroupList();
-        for (InfoQQGroup item : orList) {
+        ArrayList<InfoQQGroup> groups = json.getGroupList();
+        for (InfoQQGroup item : groups) {
             item.setPlayTraceId(json.getTraceId());
             mList.add(item);
         }
         notifyDataSetChanged();
-        return orList.isEmpty();
+        return groups.isEmpty();
     }
 
     /**
