@@ -100,11 +100,11 @@ public class AdapterQQTrack extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // replaced.
         sum = Math.min(mPreviewTrackItem, sum);
         for (int i = 0; i < sum; i++) {
-            InfoQQSong info1 = songList.get(i);
-            InfoQQSong info2 = mList.get(i);
-            if (!TextUtils.equals(info1.getId(), info2.getId())) {
-                stamp(info1, infoAll);
-                mList.set(i, info1);
+            InfoQQSong newSong = songList.get(i);
+            InfoQQSong oldSong = mList.get(i);
+            if (!TextUtils.equals(newSong.getId(), oldSong.getId())) {
+                stamp(newSong, infoAll);
+                mList.set(i, newSong);
                 notifyItemChanged(i + 1);
             }
         }
@@ -252,7 +252,7 @@ public class AdapterQQTrack extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Returns the id of the last song added. It returns null when there is no shelf or no song.
      */
     public String setDataArea(JsonQQAreaDetail input) {
-        String traceId = null;
+        String lastId = null;
         JsonQQ jsonQQ = new JsonQQ();
         jsonQQ.setVitType(EnumQQType.AREA_TRACK);
         mInfoAll = jsonQQ;
@@ -269,12 +269,12 @@ public class AdapterQQTrack extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     song.setVitParentId(shelf.getId());
                     song.setVitParentId2(String.valueOf(shelf.getType()));
                     mList.add(song);
-                    traceId = song.getId();
+                    lastId = song.getId();
                 }
             }
         }
         notifyDataSetChanged();
-        return traceId;
+        return lastId;
     }
 
     /**
@@ -282,7 +282,7 @@ public class AdapterQQTrack extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * sent.
      */
     public String addDataArea(JsonQQAreaDetail input) {
-        String traceId = null;
+        String lastId = null;
         infoQQAreaShelves shelf = input.getShelf();
         if (shelf != null) {
             mList.size();
@@ -297,12 +297,12 @@ public class AdapterQQTrack extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     song.setVitParentId(shelf.getId());
                     song.setVitParentId2(String.valueOf(shelf.getType()));
                     mList.add(song);
-                    traceId = song.getId();
+                    lastId = song.getId();
                 }
             }
             notifyDataSetChanged();
         }
-        return traceId;
+        return lastId;
     }
 
     /* Function: 设置收藏信息 */
