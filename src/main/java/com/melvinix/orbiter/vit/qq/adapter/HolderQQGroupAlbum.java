@@ -61,7 +61,7 @@ public class HolderQQGroupAlbum extends RecyclerView.ViewHolder {
         // The group's own position is read when the click happens, so it still matches after the
         // group moves in the outer list. The adapter's item position is passed as the second
         // value.
-        mAdapter = new AdapterQQAlbum(lineNumber, (position, song, playlistId) -> listener.onItemClick(getLayoutPosition(), position, song, playlistId));
+        mAdapter = new AdapterQQAlbum(lineNumber, (position, song, type) -> listener.onItemClick(getLayoutPosition(), position, song, type));
         mRecycler.setAdapter(mAdapter);
 
         // 全部

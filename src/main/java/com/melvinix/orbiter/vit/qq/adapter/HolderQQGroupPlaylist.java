@@ -68,7 +68,7 @@ public class HolderQQGroupPlaylist extends RecyclerView.ViewHolder {
         }
         // The group's own position is read when the click happens. The adapter's item position is
         // passed as the second value.
-        mAdapter = new AdapterQQPlaylist(lineNumber, (position, song, playlistId) -> listener.onItemClick(getLayoutPosition(), position, song, playlistId));
+        mAdapter = new AdapterQQPlaylist(lineNumber, (position, song, type) -> listener.onItemClick(getLayoutPosition(), position, song, type));
         mRecycler.setAdapter(mAdapter);
 
         // 全部

@@ -33,10 +33,10 @@ public class HolderQQGroupTrack extends RecyclerView.ViewHolder {
     private infoQQAreaShelves mInfoArea;
 
     /**
-     * Always a vertical list, whatever the lineNumber. lineNumber is only passed on to the
-     * adapter.
+     * Always a vertical list. previewTrackItem, the number of tracks shown, is only passed on to
+     * the adapter.
      */
-    HolderQQGroupTrack(View itemView, int lineNumber, final ListenerQQGroupClick listener) {
+    HolderQQGroupTrack(View itemView, int previewTrackItem, final ListenerQQGroupClick listener) {
         super(itemView);
 
         mLayout = itemView.findViewById(R.id.vit_item_layout);
@@ -51,16 +51,16 @@ public class HolderQQGroupTrack extends RecyclerView.ViewHolder {
         mRecycler.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
         // Head clicks are forwarded unchanged. For item clicks, the adapter's first position is
         // dropped and replaced by this group's position, read when the click happens.
-        mAdapter = new AdapterQQTrack(lineNumber, new ListenerQQGroupClick() {
+        mAdapter = new AdapterQQTrack(previewTrackItem, new ListenerQQGroupClick() {
             @Override
             public void onHeadClick(int position, JsonQQ info) {
                 listener.onHeadClick(position, info);
             }
 
             @Override
-            public void onItemClick(int position, int position2, InfoQQSong item, int playlistId) {
+            public void onItemClick(int position, int childPosition, InfoQQSong item, int type) {
                 int position_s = getLayoutPosition();
-                listener.onItemClick(position_s, position2, item, playlistId);
+                listener.onItemClick(position_s, childPosition, item, type);
             }
         });
         mRecycler.setAdapter(mAdapter);

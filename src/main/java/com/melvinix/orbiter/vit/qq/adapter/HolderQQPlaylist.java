@@ -26,10 +26,10 @@ public class HolderQQPlaylist extends RecyclerView.ViewHolder {
     private InfoQQPlaylist mInfo;
 
     /**
-     * Clicks read mInfo when they happen, so setInfo must run first. A count above 0 fixes the
+     * Clicks read mInfo when they happen, so setInfo must run first. A lineNumber above 0 fixes the
      * width to dp_140 with wrapped height, replacing the params from the layout.
      */
-    HolderQQPlaylist(int count, View itemView, final ListenerQQItemClick listener) {
+    HolderQQPlaylist(int lineNumber, View itemView, final ListenerQQItemClick listener) {
         super(itemView);
 
         mImage = itemView.findViewById(R.id.vit_image);
@@ -62,7 +62,7 @@ public class HolderQQPlaylist extends RecyclerView.ViewHolder {
             });
         }
 
-        if (count > 0) {
+        if (lineNumber > 0) {
             itemView.setLayoutParams(new ViewGroup.LayoutParams((int) ToolSize.getSizeById(R.dimen.dp_140), ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }

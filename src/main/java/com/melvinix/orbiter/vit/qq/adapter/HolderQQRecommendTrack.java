@@ -25,7 +25,7 @@ public class HolderQQRecommendTrack extends RecyclerView.ViewHolder
 
 
    //【HolderQQRecommendTrack】 [QQ] 单一推荐歌曲
-   HolderQQRecommendTrack(View itemView, int headSum, ListenerQQGroupClick listener)
+   HolderQQRecommendTrack(View itemView, int previewTrackItem, ListenerQQGroupClick listener)
    {
       super(itemView);
 
@@ -38,7 +38,7 @@ public class HolderQQRecommendTrack extends RecyclerView.ViewHolder
       LinearLayoutManager linearLayout = new LinearLayoutManager(itemView.getContext());
       recycler.setLayoutManager(linearLayout);
 
-      mAdapter = new AdapterQQTrack(headSum, new ListenerQQGroupClick()
+      mAdapter = new AdapterQQTrack(previewTrackItem, new ListenerQQGroupClick()
       {
          @Override
          public void onHeadClick(int position, JsonQQ info)
