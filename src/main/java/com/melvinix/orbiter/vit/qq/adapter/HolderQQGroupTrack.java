@@ -59,8 +59,7 @@ public class HolderQQGroupTrack extends RecyclerView.ViewHolder {
 
             @Override
             public void onItemClick(int position, int childPosition, InfoQQSong item, int type) {
-                int position_s = getLayoutPosition();
-                listener.onItemClick(position_s, childPosition, item, type);
+                listener.onItemClick(getLayoutPosition(), childPosition, item, type);
             }
         });
         mRecycler.setAdapter(mAdapter);
