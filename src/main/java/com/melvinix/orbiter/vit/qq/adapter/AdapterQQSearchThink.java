@@ -44,15 +44,15 @@ public class AdapterQQSearchThink extends RecyclerView.Adapter<AdapterQQSearchTh
             this.mList.addAll(list);
             String keywordLower = keyword.toLowerCase();
             int keywordSize = keyword.length();
-            String temp;
+            String itemLower;
             for (String item : list) {
-                temp = item.toLowerCase();
+                itemLower = item.toLowerCase();
                 int start = 0;
                 int end;
                 StringBuilder sb = new StringBuilder();
                 // wrap every case-insensitive match of the keyword in a colored font tag
                 while (true) {
-                    end = temp.indexOf(keywordLower, start);
+                    end = itemLower.indexOf(keywordLower, start);
                     if (end >= 0 && keywordSize > 0) {
                         sb.append(item.substring(start, end));
                         sb.append("<font color=\"");

@@ -27,8 +27,8 @@ public class AdapterQQSinger extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     protected final ListenerQQItemClick mListener;
 
-    public AdapterQQSinger(ListenerQQItemClick mListener) {
-        this.mListener = mListener;
+    public AdapterQQSinger(ListenerQQItemClick listener) {
+        this.mListener = listener;
     }
 
     /**
