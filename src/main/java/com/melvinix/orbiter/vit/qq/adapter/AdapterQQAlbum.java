@@ -54,11 +54,9 @@ public class AdapterQQAlbum extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void setData(EnumQQType type, ArrayList<InfoQQAlbum> data) {
         mList.clear();
         if (data != null) {
-            InfoQQAlbum info;
             for (InfoQQAlbum album : data) {
-                info = album;
-                info.setVitParentType(type);
-                mList.add(info);
+                album.setVitParentType(type);
+                mList.add(album);
             }
         }
         notifyDataSetChanged();
