@@ -275,10 +275,10 @@ public class InfoQQSong implements Parcelable {
         StringBuilder titles = new StringBuilder();
         if (singer != null) {
             for (int i = 0; i < singer.size(); i++) {
-                String sin = singer.get(i);
+                String name = singer.get(i);
                 if (i != 0)
                     titles.append("/");
-                titles.append(sin);
+                titles.append(name);
             }
         } else {
             if (!TextUtils.isEmpty(singer_name))
