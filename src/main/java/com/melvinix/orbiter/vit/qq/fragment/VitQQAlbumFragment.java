@@ -5,16 +5,13 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.melvinix.app_base.R;
 import com.melvinix.orbiter.application.activities.MainCarBaseActivity;
-import com.melvinix.orbiter.vit.fragment.qobuz.VitQobuzProgressView;
 import com.melvinix.orbiter.vit.http.callback.QobuzCallback;
 import com.melvinix.orbiter.vit.info.InfoBackStack;
 import com.melvinix.orbiter.vit.qq.adapter.AdapterQQAlbum;
@@ -407,7 +404,7 @@ public class VitQQAlbumFragment extends VitQQTrackBaseFragment {
     @Override
     protected void initView() {
         //  Progress
-        mProgress = (VitQobuzProgressView) findViewById(R.id.vit_progress);
+        mProgress = findViewById(R.id.vit_progress);
         mProgress.setImageResource(R.mipmap.vit_qq_login);
         // Retry reloads from the first page, not from the page that failed.
         mProgress.setFailedBtnClickListener(v -> {
@@ -415,9 +412,9 @@ public class VitQQAlbumFragment extends VitQQTrackBaseFragment {
             initData();
         });
         //  Empty Layout
-        mEmpty = (TextView) findViewById(R.id.vit_empty);
+        mEmpty = findViewById(R.id.vit_empty);
         //  Pull View
-        mRefresh = (SmartRefreshLayout) findViewById(R.id.vit_refresh);
+        mRefresh = findViewById(R.id.vit_refresh);
         mRefresh.setOnRefreshListener(layout -> {
             initData();
         });
@@ -428,7 +425,7 @@ public class VitQQAlbumFragment extends VitQQTrackBaseFragment {
             getData();
         });
         //  Recycler View
-        RecyclerView recycler = (RecyclerView) findViewById(R.id.vit_recycler);
+        RecyclerView recycler = findViewById(R.id.vit_recycler);
         //  search results are shown as a list
         boolean isSearch = (EnumQQType.SEARCH == mDetailType);
         //  layout manager

@@ -24,7 +24,6 @@ import com.melvinix.app_base.R;
 import com.melvinix.orbiter.application.activities.MainBaseActivity;
 import com.melvinix.orbiter.application.activities.MainCarBaseActivity;
 import com.melvinix.orbiter.tools.L;
-import com.melvinix.orbiter.vit.fragment.qobuz.VitQobuzProgressView;
 import com.melvinix.orbiter.vit.http.callback.QobuzCallback;
 import com.melvinix.orbiter.vit.qq.http.HttpQQ;
 import com.melvinix.orbiter.vit.qq.http.QQUserViewModel;
@@ -110,9 +109,9 @@ public class VitQQFragment extends VitQQLoginFragment {
         findViewById(R.id.vit_car_back).setOnClickListener(view -> mContext.backPressed());
         //搜索和用戶鍵
         // 搜索按鈕
-        mCarSearch = (ImageView) findViewById(R.id.vit_main_search);
+        mCarSearch = findViewById(R.id.vit_main_search);
         // 用戶按鈕
-        mCarUser = (ImageView) findViewById(R.id.vit_main_user);
+        mCarUser = findViewById(R.id.vit_main_user);
         // 搜索按鈕
         if (null != mCarSearch) mCarSearch.setOnClickListener(v -> mContext.toSearchFragment());
         if (null != mCarUser) mCarUser.setOnClickListener(v -> mContext.headUserClick());
@@ -152,14 +151,14 @@ public class VitQQFragment extends VitQQLoginFragment {
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view,savedInstanceState);
-        ImageView mImage = (ImageView) findViewById(R.id.vit_image);
+        ImageView mImage = findViewById(R.id.vit_image);
         // Without these views, no observers are registered and no account info is requested.
         if (null == mImage) return;
-        ImageView mImageHint = (ImageView) findViewById(R.id.vit_image_hint);
+        ImageView mImageHint = findViewById(R.id.vit_image_hint);
         if (null == mImageHint) return;
-        TextView mTitle = (TextView) findViewById(R.id.vit_text);
-        ImageView mIcon = (ImageView) findViewById(R.id.vit_menu);
-        TextView mValidity = (TextView) findViewById(R.id.vit_text0);
+        TextView mTitle = findViewById(R.id.vit_text);
+        ImageView mIcon = findViewById(R.id.vit_menu);
+        TextView mValidity = findViewById(R.id.vit_text0);
         mUserViewModel = new ViewModelProvider(this).get(QQUserViewModel.class);
         //等级框和等级
         mUserViewModel.getInfoLevel().observe(getViewLifecycleOwner(), account -> {
@@ -204,14 +203,14 @@ public class VitQQFragment extends VitQQLoginFragment {
         super.initView();
         // 登录布局
         mLoginLayout = findViewById(R.id.vitLogin);
-        mProgress = (VitQobuzProgressView) findViewById(R.id.vit_progress);
+        mProgress = findViewById(R.id.vit_progress);
         mProgress.setImageResource(R.mipmap.vit_qq_login);
         // Retry shows the spinner again and reruns initData.
         mProgress.setFailedBtnClickListener(view -> {mProgress.showProgress();initData();});
 
-        TabLayout mTab = (TabLayout) inflate.findViewById(R.id.vit_tab);
+        TabLayout mTab = inflate.findViewById(R.id.vit_tab);
         // ViewPager2 控件
-        mPager = (ViewPager2) inflate.findViewById(R.id.vit_pager);
+        mPager = inflate.findViewById(R.id.vit_pager);
         // Pages report back through this listener: needLogin shows the login layout, and
         // dataFinish may reveal the buttons.
         ListenerHome mListener = new ListenerHome() {

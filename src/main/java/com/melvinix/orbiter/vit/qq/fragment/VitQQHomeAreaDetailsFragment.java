@@ -7,9 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.melvinix.app_base.R;
-import com.melvinix.orbiter.vit.fragment.qobuz.VitQobuzProgressView;
 import com.melvinix.orbiter.vit.qq.adapter.AdapterQQArea;
 import com.melvinix.orbiter.vit.qq.http.AppMapQQ;
 import com.melvinix.orbiter.vit.qq.http.HttpQQ;
@@ -83,7 +81,7 @@ public class VitQQHomeAreaDetailsFragment extends VitQQTrackBaseFragment {
     @Override
     protected void initView() {
         // 加载进度条
-        mProgress = (VitQobuzProgressView) findViewById(R.id.vit_progress);
+        mProgress = findViewById(R.id.vit_progress);
         if (null != mProgress) {
             //设置背景
             mProgress.setImageResource(R.mipmap.vit_qq_login);
@@ -91,7 +89,7 @@ public class VitQQHomeAreaDetailsFragment extends VitQQTrackBaseFragment {
             mProgress.setFailedBtnClickListener(v -> refreshData());
         }
         //刷新监听
-        mRefresh = (SmartRefreshLayout) findViewById(R.id.vit_refresh);
+        mRefresh = findViewById(R.id.vit_refresh);
         // Pull-to-refresh reloads through initData, which also cancels any pending request.
         mRefresh.setOnRefreshListener(refreshLayout -> initData());
         //全部的列表页
@@ -131,7 +129,7 @@ public class VitQQHomeAreaDetailsFragment extends VitQQTrackBaseFragment {
                 onItemClickAll(groupPosition,childPosition,item,playStatus);
             }
         });
-        RecyclerView mRecycler = (RecyclerView) findViewById(R.id.vit_recycler);
+        RecyclerView mRecycler = findViewById(R.id.vit_recycler);
         // 设置布局管理器
         mRecycler.setLayoutManager(new LinearLayoutManager(mContext));
         // 设置适配器

@@ -1,12 +1,10 @@
 package com.melvinix.orbiter.vit.qq.fragment;
 
 import android.os.Bundle;
-import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
 import com.melvinix.app_base.R;
-import com.melvinix.orbiter.vit.fragment.qobuz.VitQobuzProgressView;
 import com.melvinix.orbiter.vit.http.callback.QobuzCallback;
 import com.melvinix.orbiter.vit.info.InfoBackStack;
 import com.melvinix.orbiter.vit.json.JsonHraBase;
@@ -55,13 +53,13 @@ public abstract class VitQQHomeBaseFragment extends VitQQTrackBaseFragment {
     protected void initView() {
         // Adds this page to the navigation path, keyed by the concrete subclass name.
         mPathList.add(new InfoBackStack(mHomeTitle, getClass().getSimpleName()));
-        mProgress = (VitQobuzProgressView) findViewById(R.id.vit_progress);
+        mProgress = findViewById(R.id.vit_progress);
         if (mProgress != null) {
-            ((VitQobuzProgressView) mProgress).setImageResource(R.mipmap.vit_qq_login);
-            ((VitQobuzProgressView) mProgress).setFailedBtnClickListener(view -> refreshData());
-            if (Tool.isH07(mContext)) ((VitQobuzProgressView) mProgress).setProgressBg(android.R.color.transparent);
+            mProgress.setImageResource(R.mipmap.vit_qq_login);
+            mProgress.setFailedBtnClickListener(view -> refreshData());
+            if (Tool.isH07(mContext)) mProgress.setProgressBg(android.R.color.transparent);
         }
-        mEmpty = (TextView) findViewById(R.id.vit_empty);
+        mEmpty = findViewById(R.id.vit_empty);
     }
 
     @Override
@@ -85,14 +83,14 @@ public abstract class VitQQHomeBaseFragment extends VitQQTrackBaseFragment {
 
         @Override public void onError(int code, String message) {
             if (mProgress != null) {
-                ((VitQobuzProgressView) mProgress).showFailedQQ(code, message);
+                mProgress.showFailedQQ(code, message);
             }
         }
 
         @Override public void onFinish() {
             // dataFinish is skipped after a disconnect that was routed to needLogin.
             if (mListener != null && !needLogin) mListener.dataFinish();
-            if (mProgress != null) ((VitQobuzProgressView) mProgress).hideLayoutNoFailed();
+            if (mProgress != null) mProgress.hideLayoutNoFailed();
             if (mRefresh != null) mRefresh.finishRefresh();
         }
 

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.melvinix.app_base.R;
 import com.melvinix.orbiter.vit.qq.adapter.AdapterQQHomeMy;
 import com.melvinix.orbiter.vit.qq.adapter.AdapterQQHomeMyH07;
@@ -74,7 +73,7 @@ public class VitQQHomeMyFragment extends VitQQHomeBaseFragment {
     @Override
     protected void initView() {
         super.initView();
-        mRefresh = (SmartRefreshLayout) findViewById(R.id.vit_refresh);
+        mRefresh = findViewById(R.id.vit_refresh);
         mRefresh.setOnRefreshListener(layout -> initData());
 
         final int spanCount = Tool.getSpanCount(mContext);
@@ -136,7 +135,7 @@ public class VitQQHomeMyFragment extends VitQQHomeBaseFragment {
             }
         };
 
-        final RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.vit_recycler);
+        final RecyclerView mRecyclerView = findViewById(R.id.vit_recycler);
 
         // This branch uses a plain list and leaves mLayoutManager unset, so onConfigurationChanged
         // does nothing here.

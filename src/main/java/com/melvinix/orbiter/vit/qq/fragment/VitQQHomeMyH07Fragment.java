@@ -118,7 +118,7 @@ public class VitQQHomeMyH07Fragment extends VitQQHomeBaseFragment {
 
     @Override
     protected void initView() {
-        mEmpty = (TextView) findViewById(R.id.vit_empty);
+        mEmpty = findViewById(R.id.vit_empty);
         mEmpty.setOnClickListener(v -> {
             // Shows the spinner for the retry. onFinish hides it again.
             mProgress.setVisibility(View.VISIBLE);
@@ -126,7 +126,7 @@ public class VitQQHomeMyH07Fragment extends VitQQHomeBaseFragment {
         });
         mProgress = findViewById(R.id.vit_progress);
 
-        mSwipe = (SwipeRefreshLayout) findViewById(R.id.vit_swipe);
+        mSwipe = findViewById(R.id.vit_swipe);
         mSwipe.setColorSchemeResources(R.color.colorAccent);
         // A swipe reloads without touching the progress view.
         mSwipe.setOnRefreshListener(this::initData);
@@ -189,7 +189,7 @@ public class VitQQHomeMyH07Fragment extends VitQQHomeBaseFragment {
         findViewById(R.id.vit_have_track).setOnClickListener(v -> click.onHeadClick(-6, null));
         findViewById(R.id.vit_have_album).setOnClickListener(v -> click.onHeadClick(-5, null));
 
-        final RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.vit_recycler);
+        final RecyclerView mRecyclerView = findViewById(R.id.vit_recycler);
 
             mAdapter = new AdapterQQHomeMyPlaylist(click);
             // Own playlists scroll horizontally in a single row.

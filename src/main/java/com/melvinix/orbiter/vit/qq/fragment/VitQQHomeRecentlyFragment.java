@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.melvinix.app_base.R;
 import com.melvinix.orbiter.vit.info.InfoBackStack;
 import com.melvinix.orbiter.vit.qq.adapter.AdapterQQHomeRecently;
@@ -165,7 +164,7 @@ public class VitQQHomeRecentlyFragment extends VitQQHomeBaseFragment {
     @Override
     protected void initView() {
         mPathList.add(new InfoBackStack(mHomeTitle, "VitQQFragment"));
-        mRefresh = (SmartRefreshLayout) findViewById(R.id.vit_refresh);
+        mRefresh = findViewById(R.id.vit_refresh);
         // Pull-to-refresh reloads all three sections.
         mRefresh.setOnRefreshListener(refreshLayout -> initData());
         mAdapter = new AdapterQQHomeRecently(new ListenerQQGroupClick() {
@@ -187,7 +186,7 @@ public class VitQQHomeRecentlyFragment extends VitQQHomeBaseFragment {
                 onItemClickAll(index, type, bean, itemPosition);
             }
         });
-        RecyclerView recycler = (RecyclerView) findViewById(R.id.vit_recycler);
+        RecyclerView recycler = findViewById(R.id.vit_recycler);
         recycler.setLayoutManager(new LinearLayoutManager(mContext));
         recycler.setAdapter(mAdapter);
     }

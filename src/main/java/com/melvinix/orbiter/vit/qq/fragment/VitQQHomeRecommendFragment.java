@@ -5,7 +5,6 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.melvinix.app_base.R;
 import com.melvinix.orbiter.vit.qq.adapter.AdapterQQHomeRecommend;
 import com.melvinix.orbiter.vit.qq.info.EnumQQType;
@@ -73,7 +72,7 @@ public class VitQQHomeRecommendFragment extends VitQQHomeBaseFragment {
     @Override
     protected void initView() {
         super.initView();
-        mRefresh = (SmartRefreshLayout) findViewById(R.id.vit_refresh);
+        mRefresh = findViewById(R.id.vit_refresh);
         mRefresh.setOnRefreshListener(refreshLayout -> initData());
         mAdapter = new AdapterQQHomeRecommend(new ListenerQQGroupClick() {
             @Override
@@ -101,7 +100,7 @@ public class VitQQHomeRecommendFragment extends VitQQHomeBaseFragment {
                 onItemClickAll(index, type, bean, itemPosition);
             }
         });
-        RecyclerView recycler = (RecyclerView) findViewById(R.id.vit_recycler);
+        RecyclerView recycler = findViewById(R.id.vit_recycler);
         recycler.setLayoutManager(new LinearLayoutManager(mContext));
         recycler.setAdapter(mAdapter);
     }

@@ -10,7 +10,6 @@ import android.view.WindowManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.melvinix.app_base.R;
 import com.melvinix.orbiter.application.views.VolumeDialog;
 import com.melvinix.orbiter.vit.qq.adapter.AdapterQQSinger;
@@ -66,7 +65,7 @@ public class VitQQHomeSingerFragment extends VitQQHomeBaseFragment {
     protected void initView() {
         super.initView();
         findViewById(R.id.vit_filter).setOnClickListener(view -> showDialogFilter());
-        mRefresh = (SmartRefreshLayout) findViewById(R.id.vit_refresh);
+        mRefresh = findViewById(R.id.vit_refresh);
         // Header height is 150 except on H07 devices.
         if (!Tool.isH07(mContext)) mRefresh.setHeaderHeight(150f);
         mRefresh.setOnRefreshListener(refreshLayout -> initData());
@@ -77,7 +76,7 @@ public class VitQQHomeSingerFragment extends VitQQHomeBaseFragment {
         mAdapter = new AdapterQQSinger(
                 (index, bean, itemPosition) -> onItemClickAll(index, index, bean, itemPosition)
         );
-        RecyclerView recycler = (RecyclerView) findViewById(R.id.vit_recycler);
+        RecyclerView recycler = findViewById(R.id.vit_recycler);
         recycler.setLayoutManager(new LinearLayoutManager(mContext));
         recycler.setAdapter(mAdapter);
     }

@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.melvinix.app_base.R;
 import com.melvinix.orbiter.vit.qq.adapter.AdapterQQHomeToplist;
 import com.melvinix.orbiter.vit.qq.info.JsonQQ;
@@ -37,13 +36,13 @@ public class VitQQHomeToplistFragment extends VitQQHomeBaseFragment {
     @Override
     protected void initView() {
         super.initView();
-        mRefresh = (SmartRefreshLayout) findViewById(R.id.vit_refresh);
+        mRefresh = findViewById(R.id.vit_refresh);
         mRefresh.setOnRefreshListener(refreshLayout -> initData());
         // The click index is forwarded as both index and type.
         mAdapter = new AdapterQQHomeToplist(
                 (index, bean, itemPosition) -> onItemClickAll(index, index, bean, itemPosition)
         );
-        RecyclerView recycler = (RecyclerView) findViewById(R.id.vit_recycler);
+        RecyclerView recycler = findViewById(R.id.vit_recycler);
         recycler.setLayoutManager(new LinearLayoutManager(mContext));
         recycler.setAdapter(mAdapter);
     }

@@ -5,16 +5,13 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.melvinix.app_base.R;
 import com.melvinix.orbiter.application.activities.MainCarBaseActivity;
-import com.melvinix.orbiter.vit.fragment.qobuz.VitQobuzProgressView;
 import com.melvinix.orbiter.vit.http.callback.QobuzCallback;
 import com.melvinix.orbiter.vit.info.InfoBackStack;
 import com.melvinix.orbiter.vit.qq.adapter.AdapterQQPlaylist;
@@ -405,14 +402,14 @@ public class VitQQPlaylistFragment extends VitQQTrackBaseFragment {
 
     @Override
     protected void initView() {
-        mProgress = (VitQobuzProgressView) findViewById(R.id.vit_progress);
+        mProgress = findViewById(R.id.vit_progress);
         mProgress.setImageResource(R.mipmap.vit_qq_login);
         mProgress.setFailedBtnClickListener(view -> {
             mProgress.showProgress();
             initData();
         });
-        mEmpty = (TextView) findViewById(R.id.vit_empty);
-        mRefresh = (SmartRefreshLayout) findViewById(R.id.vit_refresh);
+        mEmpty = findViewById(R.id.vit_empty);
+        mRefresh = findViewById(R.id.vit_refresh);
         mRefresh.setOnRefreshListener(layout -> initData());
         mRefresh.setOnLoadMoreListener(layout -> {
             // The page is advanced before the request. Area lists ignore it and use the cursor
@@ -421,7 +418,7 @@ public class VitQQPlaylistFragment extends VitQQTrackBaseFragment {
             getData();
         });
 
-        RecyclerView recycler = (RecyclerView) findViewById(R.id.vit_recycler);
+        RecyclerView recycler = findViewById(R.id.vit_recycler);
         // Search results use a vertical list. mLayoutManager stays null, so configuration changes
         // do not touch span counts.
         boolean isSearchTrack = (EnumQQType.SEARCH == mDetailType);

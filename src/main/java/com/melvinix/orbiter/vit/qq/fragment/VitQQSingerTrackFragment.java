@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.melvinix.app_base.R;
 import com.melvinix.orbiter.application.activities.MainCarBaseActivity;
 import com.melvinix.orbiter.vit.http.callback.QobuzCallback;
@@ -154,7 +153,7 @@ public class VitQQSingerTrackFragment extends VitQQTrackBaseFragment {
         // 8 is View.GONE.
         findViewById(R.id.vit_airable_title_layout).setVisibility(8);
         findViewById(R.id.vit_progress).setVisibility(8);
-        mRefresh = (SmartRefreshLayout) findViewById(R.id.vit_refresh);
+        mRefresh = findViewById(R.id.vit_refresh);
         // Pull-to-refresh is off, so new pages are fetched only through load-more.
         mRefresh.setEnableRefresh(false);
         mRefresh.setOnLoadMoreListener(refresh -> {
@@ -164,7 +163,7 @@ public class VitQQSingerTrackFragment extends VitQQTrackBaseFragment {
             getData();
         });
 
-        RecyclerView recycler = (RecyclerView) findViewById(R.id.vit_recycler);
+        RecyclerView recycler = findViewById(R.id.vit_recycler);
         recycler.setLayoutManager(new LinearLayoutManager(mContext));
 
         mAdapterTrack = new AdapterQQTrack(new ListenerQQGroupClick() {

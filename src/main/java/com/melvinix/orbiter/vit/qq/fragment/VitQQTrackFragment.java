@@ -8,10 +8,8 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.melvinix.app_base.R;
 import com.melvinix.orbiter.application.activities.MainCarBaseActivity;
-import com.melvinix.orbiter.vit.fragment.qobuz.VitQobuzProgressView;
 import com.melvinix.orbiter.vit.http.callback.QobuzCallback;
 import com.melvinix.orbiter.vit.info.InfoBackStack;
 import com.melvinix.orbiter.vit.qq.adapter.AdapterQQTrack;
@@ -432,7 +430,7 @@ public class VitQQTrackFragment extends VitQQTrackBaseFragment {
 
     @Override
     protected void initView() {
-        mProgress = (VitQobuzProgressView) findViewById(R.id.vit_progress);
+        mProgress = findViewById(R.id.vit_progress);
         mProgress.setImageResource(R.mipmap.vit_qq_login);
         // Retry reloads from the first page or cursor.
         mProgress.setFailedBtnClickListener((t) ->{
@@ -450,7 +448,7 @@ public class VitQQTrackFragment extends VitQQTrackBaseFragment {
                 showMenuPlaylist(mData);
             }
         });
-        mRefresh = (SmartRefreshLayout) findViewById(R.id.vit_refresh);
+        mRefresh = findViewById(R.id.vit_refresh);
         mRefresh.setOnRefreshListener(refreshLayout -> {
             initData();
         });
@@ -460,7 +458,7 @@ public class VitQQTrackFragment extends VitQQTrackBaseFragment {
             getData();
         } );
 
-        RecyclerView view = (RecyclerView) findViewById(R.id.vit_recycler);
+        RecyclerView view = findViewById(R.id.vit_recycler);
         view.setLayoutManager(new LinearLayoutManager(mContext));
         boolean carHead = false;
         ListenerQQGroupClick listener = new ListenerQQGroupClick() {
