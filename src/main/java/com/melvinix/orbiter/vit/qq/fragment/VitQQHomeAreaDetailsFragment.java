@@ -124,9 +124,9 @@ public class VitQQHomeAreaDetailsFragment extends VitQQTrackBaseFragment {
             }
 
             @Override
-            public void onItemClick(int groupPosition, int childPosition, InfoQQSong item, int playStatus) {
+            public void onItemClick(int groupPosition, int childPosition, InfoQQSong item, int type) {
                 //最外层点击时的歌曲点击 组 子项 音乐信息 点击状态
-                onItemClickAll(groupPosition,childPosition,item,playStatus);
+                onItemClickAll(groupPosition,childPosition,item,type);
             }
         });
         RecyclerView mRecycler = findViewById(R.id.vit_recycler);

@@ -127,11 +127,11 @@ public class VitQQHomeMyFragment extends VitQQHomeBaseFragment {
                 }
             }
 
-            @Override public void onItemClick(int groupType, int groupIndex, InfoQQSong info, int size) {
+            @Override public void onItemClick(int position, int childPosition, InfoQQSong info, int type) {
                 // Every item's mid is overwritten with the fixed value "523" before forwarding, so
                 // the adapter's mid is never used.
                 info.setMid("523");
-                onItemClickAll(groupType, groupIndex, info, size);
+                onItemClickAll(position, childPosition, info, type);
             }
         };
 

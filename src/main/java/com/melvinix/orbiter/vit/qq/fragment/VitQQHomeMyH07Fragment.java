@@ -174,9 +174,9 @@ public class VitQQHomeMyH07Fragment extends VitQQHomeBaseFragment {
                 }
             }
 
-            @Override public void onItemClick(int groupType, int groupIndex, InfoQQSong info, int size) {
+            @Override public void onItemClick(int position, int childPosition, InfoQQSong info, int type) {
                 info.setMid("523");
-                onItemClickAll(groupType, groupIndex, info, size);
+                onItemClickAll(position, childPosition, info, type);
             }
         };
 

@@ -232,8 +232,8 @@ public class VitQQHomeNewFragment extends VitQQHomeBaseFragment {
             }
 
             @Override
-            public void onItemClick(int position, int index, InfoQQSong song, int disk) {
-                onItemClickAll(position, index, song, disk);
+            public void onItemClick(int position, int index, InfoQQSong song, int type) {
+                onItemClickAll(position, index, song, type);
             }
         });
         RecyclerView mRecycler = findViewById(R.id.vit_recycler);

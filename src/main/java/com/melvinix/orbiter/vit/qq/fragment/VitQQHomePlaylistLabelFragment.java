@@ -128,7 +128,7 @@ public class VitQQHomePlaylistLabelFragment extends VitQQTrackBaseFragment {
         // 设置 RecyclerView
         RecyclerView mRecycler = findViewById(R.id.vit_recycler);
         mRecycler.setLayoutManager(new LinearLayoutManager(mContext));
-        mAdapter = new AdapterQQGroupLabel((position, data, disk) -> {
+        mAdapter = new AdapterQQGroupLabel((position, data, type) -> {
             // Scene categories open a track list built from the scene detail URL. All other groups
             // open a playlist page fed by this fragment's URL.
             if (TextUtils.equals(mCurrentUrl, "/get/scene/songlist/category")) {

@@ -182,8 +182,8 @@ public class VitQQHomeRecentlyFragment extends VitQQHomeBaseFragment {
             }
 
             @Override
-            public void onItemClick(int index, int type, InfoQQSong bean, int itemPosition) {
-                onItemClickAll(index, type, bean, itemPosition);
+            public void onItemClick(int index, int position, InfoQQSong bean, int type) {
+                onItemClickAll(index, position, bean, type);
             }
         });
         RecyclerView recycler = findViewById(R.id.vit_recycler);
@@ -229,7 +229,7 @@ public class VitQQHomeRecentlyFragment extends VitQQHomeBaseFragment {
      * playCallback.
      */
     @Override
-    protected void trackPlay(int index, int type, InfoQQSong bean, String url) {
+    protected void trackPlay(int index, int position, InfoQQSong bean, String url) {
         HttpQQ.postInfo(url,
                 mAdapter.getPlayInfo(bean),
                 new VitQQTrackBaseFragment.playCallback());

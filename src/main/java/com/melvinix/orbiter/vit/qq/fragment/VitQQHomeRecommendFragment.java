@@ -96,8 +96,8 @@ public class VitQQHomeRecommendFragment extends VitQQHomeBaseFragment {
             }
 
             @Override
-            public void onItemClick(int index, int type, InfoQQSong bean, int itemPosition) {
-                onItemClickAll(index, type, bean, itemPosition);
+            public void onItemClick(int index, int position, InfoQQSong bean, int type) {
+                onItemClickAll(index, position, bean, type);
             }
         });
         RecyclerView recycler = findViewById(R.id.vit_recycler);

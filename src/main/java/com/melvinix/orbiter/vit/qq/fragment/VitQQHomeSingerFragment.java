@@ -74,7 +74,7 @@ public class VitQQHomeSingerFragment extends VitQQHomeBaseFragment {
 
         // The click index is forwarded as both index and type.
         mAdapter = new AdapterQQSinger(
-                (index, bean, itemPosition) -> onItemClickAll(index, index, bean, itemPosition)
+                (index, bean, type) -> onItemClickAll(index, index, bean, type)
         );
         RecyclerView recycler = findViewById(R.id.vit_recycler);
         recycler.setLayoutManager(new LinearLayoutManager(mContext));

@@ -40,7 +40,7 @@ public class VitQQHomeToplistFragment extends VitQQHomeBaseFragment {
         mRefresh.setOnRefreshListener(refreshLayout -> initData());
         // The click index is forwarded as both index and type.
         mAdapter = new AdapterQQHomeToplist(
-                (index, bean, itemPosition) -> onItemClickAll(index, index, bean, itemPosition)
+                (index, bean, type) -> onItemClickAll(index, index, bean, type)
         );
         RecyclerView recycler = findViewById(R.id.vit_recycler);
         recycler.setLayoutManager(new LinearLayoutManager(mContext));

@@ -432,7 +432,7 @@ public class VitQQPlaylistFragment extends VitQQTrackBaseFragment {
             mLayoutManager = new GridLayoutManager(mContext, spanCount);
             recycler.setLayoutManager(mLayoutManager);
         }
-        mAdapter = new AdapterQQPlaylist(isSearchTrack ? -1 : 0, ((position, playlist, songs) -> onItemClickAll(position, position, playlist, songs)));
+        mAdapter = new AdapterQQPlaylist(isSearchTrack ? -1 : 0, ((position, playlist, type) -> onItemClickAll(position, position, playlist, type)));
         recycler.setAdapter(mAdapter);
 
         // Pages embedded at an index hide their own title. Non-search pages also add themselves to

@@ -69,8 +69,8 @@ public class VitQQSingerAlbumFragment extends VitQQTrackBaseFragment {
 
         RecyclerView mRecyclerView = findViewById(R.id.vit_recycler);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        mAdapter = new AdapterQQAlbum(-2, (itemPosition, item, pagePosition) ->
-                onItemClickAll(itemPosition, itemPosition, item, pagePosition));
+        mAdapter = new AdapterQQAlbum(-2, (itemPosition, item, type) ->
+                onItemClickAll(itemPosition, itemPosition, item, type));
         mRecyclerView.setAdapter(mAdapter);
     }
 

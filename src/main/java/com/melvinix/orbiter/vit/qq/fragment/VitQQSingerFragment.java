@@ -207,8 +207,8 @@ public class VitQQSingerFragment extends VitQQTrackBaseFragment {
         });
         RecyclerView recyclerView = findViewById(R.id.vit_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        mAdapter = new AdapterQQSinger((index, vitQQSinger, position) ->
-                onItemClickAll(index, index, vitQQSinger, position));
+        mAdapter = new AdapterQQSinger((index, vitQQSinger, type) ->
+                onItemClickAll(index, index, vitQQSinger, type));
         recyclerView.setAdapter(mAdapter);
         // 不为-1，从详情进入
         if (mPageIndex >= 0) {

@@ -174,8 +174,8 @@ public class VitQQSingerTrackFragment extends VitQQTrackBaseFragment {
             }
 
             @Override
-            public void onItemClick(int group, int groupNext, InfoQQSong item, int position) {
-                onItemClickAll(group, groupNext, item, position);
+            public void onItemClick(int group, int childPosition, InfoQQSong item, int type) {
+                onItemClickAll(group, childPosition, item, type);
             }
         });
         recycler.setAdapter(mAdapterTrack);

@@ -466,7 +466,7 @@ public abstract class VitQQTrackBaseFragment extends VitQQBaseFragment {
         window.setBackgroundDrawableResource(R.drawable.vitTran);
         window.setContentView(R.layout.vit_qq_dialog_singer_select);
         RecyclerView mRecycler = window.findViewById(R.id.vit_recycler);
-        AdapterQQSinger adapterSinger = new AdapterQQSinger((position, song, viewGroup) -> {
+        AdapterQQSinger adapterSinger = new AdapterQQSinger((position, song, type) -> {
             dialog.cancel();
             toFragment(VitQQSingerDetailFragment.newInstance(song.getId()), song.getTitle());
         });

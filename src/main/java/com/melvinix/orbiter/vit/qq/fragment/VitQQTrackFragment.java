@@ -499,8 +499,8 @@ public class VitQQTrackFragment extends VitQQTrackBaseFragment {
             }
 
             @Override
-            public void onItemClick(int groupPosition, int headAdd, InfoQQSong data, int simpleIndex) {
-                onItemClickAll(groupPosition,headAdd,data,simpleIndex);
+            public void onItemClick(int groupPosition, int childPosition, InfoQQSong data, int type) {
+                onItemClickAll(groupPosition,childPosition,data,type);
             }
         };
 
@@ -530,13 +530,13 @@ public class VitQQTrackFragment extends VitQQTrackBaseFragment {
     }
 
     @Override
-    protected void trackPlay(int index, int headAdd, InfoQQSong info, String route) {
+    protected void trackPlay(int index, int position, InfoQQSong info, String action) {
         // Single tracks for this id are played from local play info; every other case uses the
         // base behaviour.
         if(TextUtils.equals("devuser01", mDetailId)){
-            HttpQQ.postInfo(route,getPlayInfo(0,info),new playCallback());
+            HttpQQ.postInfo(action,getPlayInfo(0,info),new playCallback());
         }else{
-            super.trackPlay(index, headAdd, info, route);
+            super.trackPlay(index, position, info, action);
         }
     }
 
