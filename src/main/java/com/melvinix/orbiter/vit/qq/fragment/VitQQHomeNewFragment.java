@@ -44,12 +44,12 @@ public class VitQQHomeNewFragment extends VitQQHomeBaseFragment {
     /**
      * 创建实例
      */
-    public static VitQQHomeNewFragment newInstance(int viewType, String title, ListenerHome listener) {
+    public static VitQQHomeNewFragment newInstance(int index, String title, ListenerHome listener) {
         // The listener goes in with the arguments through the base class's two-argument
         // setArguments.
         VitQQHomeNewFragment f = new VitQQHomeNewFragment();
         Bundle args = new Bundle();
-        args.putInt("arg_home_index", viewType);
+        args.putInt("arg_home_index", index);
         args.putString("arg_home_title", title);
         f.setArguments(args, listener);
         return f;

@@ -106,15 +106,15 @@ public class VitQQHomeNewTrackFragment extends VitQQTrackBaseFragment {
          * createFragment has run.
          */
         private final SparseArray<VitQQBaseFragment> mFragments = new SparseArray<>();
-        private final String[] mUrls;
+        private final String[] mIds;
         private final String[] mTitles;
         private final String mUrl;
         private final ArrayList<InfoBackStack> mPathList;
 
-        public AdapterFragment(@NonNull FragmentManager fragmentManager, String[] titles, String[] lists, ArrayList<InfoBackStack> path, Lifecycle callback) {
-            super(fragmentManager, callback);
+        public AdapterFragment(@NonNull FragmentManager fragmentManager, String[] titles, String[] ids, ArrayList<InfoBackStack> path, Lifecycle lifecycle) {
+            super(fragmentManager, lifecycle);
             mTitles = titles;
-            mUrls = lists;
+            mIds = ids;
             mPathList = path;
             // Every tab shares this URL, and the tag id set on each JsonQQ selects the list.
             mUrl = "/custom/get/new/track";
@@ -124,7 +124,7 @@ public class VitQQHomeNewTrackFragment extends VitQQTrackBaseFragment {
         @Override
         public Fragment createFragment(int position) {
             JsonQQ info = new JsonQQ();
-            info.setId(mUrls[position]);
+            info.setId(mIds[position]);
             info.setTitle(mTitles[position]);
             info.setCurrentUrl(mUrl);
             info.setVitType(EnumQQType.NEW_TRACK);
@@ -134,7 +134,7 @@ public class VitQQHomeNewTrackFragment extends VitQQTrackBaseFragment {
 
         @Override
         public int getItemCount() {
-            return mUrls.length;
+            return mIds.length;
         }
 
         /**

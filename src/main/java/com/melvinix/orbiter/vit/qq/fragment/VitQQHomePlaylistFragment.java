@@ -30,10 +30,10 @@ public class VitQQHomePlaylistFragment extends VitQQHomeBaseFragment {
     /**
      * 创建实例
      */
-    public static VitQQHomePlaylistFragment newInstance(int viewType, String title, ListenerHome listener) {
+    public static VitQQHomePlaylistFragment newInstance(int index, String title, ListenerHome listener) {
         VitQQHomePlaylistFragment f = new VitQQHomePlaylistFragment();
         Bundle args = new Bundle();
-        args.putInt("arg_home_index", viewType);
+        args.putInt("arg_home_index", index);
         args.putString("arg_home_title", title);
         f.setArguments(args, listener);
         return f;
@@ -96,10 +96,10 @@ public class VitQQHomePlaylistFragment extends VitQQHomeBaseFragment {
         private final String[] mTitles;
 
         public AdapterFragment(@NonNull FragmentManager fragmentManager, String[] titles,
-                               String[] lists, Lifecycle callback) {
-            super(fragmentManager, callback);
+                               String[] urls, Lifecycle lifecycle) {
+            super(fragmentManager, lifecycle);
             mTitles = titles;
-            mUrls = lists;
+            mUrls = urls;
         }
 
         @NonNull

@@ -41,10 +41,10 @@ public class VitQQHomePlaylistLabelFragment extends VitQQTrackBaseFragment {
     /**
      * 创建实例
      */
-    public static VitQQHomePlaylistLabelFragment newInstance(int viewType, String title, String url) {
+    public static VitQQHomePlaylistLabelFragment newInstance(int index, String title, String url) {
         VitQQHomePlaylistLabelFragment fragment = new VitQQHomePlaylistLabelFragment();
         Bundle args = new Bundle();
-        args.putInt("arg_index", viewType);
+        args.putInt("arg_index", index);
         // These keys must match the ones read in onCreate.
         args.putString("ARG_TITLE", title);
         args.putString("ARG_URL", url);
