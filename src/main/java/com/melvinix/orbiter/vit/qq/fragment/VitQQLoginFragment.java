@@ -29,9 +29,9 @@ import com.melvinix.orbiter.vit.tools.ToolDialog;
 public class VitQQLoginFragment extends VitQQBaseFragment {
     public static final String BACK_STACK = "VitQQLoginFragment";
     /**
-     * The bundle key keeps this name even though it carries the QQ login URL given to newInstance.
+     * The bundle key keeps the value "qobuz_account_error" although it carries the QQ login URL.
      */
-    private static final String QOBUZ_ACCOUNT_ERROR = "qobuz_account_error";
+    private static final String ARG_LOGIN_URL = "qobuz_account_error";
     private VitQQLogin vitQQLogin;
     private String mLoginUrl;
     private TextView mLoginBtn, mLoginStatus;
@@ -53,7 +53,7 @@ public class VitQQLoginFragment extends VitQQBaseFragment {
         VitQQLoginFragment fragment = new VitQQLoginFragment();
         fragment.setListenerResume(listener);
         Bundle args = new Bundle();
-        args.putString(QOBUZ_ACCOUNT_ERROR, url);
+        args.putString(ARG_LOGIN_URL, url);
         fragment.setArguments(args);
         return fragment;
     }
@@ -62,7 +62,7 @@ public class VitQQLoginFragment extends VitQQBaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mLoginUrl = getArguments().getString(QOBUZ_ACCOUNT_ERROR);
+            mLoginUrl = getArguments().getString(ARG_LOGIN_URL);
         }
     }
 
@@ -93,8 +93,8 @@ public class VitQQLoginFragment extends VitQQBaseFragment {
      */
     private void toWeb(String url) {
         try {
-            Intent utorrent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-            startActivity(utorrent);
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            startActivity(intent);
         } catch (Exception e) {
         }
     }
