@@ -216,9 +216,9 @@ public class VitQQSingerDetailFragment extends VitQQTrackBaseFragment {
     }
 
     protected void showDialogSort(boolean isAlbum) {
-        Dialog petrol = new VolumeDialog(mContext);
-        petrol.show();
-        Window window = petrol.getWindow();
+        Dialog dialog = new VolumeDialog(mContext);
+        dialog.show();
+        Window window = dialog.getWindow();
         android.view.WindowManager.LayoutParams p = window.getAttributes();
         p.width = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
         p.height = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -243,7 +243,7 @@ public class VitQQSingerDetailFragment extends VitQQTrackBaseFragment {
             // Adapter index 1 is the album page and 0 the track page, matching the pager
             // positions.
             mAdapter.changeOrder(isAlbum ? 1 : 0, 0);
-            petrol.cancel();
+            dialog.cancel();
         });
         view1.setOnClickListener(view -> {
             // 排序
@@ -254,7 +254,7 @@ public class VitQQSingerDetailFragment extends VitQQTrackBaseFragment {
             }
             mSwipe.setRefreshing(true);
             mAdapter.changeOrder(isAlbum ? 1 : 0, 1);
-            petrol.cancel();
+            dialog.cancel();
         });
         int index = isAlbum ? mDetailOrderAlbum : mDetailOrderTrack;
         // A resource of 0 clears the highlight from the option that is not selected.
@@ -293,12 +293,12 @@ public class VitQQSingerDetailFragment extends VitQQTrackBaseFragment {
 
         public AdapterFragment(@NonNull FragmentManager fragmentManager,
                                String singerId,
-                               ArrayList<InfoBackStack> mPathList,
+                               ArrayList<InfoBackStack> pathList,
                                @NonNull Lifecycle lifecycle,
                                QobuzCallback<JsonQQ> listener) {
             super(fragmentManager, lifecycle);
             mSingerId = singerId;
-            this.mPathList = mPathList;
+            this.mPathList = pathList;
             mListener = listener;
         }
 
