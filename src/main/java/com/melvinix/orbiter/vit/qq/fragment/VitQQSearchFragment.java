@@ -71,26 +71,26 @@ public class VitQQSearchFragment extends VitQQBaseFragment {
 
     @Override
     protected void initView() {
-        TabLayout mTabLayout = inflate.findViewById(R.id.vit_sony_tab);
+        TabLayout tabLayout = inflate.findViewById(R.id.vit_sony_tab);
         mPager = findViewById(R.id.vit_sony_pager);
 
-        final String[] mTitles = getResources().getStringArray(R.array.vit_qq_search_titles);
-        final ArrayList<InfoBackStack> mPathList = new ArrayList<>();
+        final String[] titles = getResources().getStringArray(R.array.vit_qq_search_titles);
+        final ArrayList<InfoBackStack> pathList = new ArrayList<>();
         // Path entries handed to every result page: a root entry with an empty title, then this
         // search screen.
-        mPathList.add(new InfoBackStack("", "VitQQFragment"));
-        mPathList.add(new InfoBackStack(getString(R.string.vit_qq_search), BACK_STACK));
-        mAdapterFragment = new AdapterFragment(getChildFragmentManager(), mTitles, mPathList, getLifecycle());
+        pathList.add(new InfoBackStack("", "VitQQFragment"));
+        pathList.add(new InfoBackStack(getString(R.string.vit_qq_search), BACK_STACK));
+        mAdapterFragment = new AdapterFragment(getChildFragmentManager(), titles, pathList, getLifecycle());
         mPager.setAdapter(mAdapterFragment);
 
         // Keeps every tab except the current one offscreen, so all result pages stay created. With
         // five titles the limit is four.
-        mPager.setOffscreenPageLimit(mTitles.length - 1);
+        mPager.setOffscreenPageLimit(titles.length - 1);
         if (Tool.isLandscape(mContext)) {
-            new TabLayoutMediatorLand(mTabLayout, mPager, (tab, position) -> tab.setText(mTitles[position]))
+            new TabLayoutMediatorLand(tabLayout, mPager, (tab, position) -> tab.setText(titles[position]))
                     .attach();
         } else {
-            new TabLayoutMediator(mTabLayout, mPager, (tab, position) -> tab.setText(mTitles[position]))
+            new TabLayoutMediator(tabLayout, mPager, (tab, position) -> tab.setText(titles[position]))
                     .attach();
         }
 
@@ -116,8 +116,8 @@ public class VitQQSearchFragment extends VitQQBaseFragment {
 
         mClear = findViewById(R.id.vit_sony_search_history_clear);
 
-        RecyclerView mRecyclerHistory = findViewById(R.id.vit_sony_search_history_recycler);
-        mRecyclerHistory.setLayoutManager(new LinearLayoutManager(mContext));
+        RecyclerView recyclerHistory = findViewById(R.id.vit_sony_search_history_recycler);
+        recyclerHistory.setLayoutManager(new LinearLayoutManager(mContext));
         // A missing saved history leaves the list empty.
         List<String> history = ToolSave.getSearchHistory(searchKey);
         if (null != history) {
@@ -149,7 +149,7 @@ public class VitQQSearchFragment extends VitQQBaseFragment {
             }
             changeSearchStr(item);
         });
-        mRecyclerHistory.setAdapter(mAdapterHistory);
+        recyclerHistory.setAdapter(mAdapterHistory);
         mClear.setOnClickListener(v -> {
             v.setVisibility(View.INVISIBLE);
             historyList.clear();
@@ -384,9 +384,9 @@ public class VitQQSearchFragment extends VitQQBaseFragment {
         private final ArrayList<InfoBackStack> mPathList;
         private final SparseArray<VitQQTrackBaseFragment> mFragments = new SparseArray<>();
 
-        public AdapterFragment(@NonNull FragmentManager fragmentManager, String[] mTitles, ArrayList<InfoBackStack> pathList, @NonNull Lifecycle lifecycle) {
+        public AdapterFragment(@NonNull FragmentManager fragmentManager, String[] titles, ArrayList<InfoBackStack> pathList, @NonNull Lifecycle lifecycle) {
             super(fragmentManager, lifecycle);
-            this.mTitles = mTitles;
+            this.mTitles = titles;
             this.mPathList = pathList;
         }
 
@@ -396,30 +396,30 @@ public class VitQQSearchFragment extends VitQQBaseFragment {
             // Positions 1 to 4 give album, playlist, singer and lyric pages. Position 0 and any
             // other position give the track page. Tracks and albums both use "/custom/search".
             if (1 == position) {
-                JsonQQ mapSony = new JsonQQ();
-                mapSony.setVitType(EnumQQType.SEARCH);
-                mapSony.setCurrentUrl("/custom/search");
-                mFragments.put(position, VitQQAlbumFragment.newInstance(position, mapSony, mPathList));
+                JsonQQ search = new JsonQQ();
+                search.setVitType(EnumQQType.SEARCH);
+                search.setCurrentUrl("/custom/search");
+                mFragments.put(position, VitQQAlbumFragment.newInstance(position, search, mPathList));
             } else if (2 == position) {
-                JsonQQ mapSony = new JsonQQ();
-                mapSony.setVitType(EnumQQType.SEARCH);
-                mapSony.setCurrentUrl("/songlist/search");
-                mFragments.put(position, VitQQPlaylistFragment.newInstance(position, mapSony, mPathList));
+                JsonQQ search = new JsonQQ();
+                search.setVitType(EnumQQType.SEARCH);
+                search.setCurrentUrl("/songlist/search");
+                mFragments.put(position, VitQQPlaylistFragment.newInstance(position, search, mPathList));
             } else if (3 == position) {
-                JsonQQ mapSony = new JsonQQ();
-                mapSony.setVitType(EnumQQType.SEARCH);
-                mapSony.setCurrentUrl("/custom/query/singer/list");
-                mFragments.put(position, VitQQSingerFragment.newInstance(position, mapSony, mPathList));
+                JsonQQ search = new JsonQQ();
+                search.setVitType(EnumQQType.SEARCH);
+                search.setCurrentUrl("/custom/query/singer/list");
+                mFragments.put(position, VitQQSingerFragment.newInstance(position, search, mPathList));
             } else if (4 == position) {
-                JsonQQ mapSony = new JsonQQ();
-                mapSony.setVitType(EnumQQType.SEARCH);
-                mapSony.setCurrentUrl("/lyric/search");
-                mFragments.put(position, VitQQLyricFragment.newInstance(position, mapSony, mPathList));
+                JsonQQ search = new JsonQQ();
+                search.setVitType(EnumQQType.SEARCH);
+                search.setCurrentUrl("/lyric/search");
+                mFragments.put(position, VitQQLyricFragment.newInstance(position, search, mPathList));
             } else {
-                JsonQQ mapSony = new JsonQQ();
-                mapSony.setVitType(EnumQQType.SEARCH);
-                mapSony.setCurrentUrl("/custom/search");
-                mFragments.put(position, VitQQTrackFragment.newInstance(position, mapSony, mPathList));
+                JsonQQ search = new JsonQQ();
+                search.setVitType(EnumQQType.SEARCH);
+                search.setCurrentUrl("/custom/search");
+                mFragments.put(position, VitQQTrackFragment.newInstance(position, search, mPathList));
             }
             return mFragments.get(position);
         }
