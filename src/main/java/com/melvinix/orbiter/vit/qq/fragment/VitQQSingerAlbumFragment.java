@@ -36,8 +36,8 @@ public class VitQQSingerAlbumFragment extends VitQQTrackBaseFragment {
     private String mDetailMid;
     private int mDetailOrder = 0;
 
-    public void setListener(QobuzCallback<JsonQQ> mListener) {
-        this.mListener = mListener;
+    public void setListener(QobuzCallback<JsonQQ> listener) {
+        this.mListener = listener;
     }
 
     @Override
@@ -67,11 +67,11 @@ public class VitQQSingerAlbumFragment extends VitQQTrackBaseFragment {
             getData();
         });
 
-        RecyclerView mRecyclerView = findViewById(R.id.vit_recycler);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        RecyclerView recyclerView = findViewById(R.id.vit_recycler);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mAdapter = new AdapterQQAlbum(-2, (itemPosition, item, type) ->
                 onItemClickAll(itemPosition, itemPosition, item, type));
-        mRecyclerView.setAdapter(mAdapter);
+        recyclerView.setAdapter(mAdapter);
     }
 
     public static VitQQSingerAlbumFragment newInstance(String detailId, ArrayList<InfoBackStack> pathList, QobuzCallback<JsonQQ> listener) {
