@@ -139,8 +139,7 @@ public class VitQQSingerAlbumFragment extends VitQQTrackBaseFragment {
 
             @Override
             public void onSuccess(JsonQQ data) {
-                EnumQQType enumQQType = EnumQQType.SINGER;
-                data.setVitType(enumQQType);
+                data.setVitType(EnumQQType.SINGER);
                 // Page and page size are stored on the data so later use knows which slice it
                 // holds.
                 data.setPlayPage(mCurrentPage);
@@ -161,8 +160,7 @@ public class VitQQSingerAlbumFragment extends VitQQTrackBaseFragment {
                 }
                 // Only an empty page ends paging. A page shorter than mPageSize still allows one
                 // more load, which then comes back empty.
-                boolean isEmpty = list.isEmpty();
-                mRefresh.setNoMoreData(isEmpty);
+                mRefresh.setNoMoreData(list.isEmpty());
             }
 
             @Override
