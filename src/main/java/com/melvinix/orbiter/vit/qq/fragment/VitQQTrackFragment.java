@@ -263,13 +263,13 @@ public class VitQQTrackFragment extends VitQQTrackBaseFragment {
                     data.setVitType(mDetailType);
                     data.setPlayPage(mCurrentPage);
                     data.setPlayPageSize(mPageSize);
-                    boolean isNomore;
+                    boolean hasMore;
                     if(isLoadMore){
-                        isNomore = mAdapterTrack.addData(data);
+                        hasMore = mAdapterTrack.addData(data);
                         mRefresh.finishLoadMore();
                     }else{
                         mData = data;
-                        isNomore = mAdapterTrack.setData(data);
+                        hasMore = mAdapterTrack.setData(data);
                         if(mDetailType == EnumQQType.PLAYLIST ||
                                 mDetailType == EnumQQType.ALBUM ||
                                 mDetailType == EnumQQType.TOPLIST){
@@ -278,7 +278,7 @@ public class VitQQTrackFragment extends VitQQTrackBaseFragment {
                     }
                     // The adapter's return value is negated. True leaves load-more enabled and
                     // false marks the list complete.
-                    mRefresh.setNoMoreData(! isNomore);
+                    mRefresh.setNoMoreData(! hasMore);
                 }
 
                 @Override
@@ -381,7 +381,7 @@ public class VitQQTrackFragment extends VitQQTrackBaseFragment {
         mCallData = getInfo(mCurrentUrl, map, new QobuzCallback<JsonQQSearch<InfoQQSong>>() {
             @Override
             public void onSuccess(JsonQQSearch<InfoQQSong> data) {
-                boolean isNomore = true;
+                boolean hasMore = true;
                 JsonQQ qq = new JsonQQ();
                 qq.setTraceId(data.getTraceId());
                 qq.setSonglist(data.getList());
@@ -389,14 +389,14 @@ public class VitQQTrackFragment extends VitQQTrackBaseFragment {
                 qq.setPlayPage(mCurrentPage + 1);
                 qq.setPlayPageSize(mPageSize);
                 if(isLoadMore){
-                    isNomore = mAdapterTrack.addData(qq);
+                    hasMore = mAdapterTrack.addData(qq);
                     mRefresh.finishLoadMore();
                 }else{
-                    isNomore = mAdapterTrack.setData(qq);
+                    hasMore = mAdapterTrack.setData(qq);
                 }
                 // Loading stops when the adapter reports no more or when the server reports page
                 // 4. For example, a full page whose curpage is 4 still ends paging.
-                mRefresh.setNoMoreData(! (isNomore && 4 != data.getCurpage()));
+                mRefresh.setNoMoreData(! (hasMore && 4 != data.getCurpage()));
             }
 
             @Override
@@ -433,13 +433,13 @@ public class VitQQTrackFragment extends VitQQTrackBaseFragment {
         mProgress = findViewById(R.id.vit_progress);
         mProgress.setImageResource(R.mipmap.vit_qq_login);
         // Retry reloads from the first page or cursor.
-        mProgress.setFailedBtnClickListener((t) ->{
+        mProgress.setFailedBtnClickListener((v) ->{
             mProgress.showProgress();
             initData();
         });
         if(Tool.isH07(mContext)) mProgress.setProgressBg(android.R.color.transparent);
         mMenu = findViewById(R.id.vit_menu);
-        mMenu.setOnClickListener((V) -> {
+        mMenu.setOnClickListener((v) -> {
             if(mDetailType == EnumQQType.ALBUM){
                 showMenuAlbum(mData);
             }else if(mDetailType == EnumQQType.TOPLIST){
@@ -458,8 +458,8 @@ public class VitQQTrackFragment extends VitQQTrackBaseFragment {
             getData();
         } );
 
-        RecyclerView view = findViewById(R.id.vit_recycler);
-        view.setLayoutManager(new LinearLayoutManager(mContext));
+        RecyclerView recycler = findViewById(R.id.vit_recycler);
+        recycler.setLayoutManager(new LinearLayoutManager(mContext));
         boolean carHead = false;
         ListenerQQGroupClick listener = new ListenerQQGroupClick() {
             @Override
@@ -518,7 +518,7 @@ public class VitQQTrackFragment extends VitQQTrackBaseFragment {
         }
         mAdapterTrack = new AdapterQQTrack(this,carHead,
                 mDetailType == EnumQQType.ALBUM,listener);
-        view.setAdapter(mAdapterTrack);
+        recycler.setAdapter(mAdapterTrack);
         // A non-negative index means the page sits inside a pager, which supplies its own title,
         // so this one is hidden.
         if(mPageIndex >= 0){
