@@ -2,6 +2,7 @@ package com.melvinix.orbiter.vit.qq.fragment;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -151,8 +152,8 @@ public class VitQQSingerTrackFragment extends VitQQTrackBaseFragment {
     @Override
     protected void initView() {
         // 8 is View.GONE.
-        findViewById(R.id.vit_airable_title_layout).setVisibility(8);
-        findViewById(R.id.vit_progress).setVisibility(8);
+        findViewById(R.id.vit_airable_title_layout).setVisibility(View.GONE);
+        findViewById(R.id.vit_progress).setVisibility(View.GONE);
         mRefresh = findViewById(R.id.vit_refresh);
         // Pull-to-refresh is off, so new pages are fetched only through load-more.
         mRefresh.setEnableRefresh(false);
