@@ -51,10 +51,10 @@ public class VitQQSingerTrackFragment extends VitQQTrackBaseFragment {
         if (null != bundle) {
             mPageIndex = 0;
             mDetailId = bundle.getString("ARG_DETAIL_ID");
-            ArrayList<InfoBackStack> li = bundle.getParcelableArrayList("arg_path_list");
-            if (null != li) {
+            ArrayList<InfoBackStack> pathList = bundle.getParcelableArrayList("arg_path_list");
+            if (null != pathList) {
                 mPathList.clear();
-                mPathList.addAll(li);
+                mPathList.addAll(pathList);
             }
         }
     }
