@@ -114,9 +114,9 @@ public class VitQQHomeSingerFragment extends VitQQHomeBaseFragment {
         dialogFilter.show();
         Window window = dialogFilter.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        // -1 is MATCH_PARENT. The sheet is full width and half the screen height, docked at the
-        // bottom: a 1920-pixel screen gives 960.
-        layoutParams.width = -1;
+        // The sheet is full width and half the screen height, docked at the bottom: a 1920-pixel
+        // screen gives 960.
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = ToolSize.getScreenHeight() / 2;
         window.setAttributes(layoutParams);
         window.setGravity(Gravity.BOTTOM);
