@@ -1,5 +1,6 @@
 package com.melvinix.orbiter.vit.qq.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -144,7 +145,7 @@ public class VitQQHomePlaylistLabelFragment extends VitQQTrackBaseFragment {
 
         // 设置 Background
         if (Tool.isH07(mContext))
-            findViewById(R.id.layout).setBackgroundColor(0);
+            findViewById(R.id.layout).setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override
