@@ -28,11 +28,11 @@ public class VitQQHomeAreaDetailsFragment extends VitQQTrackBaseFragment {
 
     //获取该分区具体歌单
     public static VitQQHomeAreaDetailsFragment newInstance(String areaId) {
-        VitQQHomeAreaDetailsFragment mInstance = new VitQQHomeAreaDetailsFragment();
+        VitQQHomeAreaDetailsFragment fragment = new VitQQHomeAreaDetailsFragment();
         Bundle args = new Bundle();
         args.putString("arg_param_id", areaId);
-        mInstance.setArguments(args);
-        return mInstance;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -68,11 +68,11 @@ public class VitQQHomeAreaDetailsFragment extends VitQQTrackBaseFragment {
             return;
         }
         //其余分区进入 具体歌单
-        AppMapQQ mData = new AppMapQQ();
+        AppMapQQ map = new AppMapQQ();
         // Requests shelf types 1004, 1005 and 1006 for this area.
-        mData.put("types","1004,1005,1006");
-        mData.put("id",mAreaId);
-        mCallData = getInfo("/custom/get/area", mData, new DataCallback<JsonQQArea>() {
+        map.put("types","1004,1005,1006");
+        map.put("id",mAreaId);
+        mCallData = getInfo("/custom/get/area", map, new DataCallback<JsonQQArea>() {
             @Override
             public void onSuccess(JsonQQArea data) {mAdapter.setData(data);}
         });
@@ -129,17 +129,17 @@ public class VitQQHomeAreaDetailsFragment extends VitQQTrackBaseFragment {
                 onItemClickAll(groupPosition,childPosition,item,type);
             }
         });
-        RecyclerView mRecycler = findViewById(R.id.vit_recycler);
+        RecyclerView recycler = findViewById(R.id.vit_recycler);
         // 设置布局管理器
-        mRecycler.setLayoutManager(new LinearLayoutManager(mContext));
+        recycler.setLayoutManager(new LinearLayoutManager(mContext));
         // 设置适配器
-        mRecycler.setAdapter(mAdapter);
+        recycler.setAdapter(mAdapter);
     }
 
     //当前页状态
     @Override
-    public void nowTrackChange(String mId){
-        mAdapter.setPlayId(mId);
+    public void nowTrackChange(String playId){
+        mAdapter.setPlayId(playId);
     }
 
     @Override

@@ -30,28 +30,28 @@ public class VitQQHomeAreaFragment extends VitQQHomeBaseFragment {
         findViewById(R.id.vit_text).setOnClickListener(view -> {
             // Area "0" opens the All listing, which uses its own endpoint in
             // VitQQHomeAreaDetailsFragment.
-            String mTitle = getString(R.string.vit_qq_area_0);
-            VitQQHomeAreaDetailsFragment mFragment = VitQQHomeAreaDetailsFragment.newInstance("0");
-            toFragment(mFragment, mTitle);
+            String title = getString(R.string.vit_qq_area_0);
+            VitQQHomeAreaDetailsFragment fragment = VitQQHomeAreaDetailsFragment.newInstance("0");
+            toFragment(fragment, title);
         });
         //分区点击 565
         findViewById(R.id.vit_text0).setOnClickListener(view -> {
             // Each area id has a matching title string named after it: 565, 635 and 660 here.
-            String mTitle = getString(R.string.vit_qq_area_565);
-            VitQQHomeAreaDetailsFragment mFragment = VitQQHomeAreaDetailsFragment.newInstance("565");
-            toFragment(mFragment, mTitle);
+            String title = getString(R.string.vit_qq_area_565);
+            VitQQHomeAreaDetailsFragment fragment = VitQQHomeAreaDetailsFragment.newInstance("565");
+            toFragment(fragment, title);
         });
         //分区点击 635
         findViewById(R.id.vit_text1).setOnClickListener(view -> {
-            String mTitle = getString(R.string.vit_qq_area_635);
-            VitQQHomeAreaDetailsFragment mFragment = VitQQHomeAreaDetailsFragment.newInstance("635");
-            toFragment(mFragment, mTitle);
+            String title = getString(R.string.vit_qq_area_635);
+            VitQQHomeAreaDetailsFragment fragment = VitQQHomeAreaDetailsFragment.newInstance("635");
+            toFragment(fragment, title);
         });
         //分区点击 660
         findViewById(R.id.vit_text2).setOnClickListener(view -> {
-            String mTitle = getString(R.string.vit_qq_area_660);
-            VitQQHomeAreaDetailsFragment mFragment = VitQQHomeAreaDetailsFragment.newInstance("660");
-            toFragment(mFragment, mTitle);
+            String title = getString(R.string.vit_qq_area_660);
+            VitQQHomeAreaDetailsFragment fragment = VitQQHomeAreaDetailsFragment.newInstance("660");
+            toFragment(fragment, title);
         });
     }
 

@@ -236,9 +236,9 @@ public class VitQQHomeNewFragment extends VitQQHomeBaseFragment {
                 onItemClickAll(position, index, song, type);
             }
         });
-        RecyclerView mRecycler = findViewById(R.id.vit_recycler);
-        mRecycler.setLayoutManager(new LinearLayoutManager(mContext));
-        mRecycler.setAdapter(mAdapter);
+        RecyclerView recycler = findViewById(R.id.vit_recycler);
+        recycler.setLayoutManager(new LinearLayoutManager(mContext));
+        recycler.setAdapter(mAdapter);
     }
 
     @Override

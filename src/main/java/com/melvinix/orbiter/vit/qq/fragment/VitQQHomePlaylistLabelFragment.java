@@ -119,7 +119,7 @@ public class VitQQHomePlaylistLabelFragment extends VitQQTrackBaseFragment {
         // 设置 SmartRefreshLayout
         mRefresh = findViewById(R.id.vit_refresh);
         mRefresh.setOnRefreshListener(refreshLayout -> initData());
-        mRefresh.setOnLoadMoreListener(refreshLayout0 -> {
+        mRefresh.setOnLoadMoreListener(refreshLayout -> {
             mCurrentPage++;
             getData();
         });
@@ -127,8 +127,8 @@ public class VitQQHomePlaylistLabelFragment extends VitQQTrackBaseFragment {
         mRefresh.setEnableLoadMore(false);
 
         // 设置 RecyclerView
-        RecyclerView mRecycler = findViewById(R.id.vit_recycler);
-        mRecycler.setLayoutManager(new LinearLayoutManager(mContext));
+        RecyclerView recycler = findViewById(R.id.vit_recycler);
+        recycler.setLayoutManager(new LinearLayoutManager(mContext));
         mAdapter = new AdapterQQGroupLabel((position, data, type) -> {
             // Scene categories open a track list built from the scene detail URL. All other groups
             // open a playlist page fed by this fragment's URL.
@@ -141,7 +141,7 @@ public class VitQQHomePlaylistLabelFragment extends VitQQTrackBaseFragment {
                 toFragment(VitQQPlaylistFragment.newInstance(data), data.getTitle());
             }
         });
-        mRecycler.setAdapter(mAdapter);
+        recycler.setAdapter(mAdapter);
 
         // 设置 Background
         if (Tool.isH07(mContext))
