@@ -32,7 +32,7 @@ public class VitQQHomeNewFragment extends VitQQHomeBaseFragment {
     /**
      * 获取列表数据 请求&返回
      */
-    private Call<String> call0, call1;
+    private Call<String> callTrack, callArea;
     /**
      * One slot per adapter position, and header slots stay null. It is kept so a refresh or
      * destroy can cancel every per-area album request.
@@ -62,13 +62,13 @@ public class VitQQHomeNewFragment extends VitQQHomeBaseFragment {
     @Override
     protected void initData() {
         // 停止网络请求
-        if (call0 != null) call0.cancel();
-        if (call1 != null) call1.cancel();
+        if (callTrack != null) callTrack.cancel();
+        if (callArea != null) callArea.cancel();
         if (callList != null) for (Call call : callList) if (call != null) call.cancel();
         // 请求 最新音乐
-        AppMapQQ map0 = new AppMapQQ();
-        map0.put("tag", "1");
-        call0 = getInfo("/custom/get/new/track", map0, new VitQQHomeBaseFragment.HomeCallback<JsonQQ>() {
+        AppMapQQ map = new AppMapQQ();
+        map.put("tag", "1");
+        callTrack = getInfo("/custom/get/new/track", map, new VitQQHomeBaseFragment.HomeCallback<JsonQQ>() {
             @Override
             public void onSuccess(JsonQQ data) {
                 data.setVitType(EnumQQType.NEW_TRACK);
@@ -87,7 +87,7 @@ public class VitQQHomeNewFragment extends VitQQHomeBaseFragment {
             }
         });
         // 请求 最新专辑
-        call1 = getInfo("/custom/get/new/album/area", new VitQQHomeBaseFragment.HomeCallback<JsonQQNew>() {
+        callArea = getInfo("/custom/get/new/album/area", new VitQQHomeBaseFragment.HomeCallback<JsonQQNew>() {
             @Override
             public void onSuccess(JsonQQNew data) {
                 ArrayList<JsonQQ> dataList = data.getArea();
@@ -112,19 +112,19 @@ public class VitQQHomeNewFragment extends VitQQHomeBaseFragment {
     protected void toCallData(final int position, final JsonQQ dataOld) {
         // With no area data at this position there is nothing to request.
         if (dataOld == null) return;
-        AppMapQQ map1 = new AppMapQQ();
-        map1.put("area", dataOld.getId());
-        map1.put("offset", 0);
-        map1.put("limit", 20);
-        Call call = getInfo("/custom/get/new/album", map1, new QobuzCallback<JsonQQ>() {
+        AppMapQQ map = new AppMapQQ();
+        map.put("area", dataOld.getId());
+        map.put("offset", 0);
+        map.put("limit", 20);
+        Call call = getInfo("/custom/get/new/album", map, new QobuzCallback<JsonQQ>() {
             @Override
             public void onSuccess(JsonQQ data) {
                 ArrayList<InfoQQAlbum> dataNewList = data.getAlbums();
                 String traceId = data.getTraceId();
-                ArrayList<InfoQQAlbum> dataFastList = dataOld.getAlbums();
+                ArrayList<InfoQQAlbum> dataOldList = dataOld.getAlbums();
 
                 // 数量和状态都相同 只替换有变化的条目
-                if (dataFastList.size() == dataNewList.size()
+                if (dataOldList.size() == dataNewList.size()
                         && dataOld.getVitStatus() == data.getVitStatus()
                         && dataOld.getRet() == data.getRet()
                         && TextUtils.equals(dataOld.getVitMessage(), data.getVitMessage())
@@ -133,7 +133,7 @@ public class VitQQHomeNewFragment extends VitQQHomeBaseFragment {
                     // least one differs, so unchanged rows are not redrawn.
                     boolean isUpdate = false;
                     for (int i = 0; i < dataNewList.size(); i++) {
-                        InfoQQAlbum oldBean = dataFastList.get(i);
+                        InfoQQAlbum oldBean = dataOldList.get(i);
                         InfoQQAlbum newBean = dataNewList.get(i);
                         // 判断是否相等
                         if (oldBean.equals(newBean)) {
@@ -145,7 +145,7 @@ public class VitQQHomeNewFragment extends VitQQHomeBaseFragment {
                         // 不相等 更新数据
                         newBean.setVitParentType(data.getVitType());
                         newBean.setPlayTraceId(traceId);
-                        dataFastList.set(i, newBean);
+                        dataOldList.set(i, newBean);
                         isUpdate = true;
                     }
                     if (isUpdate)
@@ -255,8 +255,8 @@ public class VitQQHomeNewFragment extends VitQQHomeBaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // 停止网络请求
-        if (call0 != null) call0.cancel();
-        if (call1 != null) call1.cancel();
+        if (callTrack != null) callTrack.cancel();
+        if (callArea != null) callArea.cancel();
         // Pending calls are cancelled so their callbacks no longer reach the adapter.
         if (callList != null) for (Call call : callList) if (call != null) call.cancel();
     }

@@ -32,10 +32,10 @@ public class VitQQHomeRecentlyFragment extends VitQQHomeBaseFragment {
      * one is in flight.
      */
     private void getDataAlbum() {
-        if (null != call1) call1.cancel();
+        if (null != callAlbum) callAlbum.cancel();
         AppMapQQ map = new AppMapQQ();
         map.put("type", "3");
-        call1 = getInfo("/custom/get/play/recently",
+        callAlbum = getInfo("/custom/get/play/recently",
                 map,
                 new HomeCallback<JsonQQRecently>() {
                     @Override
@@ -69,9 +69,9 @@ public class VitQQHomeRecentlyFragment extends VitQQHomeBaseFragment {
     }
 
     /**
-     * One request per section: call0 tracks, call1 albums, call2 playlists.
+     * One request per section: tracks, albums and playlists.
      */
-    private Call<String> call0, call1, call2;
+    private Call<String> callTrack, callAlbum, callPlaylist;
     private AdapterQQHomeRecently mAdapter;
     /**
      * Starts all three requests at once; they may finish in any order. Each section is filled
@@ -88,10 +88,10 @@ public class VitQQHomeRecentlyFragment extends VitQQHomeBaseFragment {
      * Loads the playlist section with type 4.
      */
     private void getDataPlaylist() {
-        if (null != call2) call2.cancel();
+        if (null != callPlaylist) callPlaylist.cancel();
         AppMapQQ map = new AppMapQQ();
         map.put("type", "4");
-        call2 = getInfo("/custom/get/play/recently",
+        callPlaylist = getInfo("/custom/get/play/recently",
                 map,
                 new HomeCallback<JsonQQRecently>() {
                     @Override
@@ -130,10 +130,10 @@ public class VitQQHomeRecentlyFragment extends VitQQHomeBaseFragment {
      * Loads the track section with type 2.
      */
     private void getDataTrack() {
-        if (null != call0) call0.cancel();
+        if (null != callTrack) callTrack.cancel();
         AppMapQQ map = new AppMapQQ();
         map.put("type", "2");
-        call0 = getInfo("/custom/get/play/recently",
+        callTrack = getInfo("/custom/get/play/recently",
                 map,
                 new HomeCallback<JsonQQRecently>() {
                     @Override
@@ -241,9 +241,9 @@ public class VitQQHomeRecentlyFragment extends VitQQHomeBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (null != call0) call0.cancel();
-        if (null != call1) call1.cancel();
-        if (null != call2) call2.cancel();
+        if (null != callTrack) callTrack.cancel();
+        if (null != callAlbum) callAlbum.cancel();
+        if (null != callPlaylist) callPlaylist.cancel();
     }
 
     /**
