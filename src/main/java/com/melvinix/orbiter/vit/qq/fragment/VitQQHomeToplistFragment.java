@@ -24,9 +24,9 @@ public class VitQQHomeToplistFragment extends VitQQHomeBaseFragment {
                 new HomeCallback<JsonQQ>() {
                     @Override
                     public void onSuccess(JsonQQ data) {
-                        boolean setData = mAdapter.setData(data);
+                        boolean isEmpty = mAdapter.setData(data);
                         // The empty view is shown exactly when adapter setData returns true.
-                        mEmpty.setVisibility(setData ? View.VISIBLE : View.GONE);
+                        mEmpty.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
                     }
                 }
         );
