@@ -208,7 +208,7 @@ public class VitQQUserFragment extends VitQQBaseFragment {
             call.cancel();
         }
         mCallList.clear();
-        Call<String> one = getInfo("/rpc/green/vip/info", new QobuzCallback<JsonQQAccount>() {
+        Call<String> levelCall = getInfo("/rpc/green/vip/info", new QobuzCallback<JsonQQAccount>() {
             @Override
             public void onSuccess(JsonQQAccount result) {
                 int level = result.getLevel();
@@ -255,7 +255,7 @@ public class VitQQUserFragment extends VitQQBaseFragment {
                 mProgress.hideLayoutNoFailed();
             }
         });
-        Call<String> two = getInfo("/custom/get/account/info", new QobuzCallback<JsonQQAccount>() {
+        Call<String> accountCall = getInfo("/custom/get/account/info", new QobuzCallback<JsonQQAccount>() {
             @Override
             public void onSuccess(JsonQQAccount result) {
                 //资料
@@ -283,8 +283,8 @@ public class VitQQUserFragment extends VitQQBaseFragment {
                 mProgress.hideLayoutNoFailed();
             }
         });
-        mCallList.add(one);
-        mCallList.add(two);
+        mCallList.add(levelCall);
+        mCallList.add(accountCall);
         // The quality section is only requested for these device types. For other devices, or when
         // no device is saved, the title and layout keep the visibility set in the layout file.
         InfoDevices devices = ToolSave.getInfoDevice();
@@ -378,15 +378,15 @@ public class VitQQUserFragment extends VitQQBaseFragment {
                     }
 
                     @Override
-                    public void onDisconnect(int httpCode, String errorCode, String message) {
+                    public void onDisconnect(int code, String message, String source) {
                         try {
                             if (localBroadcast != null) {
-                                // The errorCode string from the disconnect is broadcast under the
-                                // login-URL key. The fragment then closes even if no broadcaster
+                                // The message from the disconnect (the login URL) is broadcast under
+                                // the login-URL key. The fragment then closes even if no broadcaster
                                 // exists or sending throws.
                                 Intent intent = new Intent("thunder_vitos_android_qq_state_change");
                                 intent.putExtra("QQ_STATE_KEY_TYPE", "QQ_STATE_CHANGE_LOGOUT");
-                                intent.putExtra("QQ_STRING_LOGIN_URL", errorCode);
+                                intent.putExtra("QQ_STRING_LOGIN_URL", message);
                                 localBroadcast.sendBroadcast(intent);
                             }
                         } catch (Exception e) {
@@ -417,11 +417,10 @@ public class VitQQUserFragment extends VitQQBaseFragment {
             }
 
             @Override
-            public void onDisconnect(int httpCode, String errorCode, String message) {
-                // A disconnect on the logout request is treated like an error. The HTTP code and
-                // the error-code string go in as the code and the message, so the user sees the
-                // failure toast and loading ends.
-                onError(httpCode, errorCode);
+            public void onDisconnect(int code, String message, String source) {
+                // A disconnect on the logout request is treated like an error. The code and the
+                // message go in as they are, so the user sees the failure toast and loading ends.
+                onError(code, message);
             }
 
         });
