@@ -296,8 +296,7 @@ public class VitQQUserFragment extends VitQQBaseFragment {
                         || devices.isMU()
                         || devices.isOdmH07()
                 )) {
-            Call<String> three = getCheckInfo();
-            mCallList.add(three);
+            mCallList.add(getCheckInfo());
         }
     }
     private Call<String> getCheckInfo() {
