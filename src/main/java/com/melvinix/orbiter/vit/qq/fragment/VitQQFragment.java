@@ -101,20 +101,20 @@ public class VitQQFragment extends VitQQLoginFragment {
     }
 
     @Override
-    protected void setTitleAndPathCar(MainCarBaseActivity mContext) {
-        View mTitle = findViewById(R.id.vit_car_title_layout);
-        if (null == mTitle) return;
-        mTitle.setVisibility(View.VISIBLE);
+    protected void setTitleAndPathCar(MainCarBaseActivity activity) {
+        View title = findViewById(R.id.vit_car_title_layout);
+        if (null == title) return;
+        title.setVisibility(View.VISIBLE);
         //返回鍵
-        findViewById(R.id.vit_car_back).setOnClickListener(view -> mContext.backPressed());
+        findViewById(R.id.vit_car_back).setOnClickListener(view -> activity.backPressed());
         //搜索和用戶鍵
         // 搜索按鈕
         mCarSearch = findViewById(R.id.vit_main_search);
         // 用戶按鈕
         mCarUser = findViewById(R.id.vit_main_user);
         // 搜索按鈕
-        if (null != mCarSearch) mCarSearch.setOnClickListener(v -> mContext.toSearchFragment());
-        if (null != mCarUser) mCarUser.setOnClickListener(v -> mContext.headUserClick());
+        if (null != mCarSearch) mCarSearch.setOnClickListener(v -> activity.toSearchFragment());
+        if (null != mCarUser) mCarUser.setOnClickListener(v -> activity.headUserClick());
         //查询是否会员
         getThunderVipByHttp();
     }
@@ -151,44 +151,44 @@ public class VitQQFragment extends VitQQLoginFragment {
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view,savedInstanceState);
-        ImageView mImage = findViewById(R.id.vit_image);
+        ImageView image = findViewById(R.id.vit_image);
         // Without these views, no observers are registered and no account info is requested.
-        if (null == mImage) return;
-        ImageView mImageHint = findViewById(R.id.vit_image_hint);
-        if (null == mImageHint) return;
-        TextView mTitle = findViewById(R.id.vit_text);
-        ImageView mIcon = findViewById(R.id.vit_menu);
-        TextView mValidity = findViewById(R.id.vit_text0);
+        if (null == image) return;
+        ImageView imageHint = findViewById(R.id.vit_image_hint);
+        if (null == imageHint) return;
+        TextView title = findViewById(R.id.vit_text);
+        ImageView icon = findViewById(R.id.vit_menu);
+        TextView validity = findViewById(R.id.vit_text0);
         mUserViewModel = new ViewModelProvider(this).get(QQUserViewModel.class);
         //等级框和等级
         mUserViewModel.getInfoLevel().observe(getViewLifecycleOwner(), account -> {
             int accountLevel = account.getLevel();
-            mValidity.setText(account.getLevelValidity(accountLevel,getString(R.string.vit_qq_level_validity)));
-            mIcon.setImageResource(account.getLevelIcon(accountLevel));
+            validity.setText(account.getLevelValidity(accountLevel,getString(R.string.vit_qq_level_validity)));
+            icon.setImageResource(account.getLevelIcon(accountLevel));
             //设置图片颜色
             if(0 == accountLevel){
-                mIcon.setColorFilter(ContextCompat.getColor(mContext, R.color.vItemText));
+                icon.setColorFilter(ContextCompat.getColor(mContext, R.color.vItemText));
             }else{
-                mIcon.setColorFilter(null);
+                icon.setColorFilter(null);
             }
         });
 
         //头像和用户昵称
         mUserViewModel.getInfoAccount().observe(getViewLifecycleOwner(), account -> {
-            mTitle.setText(account.getUserTitle());
-            ToolImage.showQQImageSinger(mImage,account.getUserImage());
+            title.setText(account.getUserTitle());
+            ToolImage.showQQImageSinger(image,account.getUserImage());
             //设置小图标
-            String mKey = account.getSource();
+            String source = account.getSource();
             // Only the sources "weixin" and "qq" get a badge. Any other value, including null,
             // hides it.
-            if(TextUtils.equals("weixin",mKey)){
-                mImageHint.setVisibility(View.VISIBLE);
-                mImageHint.setImageResource(R.mipmap.vit_qq_user_wechat);
-            }else if(TextUtils.equals("qq",mKey)){
-                mImageHint.setVisibility(View.VISIBLE);
-                mImageHint.setImageResource(R.mipmap.vit_qq_user_qq);
+            if(TextUtils.equals("weixin",source)){
+                imageHint.setVisibility(View.VISIBLE);
+                imageHint.setImageResource(R.mipmap.vit_qq_user_wechat);
+            }else if(TextUtils.equals("qq",source)){
+                imageHint.setVisibility(View.VISIBLE);
+                imageHint.setImageResource(R.mipmap.vit_qq_user_qq);
             }else{
-                mImageHint.setVisibility(View.GONE);
+                imageHint.setVisibility(View.GONE);
             }
         });
         // The results arrive through the two observers above.
@@ -208,12 +208,12 @@ public class VitQQFragment extends VitQQLoginFragment {
         // Retry shows the spinner again and reruns initData.
         mProgress.setFailedBtnClickListener(view -> {mProgress.showProgress();initData();});
 
-        TabLayout mTab = inflate.findViewById(R.id.vit_tab);
+        TabLayout tabLayout = inflate.findViewById(R.id.vit_tab);
         // ViewPager2 控件
         mPager = inflate.findViewById(R.id.vit_pager);
         // Pages report back through this listener: needLogin shows the login layout, and
         // dataFinish may reveal the buttons.
-        ListenerHome mListener = new ListenerHome() {
+        ListenerHome listener = new ListenerHome() {
             @Override public void needLogin(String url) {showLoginLayout(url);}
             @Override
             public void dataFinish(){
@@ -226,23 +226,23 @@ public class VitQQFragment extends VitQQLoginFragment {
             }
         };
         //标题栏xml获取
-        String[] mTitles = getResources().getStringArray(R.array.vit_qq_home_titles);
-        // One type per title, read by position. This array must be at least as long as mTitles,
+        String[] titles = getResources().getStringArray(R.array.vit_qq_home_titles);
+        // One type per title, read by position. This array must be at least as long as titles,
         // because createFragment indexes both with the same position.
-        int[] mIndex = getTitlesIndex();
+        int[] indexes = getTitlesIndex();
         // 设置 ViewPager2 的适配器
-        mAdapter = new AdapterFragment(Tool.isH07(mContext),getChildFragmentManager(),mTitles,mIndex,mListener,getLifecycle());
+        mAdapter = new AdapterFragment(Tool.isH07(mContext),getChildFragmentManager(),titles,indexes,listener,getLifecycle());
         mPager.setAdapter(mAdapter);
 
         // 链接 TabLayout 和 ViewPager2
         if(Tool.isLandscape(mContext)){
-            // Landscape layouts use their own mediator; both label tabs from mTitles.
-            new TabLayoutMediatorLand(mTab, mPager, (tab, position) -> tab.setText(mTitles[position])).attach();
+            // Landscape layouts use their own mediator; both label tabs from titles.
+            new TabLayoutMediatorLand(tabLayout, mPager, (tab, position) -> tab.setText(titles[position])).attach();
         }else{
-            new TabLayoutMediator(mTab, mPager, (tab, position) -> tab.setText(mTitles[position])).attach();
+            new TabLayoutMediator(tabLayout, mPager, (tab, position) -> tab.setText(titles[position])).attach();
         }
         //保留全部页面
-        mPager.setOffscreenPageLimit(mTitles.length-1);
+        mPager.setOffscreenPageLimit(titles.length-1);
         // 注册 ViewPager2 的页面改变监听器
         mPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
@@ -254,13 +254,13 @@ public class VitQQFragment extends VitQQLoginFragment {
         //不保存页面状态
         mPager.setSaveEnabled(false);
         //搜索按鈕设置点击事件
-        View mSearchEdit = findViewById(R.id.vit_main_search_edit);
+        View searchEdit = findViewById(R.id.vit_main_search_edit);
         // Each missing view ends setup here, so the listeners below it are skipped too.
-        if(null == mSearchEdit)return;
-        mSearchEdit.setOnClickListener(view -> fragmentCallback.toFragment(new VitQQSearchFragment(),"VitQQSearchFragment"));
-        View mUserBtn = findViewById(R.id.vit_about_btn_user);
-        if (null == mUserBtn) return;
-        mUserBtn.setOnClickListener(view -> fragmentCallback.toFragment(new VitQQUserFragment(),"VitQQUserFragment"));
+        if(null == searchEdit)return;
+        searchEdit.setOnClickListener(view -> fragmentCallback.toFragment(new VitQQSearchFragment(),"VitQQSearchFragment"));
+        View userBtn = findViewById(R.id.vit_about_btn_user);
+        if (null == userBtn) return;
+        userBtn.setOnClickListener(view -> fragmentCallback.toFragment(new VitQQUserFragment(),"VitQQUserFragment"));
         //跳转到迷你页
         findViewById(R.id.vit_main_user).setOnClickListener(v -> fragmentCallback.hidePlayerSmall(false));
     }
@@ -270,13 +270,13 @@ public class VitQQFragment extends VitQQLoginFragment {
      * title order.
      */
     private int[] getTitlesIndex(){
-        String[] mIndexs = getResources().getStringArray(R.array.vit_qq_home_titles_index);
-        int mSize = mIndexs.length;
-        int[] mIndex = new int[mSize];
-        for (int i = 0; i < mSize; i++) {
-            mIndex[i] = Tool.getInt(mIndexs[i]);
+        String[] values = getResources().getStringArray(R.array.vit_qq_home_titles_index);
+        int size = values.length;
+        int[] indexes = new int[size];
+        for (int i = 0; i < size; i++) {
+            indexes[i] = Tool.getInt(values[i]);
         }
-        return mIndex;
+        return indexes;
     }
 
     //登录成功界面
@@ -288,8 +288,8 @@ public class VitQQFragment extends VitQQLoginFragment {
         mLoginLayout.setVisibility(View.GONE);
         // Only the page currently shown reloads its data. The header account info is fetched again
         // below.
-        VitQQHomeBaseFragment mBaseFragment = mAdapter.getFragment(mPager.getCurrentItem());
-        mBaseFragment.initData();
+        VitQQHomeBaseFragment fragment = mAdapter.getFragment(mPager.getCurrentItem());
+        fragment.initData();
         if(null != mUserViewModel) mUserViewModel.getInfo();
     }
 
@@ -455,17 +455,17 @@ public class VitQQFragment extends VitQQLoginFragment {
         public void onResume(int position){
             // A position with no cached page gives null, which fails the instanceof check and does
             // nothing.
-            VitQQHomeBaseFragment mBaseFragment = mFragments.get(position);
-            if(mBaseFragment instanceof VitQQHomeMyH07Fragment){
-                mBaseFragment.onResume();
+            VitQQHomeBaseFragment fragment = mFragments.get(position);
+            if(fragment instanceof VitQQHomeMyH07Fragment){
+                fragment.onResume();
             }
         }
 
         //页面切换
         public void pageSelected(int position){
-            VitQQHomeBaseFragment mBaseFragment = mFragments.get(position);
-            if(null == mBaseFragment) return;
-            mBaseFragment.pageSelected(position);
+            VitQQHomeBaseFragment fragment = mFragments.get(position);
+            if(null == fragment) return;
+            fragment.pageSelected(position);
         }
     }
 }
