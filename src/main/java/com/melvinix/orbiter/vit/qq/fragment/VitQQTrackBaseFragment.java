@@ -104,13 +104,13 @@ public abstract class VitQQTrackBaseFragment extends VitQQBaseFragment {
                 // Only the first entry of the batch reply is used. An empty list leaves the song
                 // unchanged.
                 if (!list.isEmpty()) {
-                    InfoQQSong info2 = list.get(0);
-                    infoQQSong.setHot(info2.getHot());
-                    infoQQSong.setAlbumId(info2.getAlbumId());
-                    infoQQSong.setSingerList(info2.getSingerList());
-                    infoQQSong.setAlbumId(info2.getAlbumId());
-                    infoQQSong.setAlbumMid(info2.getAlbumMid());
-                    infoQQSong.setAlbumTitle(info2.getAlbumTitle());
+                    InfoQQSong detail = list.get(0);
+                    infoQQSong.setHot(detail.getHot());
+                    infoQQSong.setAlbumId(detail.getAlbumId());
+                    infoQQSong.setSingerList(detail.getSingerList());
+                    infoQQSong.setAlbumId(detail.getAlbumId());
+                    infoQQSong.setAlbumMid(detail.getAlbumMid());
+                    infoQQSong.setAlbumTitle(detail.getAlbumTitle());
                 }
                 showMenuTrackShow(dataPosition, position, infoQQSong);
             }
@@ -143,10 +143,10 @@ public abstract class VitQQTrackBaseFragment extends VitQQBaseFragment {
         dialogTrackMoreMenu = new VolumeDialog(mContext);
         dialogTrackMoreMenu.show();
         Window window = dialogTrackMoreMenu.getWindow();
-        WindowManager.LayoutParams set = window.getAttributes();
-        set.width = WindowManager.LayoutParams.MATCH_PARENT;
-        set.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        window.setAttributes(set);
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(params);
         window.setGravity(Gravity.BOTTOM);
         window.setBackgroundDrawableResource(R.drawable.vitTran);
         window.setContentView(R.layout.vit_qq_dialog_track_menu);
@@ -293,10 +293,10 @@ public abstract class VitQQTrackBaseFragment extends VitQQBaseFragment {
         dialogTrackMoreMenu = new VolumeDialog(mContext);
         dialogTrackMoreMenu.show();
         Window window = dialogTrackMoreMenu.getWindow();
-        WindowManager.LayoutParams set = window.getAttributes();
-        set.width = WindowManager.LayoutParams.MATCH_PARENT;
-        set.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        window.setAttributes(set);
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(params);
         window.setGravity(Gravity.BOTTOM);
         window.setBackgroundDrawableResource(R.drawable.vitTran);
         window.setContentView(R.layout.vit_qq_dialog_playlist_menu);
@@ -364,10 +364,10 @@ public abstract class VitQQTrackBaseFragment extends VitQQBaseFragment {
         dialogTrackMoreMenu = new VolumeDialog(mContext);
         dialogTrackMoreMenu.show();
         Window window = dialogTrackMoreMenu.getWindow();
-        WindowManager.LayoutParams set = window.getAttributes();
-        set.width = WindowManager.LayoutParams.MATCH_PARENT;
-        set.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        window.setAttributes(set);
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(params);
         window.setGravity(Gravity.BOTTOM);
         window.setBackgroundDrawableResource(R.drawable.vitTran);
         window.setContentView(R.layout.vit_qq_dialog_playlist_menu);
@@ -438,10 +438,10 @@ public abstract class VitQQTrackBaseFragment extends VitQQBaseFragment {
         dialogTrackMoreMenu = new VolumeDialog(mContext);
         dialogTrackMoreMenu.show();
         Window window = dialogTrackMoreMenu.getWindow();
-        WindowManager.LayoutParams set = window.getAttributes();
-        set.width = WindowManager.LayoutParams.MATCH_PARENT;
-        set.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        window.setAttributes(set);
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(params);
         window.setGravity(Gravity.BOTTOM);
         window.setBackgroundDrawableResource(R.drawable.vitTran);
         window.setContentView(R.layout.vit_qq_dialog_playlist_menu);
@@ -458,21 +458,21 @@ public abstract class VitQQTrackBaseFragment extends VitQQBaseFragment {
         final Dialog dialog = new VolumeDialog(mContext);
         dialog.show();
         final Window window = dialog.getWindow();
-        WindowManager.LayoutParams set = window.getAttributes();
-        set.width = WindowManager.LayoutParams.MATCH_PARENT;
-        set.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        window.setAttributes(set);
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(params);
         window.setGravity(Gravity.BOTTOM);
         window.setBackgroundDrawableResource(R.drawable.vitTran);
         window.setContentView(R.layout.vit_qq_dialog_singer_select);
-        RecyclerView mRecycler = window.findViewById(R.id.vit_recycler);
+        RecyclerView recycler = window.findViewById(R.id.vit_recycler);
         AdapterQQSinger adapterSinger = new AdapterQQSinger((position, song, type) -> {
             dialog.cancel();
             toFragment(VitQQSingerDetailFragment.newInstance(song.getId()), song.getTitle());
         });
         adapterSinger.setData(list);
-        mRecycler.setLayoutManager(new LinearLayoutManager(mContext));
-        mRecycler.setAdapter(adapterSinger);
+        recycler.setLayoutManager(new LinearLayoutManager(mContext));
+        recycler.setAdapter(adapterSinger);
     }
 
     /**
@@ -485,10 +485,10 @@ public abstract class VitQQTrackBaseFragment extends VitQQBaseFragment {
         dialogSelectPlaylist.setCancelable(false);
         dialogSelectPlaylist.show();
         Window window = dialogSelectPlaylist.getWindow();
-        WindowManager.LayoutParams set = window.getAttributes();
-        set.width = WindowManager.LayoutParams.MATCH_PARENT;
-        set.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        window.setAttributes(set);
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(params);
         window.setBackgroundDrawableResource(R.drawable.vitTran);
         window.setContentView(R.layout.vit_qq_dialog_playlist_select);
         window.setGravity(Gravity.CENTER);
@@ -497,7 +497,7 @@ public abstract class VitQQTrackBaseFragment extends VitQQBaseFragment {
         mSwipe.setColorSchemeResources(R.color.colorAccent);
         RecyclerView mPlaylist = window.findViewById(R.id.vit_sony_recycler);
         mPlaylist.setLayoutManager(new LinearLayoutManager(mContext));
-        final TextView mEmpty = window.findViewById(R.id.vit_sony_empty);
+        final TextView emptyText = window.findViewById(R.id.vit_sony_empty);
         TextView mPlaylistStatus = window.findViewById(R.id.vit_status);
         final View mPlaylistSure = window.findViewById(R.id.vit_sony_ok);
         final View mPlaylistCancel = window.findViewById(R.id.vit_sony_cancel);
@@ -512,18 +512,18 @@ public abstract class VitQQTrackBaseFragment extends VitQQBaseFragment {
         mPlaylist.setAdapter(adapterPlaylistSelect);
         // A newly created playlist is selected and confirmed at once, so the song is added to it
         // without a second tap.
-        mPlaylistCreate.setOnClickListener(view -> playlistCreate((position, string) -> {
-            selectedId[0] = string;
-            adapterPlaylistSelect.setCheck(string);
+        mPlaylistCreate.setOnClickListener(view -> playlistCreate((position, playlistId) -> {
+            selectedId[0] = playlistId;
+            adapterPlaylistSelect.setCheck(playlistId);
             // performClick runs the OK listener whatever the button's enabled state.
             mPlaylistSure.performClick();
         }));
         mSwipe.setOnRefreshListener(() -> {
-            playlistMy(mEmpty, mSwipe, adapterPlaylistSelect);
+            playlistMy(emptyText, mSwipe, adapterPlaylistSelect);
         });
-        mEmpty.setOnClickListener(view -> {
+        emptyText.setOnClickListener(view -> {
             mSwipe.setRefreshing(true);
-            playlistMy(mEmpty, mSwipe, adapterPlaylistSelect);
+            playlistMy(emptyText, mSwipe, adapterPlaylistSelect);
         });
         mPlaylistSure.setOnClickListener(view -> {
             // Nothing selected yet, so OK does nothing.
@@ -572,27 +572,27 @@ public abstract class VitQQTrackBaseFragment extends VitQQBaseFragment {
         mPlaylistCancel.setOnClickListener(view -> dialogSelectPlaylist.cancel());
         // Loads the playlists when the dialog opens, through the empty view's handler, which also
         // starts the refresh spinner.
-        mEmpty.performClick();
+        emptyText.performClick();
     }
 
     /**
-     * Creates a playlist with the typed name. On success it passes the new id to li, always with
-     * position 0. li may be null.
+     * Creates a playlist with the typed name. On success it passes the new id to listener,
+     * always with position 0. listener may be null.
      */
-    protected void playlistCreate(final ListenerAdapterClick<String> li) {
+    protected void playlistCreate(final ListenerAdapterClick<String> listener) {
         final Dialog dialogCreatePlaylist = new VolumeDialog(mContext);
         dialogCreatePlaylist.setCanceledOnTouchOutside(false);
         dialogCreatePlaylist.show();
         final Window window = dialogCreatePlaylist.getWindow();
-        WindowManager.LayoutParams set = window.getAttributes();
-        set.width = WindowManager.LayoutParams.MATCH_PARENT;
-        set.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        window.setAttributes(set);
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(params);
         window.setBackgroundDrawableResource(R.drawable.vitTran);
         window.setContentView(R.layout.vit_qq_dialog_playlist_create);
         window.setGravity(Gravity.CENTER);
         final EditText mName = window.findViewById(R.id.vit_sony_playlist_name);
-        final TextView mEmpty = window.findViewById(R.id.vit_empty);
+        final TextView emptyText = window.findViewById(R.id.vit_empty);
         final View mCreate = window.findViewById(R.id.vit_sony_playlist_create);
         final View mCancel = window.findViewById(R.id.vit_sony_playlist_cancel);
         boolean h07 = Tool.isH07(mContext);
@@ -611,19 +611,19 @@ public abstract class VitQQTrackBaseFragment extends VitQQBaseFragment {
             public void afterTextChanged(Editable s) {
                 // The create button is enabled only while the name is non-empty. The background
                 // swap is skipped when Tool.isH07 is true.
-                boolean b = TextUtils.isEmpty(s);
+                boolean isEmpty = TextUtils.isEmpty(s);
                 if (!h07)
-                    mName.setBackgroundResource(b ? R.drawable.vit_r3_151515_border_aaaaaa : R.drawable.vit_r3_white_border_aaaaaa);
-                mCreate.setEnabled(!b);
+                    mName.setBackgroundResource(isEmpty ? R.drawable.vit_r3_151515_border_aaaaaa : R.drawable.vit_r3_white_border_aaaaaa);
+                mCreate.setEnabled(!isEmpty);
             }
         });
         mCreate.setOnClickListener(view -> {
             String text = mName.getText().toString();
             // Checked again on click in case the button is enabled while the name is still empty.
             if (TextUtils.isEmpty(text)) {
-                mEmpty.setVisibility(View.VISIBLE);
-                mEmpty.setText(R.string.vit_sony_playlist_name_empty);
-                mEmpty.setTextColor(ContextCompat.getColor(mContext, R.color.colorRed));
+                emptyText.setVisibility(View.VISIBLE);
+                emptyText.setText(R.string.vit_sony_playlist_name_empty);
+                emptyText.setTextColor(ContextCompat.getColor(mContext, R.color.colorRed));
                 return;
             }
             AppMapQQ appMapQQ = new AppMapQQ();
@@ -633,15 +633,15 @@ public abstract class VitQQTrackBaseFragment extends VitQQBaseFragment {
                 @Override
                 public void onError(int errorCode, String message) {
                     String tips = String.format(mContext.getString(R.string.vit_qq_playlist_create_error), errorCode, message);
-                    mEmpty.setText(tips);
-                    mEmpty.setTextColor(ContextCompat.getColor(mContext, R.color.colorRed));
+                    emptyText.setText(tips);
+                    emptyText.setTextColor(ContextCompat.getColor(mContext, R.color.colorRed));
                 }
 
                 @Override
                 public void onStart() {
-                    mEmpty.setVisibility(View.VISIBLE);
-                    mEmpty.setText(R.string.vit_qq_playlist_create_ing);
-                    mEmpty.setTextColor(ContextCompat.getColor(mContext, R.color.vItemTextSub));
+                    emptyText.setVisibility(View.VISIBLE);
+                    emptyText.setText(R.string.vit_qq_playlist_create_ing);
+                    emptyText.setTextColor(ContextCompat.getColor(mContext, R.color.vItemTextSub));
                     mName.setEnabled(false);
                     mCreate.setEnabled(false);
                     mCancel.setEnabled(false);
@@ -657,11 +657,11 @@ public abstract class VitQQTrackBaseFragment extends VitQQBaseFragment {
 
                 @Override
                 public void onSuccess(JsonQQ jsonQQPlaylist) {
-                    mEmpty.setText(null);
-                    mEmpty.setVisibility(View.GONE);
+                    emptyText.setText(null);
+                    emptyText.setVisibility(View.GONE);
                     dialogCreatePlaylist.cancel();
-                    if (li != null)
-                        li.itemClick(0, jsonQQPlaylist.getId());
+                    if (listener != null)
+                        listener.itemClick(0, jsonQQPlaylist.getId());
                 }
             });
         });
@@ -675,7 +675,7 @@ public abstract class VitQQTrackBaseFragment extends VitQQBaseFragment {
      * so repeated taps cannot start parallel requests. After an error it is enabled again so a tap
      * retries.
      */
-    private void playlistMy(final TextView mEmpty, final SwipeRefreshLayout mSwipe, final AdapterQQPlaylistSelect adapterQqPlaylistSelect) {
+    private void playlistMy(final TextView emptyText, final SwipeRefreshLayout mSwipe, final AdapterQQPlaylistSelect adapterQqPlaylistSelect) {
         getInfo("/custom/get/songlist/self", new QobuzCallback<JsonQQMyPlaylist>() {
 
             @Override
@@ -683,18 +683,18 @@ public abstract class VitQQTrackBaseFragment extends VitQQBaseFragment {
                 // The error text is shown only when the list is empty, so a failed refresh keeps
                 // the rows already loaded.
                 if (adapterQqPlaylistSelect.getItemCount() == 0) {
-                    mEmpty.setVisibility(View.VISIBLE);
+                    emptyText.setVisibility(View.VISIBLE);
                     String tips = String.format(getString(R.string.vit_qq_error_load), errorCode, message);
-                    mEmpty.setTextColor(ContextCompat.getColor(mContext, R.color.colorRed));
-                    mEmpty.setText(tips);
-                    mEmpty.setEnabled(true);
+                    emptyText.setTextColor(ContextCompat.getColor(mContext, R.color.colorRed));
+                    emptyText.setText(tips);
+                    emptyText.setEnabled(true);
                 }
             }
 
             @Override
             public void onStart() {
-                mEmpty.setEnabled(false);
-                mEmpty.setVisibility(View.GONE);
+                emptyText.setEnabled(false);
+                emptyText.setVisibility(View.GONE);
             }
 
             @Override
@@ -702,11 +702,11 @@ public abstract class VitQQTrackBaseFragment extends VitQQBaseFragment {
                 // A true result from setData shows the empty text. Otherwise the empty view is
                 // hidden.
                 if (adapterQqPlaylistSelect.setData(jsonQQMyPlaylist.getData())) {
-                    mEmpty.setVisibility(View.VISIBLE);
-                    mEmpty.setTextColor(ContextCompat.getColor(mContext, R.color.vItemTextSub));
-                    mEmpty.setText(R.string.vit_qq_empty);
+                    emptyText.setVisibility(View.VISIBLE);
+                    emptyText.setTextColor(ContextCompat.getColor(mContext, R.color.vItemTextSub));
+                    emptyText.setText(R.string.vit_qq_empty);
                 } else {
-                    mEmpty.setVisibility(View.GONE);
+                    emptyText.setVisibility(View.GONE);
                 }
             }
 
