@@ -152,10 +152,10 @@ public abstract class VitQQBaseFragment extends Fragment {
             mContext = getActivity();
             if (null == getActivity()) return;
             localBroadcast = LocalBroadcastManager.getInstance(mContext);
-            networkChange = new NetworkChange(this);
+            qqStateReceiver = new QQStateReceiver(this);
             IntentFilter localReceiverFilter = new IntentFilter();
             localReceiverFilter.addAction(QQ_STATE_ACTION);
-            localBroadcast.registerReceiver(networkChange, localReceiverFilter);
+            localBroadcast.registerReceiver(qqStateReceiver, localReceiverFilter);
         } catch (Exception ignored) {
         }
     }
@@ -168,15 +168,15 @@ public abstract class VitQQBaseFragment extends Fragment {
             if (null != mCallData)
                 mCallData.cancel();
 
-            for (Call<String> mCallIndex : mCallList) {
-                mCallIndex.cancel();
+            for (Call<String> call : mCallList) {
+                call.cancel();
             }
 
             // Nulling the receiver after unregistering keeps a later call from unregistering
             // twice.
-            if (null != localBroadcast && null != networkChange) {
-                localBroadcast.unregisterReceiver(networkChange);
-                networkChange = null;
+            if (null != localBroadcast && null != qqStateReceiver) {
+                localBroadcast.unregisterReceiver(qqStateReceiver);
+                qqStateReceiver = null;
             }
         } catch (Exception ignored) {
         }
@@ -454,8 +454,8 @@ public abstract class VitQQBaseFragment extends Fragment {
             editText.clearFocus();
             editText.setCursorVisible(false);
             // requireActivity throws when detached; the catch turns that into a log entry.
-            InputMethodManager mInputManager = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            mInputManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+            InputMethodManager inputMethodManager = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
         } catch (Exception e) {
             Log.e("软键盘", "显示出错", e);
         }
@@ -468,8 +468,8 @@ public abstract class VitQQBaseFragment extends Fragment {
             editText.setCursorVisible(true);
             // Puts the cursor after the last character before showing the keyboard.
             editText.setSelection(editText.getText().length());
-            InputMethodManager mInputManager = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            mInputManager.showSoftInput(editText, 0);
+            InputMethodManager inputMethodManager = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputMethodManager.showSoftInput(editText, 0);
         } catch (Exception e) {
             Log.e("软键盘", "显示出错", e);
         }
@@ -576,11 +576,11 @@ public abstract class VitQQBaseFragment extends Fragment {
     /**
      * Holds the fragment weakly so the registration does not keep a destroyed fragment alive.
      */
-    private static class NetworkChange extends BroadcastReceiver {
+    private static class QQStateReceiver extends BroadcastReceiver {
 
         private final WeakReference<VitQQBaseFragment> mFragment;
 
-        public NetworkChange(VitQQBaseFragment fragment) {
+        public QQStateReceiver(VitQQBaseFragment fragment) {
             mFragment = new WeakReference<>(fragment);
         }
 
@@ -603,7 +603,7 @@ public abstract class VitQQBaseFragment extends Fragment {
         }
     }
 
-    private NetworkChange networkChange;
+    private QQStateReceiver qqStateReceiver;
 
     public <T extends JsonQQBase> Call<String> getInfo(String url, QobuzCallback<T> callback) {
         return getInfo(url, new AppMapQQ(), callback);
