@@ -432,8 +432,7 @@ public class VitQQAlbumFragment extends VitQQTrackBaseFragment {
         if (isSearch) {
             recycler.setLayoutManager(new LinearLayoutManager(mContext));
             if (Tool.isH07(mContext)) {
-                int color = Color.WHITE;
-                findViewById(R.id.layout).setBackgroundColor(color);
+                findViewById(R.id.layout).setBackgroundColor(Color.WHITE);
             }
         } else {
             int spanCount = Tool.getSpanCount(mContext);

@@ -213,12 +213,10 @@ public class VitQQSingerFragment extends VitQQTrackBaseFragment {
         // 不为-1，从详情进入
         if (mPageIndex >= 0) {
             // 隐藏标题
-            View vitAirableTitleLayout = findViewById(R.id.vit_airable_title_layout);
-            vitAirableTitleLayout.setVisibility(View.GONE);
+            findViewById(R.id.vit_airable_title_layout).setVisibility(View.GONE);
             if (EnumQQType.SEARCH == mDetailType) {
                 if (Tool.isH07(mContext)) {
-                    View viewById = findViewById(R.id.layout);
-                    viewById.setBackgroundColor(Color.WHITE);
+                    findViewById(R.id.layout).setBackgroundColor(Color.WHITE);
                 }
             }
         }
