@@ -135,13 +135,13 @@ public class VitQQHomeMyFragment extends VitQQHomeBaseFragment {
             }
         };
 
-        final RecyclerView mRecyclerView = findViewById(R.id.vit_recycler);
+        final RecyclerView recyclerView = findViewById(R.id.vit_recycler);
 
         // This branch uses a plain list and leaves mLayoutManager unset, so onConfigurationChanged
         // does nothing here.
         if (Tool.isH07(mContext)) {
             mAdapter = new AdapterQQHomeMyH07(spanCount, click);
-            mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+            recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         } else {
             mAdapter = new AdapterQQHomeMy(click);
             mLayoutManager = new GridLayoutManager(mContext, spanCount);
@@ -153,9 +153,9 @@ public class VitQQHomeMyFragment extends VitQQHomeBaseFragment {
                     return mAdapter.getSpanSize(position, spanCount);
                 }
             });
-            mRecyclerView.setLayoutManager(mLayoutManager);
+            recyclerView.setLayoutManager(mLayoutManager);
         }
-        mRecyclerView.setAdapter(mAdapter);
+        recyclerView.setAdapter(mAdapter);
     }
 
     @Override

@@ -189,12 +189,12 @@ public class VitQQHomeMyH07Fragment extends VitQQHomeBaseFragment {
         findViewById(R.id.vit_have_track).setOnClickListener(v -> click.onHeadClick(-6, null));
         findViewById(R.id.vit_have_album).setOnClickListener(v -> click.onHeadClick(-5, null));
 
-        final RecyclerView mRecyclerView = findViewById(R.id.vit_recycler);
+        final RecyclerView recyclerView = findViewById(R.id.vit_recycler);
 
             mAdapter = new AdapterQQHomeMyPlaylist(click);
             // Own playlists scroll horizontally in a single row.
-            mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-            mRecyclerView.setAdapter(mAdapter);
+            recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+            recyclerView.setAdapter(mAdapter);
     }
 
 }

@@ -59,8 +59,8 @@ public class VitQQLyricDetailFragment extends VitQQTrackBaseFragment {
         mCallData = getInfo("/custom/get/lyric", params, new QobuzCallback<JsonQQLyric>() {
 
             @Override
-            public void onSuccess(JsonQQLyric success) {
-                String lyric = success.getSong_lyric();
+            public void onSuccess(JsonQQLyric data) {
+                String lyric = data.getSong_lyric();
                 // Cleared before appending, so a reload replaces the lyrics instead of adding a
                 // second copy.
                 mTextLyric.setText("");

@@ -41,7 +41,7 @@ public class VitQQLyricFragment extends VitQQTrackBaseFragment {
     public VitQQLyricFragment() {
     }
 
-    public static VitQQLyricFragment newInstance(int index, JsonQQ info, ArrayList<InfoBackStack> qobuzCarStack) {
+    public static VitQQLyricFragment newInstance(int index, JsonQQ info, ArrayList<InfoBackStack> pathList) {
         VitQQLyricFragment fragment = new VitQQLyricFragment();
         Bundle args = new Bundle();
         args.putInt("arg_index", index);
@@ -55,7 +55,7 @@ public class VitQQLyricFragment extends VitQQTrackBaseFragment {
             // onCreate.
             args.putInt("ARG_TYPE", vitType.ordinal());
         }
-        args.putParcelableArrayList("arg_path_list", qobuzCarStack);
+        args.putParcelableArrayList("arg_path_list", pathList);
         fragment.setArguments(args);
         return fragment;
     }
