@@ -144,7 +144,7 @@ public class VitQQSingerDetailFragment extends VitQQTrackBaseFragment {
         // The button is hidden on the album tab.
         mPlay.setOnClickListener(v -> HttpQQ.postInfo("play",
                 mAdapter.getPlayInfo(), new playCallback()));
-        TabLayout tab = inflate.findViewById(R.id.vit_tab);
+        TabLayout tabLayout = inflate.findViewById(R.id.vit_tab);
         mPager = inflate.findViewById(R.id.vit_pager);
         String[] tags = getResources().getStringArray(R.array.vit_qq_singer_detail_tag);
         // Each child fragment gets its own callback, so a response is told apart by the page
@@ -154,8 +154,8 @@ public class VitQQSingerDetailFragment extends VitQQTrackBaseFragment {
         mAdapter.mAlbumListener = pageCallback(false);
         mPager.setAdapter(mAdapter);
         // 设置指示
-        new TabLayoutMediator(tab, mPager,
-                (tab1, position) -> tab1.setText(tags[position])).attach();
+        new TabLayoutMediator(tabLayout, mPager,
+                (tab, position) -> tab.setText(tags[position])).attach();
         // With two pages and a limit of 1, both child fragments stay alive after either is shown.
         mPager.setOffscreenPageLimit(1);// 缓存一个页面
         mPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
