@@ -106,9 +106,9 @@ public class AdapterQQArea extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 for (int index = 0; index < mList.size(); index++) {
                     vitType = mList.get(index).getVitType();
                     if (EnumQQType.AREA_TRACK != vitType) continue;
-                    // The + 1 skips the header row. A non-empty payload sends the bind through the
-                    // partial path, which only refreshes the play indicator.
-                    this.notifyItemChanged(index + 1, id);
+                    // Adding mHeadSum skips the header row. A non-empty payload sends the bind
+                    // through the partial path, which only refreshes the play indicator.
+                    this.notifyItemChanged(index + mHeadSum, id);
                 }
             }
         } catch (Exception ignore) {}
@@ -122,7 +122,7 @@ public class AdapterQQArea extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public JsonQQPlay getPlayInfo(int group, InfoQQSong info) {
         final JsonQQPlay result = new JsonQQPlay();
         final StringBuilder builder = new StringBuilder();
-        final infoQQAreaShelves item = mList.get(group - 1);
+        final infoQQAreaShelves item = mList.get(group - mHeadSum);
         if(TextUtils.equals("0", mAreaId)) {
             for (InfoQQSong song : item.getSongList()) {
                 builder.append(",").append(song.getId());
@@ -150,7 +150,7 @@ public class AdapterQQArea extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         EnumQQType vitType;
         // Any shelf type other than track or album falls through to the playlist layout.
         if(0 != position) {
-            vitType = mList.get(position-1).getVitType();
+            vitType = mList.get(position-mHeadSum).getVitType();
             if(EnumQQType.AREA_TRACK == vitType) {
                 return TYPE_TRACK;
             } else if(EnumQQType.AREA_ALBUM == vitType) {
@@ -194,7 +194,7 @@ public class AdapterQQArea extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if(0 == position) {
             ((HolderQQAreaHead)holder).setInfo(mAreaId, mList.size());
         } else {
-            final infoQQAreaShelves item = mList.get(position - 1);
+            final infoQQAreaShelves item = mList.get(position - mHeadSum);
             if(holder instanceof HolderQQGroupTrack) {
                 ((HolderQQGroupTrack) holder).setInfoArea(item, mPlayTrackId, TextUtils.equals("0", mAreaId));
             } else {

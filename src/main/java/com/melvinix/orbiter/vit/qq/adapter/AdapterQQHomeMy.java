@@ -116,7 +116,7 @@ public class AdapterQQHomeMy extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // The footer has nothing to bind. Playlist rows subtract the header row to get the list
         // index.
         if(holder instanceof HolderQQPlaylist) {
-            final InfoQQPlaylist item = mList.get(position - 1);
+            final InfoQQPlaylist item = mList.get(position - mHeadSum);
             ((HolderQQPlaylist)holder).setInfo(item);
         } else if(holder instanceof HolderHead) {
             ((HolderHead)holder).setInfo(mStatus, mMessage);

@@ -108,7 +108,7 @@ public class AdapterQQHomeMyH07 extends AdapterQQHomeMy {
         if (holder instanceof HolderQQHomeMyItem) {
             // Body row r, counted from 1 after the head, starts at item (r-1)*mSpanCount. With 7
             // items and a span of 3, row 3 gets only item 6.
-            int tRowStart = (position - 1) * mSpanCount;
+            int tRowStart = (position - mHeadSum) * mSpanCount;
             ArrayList<InfoQQPlaylist> pRowItems = new ArrayList<>();
             for (int i = 0; i < mSpanCount; i++) {
                 int pIndex = i + tRowStart;

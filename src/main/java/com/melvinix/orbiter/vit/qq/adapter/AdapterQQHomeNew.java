@@ -110,7 +110,7 @@ public class AdapterQQHomeNew extends RecyclerView.Adapter<RecyclerView.ViewHold
                 String pOldId = mList.get(i).getId();
                 if (!TextUtils.equals(pOldId, pId)) {
                     mList.set(i, pArea);
-                    notifyItemChanged(i + 1);
+                    notifyItemChanged(i + mHeadSum);
                 }
             }
         } else {
@@ -128,14 +128,14 @@ public class AdapterQQHomeNew extends RecyclerView.Adapter<RecyclerView.ViewHold
      * position is an adapter position. Row 0 is the head, so the album index is position - 1.
      */
     public void setDataAlbum(int position, JsonQQ pAlbum) {
-        mList.set(position - 1, pAlbum);
+        mList.set(position - mHeadSum, pAlbum);
         notifyItemChanged(position);
     }
 
     public JsonQQ getDataAlbum(int position) {
         // Returns null for the head row or any position past the last album.
-        if (position >= 1 && position <= mList.size()) {
-            return mList.get(position - 1);
+        if (position >= mHeadSum && position <= mList.size()) {
+            return mList.get(position - mHeadSum);
         }
         return null;
     }
@@ -172,7 +172,7 @@ public class AdapterQQHomeNew extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (holder instanceof HolderNewTrack) {
             ((HolderNewTrack) holder).setInfo(mDataTrack, mPlayTrackId);
         } else {
-            JsonQQ tAlbum = mList.get(position - 1);
+            JsonQQ tAlbum = mList.get(position - mHeadSum);
             ((HolderQQGroupAlbum) holder).setInfo(tAlbum);
         }
     }

@@ -105,7 +105,7 @@ public class AdapterQQTrack extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (!TextUtils.equals(newSong.getId(), oldSong.getId())) {
                 stamp(newSong, infoAll);
                 mList.set(i, newSong);
-                notifyItemChanged(i + 1);
+                notifyItemChanged(i + mHeadSum);
             }
         }
     }
@@ -356,7 +356,7 @@ public class AdapterQQTrack extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 this.mPlayTrackId = mid;
                 // Walks adapter positions past the header. Only the rows of the old and new
                 // playing track get a payload rebind, which updates just the highlight.
-                for (int i = 1; i < getItemCount(); i++) {
+                for (int i = mHeadSum; i < getItemCount(); i++) {
                     InfoQQSong song = mList.get(i - mHeadSum);
                     if (song.isPlaying(oldId)
                             || song.isPlaying(mid)) {
