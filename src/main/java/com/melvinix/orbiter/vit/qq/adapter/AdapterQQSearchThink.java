@@ -116,7 +116,7 @@ public class AdapterQQSearchThink extends RecyclerView.Adapter<AdapterQQSearchTh
 
     static class SearchHolder extends RecyclerView.ViewHolder {
         private final TextView textTitle;
-        private String mId;
+        private String mItem;
 
         SearchHolder(View itemView, ListenerLanguageClick listener) {
             super(itemView);
@@ -125,14 +125,14 @@ public class AdapterQQSearchThink extends RecyclerView.Adapter<AdapterQQSearchTh
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.itemClick(getLayoutPosition(), mId);
+                    listener.itemClick(getLayoutPosition(), mItem);
                 }
             });
         }
 
         @SuppressWarnings("deprecation")
-        void setTitle(String id, String title) {
-            this.mId = id;
+        void setTitle(String item, String title) {
+            this.mItem = item;
             this.textTitle.setText(Html.fromHtml(title));
         }
     }
