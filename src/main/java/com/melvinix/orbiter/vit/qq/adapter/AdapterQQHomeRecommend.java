@@ -113,17 +113,17 @@ public class AdapterQQHomeRecommend extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /**
-     * type is a row position: 1 reads the daily list, any other value reads vitList[type - 2],
-     * e.g. type 4 reads vitList[2]. The matching data must already be set.
+     * position is a row position: 1 reads the daily list, any other value reads
+     * vitList[position - 2], e.g. position 4 reads vitList[2]. The matching data must already be set.
      */
-    public JsonQQPlay getPlayInfo(int type, InfoQQSong info) {
+    public JsonQQPlay getPlayInfo(int position, InfoQQSong info) {
         JsonQQPlay vitPlay = new JsonQQPlay();
         StringBuilder sb = new StringBuilder();
         ArrayList<InfoQQSong> songList;
-        if (1 == type) {
+        if (1 == position) {
             songList = mDataEveryday.getSongList();
         } else {
-            songList = mDataHomepage.getVitList().get(type - mHeadSum).getSongList();
+            songList = mDataHomepage.getVitList().get(position - mHeadSum).getSongList();
         }
         // A null song list leaves song_ids unset; the single song_id is still sent.
         if (songList != null) {

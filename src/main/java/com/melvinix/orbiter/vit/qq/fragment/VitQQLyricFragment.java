@@ -201,7 +201,7 @@ public class VitQQLyricFragment extends VitQQTrackBaseFragment {
     }
 
     @Override
-    public JsonQQPlay getPlayInfo(int clickType, InfoQQSong track) {
+    public JsonQQPlay getPlayInfo(int position, InfoQQSong track) {
         return mAdapter.getPlayInfo(track);
     }
 
