@@ -6,6 +6,7 @@ import android.os.ParcelUuid;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import com.melvinix.orbiter.VitApplication;
 import com.melvinix.orbiter.vit.json.JsonAbout;
 import com.melvinix.orbiter.vit.tools.EnumStreaming;
 
@@ -374,7 +375,7 @@ public class InfoDevices implements Parcelable {
         } else if (isSL1OrSL1POrM1C()) {
             return true;
         } else if (TextUtils.equals(MU, model)) {
-            return getVersionDouble() > 1001.07196;
+            return getVersionDouble() > VitApplication.versionMuSdb;
         }
 
         return false;
@@ -465,7 +466,7 @@ public class InfoDevices implements Parcelable {
             } else if (isOdmH07()) {
                 return false;
             }
-            return getVersionDouble() > 1000.04167;
+            return getVersionDouble() > VitApplication.versionNewStreaming;
         } catch (Exception e) {
             return false;
         }
@@ -541,7 +542,7 @@ public class InfoDevices implements Parcelable {
             return false;
         }
 
-        return getVersionDouble() > 1000.02977;
+        return getVersionDouble() > VitApplication.versionShowAmazon;
     }
 
     public boolean isShowAirableAmazon() {
@@ -561,11 +562,11 @@ public class InfoDevices implements Parcelable {
 
     public boolean isShowTidalConnect() {
         if (isZ1Series()) {
-            return getPlayerVersionInt() > 5975;
+            return getPlayerVersionInt() > VitApplication.versionShowTidalConnect_Z1;
         } else if (isM1N()) {
-            return getVersionDouble() >= 1001.06123;
+            return getVersionDouble() >= VitApplication.versionShowTidalConnect_M1N;
         }
-        return getVersionDouble() > 1001.05906;
+        return getVersionDouble() > VitApplication.versionShowTidalConnect;
     }
 
     /**
