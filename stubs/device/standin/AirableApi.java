@@ -1,6 +1,6 @@
 // Device stand-in: the player's Airable client, through which it proxies TIDAL, Qobuz and Amazon
-// Music (protocols.md 3.2 python/airable_tidal?tidal_manage=..., 3.3 python/airable_qobuz/<path>,
-// 3.4 python/airable_amazon/<path>). Nodes come from the catalogues data/tidal.json,
+// Music (python/airable_tidal?tidal_manage=..., python/airable_qobuz/<path>,
+// python/airable_amazon/<path>). Nodes come from the catalogues data/tidal.json,
 // data/airable_qobuz.json and data/amazon.json. Until the user logs in through the stand-in's login
 // page (LoginApi, the page "authenticate" hands out) every browse answers vit_status 1; once in,
 // maybe_login names the account's user and a status "subscribed" only after a test's own

@@ -1,5 +1,5 @@
-// Device stand-in: the player's identity and connection endpoints (protocols.md 2.1, 2.2, 3.1,
-// 3.10): device_manage=about|menu_show|check_app, vitos_player=connect|start,
+// Device stand-in: the player's identity and connection endpoints:
+// device_manage=about|menu_show|check_app, vitos_player=connect|start,
 // network_manage=is_succeed, python/sonyselect/ip/info, license/status (the player is never
 // reported licensed) and the port-9055 Wi-Fi calls.
 package standin;

@@ -1,4 +1,4 @@
-// Device stand-in: stands in for the Kugou HiFi service that the player proxies (protocols.md 3.9):
+// Device stand-in: stands in for the Kugou HiFi service that the player proxies:
 // python/kugouhifi/<path> (browse, search, favourites, the user's playlists, quality, login) and the
 // player's python/music/queue and playback calls that play Kugou tracks. Catalogue:
 // data/kugou.json. Login is by phone code: /user/mobile/code makes a six-digit code for the number

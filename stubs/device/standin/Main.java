@@ -1,4 +1,4 @@
-// Device stand-in: the network music player the app talks to (see GUIDE.md "The device stand-in").
+// Device stand-in: the network music player the app talks to.
 // One process is one player: java -cp target/test-classes standin.Main [key=value ...]
 // (keys in Device.defaults(); the second player: ip=127.0.0.3 second=1 mpd=off).
 // It starts mpd, then UDP discovery on 8888, then HTTP on 80, 6599 and 9055 (once HTTP answers,

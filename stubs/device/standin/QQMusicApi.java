@@ -1,4 +1,4 @@
-// Device stand-in: stands in for the QQ Music service that the player proxies (protocols.md 3.8):
+// Device stand-in: stands in for the QQ Music service that the player proxies:
 // GET python/qqmusic/<path> and the plays (POST python/qqmusic/play/song_ids/<action> with
 // JsonQQPlay, GET python/qqmusic/play/<album|playlist|toplist>). Catalogue: data/qqmusic.json.
 // Login through the stand-in's login page (LoginApi, service "qqmusic"); the token that the app

@@ -1,5 +1,5 @@
-// Device stand-in: the player's own Qobuz client on older firmware (protocols.md 3.6,
-// cgi/app.cgi?qobuz_manage=<a> / qobuz_play=<a>, or python/qobuz/<a> on newer firmware). Answers in
+// Device stand-in: the player's own Qobuz client on older firmware
+// (cgi/app.cgi?qobuz_manage=<a> / qobuz_play=<a>, or python/qobuz/<a> on newer firmware). Answers in
 // Qobuz's API shapes from the catalogue data/qobuz.json. The login (the user name and password the
 // app sends, the password checked against the stand-in account's; Qobuz's servers are not reached),
 // favourites, subscribed playlists and the user's own playlists are state that the app's requests

@@ -1,5 +1,5 @@
-// Device stand-in: the player's internet radio directory (protocols.md 2.5,
-// cgi/app.cgi?shoutcast=...). The directory (genres, stations) answers in the SHOUTcast-style XML
+// Device stand-in: the player's internet radio directory
+// (cgi/app.cgi?shoutcast=...). The directory (genres, stations) answers in the SHOUTcast-style XML
 // from the catalogue data/radio.json; favourites and the user's own stations are JSON and state that
 // the app's requests set. Playing a station (the app sends its base_m3u, the station's playlist of
 // stream addresses) queues each address of its catalogue "streams", tagged with its title (else the

@@ -1,4 +1,4 @@
-// Device stand-in: the player's renderer services (protocols.md 2.3): apps_manage=<tidal-connect|
+// Device stand-in: the player's renderer services: apps_manage=<tidal-connect|
 // qobuz-connect|spotify-connect|shairport-sync|roon-ready>[&control=name_set|status_set|restart|
 // software_set] and dlna_manage=info|name_set|status_set. Each service keeps its enabled state
 // (status 0 = enabled) and advertised name; the replies report what the app last set.

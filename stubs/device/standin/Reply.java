@@ -1,4 +1,4 @@
-// Device stand-in: the reply envelopes the app's parsers check (protocols.md 1.1): device CGI
+// Device stand-in: the reply envelopes the app's parsers check: device CGI
 // (JsonBase: no "code" = success, then status/message), streaming (vit_status/vit_message),
 // Sony (header.code == 1).
 package standin;

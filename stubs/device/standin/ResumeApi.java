@@ -1,4 +1,4 @@
-// Device stand-in: the player's auto-resume (protocols.md 3.1 GET /vitos/api/mpd/
+// Device stand-in: the player's auto-resume (GET /vitos/api/mpd/
 // restore_mpd_shutdown_status, which the tablet layout sends on start): the player resumes what
 // its queue held when it was shut down, i.e. mpd plays its queue unless it plays already.
 package standin;

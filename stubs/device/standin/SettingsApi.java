@@ -1,4 +1,4 @@
-// Device stand-in: the player's settings (protocols.md 2.2, 3.10): device_manage=general|name_set|
+// Device stand-in: the player's settings: device_manage=general|name_set|
 // dac|usb|dac_set|usb_set, dac_manage=in_use_set, manage=reboot, versions=0|1, upgrade=start|cancel,
 // time_manage=..., network=all, network_manage=set_dhcp|set_static|set_recover, and on port 9055
 // audio/xmos/inputmode and display/lvglconfig. Every value is kept as the app last set it.

@@ -1,5 +1,5 @@
-// Device stand-in: the player's Roon Ready (UDP 12346) and Qobuz Connect (UDP 12349) side channel
-// (protocols.md 6). While setting playapp says one of them plays (3 or 5 Roon Ready, 6 Qobuz
+// Device stand-in: the player's Roon Ready (UDP 12346) and Qobuz Connect (UDP 12349) side channel.
+// While setting playapp says one of them plays (3 or 5 Roon Ready, 6 Qobuz
 // Connect; Mpd reports it in "status"), {"active": "status"} is answered with that app's state and
 // the commands play|pause|prev|next|toggleshuffle|toggleloop|seek change it. Now playing comes from
 // the settings side_title, side_artist, side_album and side_length (s).

@@ -1,4 +1,4 @@
-// Device stand-in: stands in for the Sony Select service that the player proxies (protocols.md 3.7):
+// Device stand-in: stands in for the Sony Select service that the player proxies:
 // GET python/sonyselect/<path> with the Sony envelope {header:{code,msg}, body:{...}} (favourites and
 // the user's own playlists kept from the app's requests), and the
 // plays POST python/sonyselect/track/<play|next|add> with JsonPlay (addtoplay only answers whether the

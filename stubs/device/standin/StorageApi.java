@@ -1,4 +1,4 @@
-// Device stand-in: the player's storage and library maintenance (protocols.md 2.4): samba_manage
+// Device stand-in: the player's storage and library maintenance: samba_manage
 // (shares in use, LAN scan, mount/browse/use), usb_manage (drives to enable or disable),
 // storage_manage (internal disk status, format with a typed code), mpd_manage (restart, clear,
 // file details) and cgi/download.cgi?log_mpd. The LAN share browsed is the stand-in's own music

@@ -1,5 +1,5 @@
-// Device stand-in: stands in for TuneIn as the player proxies it (protocols.md 2.6,
-// GET cgi/app.cgi?tunein_manage=<action>&language=): the home tabs, browse ("common&url="), station
+// Device stand-in: stands in for TuneIn as the player proxies it
+// (GET cgi/app.cgi?tunein_manage=<action>&language=): the home tabs, browse ("common&url="), station
 // profiles, search ("seach"), a home container's "More" (common&url=<container id>), playing a
 // station into mpd, follow/unfollow and the login. Catalogue:
 // data/tunein.json. Browsing and playing need no login; favourites do. Login through the stand-in's
