@@ -50,7 +50,7 @@ public class VitPlaylistFragment extends VitFilesBaseFragment {
     private String mPlaylistTitle, mImagePath;
     private RecyclerView mRecycler;
     private LinearLayoutManager mLayoutManagerLinear;
-    protected HolderPlaylistHead holderQQTrackHead;
+    protected HolderPlaylistHead holderPlaylistHead;
     private Dialog dialogMenuPlaylist;
     private Bitmap mBitmap;
     private ServerStatusListener mStateListener;
@@ -246,7 +246,7 @@ public class VitPlaylistFragment extends VitFilesBaseFragment {
         if (getActivity() instanceof MainCarBaseActivity && null != headView) {
             isCar = true;
             headView.setVisibility(View.VISIBLE);
-            holderQQTrackHead = new HolderPlaylistHead(headView, true, trackClickListener);
+            holderPlaylistHead = new HolderPlaylistHead(headView, true, trackClickListener);
         }
         mAdapterMultiple = new AdapterPlaylist(this, isCar,
                 mPlaylistTitle, mImagePath, mBitmap, trackClickListener,
@@ -258,8 +258,8 @@ public class VitPlaylistFragment extends VitFilesBaseFragment {
     @Override
     public void setAdapterHeadInfo(VitFilesHead mFilesHead) {
         // The holder exists only in the car layout, so other layouts ignore head info.
-        if (null != holderQQTrackHead)
-            holderQQTrackHead.setInfo(mFilesHead);
+        if (null != holderPlaylistHead)
+            holderPlaylistHead.setInfo(mFilesHead);
     }
 
     @Override
