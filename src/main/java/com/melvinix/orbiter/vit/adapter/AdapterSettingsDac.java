@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class AdapterSettingsDac extends RecyclerView.Adapter<AdapterSettingsDac.HolderLanguage> {
+public class AdapterSettingsDac extends RecyclerView.Adapter<AdapterSettingsDac.HolderDac> {
     private final List<String> mList;
     private final ListenerItemClick mListener;
 
@@ -36,14 +36,14 @@ public class AdapterSettingsDac extends RecyclerView.Adapter<AdapterSettingsDac.
 
     @NonNull
     @Override
-    public HolderLanguage onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public HolderDac onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         final Context context = parent.getContext();
         final View view = LayoutInflater.from(context).inflate(R.layout.vit_list_settings_dac, parent,false);
-        return new HolderLanguage(view, mListener);
+        return new HolderDac(view, mListener);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull HolderLanguage holder, int position) {
+    public void onBindViewHolder(@NonNull HolderDac holder, int position) {
         holder.setTitle(mList.get(position));
     }
 
@@ -52,10 +52,10 @@ public class AdapterSettingsDac extends RecyclerView.Adapter<AdapterSettingsDac.
         return mList.size();
     }
 
-    class HolderLanguage extends RecyclerView.ViewHolder{
+    class HolderDac extends RecyclerView.ViewHolder{
         private final TextView textTitle;
 
-        HolderLanguage(View view, ListenerItemClick listener) {
+        HolderDac(View view, ListenerItemClick listener) {
             super(view);
              textTitle = view.findViewById(R.id.vit_list_devices_language_title);
             view.setOnClickListener(v ->{
