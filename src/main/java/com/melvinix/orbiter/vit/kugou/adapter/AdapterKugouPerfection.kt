@@ -40,7 +40,7 @@ class AdapterKugouPerfection(private val mListener: ListenerPerfectionClick) : R
             val start = this.mList.size
             this.mList.clear()
             this.mList.addAll(list)
-            notifyItemRangeChanged(start, list.size)
+            notifyItemRangeInserted(start, list.size - start)
         }
     }
 
@@ -53,12 +53,12 @@ class AdapterKugouPerfection(private val mListener: ListenerPerfectionClick) : R
         if (page == 0) {
             this.mList.clear()
             this.mList.addAll(list)
-            notifyItemRangeChanged(0, list.size)
+            notifyDataSetChanged()
         } else {
             val start = this.mList.size
             this.mList.clear()
             this.mList.addAll(list)
-            notifyItemRangeChanged(start, list.size)
+            notifyItemRangeInserted(start, list.size - start)
         }
     }
 
@@ -104,7 +104,7 @@ class AdapterKugouPerfection(private val mListener: ListenerPerfectionClick) : R
     fun setDataFirst(list: List<InfoKugouHome.AlbumItem>) {
         this.mList.clear()
         this.mList.addAll(list)
-        notifyItemRangeChanged(0, list.size)
+        notifyDataSetChanged()
     }
 
     /**
