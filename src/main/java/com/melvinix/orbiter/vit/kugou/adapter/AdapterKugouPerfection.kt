@@ -69,10 +69,11 @@ class AdapterKugouPerfection(private val mListener: ListenerPerfectionClick) : R
      * 按当前下标更新专辑
      */
     fun setData(list: List<InfoKugouHome.AlbumItem>?) {
-        // A null or empty list empties the adapter; currentIndex keeps its old value.
+        // A null or empty list empties the adapter and resets currentIndex.
         if (list.isNullOrEmpty()) {
             this.mList.clear()
-            notifyItemChanged(0)
+            this.currentIndex = -1
+            notifyDataSetChanged()
             return
         }
         // A single album resets the index to 0 and replaces the whole list.
