@@ -86,17 +86,17 @@ class AdapterKugouPerfection(private val mListener: ListenerPerfectionClick) : R
             if (this.currentIndex == list.size - 1) return
             for (i in currentIndex + 1 until list.size) {
                 if (0 == i) {
-                    addDataFirst(list)
+                    addDataFirst(listOf(list[i]))
                 } else {
-                    addData(list)
+                    addData(listOf(list[i]))
                 }
             }
             // Records the last index handled, so a later call with the same size returns at the
             // check above.
             this.currentIndex = list.size - 1
         }
-        // Announces positions 0 to list.size - 1 as changed.
-        notifyItemRangeChanged(0, list.size)
+        // The count may have changed, so the whole list is announced.
+        notifyDataSetChanged()
     }
 
     /**
