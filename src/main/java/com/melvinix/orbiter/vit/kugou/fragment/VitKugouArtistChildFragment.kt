@@ -21,7 +21,7 @@ class VitKugouArtistChildFragment : VitKugouTrackBaseFragment() {
     private val viewModel: KugouDetailsViewModel by viewModels()
     private var isCallData = false
     private var mRefresh: SmartRefreshLayout? = null
-    private var mListener: View.OnClickListener? = null
+    var mListener: View.OnClickListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -145,8 +145,8 @@ class VitKugouArtistChildFragment : VitKugouTrackBaseFragment() {
                 putParcelable(ARG_DETAIL, detail)
                 putParcelableArrayList("arg_path_list", pathList)
             }
-            // The listener is held only in a field, not in arguments, so it is null when the
-            // framework recreates this fragment.
+            // The listener is held only in a field, not in arguments, so when the framework
+            // recreates this fragment the parent hands it on again.
             mListener = listener
         }
     }

@@ -176,6 +176,8 @@ class VitKugouArtistFragment : VitKugouTrackBaseFragment() {
                 mSwipe?.isRefreshing = false
             }
         }
+        // Pages that the framework restores are not made by createFragment, so they get it here.
+        childFragmentManager.fragments.forEach { (it as? VitKugouArtistChildFragment)?.mListener = listener }
         mAdapterFragment = AdapterFragment(childFragmentManager, mDetail, mPathList, lifecycle, listener)
         pager.adapter = mAdapterFragment
         TabLayoutMediator(tabs, pager) { tab, position -> tab.text = tip[position] }.attach()
