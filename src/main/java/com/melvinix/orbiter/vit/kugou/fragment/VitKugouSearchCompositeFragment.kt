@@ -24,7 +24,7 @@ class VitKugouSearchCompositeFragment : VitKugouSearchChildFragment() {
     private var mAlbumBtn: View? = null
     private var mAlbumEmpty: View? = null
 
-    private var mListener: ListenerTabClick? = null
+    var mListener: ListenerTabClick? = null
 
     private var mSwipe: SwipeRefreshLayout? = null
 
@@ -137,8 +137,8 @@ class VitKugouSearchCompositeFragment : VitKugouSearchChildFragment() {
             // The key must match the one read back in onCreate.
             bundle.putParcelableArrayList("arg_path_list", pathList)
             fragment.arguments = bundle
-            // Set only here and not stored in the arguments, so a fragment the system recreates
-            // has a null listener and the section buttons do nothing.
+            // Set here and not stored in the arguments, so a fragment the system recreates gets it
+            // again from VitKugouSearchFragment.
             fragment.mListener = listener
             return fragment
         }

@@ -169,6 +169,9 @@ class VitKugouSearchFragment : VitKugouBaseFragment() {
             mPager.currentItem = index
         }
         mPager.adapter = mAdapterFragment
+        // A first page that the framework restores is not made by createFragment, so it gets the
+        // tab-click callback here.
+        childFragmentManager.fragments.forEach { (it as? VitKugouSearchCompositeFragment)?.mListener = ListenerTabClick { index -> mPager.currentItem = index } }
         // Keeps every tab's page alive. The titles array needs at least two entries, because a
         // limit of 0 is rejected by ViewPager2.
         mPager.offscreenPageLimit = titles.size - 1
