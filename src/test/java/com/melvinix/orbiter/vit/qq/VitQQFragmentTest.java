@@ -20,10 +20,16 @@ import com.melvinix.app_base.R;
 import com.melvinix.orbiter.application.activities.MainActivity;
 import com.melvinix.orbiter.application.activities.MainScreen;
 import com.melvinix.orbiter.vit.StreamingPhone;
+import com.melvinix.orbiter.vit.qq.adapter.AdapterQQHomeNew;
+import com.melvinix.orbiter.vit.qq.info.EnumQQType;
+import com.melvinix.orbiter.vit.qq.info.InfoQQSong;
+import com.melvinix.orbiter.vit.qq.info.JsonQQ;
 import com.melvinix.orbiter.vit.qq.fragment.VitQQFragment;
 import com.melvinix.orbiter.vit.qq.fragment.VitQQSingerDetailFragment;
 import com.melvinix.orbiter.vit.qq.fragment.VitQQSingerTrackFragment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -124,6 +130,26 @@ public class VitQQFragmentTest {
         MainActivity main = openQQ();
         main.findViewById(R.id.vit_main_user).performClick();
         assertNotNull(Phone.waitForText(main.getWindow().getDecorView(), "tester", 15000));
+    }
+
+    /** A newer list of the newest songs, one song longer, gives each song the trace id and section that its play sends. */
+    @Test
+    public void longerNewestSongsCarryTheirTraceId() {
+        AdapterQQHomeNew adapter = new AdapterQQHomeNew(null);
+        adapter.setDataTrack(newest("t1", new InfoQQSong()));
+        InfoQQSong added = new InfoQQSong();
+        adapter.setDataTrack(newest("t2", new InfoQQSong(), added));
+        assertEquals("t2", added.getPlayTraceId());
+        assertEquals(EnumQQType.NEW_TRACK, added.getVitParentType());
+    }
+
+    /** The newest songs' response with this trace id and songs. */
+    private static JsonQQ newest(String traceId, InfoQQSong... songs) {
+        JsonQQ json = new JsonQQ();
+        json.setTraceId(traceId);
+        json.setVitType(EnumQQType.NEW_TRACK);
+        json.setSonglist(new ArrayList<>(Arrays.asList(songs)));
+        return json;
     }
 
     /** QQ Music's home on the player signed in to it, once its recommendations show. */

@@ -75,6 +75,13 @@ public class AdapterQQHomeNew extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                 }
             } else {
+                // A different count takes the new list whole, each song tagged as on a first load.
+                for (InfoQQSong pSong : pSongList) {
+                    pSong.setVitParentType(pData.getVitType());
+                    pSong.setVitParentId(pData.getId());
+                    pSong.setVitParentId2(pData.getMid());
+                    pSong.setPlayTraceId(traceId);
+                }
                 mDataTrack.setSonglist(pSongList);
                 isUp = true;
             }
