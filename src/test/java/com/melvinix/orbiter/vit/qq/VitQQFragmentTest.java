@@ -6,12 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.melvinix.orbiter.Phone;
@@ -35,6 +38,7 @@ import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -150,6 +154,29 @@ public class VitQQFragmentTest {
         json.setVitType(EnumQQType.NEW_TRACK);
         json.setSonglist(new ArrayList<>(Arrays.asList(songs)));
         return json;
+    }
+
+    /** New releases shown with three areas, then two, then four: the list shows the head and each area by its name, each time. */
+    @Test
+    public void newReleasesShowEachAreaWhenTheirCountChanges() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView recycler = new RecyclerView(activity);
+        recycler.setLayoutManager(new LinearLayoutManager(activity));
+        AdapterQQHomeNew adapter = new AdapterQQHomeNew(null);
+        recycler.setAdapter(adapter);
+        activity.setContentView(recycler);
+        for (int count : new int[] {3, 2, 4}) {
+            ArrayList<JsonQQ> areas = new ArrayList<>();
+            for (int i = 0; i < count; i++) {
+                JsonQQ area = new JsonQQ();
+                area.setTitle("Area " + count + i);
+                areas.add(area);
+            }
+            adapter.setData(areas);
+            Phone.idle(100);
+            assertEquals(count + 1, recycler.getChildCount());
+            for (int i = 0; i < count; i++) assertNotNull(Phone.waitForText(recycler.getChildAt(i + 1), "Area " + count + i, 0));
+        }
     }
 
     /** QQ Music's home on the player signed in to it, once its recommendations show. */

@@ -121,13 +121,14 @@ public class AdapterQQHomeNew extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             }
         } else {
-            // With a different count, the list is rebuilt and each album's status is set to -1.
+            // With a different count, the list is rebuilt, each album's status is set to -1, and every
+            // row is redrawn, as rows were added or removed.
             mList.clear();
             for (JsonQQ pArea : pData) {
                 pArea.setVitStatus(-1);
                 mList.add(pArea);
             }
-            notifyItemRangeChanged(mHeadSum + 1, getItemCount());
+            notifyDataSetChanged();
         }
     }
 
