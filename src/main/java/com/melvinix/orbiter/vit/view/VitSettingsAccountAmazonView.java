@@ -184,6 +184,13 @@ public class VitSettingsAccountAmazonView extends VitSettingsAccountChildView {
                 mExplicit.setText(hide ?R.string.vit_settings_dac_31_info_on :R.string.vit_settings_dac_31_info_off);
                 mExplicit.setTag(hide ?"1" :"0");
             }
+            // The upsample value is shown and tagged as setUpSample does, "1" as off and "0" as on.
+            // A reply without it leaves the tag as it was.
+            String upsample = jsonObject.getAmazon_upsample();
+            if(null != upsample){
+                mUpsample.setText("1".equals(upsample) ? R.string.vit_settings_dac_31_info_off : R.string.vit_settings_dac_31_info_on);
+                mUpsample.setTag(upsample);
+            }
         }
         else{
             mStatus = 1;

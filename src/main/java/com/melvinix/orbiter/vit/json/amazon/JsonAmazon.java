@@ -15,6 +15,7 @@ public class JsonAmazon extends JsonHraBase {
     private String login_url;
 
     private String quality;
+    private String amazon_upsample;
     private InfoAmazonUser result;
     private String resultKey;
     private String resultVersion;
@@ -105,6 +106,10 @@ public class JsonAmazon extends JsonHraBase {
 
     public void setQuality(String quality) {
         this.quality = quality;
+    }
+
+    public String getAmazon_upsample() {
+        return amazon_upsample;
     }
 
     public InfoAmazonUser getResult() {
