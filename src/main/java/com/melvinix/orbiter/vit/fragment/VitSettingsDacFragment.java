@@ -608,12 +608,13 @@ public class VitSettingsDacFragment extends VitSettingsChildFragment {
 
     /**
      * Fetches the general settings and, if the device reports itself as H10, applies the DAC in
-     * use. Only a successful reply is handled.
+     * use. Only a successful reply that arrives while the fragment is still added is handled.
      */
     private void getGeneralInfo() {
         Http.getInfoLong("device_manage", "general", new AppCallback<JsonSettingsGeneral>() {
             @Override
             public void onSuccess(JsonSettingsGeneral jsonBase) {
+                if (!isAdded()) return;
                 if (jsonBase.isH10()) {
                     changeDacIndex(jsonBase.getIn_use());
                 }

@@ -1,6 +1,7 @@
 package com.melvinix.orbiter.vit.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +22,7 @@ import com.melvinix.orbiter.vit.tools.ToolSave;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.StandIn;
@@ -54,6 +57,20 @@ public class DeviceSettingsTest {
         dac.findViewById(R.id.vit_settings_default).performClick();
         Phone.idle(1000);
         assertTrue(DeviceScreens.ask("device_manage=dac").contains("\"volume_control\":\"0\""));
+    }
+
+    /** On an H10, the DAC page left before the player answers which DAC is in use takes the late answer quietly. */
+    @Test
+    public void h10DacPageLeftBeforeTheAnswer() throws Exception {
+        s.player("model=H10");
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.setTheme(R.style.AppTheme);
+        VitSettingsDacFragment dac = new VitSettingsDacFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, dac).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().remove(dac).commitNow();
+        Phone.idle(1000);
+        assertFalse(dac.isAdded());
+        StandIn.set(StandIn.IP, "model", "MU");
     }
 
     /** The USB tab sets the sample rate of the USB output at the player. */
