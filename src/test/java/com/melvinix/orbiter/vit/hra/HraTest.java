@@ -2,17 +2,22 @@ package com.melvinix.orbiter.vit.hra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.melvinix.app_base.R;
 import com.melvinix.orbiter.Phone;
 import com.melvinix.orbiter.application.activities.MainActivity;
 import com.melvinix.orbiter.vit.StreamingPhone;
+import com.melvinix.orbiter.vit.fragment.hra.VitHraMyPlaylistCreateFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -44,6 +49,26 @@ public class HraTest {
         StreamingPhone.tap(root, "Coastal Roads");
         StreamingPhone.tap(root, "Lighthouse");
         assertEquals("http://stream.hra.example/track/hra-t5", StreamingPhone.playing());
+    }
+
+    /** A new playlist saved, then the page left by back before the player answers: the playlist is made all the same. */
+    @Test
+    public void playlistSavedThenBack() throws Exception {
+        StreamingPhone.openMain();
+        StreamingPhone.signIn("hra");
+        StreamingPhone.page("http://" + StandIn.IP + "/standin/set?hra.subscription=true");
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.setTheme(R.style.AppTheme);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, VitHraMyPlaylistCreateFragment.newInstance(null, null, null))
+                .addToBackStack(VitHraMyPlaylistCreateFragment.BACK_STACK).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        ((EditText) activity.findViewById(R.id.vit_hra_my_playlist_create_title)).setText("Road Trip");
+        activity.findViewById(R.id.vit_hra_my_playlist_create_ok).performClick();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        Phone.idle(2000);
+        assertTrue(StreamingPhone.page("http://" + StandIn.IP + "/cgi/app.cgi?hra_manage=my_playlist").contains("Road Trip"));
+        StreamingPhone.page("http://" + StandIn.IP + "/standin/set?hra.subscription=false");
+        StreamingPhone.page("http://" + StandIn.IP + "/cgi/app.cgi?hra_manage=user_logout");
     }
 
     /** Opens Radio from the drawer, then HighResAudio again. */

@@ -157,9 +157,9 @@ public class VitHraMyPlaylistCreateFragment extends VitHraBaseFragment {
             @Override
             public void onSuccess(JsonHraMyPlaylist jsonHraRoot) {
                 // Broadcast the change before leaving, so other screens can reload their playlist
-                // lists.
+                // lists. A screen the user already left by back is not popped again.
                 sendChangeBroadcast("HRA_STATE_CHANGE_PLAYLIST_CHANGE");
-                toFinish();
+                if (isAdded()) toFinish();
             }
 
             @Override
@@ -174,6 +174,7 @@ public class VitHraMyPlaylistCreateFragment extends VitHraBaseFragment {
 
             @Override
             public void onError(int code, String msg) {
+                if (!isAdded()) return;
                 // The failure string takes the server message as its format argument. Its wording
                 // depends on create or edit mode.
                 String err = String.format(getString(isCreate ? R.string.vit_hra_my_playlist_create_failed : R.string.vit_hra_my_playlist_edit_failed), msg);
