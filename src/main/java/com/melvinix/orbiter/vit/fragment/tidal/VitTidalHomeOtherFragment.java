@@ -112,24 +112,25 @@ public class VitTidalHomeOtherFragment extends VitTidalHomeBaseFragment {
 
     /**
      * Each flag is cleared before its reload, so a notification arriving meanwhile marks it again.
+     * Each reload passes its MINE row: 0 playlists, 2 albums, 3 artists, 4 tracks.
      */
     protected void notifyResume() {
         // 相应 收藏改变的通知
         if (changeAlbum) {
             changeAlbum = false;
-            changeFavoriteData(0);
+            changeFavoriteData(2);
         }
         if (changePlaylist) {
             changePlaylist = false;
-            changeFavoriteData(1);
+            changeFavoriteData(0);
         }
         if (changeArtist) {
             changeArtist = false;
-            changeFavoriteData(2);
+            changeFavoriteData(3);
         }
         if (changeTrack) {
             changeTrack = false;
-            changeFavoriteData(3);
+            changeFavoriteData(4);
         }
     }
 
