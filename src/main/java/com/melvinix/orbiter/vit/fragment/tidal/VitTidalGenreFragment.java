@@ -12,9 +12,9 @@ import com.melvinix.orbiter.vit.http.AppMap;
 import com.melvinix.orbiter.vit.http.Http;
 import com.melvinix.orbiter.vit.http.callback.HraCallback;
 import com.melvinix.orbiter.vit.info.InfoBackStack;
+import com.melvinix.orbiter.vit.info.tidal.InfoAirableItem;
 import com.melvinix.orbiter.vit.info.tidal.InfoTidalTrackParent;
 import com.melvinix.orbiter.vit.json.tidal.JsonTidalHome;
-import com.melvinix.orbiter.vit.tools.EnumTidalTrackType;
 
 import java.util.HashMap;
 import java.util.List;
@@ -222,6 +222,10 @@ public class VitTidalGenreFragment extends VitTidalHomeBaseFragment {
 
     @Override
     public void trackStatusChange(int position, InfoTidalTrackParent info) {
+    }
+
+    @Override
+    protected void toCallData(int currentType, InfoAirableItem item, EnumTidalTrackType dataType) {
     }
 
     @Override
