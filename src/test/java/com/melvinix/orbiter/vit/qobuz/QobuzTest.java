@@ -8,6 +8,9 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
+
 import com.google.android.material.tabs.TabLayout;
 
 import com.melvinix.app_base.R;
@@ -15,6 +18,7 @@ import com.melvinix.orbiter.Phone;
 import com.melvinix.orbiter.application.activities.MainActivity;
 import com.melvinix.orbiter.application.activities.MainScreen;
 import com.melvinix.orbiter.vit.StreamingPhone;
+import com.melvinix.orbiter.vit.fragment.qobuz.VitQobuzGenresFragment;
 import com.melvinix.orbiter.vit.info.InfoDevices;
 import com.melvinix.orbiter.vit.tools.ToolSave;
 
@@ -78,5 +82,12 @@ public class QobuzTest {
         main.getSupportFragmentManager().executePendingTransactions();
         main.findViewById(R.id.vit_qobuz_genres_all).performClick();
         assertNotNull(Phone.waitForText(root.findViewById(R.id.vit_qobuz_genres_recycler), "Classical", 10000));
+    }
+
+    /** The genre picker is made again the way the system restores it after a rotation, from its class name alone. */
+    @Test
+    public void genrePickerRestored() {
+        Fragment picker = new FragmentFactory().instantiate(QobuzTest.class.getClassLoader(), VitQobuzGenresFragment.class.getName());
+        assertTrue(picker instanceof VitQobuzGenresFragment);
     }
 }

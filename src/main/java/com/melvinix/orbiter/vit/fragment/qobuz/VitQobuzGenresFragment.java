@@ -42,6 +42,13 @@ public class VitQobuzGenresFragment extends VitQobuzBaseFragment {
     private boolean selectAll;
     private List<InfoQobuzGenres> mList;
 
+    public VitQobuzGenresFragment() {
+        this(null);
+    }
+
+    /**
+     * The listener is held only in this field, so a picker the system makes again has none.
+     */
     public VitQobuzGenresFragment(ListenerQobuzGenresSelect listener) {
         super();
         mListener = listener;
@@ -138,7 +145,9 @@ public class VitQobuzGenresFragment extends VitQobuzBaseFragment {
         findViewById(R.id.vit_qobuz_genres_btn).setOnClickListener(v -> {
             ToolSave.saveQobuzGenresCheck(mContext, mListSelect);
             // The selection is saved before the listener receives it and the picker closes.
-            mListener.select(mListSelect);
+            if (null != mListener) {
+                mListener.select(mListSelect);
+            }
             getParentFragmentManager().popBackStack();
         });
     }
