@@ -218,7 +218,8 @@ public class VitTidalLoginFragment extends VitTidalBaseFragment{
 
             @Override
             public void onError(int code, String msg) {
-                if(!isShowLoading){return;}
+                // A failure that comes after the user left the screen is not shown.
+                if(!isShowLoading || !isAdded()){return;}
                 ToolDialog.showErrorDialog(mContext,
                         String.format(getString(R.string.vit_tidal_login_failed),msg));
             }
