@@ -70,6 +70,7 @@ import com.melvinix.orbiter.vit.airable_amazon.fragment.VitAmazonAirableSearchFr
 import com.melvinix.orbiter.vit.amazon.VitAmazonBaseFragment;
 import com.melvinix.orbiter.vit.amazon.VitAmazonLoginFragment;
 import com.melvinix.orbiter.vit.amazon.VitAmazonSearchNewFragment;
+import com.melvinix.orbiter.vit.car.fragment.VitCarHomeBaseFragment;
 import com.melvinix.orbiter.vit.car.fragment.VitCarHomeLocalFragment;
 import com.melvinix.orbiter.vit.car.fragment.VitCarHomeSettingsFragment;
 import com.melvinix.orbiter.vit.car.fragment.VitCarHomeStreamingFragment;
@@ -456,7 +457,7 @@ public class MainCarBaseActivity extends MainRadioBaseActivity implements VitVie
             new TabLayoutMediatorLand(mTab, mPager, (tab, position) -> tab.setText(titles[position])).attach();
         else
             new TabLayoutMediator(mTab, mPager, (tab, position) -> tab.setText(titles[position])).attach();
-        // All pages are created up front, so mFragments holds every index. addSony,
+        // All pages are created (or restored) up front, so mFragments holds every index. addSony,
         // setStreamingShow and refreshSdb rely on positions 0, 1 and size()-1 being present.
         mPager.setOffscreenPageLimit(titles.length-1);
         mPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
@@ -1444,10 +1445,20 @@ public class MainCarBaseActivity extends MainRadioBaseActivity implements VitVie
             this.size = size;
             mFragments = new SparseArray<>();
             mListener = listener;
+            // After a recreation the pager restores its pages, tagged "f" + position, without
+            // createFragment, so they are taken up here and given the new listener.
+            for (int i = 0; i < size; i++) {
+                Fragment fragment = fragmentManager.findFragmentByTag("f" + i);
+                if (fragment instanceof VitCarHomeBaseFragment)
+                    ((VitCarHomeBaseFragment) fragment).setHomeListener(listener);
+                if (fragment != null)
+                    mFragments.put(i, fragment);
+            }
         }
 
         /**
-         * Pages are cached by position so the activity can call into them later. The instanceof
+         * Pages are cached by position so the activity can call into them later (restored pages
+         * are cached by the constructor). The instanceof
          * checks in the callers turn those calls into no-ops for positions not yet created.
          */
         @NonNull

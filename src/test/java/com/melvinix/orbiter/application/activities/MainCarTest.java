@@ -33,4 +33,15 @@ public class MainCarTest {
         ((View) usb.getParent()).performClick();
         assertTrue(until(() -> car.getSupportFragmentManager().findFragmentByTag("LOCAL_USB") != null));
     }
+
+    @Test
+    public void storageTileWorksAfterRotation() {
+        MainScreen.open("MU").finish();
+        MainCarActivity car = Robolectric.buildActivity(MainCarActivity.class).setup().recreate().get();
+        ((TabLayout) car.findViewById(R.id.vit_tab)).getTabAt(1).select();
+        View usb = Phone.waitForText(car.getWindow().getDecorView(), car.getString(R.string.vit_menu_usb), 5000);
+        assertNotNull(usb);
+        ((View) usb.getParent()).performClick();
+        assertTrue(until(() -> car.getSupportFragmentManager().findFragmentByTag("LOCAL_USB") != null));
+    }
 }
