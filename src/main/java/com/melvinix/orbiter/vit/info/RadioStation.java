@@ -13,7 +13,6 @@ public class RadioStation extends InfoRadioBase {
     public String mt;
     public String lc;
     public String ml;
-    public String logo;
     public String genre;
     public String genre2;
     public String genre3;
@@ -24,13 +23,9 @@ public class RadioStation extends InfoRadioBase {
     public String nameTrans1;
     public String name2;
     public String nameTrans2;
-    public String nameTranslate;
     public String id1;
     public String id2;
-    public String id;
-    public String name;
     private String parentid;
-    public boolean haschildren;
     private int count;
 
     public String getId1() {
