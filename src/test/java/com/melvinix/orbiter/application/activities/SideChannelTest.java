@@ -1,11 +1,19 @@
 package com.melvinix.orbiter.application.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import com.melvinix.app_base.R;
 import com.melvinix.orbiter.Phone;
+import com.melvinix.orbiter.mpdservice.handlers.MPDStatusQobuzConnectHandler;
+import com.melvinix.orbiter.mpdservice.handlers.serverhandler.MPDQobuzConnectHandler;
+import com.melvinix.orbiter.mpdservice.mpdprotocol.mpdobjects.MPDQobuzConnect;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,5 +42,34 @@ public class SideChannelTest {
         StandIn.set(StandIn.IP, "playapp", "6");
         MainScreen.mpd("setvol 42");
         assertNotNull(Phone.waitForText(music, "Qobuz Stream", 15000));
+    }
+
+    @Test
+    public void qobuzConnectHandlerSeenBlockedKeepsItsListeners() throws Exception {
+        MainScreen.open("MU").finish();
+        StandIn.set(StandIn.IP, "playapp", "6");
+        AtomicInteger got = new AtomicInteger();
+        MPDStatusQobuzConnectHandler listener = new MPDStatusQobuzConnectHandler() {
+            @Override
+            protected void onNewQobuzConnectStatusReady(MPDQobuzConnect status) { got.incrementAndGet(); }
+        };
+        MPDQobuzConnectHandler.getHandler().registerStatusListener(listener);
+        Field listeners = MPDQobuzConnectHandler.class.getDeclaredField("mStatusListeners");
+        Field thread = MPDQobuzConnectHandler.class.getDeclaredField("mHandlerThread");
+        listeners.setAccessible(true);
+        thread.setAccessible(true);
+        synchronized (listeners.get(MPDQobuzConnectHandler.getHandler())) {
+            MPDQobuzConnectHandler.qobuzStatusStart(); // its thread then waits for the listener list
+            while (((Thread) thread.get(null)).getState() != Thread.State.BLOCKED) Thread.sleep(10);
+            MPDQobuzConnectHandler.qobuzStatusStop();
+        }
+        MainScreen.run(1500);
+        int stopped = got.get();
+        MainScreen.run(2500);
+        assertEquals(stopped, got.get()); // no polling left behind
+        MPDQobuzConnectHandler.qobuzStatusStart();
+        assertTrue(MainScreen.until(() -> got.get() > stopped));
+        MPDQobuzConnectHandler.qobuzStatusStop();
+        MPDQobuzConnectHandler.getHandler().unregisterStatusListener(listener);
     }
 }

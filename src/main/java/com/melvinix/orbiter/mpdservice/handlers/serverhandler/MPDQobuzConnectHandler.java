@@ -1,6 +1,5 @@
 package com.melvinix.orbiter.mpdservice.handlers.serverhandler;
 
-import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
@@ -42,6 +41,7 @@ public class MPDQobuzConnectHandler extends MPDGenericHandler {
   private final ReentrantLock mSocketLock = new ReentrantLock();
 	private String mHostname;
 	private final ArrayList<MPDStatusQobuzConnectHandler> mStatusListeners;
+	private final ConnectionStateListener mConnectionStateListener;
 
 	private class InterpolateTask extends TimerTask {
 		@Override
@@ -89,7 +89,8 @@ public class MPDQobuzConnectHandler extends MPDGenericHandler {
 		mStatusListeners = new ArrayList<MPDStatusQobuzConnectHandler>();
 		// The listener uses the same looper, so connect and disconnect callbacks run on the
 		// handler thread.
-		MPDInterface.mInstance.addMPDConnectionStateChangeListener(new ConnectionStateListener(this, looper));
+		mConnectionStateListener = new ConnectionStateListener(this, looper);
+		MPDInterface.mInstance.addMPDConnectionStateChangeListener(mConnectionStateListener);
     try {
       socketInit();// 连接机器
       InfoDevices infoDevice =  ToolSave.getInfoDevice();
@@ -365,13 +366,24 @@ public class MPDQobuzConnectHandler extends MPDGenericHandler {
 			return false;
 		}
 		msg.obj = comp;
-		Handler handler = getHandler();
+		MPDQobuzConnectHandler handler = getHandler();
 		// If the handler thread is reported BLOCKED, it is quit and a new singleton is built. The
-		// new instance registers its own connection listener.
+		// old one's timer, socket and connection listener are released, and the new instance
+		// registers its own connection listener and takes over the status listeners and polling.
 		if (mHandlerThread.getState().equals(Thread.State.BLOCKED)) {
+			MPDQobuzConnectHandler old = handler;
+			old.mInterpolateTimer.cancel();
+			old.socketClose();
+			MPDInterface.mInstance.removeMPDConnectionStateChangeListener(old.mConnectionStateListener);
 			mHandlerThread.quit();
 			mHandlerSingleton = null;
 			handler = getHandler();
+			synchronized (old.mStatusListeners) {
+				handler.mStatusListeners.addAll(old.mStatusListeners);
+			}
+			if (old.mInterpolateTask != null) {
+				handler.startInterpolation();
+			}
 		}
 		return handler.sendMessage(msg);
 	}
