@@ -9,8 +9,11 @@ import android.view.View;
 import com.melvinix.app_base.R;
 import com.melvinix.orbiter.Phone;
 import com.melvinix.orbiter.mpdservice.handlers.MPDStatusQobuzConnectHandler;
+import com.melvinix.orbiter.mpdservice.handlers.MPDStatusRoonReadyHandler;
 import com.melvinix.orbiter.mpdservice.handlers.serverhandler.MPDQobuzConnectHandler;
+import com.melvinix.orbiter.mpdservice.handlers.serverhandler.MPDRoonReadyHandler;
 import com.melvinix.orbiter.mpdservice.mpdprotocol.mpdobjects.MPDQobuzConnect;
+import com.melvinix.orbiter.mpdservice.mpdprotocol.mpdobjects.MPDRoonReady;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -71,5 +74,34 @@ public class SideChannelTest {
         assertTrue(MainScreen.until(() -> got.get() > stopped));
         MPDQobuzConnectHandler.qobuzStatusStop();
         MPDQobuzConnectHandler.getHandler().unregisterStatusListener(listener);
+    }
+
+    @Test
+    public void roonReadyHandlerSeenBlockedKeepsItsListeners() throws Exception {
+        MainScreen.open("MU").finish();
+        StandIn.set(StandIn.IP, "playapp", "3");
+        AtomicInteger got = new AtomicInteger();
+        MPDStatusRoonReadyHandler listener = new MPDStatusRoonReadyHandler() {
+            @Override
+            protected void onNewRoonReadyStatusReady(MPDRoonReady status) { got.incrementAndGet(); }
+        };
+        MPDRoonReadyHandler.getHandler().registerStatusListener(listener);
+        Field listeners = MPDRoonReadyHandler.class.getDeclaredField("mStatusListeners");
+        Field thread = MPDRoonReadyHandler.class.getDeclaredField("mHandlerThread");
+        listeners.setAccessible(true);
+        thread.setAccessible(true);
+        synchronized (listeners.get(MPDRoonReadyHandler.getHandler())) {
+            MPDRoonReadyHandler.roonStatusStart(); // its thread then waits for the listener list
+            while (((Thread) thread.get(null)).getState() != Thread.State.BLOCKED) Thread.sleep(10);
+            MPDRoonReadyHandler.roonStatusStop();
+        }
+        MainScreen.run(1500);
+        int stopped = got.get();
+        MainScreen.run(2500);
+        assertEquals(stopped, got.get()); // no polling left behind
+        MPDRoonReadyHandler.roonStatusStart();
+        assertTrue(MainScreen.until(() -> got.get() > stopped));
+        MPDRoonReadyHandler.roonStatusStop();
+        MPDRoonReadyHandler.getHandler().unregisterStatusListener(listener);
     }
 }

@@ -115,12 +115,15 @@ public class MPDRoonReadyHandler extends MPDGenericHandler {
 
     private final ArrayList<MPDStatusRoonReadyHandler> mStatusListeners = new ArrayList<MPDStatusRoonReadyHandler>();
 
+    private final ConnectionStateListener mConnectionStateListener;
+
     // --- CONSTRUCTOR / DESTRUCTOR ---
     private MPDRoonReadyHandler(Looper looper) {
         super(looper);
 
         // Connection changes update mHostname, and disconnecting stops the polling.
-        MPDInterface.mInstance.addMPDConnectionStateChangeListener(new ConnectionStateListener(this, looper));
+        mConnectionStateListener = new ConnectionStateListener(this, looper);
+        MPDInterface.mInstance.addMPDConnectionStateChangeListener(mConnectionStateListener);
 
         try {
             socketInit();
@@ -505,12 +508,22 @@ public class MPDRoonReadyHandler extends MPDGenericHandler {
 
         MPDRoonReadyHandler handler = MPDRoonReadyHandler.getHandler();
         // If the handler thread is found BLOCKED, it is quit and a new thread and singleton are
-        // built; the message then goes to the new handler.
+        // built; the old one's timer, socket and connection listener are released, the new one
+        // takes over the status listeners and polling, and the message then goes to it.
         if (mHandlerThread.getState().equals(Thread.State.BLOCKED)) {
+            MPDRoonReadyHandler old = handler;
             handler.mInterpolateTimer.cancel();
+            old.socketClose();
+            MPDInterface.mInstance.removeMPDConnectionStateChangeListener(old.mConnectionStateListener);
             mHandlerThread.quit();
             mHandlerSingleton = null;
             handler = getHandler();
+            synchronized (old.mStatusListeners) {
+                handler.mStatusListeners.addAll(old.mStatusListeners);
+            }
+            if (old.mInterpolateTask != null) {
+                handler.startInterpolation();
+            }
         }
         return handler.sendMessage(msg);
     }
