@@ -160,18 +160,20 @@ class VitKugouSearchFragment : VitKugouBaseFragment() {
                 )
             )
         }
+        val tabClick = ListenerTabClick { index ->
+            mPager.currentItem = index
+        }
         mAdapterFragment = AdapterFragment(
             this.childFragmentManager,
             titles,
             mPathList,
             lifecycle,
-        ) { index ->
-            mPager.currentItem = index
-        }
+            tabClick,
+        )
         mPager.adapter = mAdapterFragment
         // A first page that the framework restores is not made by createFragment, so it gets the
         // tab-click callback here.
-        childFragmentManager.fragments.forEach { (it as? VitKugouSearchCompositeFragment)?.mListener = ListenerTabClick { index -> mPager.currentItem = index } }
+        childFragmentManager.fragments.forEach { (it as? VitKugouSearchCompositeFragment)?.mListener = tabClick }
         // Keeps every tab's page alive. The titles array needs at least two entries, because a
         // limit of 0 is rejected by ViewPager2.
         mPager.offscreenPageLimit = titles.size - 1
